@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.author
+
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+import unnamed.WallPaperPage
+
+class AuthorVideoFragment : AuthorPictureFragment {
+    constructor() : super()
+    constructor(authorName: String) : super(authorName)
+
+    override fun setupList() {
+        homePresenter.loadPage(page, authorName, 0)
+    }
+
+    override fun openDetail(records: ArrayList<WallPaperBean>, index: Int) {
+        DetailPresenter.show(requireContext(),
+            WallPaperPage(records, index),
+            pageTag = PageTag.AUTHOR_VIEW, position = 0)
+    }
+}

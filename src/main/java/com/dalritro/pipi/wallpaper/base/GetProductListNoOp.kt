@@ -1,0 +1,6 @@
+package com.dalritro.pipi.wallpaper.base
+
+object GetProductListNoOp : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalritro.pipi.wallpaper.base
+
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+
+object GetProductListResultCallback : (ArrayList<VipProductBean>) -> Unit {
+    override fun invoke(data: ArrayList<VipProductBean>) {}
+}

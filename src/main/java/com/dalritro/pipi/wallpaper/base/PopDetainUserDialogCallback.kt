@@ -1,0 +1,7 @@
+package com.dalritro.pipi.wallpaper.base
+
+object PopDetainUserDialogCallback : (Int) -> Unit {
+    override fun invoke(status: Int) {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalritro.pipi.wallpaper.base.custom
+
+import android.content.Context
+import android.content.Intent
+import android.widget.ImageView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
+import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
+import unnamed.EventTracker
+import unnamed.Strings
+
+class GuideVideoBellDialog(context: Context, var callback: CloseListener? = null) :
+    BaseFullScreenPopupView(context) {
+    var mContext: Context = context
+    var isShowAd4GuideDismiss = true
+    override fun onCreate() {
+        super.onCreate()
+        closeView.setOnClickListener {
+            dismiss()
+        }
+        findViewById<ImageView>(R.id.imgVideoBell).setOnClickListener {
+            EventTracker.onStatisticEvent(
+                Strings.decode(""),
+                EventTracker.buildParams(
+                    Strings.decode(""),
+                    Strings.decode(""),
+                    Strings.decode(""),
+                    Strings.decode("")
+                )
+            )
+            mContext.startActivity(Intent(mContext, HotSubjectWallpaperListAct::class.java))
+            isShowAd4GuideDismiss = false
+            dismiss()
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (isShowAd4GuideDismiss) {
+            EventTracker.onStatisticEvent(
+                Strings.decode(""),
+                EventTracker.buildParams(
+                    Strings.decode(""),
+                    Strings.decode(""),
+                    Strings.decode(""),
+                    Strings.decode("")
+                )
+            )
+            callback?.close()
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        // 弹窗曝光打点
+        EventTracker.onStatisticEvent(
+            Strings.decode(""),
+            EventTracker.buildParams(
+                Strings.decode(""),
+                Strings.decode(""),
+                value = Strings.decode("")
+            )
+        )
+    }
+
+    override fun getImplLayoutId(): Int =
+        R.layout.guide_look_video_bell
+
+    interface CloseListener{
+        fun close()
+    }
+}

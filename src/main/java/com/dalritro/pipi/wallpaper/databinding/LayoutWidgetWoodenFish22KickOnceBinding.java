@@ -1,0 +1,57 @@
+package com.dalritro.pipi.wallpaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalritro.pipi.wallpaper.R;
+
+import unnamed.Strings;
+
+/**
+ * 2*2单独敲一下
+ */
+public final class LayoutWidgetWoodenFish22KickOnceBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private LayoutWidgetWoodenFish22KickOnceBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutWidgetWoodenFish22KickOnceBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutWidgetWoodenFish22KickOnceBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_widget_wooden_fish_22_kick_once, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutWidgetWoodenFish22KickOnceBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException(Strings.decrypt(""));
+    }
+
+    return new LayoutWidgetWoodenFish22KickOnceBinding((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,117 @@
+package com.dalritro.pipi.wallpaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalritro.pipi.wallpaper.R;
+
+import unnamed.Strings;
+
+public final class LayoutWidgetWoodenFish421Binding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout flWoodenFishContainer;
+
+  @NonNull
+  public final FrameLayout flWoodenFishTextContainer;
+
+  @NonNull
+  public final ImageView ivBg;
+
+  @NonNull
+  public final ImageView ivEnlarge;
+
+  @NonNull
+  public final FrameLayout rootFrame;
+
+  @NonNull
+  public final TextView tvTodayClick;
+
+  private LayoutWidgetWoodenFish421Binding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout flWoodenFishContainer,
+      @NonNull FrameLayout flWoodenFishTextContainer, @NonNull ImageView ivBg,
+      @NonNull ImageView ivEnlarge, @NonNull FrameLayout rootFrame, @NonNull TextView tvTodayClick) {
+    this.rootView = rootView;
+    this.flWoodenFishContainer = flWoodenFishContainer;
+    this.flWoodenFishTextContainer = flWoodenFishTextContainer;
+    this.ivBg = ivBg;
+    this.ivEnlarge = ivEnlarge;
+    this.rootFrame = rootFrame;
+    this.tvTodayClick = tvTodayClick;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutWidgetWoodenFish421Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutWidgetWoodenFish421Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_widget_wooden_fish_42_1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutWidgetWoodenFish421Binding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.flWoodenFishContainer;
+      FrameLayout flWoodenFishContainer = rootView.findViewById(id);
+      if (flWoodenFishContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.flWoodenFishTextContainer;
+      FrameLayout flWoodenFishTextContainer = rootView.findViewById(id);
+      if (flWoodenFishTextContainer == null) {
+        break missingId;
+      }
+
+      id = com.wallpaper.tactile.R.id.ivBg;
+      ImageView ivBg = rootView.findViewById(id);
+      if (ivBg == null) {
+        break missingId;
+      }
+
+      id = R.id.ivEnlarge;
+      ImageView ivEnlarge = rootView.findViewById(id);
+      if (ivEnlarge == null) {
+        break missingId;
+      }
+
+      FrameLayout rootFrame = (FrameLayout) rootView;
+
+      id = R.id.tvTodayClick;
+      TextView tvTodayClick = rootView.findViewById(id);
+      if (tvTodayClick == null) {
+        break missingId;
+      }
+
+      return new LayoutWidgetWoodenFish421Binding((FrameLayout) rootView, flWoodenFishContainer,
+          flWoodenFishTextContainer, ivBg, ivEnlarge, rootFrame, tvTodayClick);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(Strings.decrypt("").concat(missingId));
+  }
+}

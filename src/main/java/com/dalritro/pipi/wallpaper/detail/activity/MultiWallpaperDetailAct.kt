@@ -1,0 +1,121 @@
+package com.dalritro.pipi.wallpaper.detail.activity
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.greenrobot.eventbus.EventBus
+import unnamed.AppConfig
+import unnamed.EventTracker
+import unnamed.StringDecoder
+import unnamed.WallpaperListEvent
+import unnamed.m
+import unnamed.w
+
+/** 视频壁纸详情页 */
+class MultiWallpaperDetailAct : BaseActivity() {
+    var wallpaper: WallPaperBean? = null
+    var postType: Int = MulticlassWallpaperListAct.PostType.COL.code
+    val player: m by lazy {
+        m.u5a2fu6213u6213u6213u6213u54a0u54a0u6d0au5a2f(this).戓咠咠戓咠咠娯娯().apply {
+            repeatMode = 1
+            娯咠娯戓戓咠娯(1f)
+        }
+    }
+
+    override fun setupPlayerView() {
+        super.setupPlayerView()
+        val wp = wallpaper ?: return
+        (findCachedViewById(R.id.playerView) as StyledPlayerView?)?.apply {
+            useController = false
+            resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+            player = this@MultiWallpaperDetailAct.player
+        }
+        playVideo(wp)
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_multi_wallpaper_detail
+
+    override fun readIntentExtras() {
+        super.readIntentExtras()
+        try {
+            wallpaper = GsonUtils.fromJson(intent.getStringExtra(extraKey), WallPaperBean::class.java)
+            postType = intent.getIntExtra(MulticlassWallpaperListAct.postTypeKey, 1)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun playVideo(bean: WallPaperBean) {
+        bean.videoUrl?.let { url ->
+            player.娯戓洊咠戓娯洊戓(w.娯戓戓戓洊咠戓娯(url))
+            player.prepare()
+            player.play()
+        }
+    }
+
+    override fun bindClickListeners() {
+        super.bindClickListeners()
+        val act = this
+        (findCachedViewById(R.id.imgBack) as ImageView).setOnClickListener { onBackClicked(act, it) }
+        (findCachedViewById(R.id.tvAdd) as TextView).setOnClickListener { onAddClicked(act, it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventTracker.report(StringDecoder.decode(""), EventTracker.buildParams(
+            event = StringDecoder.decode(""), tab_name = StringDecoder.decode(""),
+            action_type = StringDecoder.decode(""),
+            wallpaper_group_id = wallpaper?.id?.toString() ?: "",
+            group = MulticlassWallpaperListAct.postTypeName(postType)))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
+    private fun onBackClicked(act: MultiWallpaperDetailAct, view: View) {
+        EventTracker.report(StringDecoder.decode(""), EventTracker.buildParams(
+            event = StringDecoder.decode(""), tab_name = StringDecoder.decode(""),
+            position = StringDecoder.decode(""), action_type = StringDecoder.decode("")))
+        act.finish()
+    }
+
+    private fun onAddClicked(act: MultiWallpaperDetailAct, view: View) {
+        EventTracker.report(StringDecoder.decode(""), EventTracker.buildParams(
+            event = StringDecoder.decode(""), tab_name = StringDecoder.decode(""),
+            position = StringDecoder.decode(""), action_type = StringDecoder.decode(""),
+            wallpaper_group_id = act.wallpaper?.id?.toString() ?: "",
+            group = MulticlassWallpaperListAct.postTypeName(act.postType)))
+        val wp = act.wallpaper ?: return
+        if (!MulticlassWallpaperAct.isValidType(1)) return
+        EventBus.getDefault().post(WallpaperListEvent(arrayListOf(wp)))
+        AppConfig.showInsert(StringDecoder.decode(""), activity = act)
+        Handler(Looper.getMainLooper()).postDelayed({
+            AppConfig.dismissProgress(act)
+            ToastUtils.showShort(StringDecoder.decode(""))
+            act.finish()
+        }, 1000)
+    }
+
+    private val viewCache = mutableMapOf<Int, View>()
+    override fun clearViewCache() = viewCache.clear()
+
+    /** Looks a view up once and keeps it for later calls. */
+    override fun findCachedViewById(id: Int): View? =
+        viewCache.getOrPut(id) { findViewById<View>(id) ?: return null }
+
+    companion object {
+        /** Intent extra key under which the wallpaper is passed as JSON. */
+        var extraKey: String = StringDecoder.decode("")
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalritro.pipi.wallpaper.make.history
+
+import android.graphics.Color
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.ImageLoader
+import unnamed.LoadMoreProvider
+import unnamed.Strings
+
+class MakeHistoryAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list),
+        LoadMoreProvider {
+
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
+        holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage).setBackgroundColor(getBackgroundColor(holder.layoutPosition))
+
+        ImageLoader.with(context)
+                .load(bean.reSizeImg)
+                .into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
+    }
+
+    private fun getBackgroundColor(position: Int): Int {
+        return when (position % 4) {
+            0 -> Color.parseColor(Strings.decrypt(""))
+            1 -> Color.parseColor(Strings.decrypt(""))
+            2 -> Color.parseColor(Strings.decrypt(""))
+            3 -> Color.parseColor(Strings.decrypt(""))
+            else -> Color.parseColor(Strings.decrypt(""))
+        }
+    }
+}

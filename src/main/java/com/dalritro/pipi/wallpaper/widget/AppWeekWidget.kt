@@ -1,0 +1,27 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.content.Context
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import unnamed.EventTracker3
+import unnamed.Strings
+
+class AppWeekWidget : BaseAppWidget() {
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        super.onDeleted(context, appWidgetIds)
+        EventTracker3.track(
+            Strings.decrypt(""),
+            EventTracker3.buildParams(
+                Strings.decrypt(""),
+                Strings.decrypt(""),
+                action = Strings.decrypt(""),
+                content = Strings.decrypt("")
+            )
+        )
+    }
+
+    override fun getWidgetBean(appWidgetId: Int): WidgetBean {
+        return WidgetBean(appWidgetId).apply {
+            code = Strings.decrypt("")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
+
+/**
+ * 卡通熊预览界面
+ */
+class KatongxiongDetailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1) :
+    SuperWidgetDetailView(context, attrs, defStyleAttr) {
+    override fun setupLayout() {
+        inflateLayout(R.layout.view_super_widget_cartoonbear_46_1)
+        findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.getRemainingDaysOfYear().toString()
+    }
+}

@@ -1,0 +1,193 @@
+package com.dalritro.pipi.wallpaper.widget.rv
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.widget.RemoteViews
+import com.dalritro.pipi.wallpaper.MainApplication
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget.AppQuickEntryWidget.EventType
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import unnamed.Strings
+import unnamed.WallpaperItem
+import unnamed.WallpaperListStore
+import unnamed.u54a0u6213u6213u5a2fu6d0au6213u5a2f
+import unnamed.u5a2fu6d0au54a0u5a2fu54a0u5a2fu54a0
+import unnamed.u5a2fu6d0au5a2fu6d0au6213u6213
+import java.util.ArrayList
+
+class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews(context, widgetBean) {
+
+    override fun getLayoutId() = 2
+
+    override fun isImageEnabled() = true
+
+    override fun getItemCount() = dayUnit / 2
+
+    override fun getRequestCode() = 4
+
+    override fun bindData() { }
+
+    override fun createRemoteViews(): RemoteViews {
+        return RemoteViews(context.packageName,R.layout.layout_rv_quick_entry_widget )
+    }
+
+    override fun updateViews() {
+        // 专题
+        remoteViews.setOnClickPendingIntent(
+            R.id.llSubject, PendingIntent.getBroadcast(
+                context, widgetBean.appWidgetId + 1000,
+                Intent(Strings.decrypt("")).apply {
+                    setPackage(context.packageName)
+                    putExtra(Strings.decrypt(""), EventType.CLICK_SUBJECT.code)
+                },
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        // 浏览记录
+        remoteViews.setOnClickPendingIntent(
+            R.id.llHistory, PendingIntent.getBroadcast(
+                context, widgetBean.appWidgetId + 1001,
+                Intent(Strings.decrypt("")).apply {
+                    setPackage(context.packageName)
+                    putExtra(Strings.decrypt(""), EventType.CLICK_RECORDING.code)
+                },
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        // 搜索
+        remoteViews.setOnClickPendingIntent(
+            R.id.llSearch, PendingIntent.getBroadcast(
+                context, widgetBean.appWidgetId + 1002,
+                Intent(Strings.decrypt("")).apply {
+                    setPackage(context.packageName)
+                    putExtra(Strings.decrypt(""), EventType.CLICK_SEARCH.code)
+                },
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        // 收藏
+        remoteViews.setOnClickPendingIntent(
+            R.id.llCol, PendingIntent.getBroadcast(
+                context, widgetBean.appWidgetId + 1003,
+                Intent(Strings.decrypt("")).apply {
+                    setPackage(context.packageName)
+                    putExtra(Strings.decrypt(""), EventType.CLICK_COLLECTION.code)
+                },
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        // 切换，附带小组件ID
+        remoteViews.setOnClickPendingIntent(
+            com.wallpaper.tactile.R.id.tvChange, PendingIntent.getBroadcast(
+                context, widgetBean.appWidgetId + 1004,
+                Intent(Strings.decrypt("")).apply {
+                    setPackage(context.packageName)
+                    putExtra(Strings.decrypt(""), EventType.CLICK_CHANGE.code)
+                    putExtra(Strings.decrypt(""), widgetBean.appWidgetId)
+                },
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        // 点击背景图
+        remoteViews.setOnClickPendingIntent(
+            R.id.imgLinearLayout, PendingIntent.getBroadcast(
+                context, widgetBean.appWidgetId + 1005,
+                Intent(Strings.decrypt("")).apply {
+                    setPackage(context.packageName)
+                    putExtra(Strings.decrypt(""), EventType.CLICK_IMG_LAYOUT.code)
+                    putExtra(Strings.decrypt(""), widgetBean.appWidgetId)
+                },
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        // 获取数量，大于0时显示
+        var count: Int
+        val mInsider = WallpaperListStore
+        mInsider.getUnreadCount().let {
+            count = it
+        }
+        if (count > 0) {
+            remoteViews.setTextViewText(
+                com.wallpaper.tactile.R.id.tvContent, count.toString() + Strings.decrypt("")
+            )
+        }
+        // 获取壁纸
+        val list = mInsider.getWallpapers()
+        loadThumbnail(
+            list = list,
+            index = 0,
+            onSuccess = { bitmap ->
+                remoteViews.setImageViewBitmap(R.id.imgWallpaper1, bitmap)
+            },
+            onFailed = {
+                remoteViews.setImageViewResource(
+                    R.id.imgWallpaper1,
+                    R.mipmap.img_default_quick_entry_widget_1
+                )
+            }
+        )
+        loadThumbnail(
+            list = list,
+            index = 1,
+            onSuccess = { bitmap ->
+                remoteViews.setImageViewBitmap(R.id.imgWallpaper2, bitmap)
+            },
+            onFailed = {
+                remoteViews.setImageViewResource(
+                    R.id.imgWallpaper2,
+                    R.mipmap.img_default_quick_entry_widget_2
+                )
+            }
+        )
+        updateWidget()
+    }
+
+    /**
+     * 通用加载缩略图方法
+     * @param list 壁纸列表
+     * @param index 索引位置
+     * @param onSuccess 成功回调
+     * @param onFailed 失败回调
+     */
+    private fun loadThumbnail(
+        list: ArrayList<WallpaperItem>, 
+        index: Int, 
+        onSuccess: (Bitmap) -> Unit, 
+        onFailed: () -> Unit
+    ) {
+        val i = index
+        if (i >= list.size) {
+            onFailed()
+            updateWidget()
+            return
+        }
+        val item = list[index]
+        val imgUrl = item.imgUrl
+        if (!TextUtils.isEmpty(imgUrl)) {
+            u54a0u6213u6213u5a2fu6d0au6213u5a2f.洊娯咠戓(MainApplication.getAppInstance())
+                .洊咠娯戓戓洊戓娯戓咠()
+                .load(imgUrl)
+                .戓洊戓洊(object : u5a2fu6d0au5a2fu6d0au6213u6213<Bitmap>() {
+                    override fun 娯咠娯戓戓咠娯(
+                        resource: Bitmap,
+                        transition: u5a2fu6d0au54a0u5a2fu54a0u5a2fu54a0<in Bitmap?>?
+                    ) {
+                        onSuccess(resource)
+                        updateWidget()
+                    }
+                    
+                    override fun 娯洊咠娯洊娯咠戓(errorDrawable: Drawable?) {
+                        onFailed()
+                        updateWidget()
+                    }
+                })
+        } else {
+            onFailed()
+            updateWidget()
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalritro.pipi.wallpaper.widget_new.bean
+
+import android.graphics.Color
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
+import unnamed.wx1
+
+/**
+ * desc : 照片相册小部件编辑配置
+ */
+@Keep
+class PictureAlbumConfig(
+
+    //选择照片
+    val photos: EditConfig.MultiPhotoSelect = EditConfig.MultiPhotoSelect(),
+
+    //自定义文字
+    val text: EditConfig.CustomText = EditConfig.CustomText("", "", 20),
+
+    //照片边框
+    val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
+
+    //自定义文字字体颜色
+    var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
+
+    //背景颜色
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(wx1.戓咠咠戓咠咠娯娯("")),
+
+    //透明度百分比
+    var alpha: Int = 100
+
+) {
+    companion object {
+        fun forType(type: String): PictureAlbumConfig {
+            return when (type) {
+                WidgetType.Picture_Vertail_Album_44.code -> {
+                    PictureAlbumConfig(
+
+                        EditConfig.MultiPhotoSelect(
+                            arrayListOf<MultiPhotoListBean>(MultiPhotoListBean(limitNum = 4))
+                        ),
+
+                        text = EditConfig.CustomText(
+                            wx1.戓咠咠戓咠咠娯娯(""),
+                            wx1.戓咠咠戓咠咠娯娯(""),
+                            20
+                        ),
+
+                        backgroundColor = BackgroundColorChoose.fromImage(R.mipmap.bg_widget_vertical_photo_album_44_1)
+                    )
+                }
+                WidgetType.Picture_Scroll_42.code -> {
+                    PictureAlbumConfig(
+                        EditConfig.MultiPhotoSelect(
+                            arrayListOf(
+                                MultiPhotoListBean(limitNum = 10),
+                                MultiPhotoListBean(limitNum = 10)
+                            )
+                        ),
+                        backgroundColor = BackgroundColorChoose.fromColor(wx1.戓咠咠戓咠咠娯娯(""))
+                    )
+                }
+                else -> {
+                    PictureAlbumConfig()
+                }
+            }
+        }
+    }
+}

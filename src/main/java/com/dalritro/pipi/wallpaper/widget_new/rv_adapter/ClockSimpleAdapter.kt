@@ -1,0 +1,95 @@
+package com.dalritro.pipi.wallpaper.widget_new.rv_adapter
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.ClockCustomConfig
+import java.util.Calendar
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.BackgroundColorLoader
+import unnamed.DeviceStatusEvent
+import unnamed.ExecEntity
+import unnamed.LunarCalendar
+import unnamed.Strings
+import unnamed.WidgetAdapterFactoryBase
+import unnamed.WidgetState
+import unnamed.WidgetUtils
+
+class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : WidgetAdapterFactoryBase(widgetId, config, false) {
+    
+    private var widgetContext: Context? = null
+    
+    override fun performUpdate(
+        context: Context,
+        manager: AppWidgetManager,
+        widgetValue: WidgetState,
+        config: ExecEntity
+    ) {
+        this.widgetContext = context
+        refreshWidget()
+    }
+    
+    private fun refreshWidget() {
+        val config = this.config
+        val context = widgetContext ?: return
+        
+        var customConfig = config.parseConfig(ClockCustomConfig::class.java)
+        if (customConfig == null) {
+            customConfig = ClockCustomConfig.createDefault(config.code)
+        }
+        val defaultCustomConfig = ClockCustomConfig.createDefault(config.code)
+        
+        val code = config.code
+        val remoteViews = createRemoteViews(
+            context,
+            if (code == WidgetType.Clock_Simple_42.code) R.layout.layout_widget_clock_simple_42_1 else if (code == WidgetType.Clock_Simple_44.code) R.layout.layout_widget_clock_simple_44_1 else R.layout.layout_widget_clock_simple_22_1
+        )
+        
+        val color =
+            (if (customConfig.textColor.disable) defaultCustomConfig.textColor else customConfig.textColor).color
+        remoteViews.setTextColor(R.id.textClock1, color)
+        remoteViews.setTextColor(R.id.textClock2, color)
+        remoteViews.setTextColor(R.id.textClock3, color)
+        remoteViews.setTextColor(R.id.textClock4, color)
+        
+        if (config.code != WidgetType.Clock_Simple_42.code) {
+            remoteViews.setTextColor(R.id.text2, color)
+            val monthStr: String = LunarCalendar.formatNumber(Calendar.getInstance().get(Calendar.MONTH) + 1)
+            val dateStr: String = LunarCalendar.formatNumber(Calendar.getInstance().get(Calendar.DATE))
+            remoteViews.setTextViewText(R.id.text2, monthStr + Strings.decrypt("") + dateStr + "")
+        }
+        
+        val format = if (customConfig.is24HourFormat) Strings.decrypt("") else Strings.decrypt("")
+        remoteViews.setCharSequence(R.id.textClock3, Strings.decrypt(""), format)
+        remoteViews.setCharSequence(R.id.textClock3, Strings.decrypt(""), format)
+        
+        val widgetUtils = WidgetUtils
+        val layoutParams = widgetUtils.createWidgetLayoutParams(context, config)
+        val img = AppCompatImageView(context)
+        img.scaleType = ImageView.ScaleType.FIT_XY
+        img.setLayoutParams(layoutParams)
+        BackgroundColorLoader.loadBackground(
+            context, img, customConfig.backgroundColor
+        ) { img.setImageResource(defaultCustomConfig.backgroundColor.resId) }
+        
+        val bitmap = WidgetUtils.createViewBitmap(
+            img, layoutParams.width, layoutParams.height, alpha = customConfig.alpha
+        )
+        remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.ivBg, bitmap)
+        remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, this.widgetId))
+        
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        appWidgetManager.updateAppWidget(this.widgetId, remoteViews)
+    }
+    
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+        if (event.changedStatus().contains(Strings.decrypt(""))) {
+            refreshWidget()
+        }
+    }
+}

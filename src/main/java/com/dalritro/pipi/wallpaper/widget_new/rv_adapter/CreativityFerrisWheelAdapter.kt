@@ -1,0 +1,44 @@
+package com.dalritro.pipi.wallpaper.widget_new.rv_adapter
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.ImageView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
+import unnamed.BackgroundColorLoader
+import unnamed.ExecEntity
+import unnamed.ViewAlphaHelper
+import unnamed.WidgetAdapterFactoryBase
+import unnamed.WidgetState
+import unnamed.WidgetUtils
+
+/**
+ * 摩天轮
+ */
+class CreativityFerrisWheelAdapter(appWidgetId: Int, entity: ExecEntity) :
+    WidgetAdapterFactoryBase(appWidgetId, entity, false) {
+
+    override fun performUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        state: WidgetState,
+        execEntity: ExecEntity
+    ) {
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_custom_remote_temple_22, null)
+        val config = execEntity.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(execEntity.code)
+        val defaultConfig = CreativityConfig.fromCode(execEntity.code)
+
+        val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.bg)
+        BackgroundColorLoader.loadBackground(context, ivBg, config.backgroundColor) {
+            ivBg.setImageResource(defaultConfig.backgroundColor.resId)
+        }
+        ViewAlphaHelper.applyAlpha(ivBg, config.alpha)
+
+        val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_ferriswheel_22_1)
+        remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createEntityBitmap(view, execEntity))
+
+        remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, appWidgetId))
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+    }
+}

@@ -1,0 +1,113 @@
+package com.dalritro.pipi.wallpaper.widget_new.rv_adapter
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import com.google.android.exoplayer2.Player
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
+import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.DesktopAudioViewLogic
+import unnamed.AppWidgetBase
+import unnamed.AudioPlayer
+import unnamed.DesktopAudioOverlay
+import unnamed.StringDecoder
+import unnamed.WidgetContext
+import unnamed.WidgetInfo
+import unnamed.WidgetViewBinder
+
+class DesktopAudioAdapter (workId: Int, widgetInfo: WidgetInfo) : AppWidgetBase(workId, widgetInfo, false) {
+
+    private val desktopAudioViewLogic = DesktopAudioViewLogic()
+
+    private var voicePlaying = false
+
+    private val audioPlayer by lazy {
+        AudioPlayer()
+    }
+
+    companion object {
+        @JvmField
+        val AUDIO_ACTION = StringDecoder.decode("")
+    }
+
+    override fun onUpdate(
+        context: Context,
+        manager: AppWidgetManager,
+        widgetContext: WidgetContext,
+        widgetInfo: WidgetInfo
+    ) {
+        val inflater = LayoutInflater.from(context)
+        val layout = inflater.inflate(
+            if (config.code == WidgetType.Creativity_DesktopAudio_42.code){
+                R.layout.view_widget_desktop_audio_42_1
+            }else{
+                R.layout.view_widget_desktop_audio_22_1
+            }
+            , null)
+
+        var desktopAudioConfig = config.parseConfig(DesktopAudioConfig::class.java)
+        if (desktopAudioConfig == null) {
+            desktopAudioConfig = DesktopAudioConfig.parse(config.code)
+        }
+        val defaultConfig = DesktopAudioConfig.parse(config.code)
+
+        desktopAudioViewLogic.updateAvatar(layout, desktopAudioConfig)
+        desktopAudioViewLogic.updateBackground(layout,context, desktopAudioConfig, defaultConfig)
+        desktopAudioViewLogic.updateTextColors(layout,context, desktopAudioConfig)
+        desktopAudioViewLogic.setBackgroundAlpha(layout,context, desktopAudioConfig)
+
+        val rvStyle2 = createRemoteViews(context, if (config.code == WidgetType.Creativity_DesktopAudio_42.code){
+            R.layout.layout_widget_custom_remote_temple_42
+        }else{
+            R.layout.layout_widget_custom_remote_temple_22
+        })
+        val viewBitmap = WidgetViewBinder.captureView(
+            layout,
+            config
+        )
+        rvStyle2.setImageViewBitmap(R.id.bg, viewBitmap)
+
+        // Offset keeps this request code apart from the widget's other pending intents
+        val audioCode = widgetId + 1000
+
+        val audioIntent = Intent(context, AppWidget22Provider::class.java).apply {
+            putExtra(StringDecoder.decode(""), widgetId)
+            action = AUDIO_ACTION
+        }
+        rvStyle2.setOnClickPendingIntent(R.id.rootView, PendingIntent.getBroadcast(context, audioCode, audioIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+
+        manager.updateAppWidget(widgetId, rvStyle2)
+    }
+
+    override fun onIntentReceived(context: Context, intent: Intent) {
+        if (intent.action == AUDIO_ACTION) {
+            if (voicePlaying){
+                return
+            }
+            val targetWidgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
+            if (targetWidgetId != widgetId){
+                return
+            }
+            var desktopAudioConfig = config.parseConfig(DesktopAudioConfig::class.java)
+            if (desktopAudioConfig == null) {
+                desktopAudioConfig = DesktopAudioConfig.parse(config.code)
+            }
+            val configPath = desktopAudioConfig.desktopAudio.voice.localVoicePath
+            if (configPath.isNotEmpty()) {
+                audioPlayer.play(context, configPath, object : Player.u5a2fu6213u6213u6213u6d0au54a0u6213u5a2f{
+                    override fun 娯洊娯娯洊洊娯洊(playbackState: Int) {
+                        if (playbackState == Player.STATE_ENDED) {
+                            voicePlaying = false
+                        }
+                    }
+                })
+                DesktopAudioOverlay.requestAndShowDesktopAudio(context, desktopAudioConfig.desktopAudio)
+                voicePlaying = true
+            }
+        }
+    }
+}

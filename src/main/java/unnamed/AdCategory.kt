@@ -1,0 +1,5 @@
+package unnamed
+
+data class AdCategory(
+    val category: String = "",
+)

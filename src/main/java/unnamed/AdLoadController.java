@@ -1,0 +1,841 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Observable;
+import java.util.Observer;
+
+public abstract class AdLoadController extends AdChainNode {
+
+    public final Handler mainHandler3 = new Handler(Looper.getMainLooper());
+    public boolean timerArmed;
+    public AdObservable adObservable;
+
+    public double lastPrice = -1;
+    public AdLoader bestLoader;
+
+    public volatile boolean hasLoaded = false;
+
+    public final AdSelection selection = new AdSelection();
+
+    public AdLoadController(AdRequestConfig adRequestConfig) {
+        super(adRequestConfig);
+    }
+
+    private void runFallback() {
+        long l = System.currentTimeMillis();
+        bidding = true;
+        requesting = false;
+        AdLoader loader = findCachedLoader(adKey, 0);
+        AdLoader preloaded = callback.getPreloadedLoader();
+        if (preloaded != null && preloaded.getAdUnitId().equals(adUnitId)) {
+            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
+            loader = preloaded;
+        }
+        if (loader != null) {
+            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getName(), submitKeyed);
+            appendLoader(loader);
+            requesting = true;
+            dispatchLoaded(loader);
+            Logger2.info(logTag, logPrefix + StringDecoder.decrypt(""));
+            cancel();
+        } else {
+            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
+            if (parent == null) {
+                for (AdChainNode node = getCallback().firstNode(); node != null; node = node.nextNode()) {
+                    if (node.loaderList.size() > 0) {
+                        AdLoader candidate = pickLoader(node.loaderList);
+                        if (candidate != null) {
+                            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt("") + candidate.getName(), submitKeyed);
+                            appendLoader(candidate);
+                            requesting = true;
+                            loaderList.clear();
+                            dispatchLoaded(candidate);
+                            break;
+                        }
+                    }
+                }
+                Logger2.info(logTag, logPrefix + StringDecoder.decrypt(""));
+                cancel();
+            }
+        }
+        if (!requesting || counter.count() < weight) {
+            load();
+        }
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833804L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    private void dispatchFirst() {
+        long l = System.currentTimeMillis();
+        handleLoadedAd(headLoader);
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833804L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    private void notifyAdLoaded(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + adLoader.getName() + StringDecoder.decrypt(""));
+
+        if (eventListener != null) {
+            eventListener.onAdLoaded();
+        }
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833804L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    private void notifyAdFailed() {
+        long l = System.currentTimeMillis();
+
+        if (callback != null) {
+            callback.appendLog(StringDecoder.decrypt(""));
+        }
+
+        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+
+        if (eventListener != null) {
+            eventListener.onAdFailed(StringDecoder.decrypt(""));
+        }
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+
+    public void updateSelection() {
+        long l = System.currentTimeMillis();
+
+        AdLoader adLoader = headLoader;
+        while (adLoader != null && adLoader.loadFinished) {
+            if (selection.selected != null) {
+                if (!selection.selected.loadSuccess && !adLoader.isConsumed()) {
+                    selection.selected = adLoader;
+                }
+            } else {
+                selection.selected = adLoader;
+            }
+            adLoader = adLoader.getNextLoader();
+        }
+
+        AdLoader selected = selection.selected;
+        if (selected != null) {
+            if (bestLoader != null) {
+                selection.backup = bestLoader;
+            } else {
+                AdLoader next = selected.getNextLoader();
+                if (next != null) {
+                    selection.backup = next;
+                } else {
+                    AdChainNode parent = this.parent;
+                    if (parent != null) {
+                        AdLoader head = parent.headLoader;
+                        if (head != null) {
+                            selection.backup = head;
+                        }
+                    }
+                }
+            }
+        }
+
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    public AdSelection getSelection() {
+        long l = System.currentTimeMillis();
+        if (parent != null && parent instanceof AdLoadController) {
+            AdSelection selection = ((AdLoadController) parent).getSelection();
+            if (selection.selected != null) {
+                long l1 = System.currentTimeMillis() - l;
+                if (l1 > 1747991833803L) {
+                    System.out.println(l1 + "");
+                }
+                return selection;
+            }
+        }
+
+        AdSelection selection1 = selection;
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1747991833803L) {
+            System.out.println(l2 + "");
+        }
+        return selection1;
+    }
+
+    public boolean isHigherPrice(AdLoader adLoader, AdLoader otherLoader) {
+
+        long l = System.currentTimeMillis();
+        boolean b = adLoader.getEcpm() > otherLoader.getEcpm();
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+        return b;
+    }
+
+    public void requestAd() {
+
+        long l = System.currentTimeMillis();
+        if (isDebug()) {
+            AdEvent adEvent = new AdEvent(StringDecoder.decrypt(""));
+            adObservable.notifyObservers(adEvent);
+        } else {
+            if (tryLoad(null)) {
+                requesting = true;
+            }
+
+            final AdLoader bestLoad = getBestLoader();
+            if (bestLoad != null) {
+                paused = true;
+                requesting = true;
+                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+                TaskExecutor.execute(() -> notifyAdLoaded(bestLoad));
+            } else {
+                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+                TaskExecutor.execute(this::notifyAdFailed);
+            }
+
+            if (callback != null) {
+                callback.show(adKey);
+            }
+        }
+
+        refresh();
+
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+
+    }
+
+    public void scheduleFallback() {
+        long l = System.currentTimeMillis();
+        mainHandler3.postDelayed(() -> runFallback(), fallbackDelayMillis);
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    private void onLoadSuccess() {
+        long l = System.currentTimeMillis();
+        if (callback != null) {
+            AdLoader loader = getBestLoader();
+            if (loader != null) {
+                callback.appendLog(StringDecoder.decrypt("") + loader.getAdInfo().getType());
+                callback.appendLog(StringDecoder.decrypt("") + loaderCount);
+                callback.appendLog(StringDecoder.decrypt("") + loader.getEcpm());
+                callback.appendLog(StringDecoder.decrypt("") + callback.getStatusText());
+                callback.appendLog(StringDecoder.decrypt("") + loader.getName());
+            }
+        }
+        AdLoader loader = getBestLoader();
+        String name = loader != null ? loader.getName() : "";
+
+        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + name +
+                StringDecoder.decrypt(""));
+
+        handleLoadedAd(loader);
+
+        if (eventListener != null) {
+            eventListener.onAdLoaded();
+        }
+
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833804L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    private void handleLoadedAd(AdLoader loader) {
+        long l = System.currentTimeMillis();
+        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getAdInfo().getType() + StringDecoder.decrypt(""));
+
+        traceBuffer.append(StringDecoder.decrypt(""))
+                .append(getCount()).append(StringDecoder.decrypt(""));
+        loader.loadAd();
+        getCallback().incrementCount(adUnitId);
+        final AdLoader next = loader.getNextLoader();
+        if (next != null) {
+            if (!released) {
+                mainHandler.post(() -> postHandleLoaded(next));
+
+            }
+        } else {
+            lastPrice = loader.getBidPrice();
+        }
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    private void postHandleLoaded(final AdLoader next) {
+        long l = System.currentTimeMillis();
+        handleLoadedAd(next);
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833804L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    private boolean isWithinLimit() {
+        long l = System.currentTimeMillis();
+        boolean b = counter.remaining() > 0 && counter.remaining() <= loaderCount;
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+        return b;
+    }
+
+    @Override
+    public void startRequest(AdLoader loader) {
+        long l = System.currentTimeMillis();
+        Logger2.logLevel(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt(""),2);
+
+        traceBuffer.append(StringDecoder.decrypt("")).append(loader.getLoadState()).append(StringDecoder.decrypt("")).append(StringDecoder.decrypt("")).append(loader.getName()).append(StringDecoder.decrypt("")).append(loader.getEcpm()).append(StringDecoder.decrypt(""));
+
+        offerAd(loader);
+
+        if (!bidding) {
+            if (headLoader == null) {
+                if (isDebug()) {
+                    AdEvent adEvent = new AdEvent(StringDecoder.decrypt(""));
+                    adObservable.notifyObservers(adEvent);
+                }
+            } else {
+                cancel();
+            }
+        }
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    @Override
+    public void onLoaderResult(AdLoader loader) {
+        long l = System.currentTimeMillis();
+        Logger2.logLevel(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getBidPrice(), 2);
+
+        traceBuffer.append(StringDecoder.decrypt("")).append(loader.getLoadState()).append(StringDecoder.decrypt("")).append(StringDecoder.decrypt("")).append(loader.getName()).append(StringDecoder.decrypt("")).append(loader.getEcpm()).append(StringDecoder.decrypt(""));
+
+        offerAd(loader);
+
+        if (!bidding) {
+            if (headLoader == null) {
+                if (isDebug()) {
+                    AdEvent adEvent = new AdEvent(StringDecoder.decrypt(""));
+                    adObservable.notifyObservers(adEvent);
+                }
+            } else {
+                cancel();
+            }
+        }
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    @Override
+    public AdLoader fetchNextLoader(boolean isTimeout) {
+        long l = System.currentTimeMillis();
+        AdLoader readyAd = getReadyAd(isTimeout);
+        if (readyAd != null) {
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1747991833803L) {
+                System.out.println(l1 + "");
+            }
+            return readyAd;
+        }
+
+        if (parent != null) {
+            AdLoader adLoader = parent.fetchNextLoader(isTimeout);
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1747991833803L) {
+                System.out.println(l2 + "");
+            }
+            return adLoader;
+        }
+
+        long l3 = System.currentTimeMillis() - l;
+        if (l3 > 1747991833803L) {
+            System.out.println(l3 + "");
+        }
+       return null;
+    }
+
+    @Override
+    public void addObserver(Observer observer) {
+        long l = System.currentTimeMillis();
+        if (adObservable == null) {
+            adObservable = new AdObservable();
+        }
+        adObservable.addObserver(observer);
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    public AdLoader getReadyAd(boolean cleanFirst) {
+        long l = System.currentTimeMillis();
+        if (requesting) {
+            if (headLoader != null) {
+                AdLoader target = headLoader.getAvailableLoader();
+                long l1 = System.currentTimeMillis() - l;
+                if (l1 > 1747991833803L) {
+                    System.out.println(l1 + "");
+                }
+                return target;
+            }
+
+            if (!cleanFirst) {
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1747991833803L) {
+                    System.out.println(l2 + "");
+                }
+                return null;
+            }
+
+            final AdLoader poll = pollNextLoader(false);
+            if (poll != null) {
+                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + poll.getName());
+                requesting = true;
+                appendLoader(poll);
+
+                AdLoader readyAd = getReadyAd(cleanFirst);
+                long l3 = System.currentTimeMillis() - l;
+                if (l3 > 1747991833803L) {
+                    System.out.println(l3 + "");
+                }
+                return readyAd;
+            }
+        }
+        long l4 = System.currentTimeMillis() - l;
+        if (l4 > 1747991833803L) {
+            System.out.println(l4 + "");
+        }
+        return null;
+    }
+
+    public void offerAd(AdLoader loader) {
+        long l = System.currentTimeMillis();
+        if (isEmpty()) {
+            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt(""));
+            if (loader.loadSuccess && !loader.isUsed()) {
+                enqueue(loader);
+                reportLoaderEvent(adKey, loader);
+                if (isHead()) {
+                    callback.show(adKey);
+                }
+            }
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1747991833803L) {
+                System.out.println(l1 + "");
+            }
+            return;
+        }
+
+        updateSelection();
+        traceBuffer.append(StringDecoder.decrypt("")).append(loader.getName()).append(StringDecoder.decrypt("")).append(loader.getEcpm()).append(StringDecoder.decrypt(""));
+
+        if (loader.loadSuccess) {
+            detachLoader(loader);
+            counter.reset();
+
+            if (bidding) {
+                addLoader(loader);
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1747991833803L) {
+                    System.out.println(l2 + "");
+                }
+                return;
+            }
+
+            if (hasPendingAds()) {
+                if (weight > 1) {
+                    Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + counter.count());
+                }
+                mainHandler3.removeCallbacksAndMessages(null);
+
+                requesting = true;
+                enqueue(loader);
+                reportLoaderEvent(adKey, loader);
+                appendLoader(loader);
+                bestLoader = loader;
+                if (isHead()) {
+                    callback.show(adKey);
+                }
+            } else if (!timerArmed && isQualified(loader)) {
+                mainHandler3.removeCallbacksAndMessages(null);
+                requesting = true;
+                traceBuffer.append(StringDecoder.decrypt(""));
+                enqueue(loader);
+                reportLoaderEvent(adKey, loader);
+
+                appendLoader(loader);
+                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
+                bestLoader = loader;
+                dispatchLoaded(loader);
+                timerArmed = true;
+                counter.setLimit(loaderCount);
+            } else {
+                if (bestLoader == null || isHigherPrice(bestLoader, loader)) {
+                    bestLoader = loader;
+                }
+                Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
+                traceBuffer.append(StringDecoder.decrypt(""));
+                enqueue(loader);
+                reportLoaderEvent(adKey, loader);
+            }
+
+            evaluateAd(loader);
+            long l3 = System.currentTimeMillis() - l;
+            if (l3 > 1747991833803L) {
+                System.out.println(l3 + "");
+            }
+            return;
+        }
+
+        Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
+
+        if (weight > 1) {
+            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + counter.count());
+        }
+
+        if (bidding) {
+            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+            long l4 = System.currentTimeMillis() - l;
+            if (l4 > 1747991833803L) {
+                System.out.println(l4 + "");
+            }
+            return;
+        }
+
+        handleAd(loader);
+        long l5 = System.currentTimeMillis() - l;
+        if (l5 > 1747991833803L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+    public void onRequestReset() {
+        long l = System.currentTimeMillis();
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    @Override
+    public void startLoad() {
+        long l = System.currentTimeMillis();
+        loaderList.clear();
+        if (isEmpty()) {
+            load();
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1747991833803L) {
+                System.out.println(l1 + "");
+            }
+            return;
+        }
+        if (AdSettings.getInstance().isSerialLoad()) {
+            mainHandler.post(() -> dispatchFirst());
+        } else {
+            AdLoader next;
+            for (AdLoader current = headLoader; current != null; current = next) {
+                Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + current.getLevel() + StringDecoder.decrypt("") + current.getName() + StringDecoder.decrypt("") + current.getAdInfo().getType() + StringDecoder.decrypt(""));
+                traceBuffer.append(StringDecoder.decrypt(""))
+                        .append(getCount())
+                        .append(StringDecoder.decrypt(""));
+                current.loadAd();
+                getCallback().incrementCount(adUnitId);
+                next = current.getNextLoader();
+                if (next == null) {
+                    lastPrice = current.getBidPrice();
+                }
+            }
+        }
+        if (!isWithinLimit()) {
+            scheduleFallback();
+        }
+        selection.backup = headLoader;
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1747991833803L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public StringBuffer getTraceBuffer() {
+        long l = System.currentTimeMillis();
+        StringBuffer buffer = traceBuffer;
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+        return buffer;
+    }
+
+    public void handleAd(AdLoader loader) {
+        long l = System.currentTimeMillis();
+        if (bestLoader != null && !timerArmed && isQualified(bestLoader)) {
+            mainHandler3.removeCallbacksAndMessages(null);
+            requesting = true;
+            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + bestLoader.getLevel() + StringDecoder.decrypt("") + bestLoader.getName() + StringDecoder.decrypt("") + bestLoader.getName());
+            appendLoader(bestLoader);
+            dispatchLoaded(bestLoader);
+            timerArmed = true;
+            counter.setLimit(loaderCount);
+            evaluateAd(loader);
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1747991833803L) {
+                System.out.println(l1 + "");
+            }
+            return;
+        }
+        if (isAllFinished() && bestLoader == null) {
+            mainHandler3.removeCallbacksAndMessages(null);
+            requesting = false;
+            onRequestReset();
+            setFinished(true);
+            if (!bidding) {
+                Logger2.debug(logTag, logPrefix + StringDecoder.decrypt(""));
+                load();
+            }
+        }
+        requestNext();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1747991833803L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public void refresh() {
+        long l = System.currentTimeMillis();
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    @Override
+    public void destroy() {
+        long l = System.currentTimeMillis();
+        mainHandler3.removeCallbacksAndMessages(null);
+        if (adObservable != null) {
+            adObservable.deleteObservers();
+        }
+        super.destroy();
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    public void dispatchLoaded(AdLoader loader) {
+        long l = System.currentTimeMillis();
+        if (isDebug()) {
+            if (weight > 1) {
+                Logger2.info(logTag, logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + counter.count());
+            }
+            AdEvent adEvent = new AdEvent(StringDecoder.decrypt(""));
+            adEvent.source = this;
+            adObservable.notifyObservers(adEvent);
+        } else {
+            AdLoader best = getBestLoader();
+            if (best != null) {
+                best.markSelected();
+            }
+            tryLoad(best);
+            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt(""));
+            TaskExecutor.execute(() -> onLoadSuccess());
+            if (callback != null) {
+                callback.show(adKey);
+            }
+        }
+        refresh();
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    @Override
+    public void cancel() {
+        long l = System.currentTimeMillis();
+        if (isDebug()) {
+            AdEvent adEvent = new AdEvent(StringDecoder.decrypt(""));
+            adObservable.notifyObservers(adEvent);
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1747991833803L) {
+                System.out.println(l1 + "");
+            }
+            return;
+        }
+        if (isAllFinished()) {
+            if (parent == null) {
+                getCallback().notifyComplete(adUnitId);
+            }
+        } else {
+            if (isAcyclic() && !requesting) {
+                if (parent == null) {
+                    getCallback().notifyComplete(adUnitId);
+                }
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1747991833803L) {
+                    System.out.println(l2 + "");
+                }
+                return;
+            }
+            if (bidding) {
+                if (getBestLoader() != null) {
+                    getCallback().notifyComplete(adUnitId);
+                    long l3 = System.currentTimeMillis() - l;
+                    if (l3 > 1747991833803L) {
+                        System.out.println(l3 + "");
+                    }
+                    return;
+                }
+                if (parent == null) {
+                    getCallback().notifyComplete(adUnitId);
+                    long l4 = System.currentTimeMillis() - l;
+                    if (l4 > 1747991833803L) {
+                        System.out.println(l4 + "");
+                    }
+                    return;
+                }
+            }
+            if (isAcyclic()) {
+                getCallback().notifyComplete(adUnitId);
+                long l5 = System.currentTimeMillis() - l;
+                if (l5 > 1747991833803L) {
+                    System.out.println(l5 + "");
+                }
+                return;
+            }
+        }
+        long l6 = System.currentTimeMillis() - l;
+        if (l6 > 1747991833803L) {
+            System.out.println(l6 + "");
+        }
+    }
+
+    public void evaluateAd(AdLoader loader) {
+        long l = System.currentTimeMillis();
+
+        if (counter.count() < weight && isAcyclic()) {
+            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + counter.count() + StringDecoder.decrypt("") + weight + StringDecoder.decrypt(""));
+            load();
+        } else if (isAcyclic() && weight > 1 && counter.count() >= weight) {
+            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + counter.count() + StringDecoder.decrypt("") + weight + StringDecoder.decrypt(""));
+        } else {
+            isAcyclic();
+        }
+
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    public void addLoader(AdLoader loader) {
+        long l = System.currentTimeMillis();
+        if (loader != null) {
+            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName(),submitKeyed);
+            traceBuffer.append(StringDecoder.decrypt(""));
+            enqueue(loader);
+            reportLoaderEvent(adKey, loader);
+            traceBuffer.append(StringDecoder.decrypt(""));
+            addLoaderTail(loader);
+            requested = true;
+            loaderList.add(loader);
+
+
+            if (isHead()) {
+                callback.show(adKey);
+            }
+        } else {
+            Logger2.logWith(logTag,logPrefix + StringDecoder.decrypt(""),submitKeyed);
+        }
+        requestNext();
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+    }
+
+    @Override
+    public void load() {
+        long l = System.currentTimeMillis();
+
+
+        if (isDebug() && lastPrice >= 0) {
+            AdEvent adEvent = new AdEvent(StringDecoder.decrypt(""));
+            adEvent.price = lastPrice;
+            adObservable.notifyObservers(adEvent);
+        }
+
+        if (parent != null) {
+            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+            traceBuffer.setLength(0);
+            parent.startLoad();
+        } else {
+            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+            requestAd();
+            timerArmed = true;
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1747991833803L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    @Override
+    public AdSelection obtainSelection() {
+        long l = System.currentTimeMillis();
+        AdSelection result = getSelection();
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+        return result;
+    }
+
+    public boolean hasPendingAds() {
+        long l = System.currentTimeMillis();
+        boolean b = counter.remaining() > 0 && counter.remaining() != loaderCount;
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+        return b;
+    }
+
+    public boolean isDebug() {
+        long l = System.currentTimeMillis();
+        Observable observable = adObservable;
+        boolean b = observable != null && observable.countObservers() > 0;
+        long l1 = System.currentTimeMillis() - l;
+        if (l1 > 1747991833803L) {
+            System.out.println(l1 + "");
+        }
+        return b;
+    }
+
+}

@@ -1,0 +1,381 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.alibaba.fastjson.JSON;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 广告请求任务节点
+ * 负责单个广告请求的生命周期管理
+ */
+public class AdRequestTask implements AdStrategy, AdFlowListener {
+
+    public static final int TIMEOUT_MS = 5000;
+    private final AdChainWrapper context;
+    private final AdLoader3 request;
+    private final AtomicBoolean started;
+    private final String logTag;
+    private final Runnable timeoutTask;
+
+    private long requestStartTime;
+    private volatile boolean hasResult;
+    private volatile boolean timedOut;
+    private String logPrefix;
+
+    public AdRequestTask(AdChainWrapper context) {
+        this.context = context;
+        this.logTag = context.logTag;
+        this.request = context.loadRequest;
+        this.started = new AtomicBoolean(false);
+        this.timedOut = false;
+        this.timeoutTask = this::onTimeout;
+    }
+
+    private void resetState() {
+        long start = System.currentTimeMillis();
+        context.isFinalLayer = true;
+        context.isFirstLoad = true;
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833834L) {
+            System.out.println(time + "");
+        }
+    }
+
+    private void reportResult(double price, String type, String unitId) {
+        long start = System.currentTimeMillis();
+        new AdLoader3.RequestValidator(request)
+                .updatePrice(price, type, unitId);
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    private String toJson(Map<?, ?> map) {
+        long start = System.currentTimeMillis();
+        if (map == null || !Logger2.isEnabled()) {
+            long end = System.currentTimeMillis();
+            long time = end - start;
+            if (time > 1747991833835L) {
+                System.out.println(time + "");
+            }
+            return "";
+        }
+        String string = JSON.toJSONString(map);
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+        return string;
+    }
+
+    private void onTimeout() {
+        long start = System.currentTimeMillis();
+        onFail(500, StringDecryptor.decrypt(""));
+        timedOut = true;
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    private Map<String, Double> collectBids() {
+        long start = System.currentTimeMillis();
+        Map<String, Double> levels = new HashMap<>();
+        AdLoader ref = context.headLoader;
+        String bestType = StringDecryptor.decrypt("");
+        double top = 0d;
+
+        while (ref != null) {
+            if (!ref.isReady() && !ref.isLoading()) {
+                ref = ref.getNext();
+                continue;
+            }
+            String type = ref.getInfo().getSourceId();
+            double price = (ref.isBidding() || ref.hasBid) ? ref.getPrice() : -1d;
+
+            if (!levels.containsKey(type)) {
+                levels.put(type, price);
+            } else {
+                Double old = levels.get(type);
+                if (price > (old == null ? -1d : old)) {
+                    levels.put(type, price);
+                }
+            }
+
+            if (price > top) {
+                top = price;
+                bestType = type;
+            }
+            ref = ref.getNext();
+        }
+        reportResult(top, bestType, context.adUnitId);
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+        return levels;
+    }
+
+    private void loadAfterDelay() {
+        long start = System.currentTimeMillis();
+        context.isBidding = true;
+        Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+        load();
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    private boolean isLoaded() {
+        long start = System.currentTimeMillis();
+        boolean result = hasResult;
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+        return result;
+    }
+
+    public void sendBids(Map<String, Double> info, AdFlowListener listener) {
+        long start = System.currentTimeMillis();
+        if (AppContext.isDebugBuild()) {
+            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt("") + toJson(info));
+        }
+
+        PriceItem price = PriceItem.newBuilder()
+                .setPrices(context.adType)
+                .setInfo(context.listener)
+                .setType(context.adUnitId)
+                .setAmount(context.getCurrentPrice())
+                .setValue(context.loadRequest.getPrice())
+                .setEnabled(context.loadRequest.getStateCode())
+                .setTitle(1)
+                .setLevel(info)
+                .setName(listener)
+                .build();
+
+        requestStartTime = SystemClock.uptimeMillis();
+        ConfigRepository.getInstance(context.appContext).loadPositionConfig(price);
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    @Override
+    public void load() {
+        long start = System.currentTimeMillis();
+        if (!started.compareAndSet(false, true)) {
+            long end = System.currentTimeMillis();
+            long time = end - start;
+            if (time > 1747991833835L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+
+        Map<String, Double> info = collectBids();
+        new AdLoader3.RequestValidator(context.loadRequest).clearCache();
+
+        context.messageHandler.postDelayed(timeoutTask, TIMEOUT_MS);
+        sendBids(info, this);
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    @Override
+    public void start() {
+        long start = System.currentTimeMillis();
+        if (!context.isAutoLoad) {
+            context.isAutoLoad = true;
+            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+            load();
+        }
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    @Override
+    public void finish() {
+        long start = System.currentTimeMillis();
+        if (context.parentLayer != null && isLoaded()) {
+            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+            context.parentLayer.release();
+        } else {
+            if (!isLoaded()) {
+                Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+            } else {
+                Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+            }
+            context.requesting = false;
+            resetState();
+            if (context.reloadOnFail) {
+                context.scheduleReload();
+            } else {
+                context.scheduleShow();
+            }
+        }
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    @Override
+    public void onConfig(PositionConfigBean config) {
+        long start = System.currentTimeMillis();
+        Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+        context.messageHandler.removeCallbacks(timeoutTask);
+
+        if (timedOut) {
+            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+            long end = System.currentTimeMillis();
+            long time = end - start;
+            if (time > 1747991833835L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+
+        if (config != null && config.getAdConfig() != null && config.getAdConfig().size() != 0) {
+            if (!(context.parentLayer instanceof FallbackAdNode)) {
+                Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+                onFail(-500, StringDecryptor.decrypt(""));
+            } else {
+                Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+                hasResult = true;
+                long waitTime = SystemClock.uptimeMillis() - requestStartTime;
+                FallbackAdNode node = (FallbackAdNode) context.parentLayer;
+                node.setWaitTime(waitTime);
+                node.applyConfig(config);
+                finish();
+            }
+        } else {
+            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+            onFail(-500, StringDecryptor.decrypt(""));
+        }
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    @Override
+    public void checkLoader() {
+        long start = System.currentTimeMillis();
+        AdLoader loader = context.findBestShowLoader();
+        context.requesting = loader != null;
+        if (!context.requesting) {
+            context.clearChain(true);
+        }
+        context.scheduleReload();
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    @Override
+    public Runnable getLoadTask() {
+        long start = System.currentTimeMillis();
+        Runnable task = this::loadAfterDelay;
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+        return task;
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        long start = System.currentTimeMillis();
+        Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + msg);
+        context.messageHandler.removeCallbacks(timeoutTask);
+
+        if (timedOut || request == null || request.isLoading()) {
+            long end = System.currentTimeMillis();
+            long time = end - start;
+            if (time > 1747991833835L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+
+        long endTime = SystemClock.uptimeMillis();
+        AdPositionConfig info = new AdPositionConfig();
+        info.setIndex(request.hashCode());
+        info.setAdUnitId(context.adUnitId);
+        info.setTag(request.getLogTag());
+        info.setSizeBytes(requestStartTime);
+        info.setExpiry(endTime);
+        info.setPageTitle(StringDecryptor.decrypt(""));
+        info.setVersion(code);
+        info.setBody(msg);
+        info.setPath(StringDecryptor.decrypt(""));
+        info.setFlags(request.getFlagsBinary());
+        info.setPriority(4);
+
+        AdReporter.reportDetail(info);
+        finish();
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833835L) {
+            System.out.println(time + "");
+        }
+    }
+
+    @Override
+    public boolean shouldContinue() {
+        long start = System.currentTimeMillis();
+        logPrefix = context.prefix;
+        if (context.parentLayer == null) {
+            resetState();
+        }
+
+        Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+
+        if (context.isCancelled()) {
+            Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+            resetState();
+            finish();
+            long end = System.currentTimeMillis();
+            long time = end - start;
+            if (time > 1747991833834L) {
+                System.out.println(time + "");
+            }
+            return false;
+        }
+        long end = System.currentTimeMillis();
+        long time = end - start;
+        if (time > 1747991833834L) {
+            System.out.println(time + "");
+        }
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 广告adapter标记
+ */
+public interface AdSdkMarker extends AdAdapterBase {
+}

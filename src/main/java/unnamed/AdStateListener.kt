@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.base.ad.AdStateEnum
+
+interface AdStateListener {
+
+    fun onAdStateChanged(adStateEnum: AdStateEnum)
+}

@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient extends BaseReporter {
+    private static final String optionalValuePath = StringDecryptor.decrypt("");
+    private static final String recordPath = StringDecryptor.decrypt("");
+    private static final String optionalValueSubmitPath = StringDecryptor.decrypt("");
+    private static final String valueIfPresentPath = StringDecryptor.decrypt("");
+    private static final String shortRecordPath = StringDecryptor.decrypt("");
+    private static final String emptyRequestPath = StringDecryptor.decrypt("");
+    private static final String valuePath = StringDecryptor.decrypt("");
+
+    public ApiClient(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        long __startTime = System.currentTimeMillis();
+        String baseUrl = ServerConfig.getServerUrl();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+        return baseUrl;
+    }
+
+    @Override
+    public String getConfigValue() {
+        long __startTime = System.currentTimeMillis();
+        String configValue = StringDecryptor.decrypt("");
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+        return configValue;
+    }
+
+    // Sends no body at all when the value is empty.
+    public void sendOptionalValue(String value,
+                                  ApiCallbacks.SuccessListener<JSONObject> success,
+                                  ApiCallbacks.ErrorListener failure) {
+        long __startTime = System.currentTimeMillis();
+        String path = buildUrl(optionalValuePath);
+        JSONObject body = null;
+        if (!TextUtils.isEmpty(value)) {
+            body = new JSONObject();
+            try {
+                body.put(StringDecryptor.decrypt(""), value);
+            } catch (JSONException e) {
+            }
+        }
+        JsonRequest request = HttpClientFactory.create(requestMethod)
+                .url(path)
+                .body(body)
+                .onSuccess(success)
+                .onError(failure)
+                .setMode(1)
+                .build();
+        request.dispatch();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+    }
+
+    public void sendRecord(String optionalValue,
+                           String value,
+                           int primaryNumber,
+                           int secondaryNumber,
+                           String extraValue,
+                           ApiCallbacks.SuccessListener<JSONObject> success,
+                           ApiCallbacks.ErrorListener failure) {
+        long __startTime = System.currentTimeMillis();
+        String path = buildUrl(recordPath);
+        JSONObject body = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(optionalValue)) {
+                body.put(StringDecryptor.decrypt(""), optionalValue);
+            }
+            body.put(StringDecryptor.decrypt(""), value);
+            body.put(StringDecryptor.decrypt(""), primaryNumber);
+            body.put(StringDecryptor.decrypt(""), secondaryNumber);
+            if (!TextUtils.isEmpty(extraValue)) {
+                body.put(StringDecryptor.decrypt(""), extraValue);
+            }
+        } catch (JSONException e) {
+        }
+        JsonRequest request = HttpClientFactory.create(requestMethod)
+                .url(path)
+                .body(body)
+                .onSuccess(success)
+                .onError(failure)
+                .setMode(1)
+                .build();
+        request.dispatch();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+    }
+
+    // Sends no body at all when the value is empty.
+    public void submitOptionalValue(String value,
+                                    ApiCallbacks.SuccessListener<JSONObject> success,
+                                    ApiCallbacks.ErrorListener failure) {
+        long __startTime = System.currentTimeMillis();
+        String path = buildUrl(optionalValueSubmitPath);
+        JSONObject body = null;
+        if (!TextUtils.isEmpty(value)) {
+            body = new JSONObject();
+            try {
+                body.put(StringDecryptor.decrypt(""), value);
+            } catch (JSONException e) {
+            }
+        }
+        JsonRequest request = HttpClientFactory.create(requestMethod)
+                .url(path)
+                .body(body)
+                .onSuccess(success)
+                .onError(failure)
+                .setMode(1)
+                .build();
+        request.dispatch();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+    }
+
+    public void sendValueIfPresent(String value,
+                                   ApiCallbacks.SuccessListener<JSONObject> success,
+                                   ApiCallbacks.ErrorListener failure) {
+        long __startTime = System.currentTimeMillis();
+        String path = buildUrl(valueIfPresentPath);
+        JSONObject body = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(value)) {
+                body.put(StringDecryptor.decrypt(""), value);
+            }
+        } catch (JSONException e) {
+        }
+        JsonRequest request = HttpClientFactory.create(requestMethod)
+                .url(path)
+                .body(body)
+                .onSuccess(success)
+                .onError(failure)
+                .setMode(1)
+                .build();
+        request.dispatch();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+    }
+
+    public void sendShortRecord(String optionalValue,
+                                String value,
+                                int number,
+                                ApiCallbacks.SuccessListener<JSONObject> success,
+                                ApiCallbacks.ErrorListener failure) {
+        long __startTime = System.currentTimeMillis();
+        String path = buildUrl(shortRecordPath);
+        JSONObject body = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(optionalValue)) {
+                body.put(StringDecryptor.decrypt(""), optionalValue);
+            }
+            body.put(StringDecryptor.decrypt(""), value);
+            body.put(StringDecryptor.decrypt(""), number);
+            body.put(StringDecryptor.decrypt(""), 1);
+        } catch (JSONException e) {
+        }
+        JsonRequest request = HttpClientFactory.create(requestMethod)
+                .url(path)
+                .body(body)
+                .onSuccess(success)
+                .onError(failure)
+                .setMode(1)
+                .build();
+        request.dispatch();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+    }
+
+    public void sendEmptyRequest(ApiCallbacks.SuccessListener<JSONObject> success,
+                                 ApiCallbacks.ErrorListener failure) {
+        long __startTime = System.currentTimeMillis();
+        String path = buildUrl(emptyRequestPath);
+        JSONObject body = new JSONObject();
+        JsonRequest request = HttpClientFactory.create(requestMethod)
+                .url(path)
+                .body(body)
+                .onSuccess(success)
+                .onError(failure)
+                .setMode(1)
+                .build();
+        request.dispatch();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+    }
+
+    public void sendValue(String value,
+                          ApiCallbacks.SuccessListener<JSONObject> success,
+                          ApiCallbacks.ErrorListener failure) {
+        long __startTime = System.currentTimeMillis();
+        String path = buildUrl(valuePath);
+        JSONObject body = new JSONObject();
+        try {
+            body.put(StringDecryptor.decrypt(""), value);
+        } catch (JSONException ignored) {
+        }
+
+        JsonRequest request = HttpClientFactory.create(requestMethod)
+                .url(path)
+                .body(body)
+                .onSuccess(success)
+                .onError(failure)
+                .setMode(1)
+                .build();
+        request.dispatch();
+        long __endTime = System.currentTimeMillis();
+        long __diff = __endTime - __startTime;
+        if (__diff > 1747991836619L) {
+            System.out.println(__diff + "");
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconAndWidgetDialog
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.theme.ThemeBean
+import org.json.JSONObject
+
+/**
+ * 杂项设置专用主题工具类
+ */
+class AssortedThemeHelper(val activity: BaseActivity) {
+
+    private var theme: ThemeBean? = null
+
+    fun loadTheme() {
+        val themeId = AdManager.getInnerAdConfig()?.assortedThemeId
+        if (themeId == 0) return
+        val params = JSONObject().apply {
+            put(wx1.戓咠咠戓咠咠娯娯(""), themeId)
+        }
+        ApiRequestSender().sendBlock(params, object : NetRequest.NetRequestListener {
+            override fun onFailure2(params: JSONObject?) {
+            }
+
+            override fun onSuccess(json: JSONObject?) {
+                theme = json?.optString(wx1.戓咠咠戓咠咠娯娯(""))?.let {
+                    GsonUtils.fromJson(it, ThemeBean::class.java)
+                }
+            }
+        })
+    }
+
+    fun showThemeDialog() {
+        if (theme == null) {
+            ToastUtils.showLong(wx1.戓咠咠戓咠咠娯娯(""))
+            loadTheme()
+            return
+        }
+        theme?.let {
+            DialogHelper.Builder(activity)
+                .setCancelable(false)
+                .setContent(
+                    AssortedThemeSetIconAndWidgetDialog(
+                        activity,
+                        it
+                    )
+                )
+                .show()
+        }
+    }
+
+    fun reportThemeClick() {
+        EventTracker3.track(
+            wx1.戓咠咠戓咠咠娯娯(""), EventTracker3.buildParams(
+                wx1.戓咠咠戓咠咠娯娯(""),
+                wx1.戓咠咠戓咠咠娯娯(""),
+                wx1.戓咠咠戓咠咠娯娯(""),
+                wx1.戓咠咠戓咠咠娯娯("")
+            )
+        )
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
+
+import java.util.List;
+
+public class BaiduFeedAd3 extends BaseAdLoader {
+
+    private NativeResponse nativeResponse;
+    private final BaiduNativeManager nativeManager;
+
+    public BaiduFeedAd3(Context context, AdItem adItem,
+                        PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback2 adCallback,
+                        AdCardView adContainer, String extraData) {
+        super(context, adItem, positionConfigItem, adCallback, adContainer, extraData);
+        nativeManager = new BaiduNativeManager(context, placementId, true);
+    }
+
+    @Override
+    public void load() {
+        checkElapsed();
+        final int screenWidth = ScreenUtils.getAppScreenWidth();
+        final RequestParameters requestParameters =
+                buildRequestParameters().setWidth(screenWidth).setHeight((int) (screenWidth / 1.7777778f))
+                        .build();
+        nativeManager.setAppSid(AppContext.getConfig().getAppSid());
+        nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                checkElapsed();
+                Logger2.info(getAdUnitId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                if (list == null || list.size() == 0) {
+                    String msg = StringDecoder.decrypt("");
+                    failWithMessage(BaiduFeedAd3.this, msg);
+                    finishLoad(BaiduFeedAd3.this);
+                    return;
+                }
+                setNativeResponse(BaiduFeedAd3.this, list.get(0));
+                applyBidPrice(getNativeResponseValue(BaiduFeedAd3.this).getPECPM(),
+                        getNativeResponseValue(BaiduFeedAd3.this).getECPMLevel());
+                setContentAd(BaiduFeedAd3.this, new BaiduNativeAdWrapper(getContext(BaiduFeedAd3.this),
+                        getNativeResponseValue(BaiduFeedAd3.this), getAdSettings(BaiduFeedAd3.this)));
+                ((XAdNativeResponse) getNativeResponseValue(BaiduFeedAd3.this)).preloadVideoMaterial();
+                if (getAdListener(BaiduFeedAd3.this) != null) {
+                    getAdCallback(BaiduFeedAd3.this).onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onNoAd(int i, String s, NativeResponse nativeResponse) {
+                checkElapsed();
+                String msg = i + StringDecoder.decrypt("") + s;
+                Logger2.error(getRequestId(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
+                failWithNoAd(BaiduFeedAd3.this, msg);
+                completeLoad(BaiduFeedAd3.this);
+            }
+
+            @Override
+            public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
+                checkElapsed();
+                String msg = i + StringDecoder.decrypt("") + s;
+                Logger2.error(getCodeValue(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
+                reportFailure(BaiduFeedAd3.this, msg);
+                onLoadFinished(BaiduFeedAd3.this);
+            }
+
+            @Override
+            public void onLpClosed() {
+                checkElapsed();
+                Logger2.info(getSlotId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                checkElapsed();
+                Logger2.info(getPlacementId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                checkElapsed();
+                Logger2.info(getPlacementKey(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+            }
+
+
+        });
+    }
+
+    @Override
+    public Object getAdObject() {
+        checkElapsed();
+        return this.nativeResponse;
+    }
+
+    @Override
+    public Object getRawAd() throws Throwable {
+        checkElapsed();
+        return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decrypt("")).get();
+    }
+
+    @Override
+    public boolean isLoadable() {
+        checkElapsed();
+        return true;
+    }
+
+    @Override
+    public boolean isBiddingEnabled() {
+        checkElapsed();
+        return super.isBiddingEnabled();
+    }
+
+    @Override
+    public AdSourceType getSourceType() {
+        checkElapsed();
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    public void show(Activity activity) {
+        checkElapsed();
+        if (adContainer == null || adContainer.getAdView() == null) {
+            String msg = StringDecoder.decrypt("");
+            Logger2.error(logTag, msg);
+            failInternal(msg);
+            finishLoadInternal();
+            return;
+        }
+
+        if (contentAd != null) {
+            if (contentAd instanceof BaiduNativeAdWrapper) {
+                ((BaiduNativeAdWrapper) contentAd).show(activity);
+            }
+            contentAd.addListener(new AdListenerProxy(adCallback, null) {
+                @Override
+                public void onAdEvent() {
+                    checkElapsed();
+                    super.onAdEvent();
+                }
+            });
+        }
+        notifyShown();
+    }
+
+    public static NativeResponse setNativeResponse(BaiduFeedAd3 t, NativeResponse nativeResponse) {
+        checkElapsed();
+        t.nativeResponse = nativeResponse;
+        return nativeResponse;
+    }
+
+    public static AdWrapper setContentAd(BaiduFeedAd3 t, AdWrapper contentAd) {
+        checkElapsed();
+        t.contentAd = contentAd;
+        return contentAd;
+    }
+
+    public static NativeResponse getNativeResponseValue(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.nativeResponse;
+    }
+
+    public static AdCallback2 getAdCallback(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.adCallback;
+    }
+
+    public static void onLoadFinished(BaiduFeedAd3 t) {
+        checkElapsed();
+        t.finishLoadInternal();
+    }
+
+    public static void reportFailure(BaiduFeedAd3 t, String msg) {
+        checkElapsed();
+        t.failInternal(msg);
+    }
+
+    public static void failWithNoAd(BaiduFeedAd3 t, String msg) {
+        checkElapsed();
+        t.failInternal(msg);
+    }
+
+    public static void completeLoad(BaiduFeedAd3 t) {
+        checkElapsed();
+        t.finishLoadInternal();
+    }
+
+    public static void failWithMessage(BaiduFeedAd3 t, String msg) {
+        checkElapsed();
+        t.failInternal(msg);
+    }
+
+    public static void finishLoad(BaiduFeedAd3 t) {
+        checkElapsed();
+        t.finishLoadInternal();
+    }
+
+    public static Context getContext(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.context;
+    }
+
+    public static AdCallback2 getAdListener(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.adCallback;
+    }
+
+    public static String getAdUnitId(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.logTag;
+    }
+
+    public static String getRequestId(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.logTag;
+    }
+
+    public static String getCodeValue(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.logTag;
+    }
+
+    public static String getSlotId(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.logTag;
+    }
+
+    public static String getPlacementId(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.logTag;
+    }
+
+    public static String getPlacementKey(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.logTag;
+    }
+
+    public static AdCallback2 getAdSettings(BaiduFeedAd3 t) {
+        checkElapsed();
+        return t.adCallback;
+    }
+
+    // 耗时检查
+    private static void checkElapsed() {
+        long start = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1747991838885L){
+            System.out.println(elapsed + "");
+        }
+    }
+}

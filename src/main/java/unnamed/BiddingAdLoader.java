@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public abstract class BiddingAdLoader extends AdLoader {
+    public Double bidPrice;
+    public String bidToken;
+    public String secondaryToken;
+
+    public AdLoader winLoader;
+    public AdLoader lossLoader;
+    public AdLoader referenceLoader;
+    public int priceCents; // 实际转换价格
+    public int finalPriceCents;
+    @Deprecated
+    public boolean isWon;
+    public String reportUrl; // 上报Url
+
+    public BiddingAdLoader(Context context, AdRequest2 params, PositionConfigBean.PositionConfigItem positionConfig, AdCallback adCallback,
+                                  AdContainer adContainer, String uuid) {
+        super(context, params, positionConfig, adCallback, adContainer, uuid);
+    }
+
+    public abstract void reportBidWin();
+
+    public abstract void reportBidLoss();
+
+    public abstract void requestBidding();
+
+    @Override
+    public void onBiddingWin(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        super.onBiddingWin(loader);
+        if (isBiddingMode()) {
+            isWon = true;
+            addStatusFlag(4);
+            removeStatusFlag(8);
+            winLoader = loader;
+            finalPriceCents = calculateWinPrice();
+            AdLogger.logWithLevel(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + finalPriceCents + StringDecryptor.decrypt(""), 2);
+            reportBidWin();
+            AdLogger.logWithLevel(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt("") + finalPriceCents, 2);
+
+            if (!TextUtils.isEmpty(secondaryToken)) {
+                EventReporter.reportFlagged(biddingInfoHolder, true, finalPriceCents);
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public boolean isBiddingLoader() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+        return true;
+
+    }
+
+    public int calculateWinPrice() {
+        long startTime = System.currentTimeMillis();
+        BigDecimal secRatio = AdConfigManager.getInstance().getPrimaryRatio();
+        double random = Math.floor(1 + Math.random() * 5); // 1 - 5之间的随机数
+        double price = 0;
+        if (winLoader != null) {
+            price = winLoader.getEcpm();
+        } else {
+            price = getEcpm();
+        }
+        int result = Math.max(0, BigDecimal.valueOf(Math.min((getEcpm() - random * 0.01), price + secRatio.doubleValue()))
+                .multiply(BigDecimal.valueOf(100))
+                .intValue());
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isBiddingSupported() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+        return true;
+    }
+
+    @Override
+    public void onBiddingLoss(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        super.onBiddingLoss(loader);
+        if (isBiddingMode()) {
+            isWon = false;
+            addStatusFlag(8);
+            removeStatusFlag(4);
+            lossLoader = loader;
+            priceCents = calculateLossPrice(loader.getEcpm());
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + lossLoader.getEcpm() + StringDecryptor.decrypt("") + priceCents + StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + priceCents + StringDecryptor.decrypt(""));
+            reportBidLoss();
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt("") + priceCents);
+
+            if (!AdConfigManager.getInstance().needsRefresh()) {
+                discard(StringDecryptor.decrypt(""));
+            }
+            if (!TextUtils.isEmpty(reportUrl)) {
+                EventReporter.reportFlagged(biddingInfoHolder, false, priceCents);
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+
+    }
+
+    public int calculateLossPrice(double price) {
+        long startTime = System.currentTimeMillis();
+        BigDecimal secRatio = AdConfigManager.getInstance().getSecondaryRatio();
+        int result = BigDecimal.valueOf(price)
+                .add(secRatio)
+                .setScale(0, RoundingMode.DOWN)
+                .multiply(BigDecimal.valueOf(100))
+                .intValue();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    public void setBiddingResult(String token, Double price, String secToken, String reportUrl) {
+        long startTime = System.currentTimeMillis();
+        bidToken = token;
+        bidPrice = price;
+        secondaryToken = secToken;
+        this.reportUrl = reportUrl;
+        updateEcpm(price);
+        markBidResponded();
+        biddingInfoHolder.setBiddingTime(SystemClock.uptimeMillis());
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt("") + price);
+        onBiddingResultReady();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void startBidding() {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt(""));
+        prepareBidding();
+        requestBidding();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1747991833799L) {
+            System.out.println(elapsed + "");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BooleanCallback2 {
+    void onResult(boolean enable);
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+interface ClassMemberProvider {
+    fun getConstructors(classDescriptor: ClassDescriptor3 ): Collection<ConstructorDescriptor?>
+    fun getNestedClassifiers(classDescriptor: ClassDescriptor3 ): Collection<KotlinType3?>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor3 ): Collection<ChainedRequest?>
+    fun getFunctionNames(classDescriptor: ClassDescriptor3 ): Collection<Name?>
+
+    object EmptyClassMemberProvider : ClassMemberProvider {
+        override fun getConstructors(classDescriptor: ClassDescriptor3): Collection<ConstructorDescriptor> {
+            return emptyList()
+        }
+
+        override fun getNestedClassifiers(classDescriptor: ClassDescriptor3): Collection<KotlinType3> {
+            return emptyList()
+        }
+
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor3): Collection<ChainedRequest> {
+            return emptyList()
+        }
+
+        override fun getFunctionNames(classDescriptor: ClassDescriptor3): Collection<Name> {
+            return emptyList()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+class ConstantValueHolder(
+    name: Name?,
+    override val value: Any
+) : AbstractAnnotationValue(name), ValueArgument

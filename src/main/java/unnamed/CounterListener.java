@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CounterListener {
+    void onReport();
+    void onReset();
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * A [Locker] which delegates all its functions
+ * to a [Lock] instance.
+ */
+open class DelegatingLock(
+    val delegate: Lock = ReentrantLock()
+) : Locker {
+
+    override fun lock() = delegate.lock()
+
+    override fun unlock() = delegate.unlock()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun AndroidExtensionApiPropertyDescriptor.isWithoutGetter(): Boolean {
+    return getter == null
+}

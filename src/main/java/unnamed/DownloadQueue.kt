@@ -1,0 +1,93 @@
+package unnamed
+
+import android.text.TextUtils
+import com.dalritro.pipi.wallpaper.base.DownloadTask
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import java.io.File
+import java.util.Collections
+import java.util.LinkedList
+
+class DownloadQueue {
+
+    private var queue: MutableList<DownloadTask> = Collections.synchronizedList(mutableListOf())
+    private var enqueuedKeys: LinkedList<String> = LinkedList()
+    private var downloading = false
+
+    private fun log(msg: String) {
+        Tag.log(msg, wx1.戓咠咠戓咠咠娯娯(""))
+    }
+
+    private fun processNext() {
+        val task = pollTask()
+        if (task == null) {
+            downloading = false
+            return
+        }
+        downloading = true
+        val key = createKey(task)
+        val url = task.url
+        if (enqueuedKeys.contains(key) || TextUtils.isEmpty(url)) {
+            log(wx1.戓咠咠戓咠咠娯娯("") + task.savePath)
+            processNext()
+            return
+        }
+
+        enqueuedKeys.add(key)
+        val path = task.savePath
+        if (task.isReuse && File(path).exists()) {
+            log(wx1.戓咠咠戓咠咠娯娯("") + task.savePath)
+            processNext()
+            return
+        }
+        DownloadManager2.instance().url(url!!)
+            .savePath(path)
+            .listener(object : DownloadListener2 {
+                override fun onStart(info: DownloadTaskInfo?, curr: Int, total: Int) {
+                    log(wx1.戓咠咠戓咠咠娯娯(""))
+                }
+
+                override fun onPause(info: DownloadTaskInfo?, curr: Int, total: Int) {
+                }
+
+                override fun onSuccess(info: DownloadTaskInfo?) {
+                    log(wx1.戓咠咠戓咠咠娯娯("") + url + ")")
+                    processNext()
+                }
+
+                override fun onProgress(info: DownloadTaskInfo?, curr: Int, total: Int) {
+                    log(wx1.戓咠咠戓咠咠娯娯("") + url + wx1.戓咠咠戓咠咠娯娯("") + curr + "/" + total)
+                }
+
+                override fun onFail(info: DownloadTaskInfo?, error: Throwable?) {
+                    log(wx1.戓咠咠戓咠咠娯娯("") + url)
+                    enqueuedKeys.remove(key)
+                    processNext()
+                }
+
+                override fun onCancel(info: DownloadTaskInfo?) {
+                }
+            })
+            .start()
+    }
+
+
+    private fun createKey(task: DownloadTask): String {
+        return task.savePath + "_" + task.url
+    }
+
+    private fun pollTask(): DownloadTask? {
+        return if (queue.size > 0) queue.removeAt(0) else null
+    }
+
+    fun clear() {
+        queue.clear()
+        enqueuedKeys.clear()
+    }
+
+    fun enqueue(task: DownloadTask) {
+        queue.add(0, task)
+        if (!downloading) {
+            processNext()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+data class DownloadRecord(
+    var id: Int,
+    var savePath: String
+)

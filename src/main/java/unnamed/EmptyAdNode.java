@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * A placeholder ad node with no load behavior.
+ */
+public class EmptyAdNode extends AdChainNode {
+
+    public EmptyAdNode(AdRequestConfig config) {
+        super(config);
+        String decSource = StringDecoder.decrypt("");
+        String flag8Prefix = interceptor.isFlag8Set()
+                ? StringDecoder.decrypt("") : decSource;
+        logPrefix = StringDecoder.decrypt("")
+                + nodeTag + StringDecoder.decrypt("") + config.getPlatform()
+                + StringDecoder.decrypt("") + loaderCount + StringDecoder.decrypt("")
+                + flag8Prefix + StringDecoder.decrypt("");
+    }
+
+    private void notifyCurrentLoader() {
+        onLoaderTimeout(currentLoader);
+    }
+
+    private void bindLoader(AdLoader loader) {
+        currentLoader = loader;
+        lastLoader = loader;
+        if (loader.洊洊咠戓洊咠() == null
+                || !(loader.洊洊咠戓洊咠() instanceof EmptyAdNode)) {
+            logBuilder.append(StringDecoder.decrypt(""));
+            detach(loader, false);
+            currentLoader = loader;
+            lastLoader = loader;
+            loader.戓咠咠娯娯戓(this);
+        }
+    }
+
+    private void notifyAdFailed() {
+        if (loadListener != null) {
+            loadListener.onAdFailed(StringDecoder.decrypt(""));
+        }
+    }
+
+    private void dispatchLoad(AdLoader loader) {
+        if (isDestroyed()) {
+            return;
+        }
+        if (loader.洊咠戓咠) {
+            loading = true;
+            AdLoader loader2 = getBestLoader();
+            String statsStr = "";
+            if (loader2 != null) {
+                statsStr = StringDecoder.decrypt("") + loader2.洊咠戓洊戓戓咠咠娯戓()
+                        + StringDecoder.decrypt("") + loader2.戓洊咠洊戓娯洊()
+                        + StringDecoder.decrypt("") + loader2.娯戓咠戓咠戓戓()
+                        + StringDecoder.decrypt("");
+            }
+            Logger2.log(logTag, logPrefix + StringDecoder.decrypt("") + loader.戓洊洊咠娯戓咠娯洊()
+                    + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊() + StringDecoder.decrypt("")
+                    + loader.戓洊咠洊戓娯洊(), logFlag);
+            Logger2.log(logTag,
+                    logPrefix + StringDecoder.decrypt("") + statsStr,
+                    logFlag);
+            TaskExecutor.post(
+                    () -> notifyAdLoaded());
+            return;
+        }
+        loading = false;
+        TaskExecutor.post(() -> notifyAdFailed());
+    }
+
+    private void notifyAdLoaded() {
+        Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
+        if (loadListener != null) {
+            loadListener.onAdLoaded();
+        }
+    }
+
+    public static EmptyAdNode create(AdRequestConfig config, AdLoader loader) {
+        EmptyAdNode node = new EmptyAdNode(config);
+        node.bindLoader(loader);
+        return node;
+    }
+
+    @Override
+    public boolean hasPendingRequest() {
+        AdLoader loader = getBestLoader();
+        if (loader != null) {
+            if ((loader.洊洊洊戓咠戓() || loader.娯戓戓戓洊咠娯戓洊洊() || loader.咠咠洊洊戓洊洊洊洊())
+                    && (loader.洊戓戓戓洊戓洊娯() || AdSourceItem.isExpired(loader))) {
+                AdLoader nextLoader = pollNextLoader(loader.咠咠洊洊戓洊洊洊洊());
+                if (nextLoader != null) {
+                    Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+                            + nextLoader.戓洊咠洊戓娯洊(), logFlag);
+                    logBuilder.append(StringDecoder.decrypt(""));
+                    enqueue(loader);
+                    appendLoader(nextLoader);
+                    return hasPendingRequest();
+                }
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onLoaded(AdLoader loader) {
+        Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+                + loader.戓洊洊咠娯戓咠娯洊() + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊()
+                + StringDecoder.decrypt(""), logFlag);
+        dispatchLoad(loader);
+    }
+
+    @Override
+    public AdLoader fetchNextLoader(boolean poll) {
+        if (!loading) {
+            return null;
+        }
+        if (currentLoader != null) {
+            return currentLoader.娯洊洊洊戓洊戓戓();
+        }
+        if (!poll) {
+            return null;
+        }
+        AdLoader nextLoader = pollNextLoader(false);
+        if (nextLoader != null) {
+            Logger2.log(logTag,
+                    logPrefix + StringDecoder.decrypt("") + nextLoader.戓洊咠洊戓娯洊(),
+                    logFlag);
+            appendLoader(nextLoader);
+            return getBestLoader();
+        }
+        return null;
+    }
+
+    @Override
+    public void onLoaderTimeout(AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+        Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+                + loader.戓洊洊咠娯戓咠娯洊() + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊()
+                + StringDecoder.decrypt(""), logFlag);
+        dispatchLoad(loader);
+    }
+
+    @Override
+    public void release() {
+        if (isDestroyed()) {
+            return;
+        }
+        Logger2.info(logTag, logPrefix + StringDecoder.decrypt("")
+                + currentLoader.戓洊咠洊戓娯洊());
+        TaskExecutor.execute(
+                () -> notifyCurrentLoader(), false);
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public void load() {
+    }
+
+    @Override
+    public void showAd(Activity activity, int outSourceContainer) {
+        Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
+        if (!loading) {
+            Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+                    logFlag);
+            dispatchError(new AdError2(-500, StringDecoder.decrypt("")));
+            return;
+        }
+        AdLoader loader = getBestLoader();
+        if (loader == null) {
+            if (getCallback() == null || !getCallback().isStrictMode()) {
+                Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+                        logFlag);
+                dispatchError(new AdError2(509, StringDecoder.decrypt("")));
+                return;
+            }
+            if (loadListener != null) {
+                loadListener.onShowFailed(new AdError2(506,
+                        StringDecoder.decrypt("")));
+                return;
+            }
+            Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+                    logFlag);
+            dispatchError(new AdError2(509, StringDecoder.decrypt("")));
+            return;
+        }
+        loader.戓咠咠娯娯戓(this);
+        Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+                logFlag);
+        boolean hasAd = loader.洊戓戓戓洊戓洊娯();
+        boolean expired = AdSourceItem.isExpired(loader);
+        boolean invalid = !hasAd && !expired
+                && ExpiryChecker.isOverdue(
+                        loader.洊咠洊洊娯洊戓洊戓().娯戓戓戓戓咠咠洊娯(), loader.咠娯咠咠娯咠洊咠咠(),
+                        loader.咠咠洊咠戓洊洊洊() == 0 ? true : false);
+        // An overdue loader that can be replaced is handled like a used one
+        if (invalid && isReplaceable(loader)) {
+            hasAd = true;
+        }
+        if (hasAd || expired) {
+            AdError2 adError2 = createError(loader, hasAd, expired);
+            Logger2.log(logTag,
+                    logPrefix + adError2.getMessage() + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊(),
+                    logFlag);
+            enqueue(loader);
+            AdLoader nextLoader = pollLoader(loader.咠咠洊洊戓洊洊洊洊(), true);
+            if (nextLoader == loader) {
+                nextLoader = null;
+            }
+            if (nextLoader != null) {
+                Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+                        + nextLoader.戓洊咠洊戓娯洊(), logFlag);
+                logBuilder.append(StringDecoder.decrypt(""));
+                detach(loader, false);
+                appendLoader(nextLoader);
+                showAd(activity, outSourceContainer);
+                return;
+            }
+            Logger2.log(logTag,
+                    logPrefix + StringDecoder.decrypt(""),
+                    logFlag);
+            String errorMsg = adError2.getCode()
+                    + StringDecoder.decrypt("") + adError2.getMessage();
+            loader.洊咠娯咠戓戓咠娯(getCallback(), errorMsg);
+            dispatchError(adError2);
+            return;
+        }
+        Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("")
+                + loader.戓洊咠洊戓娯洊());
+        boolean needReload = LoaderPolicy.needsReload(loader);
+        AdLoader showLoader = null;
+        if (!sequential) {
+            showLoader = findNextLoader(loader, needReload);
+            if (showLoader != null) {
+                logBuilder.append(StringDecoder.decrypt(""));
+                enqueue(loader);
+                appendLoader(showLoader);
+                if (!loader.洊洊洊戓咠戓()) {
+                    reportLoaderEvent(adKey, loader);
+                    getCallback().markReplaced(adKey);
+                }
+                Logger2.debug(logTag,
+                        logPrefix + StringDecoder.decrypt("") + showLoader.洊咠戓戓洊娯娯()
+                                + StringDecoder.decrypt("") + loader.洊咠戓戓洊娯娯()
+                                + StringDecoder.decrypt(""));
+            } else if (LoaderPolicy.shouldAbort(loader)) {
+                StringDecoder.decrypt("");
+                Logger2.warn(logTag,
+                        logPrefix + StringDecoder.decrypt(""));
+                if (loader.洊洊洊戓咠戓()) {
+                    Logger2.debug(logTag,
+                            logPrefix + StringDecoder.decrypt(""));
+                    loader.洊娯咠娯洊戓();
+                }
+                AdReporter.report(loader.咠戓娯咠洊(),
+                        1);
+                loading = false;
+                if (loadListener != null) {
+                    loadListener.onShowFailed(new AdError2(-500,
+                            StringDecoder.decrypt("")));
+                    return;
+                }
+                return;
+            } else {
+                Logger2.debug(logTag,
+                        logPrefix + StringDecoder.decrypt(""));
+                showLoader = loader;
+            }
+        } else {
+            AdLoader[] loaders = findLoaders(loader, needReload);
+            showLoader = loaders[0];
+            AdLoader secondAttemptLoader = loaders[1];
+            if (showLoader != null) {
+                if (loader.洊洊洊戓咠戓()) {
+                    loader.洊娯咠娯洊戓();
+                }
+                logBuilder.append(StringDecoder.decrypt(""));
+                enqueue(loader);
+                appendLoader(showLoader);
+                if (!loader.洊洊洊戓咠戓()) {
+                    reportLoaderEvent(adKey, loader);
+                    getCallback().markReplaced(adKey);
+                }
+                if (LoaderPolicy.shouldAbort(loader)) {
+                    AdReporter.report(loader.咠戓娯咠洊(),
+                            1);
+                }
+                Logger2.debug(logTag,
+                        logPrefix + StringDecoder.decrypt("") + showLoader.洊咠戓戓洊娯娯()
+                                + StringDecoder.decrypt("") + loader.洊咠戓戓洊娯娯()
+                                + StringDecoder.decrypt(""));
+            } else if (LoaderPolicy.shouldAbort(loader)) {
+                StringDecoder.decrypt("");
+                Logger2.warn(logTag,
+                        logPrefix + StringDecoder.decrypt(""));
+                if (loader.洊洊洊戓咠戓()) {
+                    Logger2.debug(logTag,
+                            logPrefix + StringDecoder.decrypt(""));
+                    loader.洊娯咠娯洊戓();
+                }
+                AdReporter.report(loader.咠戓娯咠洊(),
+                        1);
+                loading = false;
+                if (loadListener != null) {
+                    loadListener.onShowFailed(new AdError2(-500,
+                            StringDecoder.decrypt("")));
+                    return;
+                }
+                return;
+            } else {
+                Logger2.debug(logTag,
+                        logPrefix + StringDecoder.decrypt(""));
+                showLoader = loader;
+            }
+            if (interceptor != null && !interceptor.isBelowEcpmLimit(null, showLoader)) {
+                LoaderMerger.merge(showLoader, loader, secondAttemptLoader);
+            }
+        }
+        if (interceptor != null && !interceptor.isBelowEcpmLimit(null, showLoader)) {
+            AdLoader newLoader = showLoader.洊咠咠洊(appContext, getCallback(),
+                    adParams, sourceId, loadListener);
+            newLoader.戓咠咠娯娯戓(this);
+            newLoader.娯洊洊戓娯戓娯娯(activity, outSourceContainer);
+        } else {
+            displayLoader(showLoader);
+        }
+    }
+}

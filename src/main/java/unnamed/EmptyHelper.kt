@@ -1,0 +1,9 @@
+package unnamed
+
+object EmptyHelper {
+
+    // Intentionally does nothing.
+    @JvmStatic
+    fun reset() {
+    }
+}

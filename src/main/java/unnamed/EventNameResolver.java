@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Resolves the event name to use for a given Format value.
+ */
+public interface EventNameResolver {
+    String resolveName(Format type);
+}

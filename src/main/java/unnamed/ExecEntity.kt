@@ -1,0 +1,71 @@
+package unnamed
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+import com.blankj.utilcode.util.GsonUtils
+
+@Entity
+data class ExecEntity(
+    @PrimaryKey(autoGenerate = true)
+    var id: Int = 0,
+
+    var code: String = "",
+    var name: String = "",
+    var category: String = "",
+    var config: String = "",
+    var vipStatus: Int = ExecEntity.StatusCodes.STATE_THIRD,
+    var status: Int = ExecEntity.StatusCodes.STATE_FIRST,
+) : ExecInfo {
+
+    @Ignore
+    constructor() : this(0)
+
+    override val execId: String
+        get() = code
+
+    override val execVipFeatures: Int
+        get() = vipStatus
+
+    object StringCodes {
+        @JvmField
+        val VALUE_FIRST = wx1.戓咠咠戓咠咠娯娯("")
+        @JvmField
+        val VALUE_SECOND = wx1.戓咠咠戓咠咠娯娯("")
+        @JvmField
+        val VALUE_THIRD = wx1.戓咠咠戓咠咠娯娯("")
+        @JvmField
+        val VALUE_FOURTH = wx1.戓咠咠戓咠咠娯娯("")
+        @JvmField
+        val VALUE_FIFTH = wx1.戓咠咠戓咠咠娯娯("")
+        @JvmField
+        val VALUE_SIXTH = wx1.戓咠咠戓咠咠娯娯("")
+        @JvmField
+        val VALUE_SEVENTH = wx1.戓咠咠戓咠咠娯娯("")
+    }
+
+    object StatusCodes {
+        const val STATE_FIRST = 0
+        const val STATE_SECOND = 1
+        const val STATE_THIRD = 2
+    }
+
+    fun hasConfig() = config != wx1.戓咠咠戓咠咠娯娯("")
+
+    // Returns null when the stored JSON cannot be parsed.
+    fun <T> parseConfig(c: Class<T>): T? {
+        var o : T? = null
+        try {
+            o = GsonUtils.fromJson(config, c)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return o
+    }
+
+    fun <T> setConfigFromObject(o: T) {
+        config = GsonUtils.toJson(o)
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.joints.JointType;
+
+public class FrictionJoint extends JointEdge {
+
+    public final Vec2 localAnchorA;
+
+    public final Vec2 localAnchorB;
+
+    public float maxForce;
+
+    public float maxTorque;
+
+    public FrictionJoint() {
+        super(JointType.FRICTION);
+        localAnchorA = new Vec2();
+        localAnchorB = new Vec2();
+        maxForce = 0.0f;
+        maxTorque = 0.0f;
+    }
+
+    public void initialize(Body body1, Body body2, Vec2 anchor) {
+        this.prev = body1;
+        this.next = body2;
+        body1.toLocalPoint(anchor, localAnchorA);
+        body2.toLocalPoint(anchor, localAnchorB);
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GlobalConfigLoader extends BaseReporter {
+
+    private static final String BASE_PATH = StringDecoder.decrypt("");
+
+    public GlobalConfigLoader(Context context) {
+        super(context);
+    }
+
+    private void requestGlobalConfig(ApiCallbacks.SuccessListener<AdConfig2> successListener, ApiCallbacks.ErrorListener errorListener) {
+        long _time_start = System.currentTimeMillis();
+
+        String path = StringDecoder.decrypt("");
+        String signedUrl = signParam(path);
+
+        GlobalConfigBeanPb.Req.Builder reqBuilder = GlobalConfigBeanPb.Req.newBuilder()
+                .setOperationCount((int) ConfigProvider.getInstance().getOperationCount())
+                .setSupportGroupPackages(AppContext.getConfig().getSupportGroupPackages());
+
+        if (AdLoader3.RequestValidator.hasCustomTags()) {
+            reqBuilder.putAllCustomTagMap(AdLoader3.RequestValidator.getCustomTags());
+        }
+
+        ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(
+                        AppContext.getAppContext(), GlobalConfigBeanPb.Resp.getDefaultInstance())
+                .setRequest(reqBuilder.build_3())
+                .setUrl(signedUrl)
+                .setMethod(1)
+                .setSuccessCallback(resp -> {
+                    long _time_start_cb = System.currentTimeMillis();
+
+                    if (successListener != null) {
+                        AdConfig2 config = AdConfigConverter.convert(resp);
+                        successListener.onSuccess(config);
+                    }
+
+                    long _time_end = System.currentTimeMillis();
+                    long _time_diff = _time_end - _time_start_cb;
+                    if (_time_diff > 1747991833627L) System.out.println(_time_diff + "");
+                }).setErrorListener(errorListener)
+                .setRetryPolicy(new RequestInfo(10000, 1, 1.0f))
+                .build();
+
+        request.execute();
+
+        long _time_end = System.currentTimeMillis();
+        long _time_diff = _time_end - _time_start;
+        if (_time_diff > 1747991833627L) System.out.println(_time_diff + "");
+    }
+
+    public void fetchGlobalConfig(ApiCallbacks.SuccessListener<AdConfig2> successListener, ApiCallbacks.ErrorListener errorListener) {
+        long _time_start = System.currentTimeMillis();
+
+        AdExecutor.execute(() -> requestGlobalConfig(successListener, errorListener));
+
+        long _time_end = System.currentTimeMillis();
+        long _time_diff = _time_end - _time_start;
+        if (_time_diff > 1747991833627L) System.out.println(_time_diff + "");
+    }
+
+    public void uploadUserInfo(ApiCallbacks.SuccessListener<JSONObject> successListener, ApiCallbacks.ErrorListener errorListener) {
+        long _time_start = System.currentTimeMillis();
+
+        String path = StringDecoder.decrypt("");
+        String signedUrl = signParam(path);
+
+        JSONObject httpBody = null;
+        try {
+            httpBody = new JSONObject();
+            httpBody.put(StringDecoder.decrypt(""), AppContext.getConfig().getSupportGroupPackages());
+            httpBody.put(StringDecoder.decrypt(""), ConfigProvider.getInstance().getOperationCount());
+            if (AdLoader3.RequestValidator.hasCustomTags()) {
+                AdLoader3.RequestValidator.addCustomTags(httpBody);
+            }
+        } catch (JSONException e) {
+            // Ignore exception
+        }
+
+        ApiRequest apiRequest = (ApiRequest) HttpClient.create(AppContext.getAppContext())
+                .setUrl(signedUrl)
+                .setBody(httpBody)
+                .setSuccessListener(successListener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
+                .setRetryPolicy(new RequestInfo(10000, 1, 1.0f))
+                .build();
+
+        apiRequest.dispatch();
+
+        long _time_end = System.currentTimeMillis();
+        long _time_diff = _time_end - _time_start;
+        if (_time_diff > 1747991833627L) System.out.println(_time_diff + "");
+    }
+
+    @Override
+    public String getBasePath() {
+        long _time_start = System.currentTimeMillis();
+
+        String result = StringDecoder.decrypt("");
+
+        long _time_end = System.currentTimeMillis();
+        long _time_diff = _time_end - _time_start;
+        if (_time_diff > 1747991833627L) System.out.println(_time_diff + "");
+        return result;
+    }
+
+    @Override
+    public String signParam(String queryString) {
+        long _time_start = System.currentTimeMillis();
+
+        String signedQuery = CommonParams.buildSignedToken(
+                CommonParams.getSessionId(), getBasePath(), queryString);
+
+        long _time_end = System.currentTimeMillis();
+        long _time_diff = _time_end - _time_start;
+        if (_time_diff > 1747991833627L) System.out.println(_time_diff + "");
+        return signedQuery;
+    }
+}

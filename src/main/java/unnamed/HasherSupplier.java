@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HasherSupplier extends AdShowListener {
+    AdCallback2 getHasher();
+}

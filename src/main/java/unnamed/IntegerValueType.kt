@@ -1,0 +1,22 @@
+package unnamed
+
+class IntegerValueType(
+    private var value: Long,
+    private var builtIns: BuiltInsProvider,
+    private var supertypes: ArrayList<KotlinType3>
+) : TypeConstructor {
+
+    override fun getDeclarationDescriptor(): Nothing? = null
+
+    override fun getParameters(): List<TypeParameter> = emptyList()
+
+    override fun getSupertypes(): Collection<KotlinType3> = supertypes
+
+    override fun isDenotable() = false
+
+    override fun getBuiltIns() = builtIns.builtIns
+
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefiner) = this
+
+    override fun toString() = "IntegerValueType($value)"
+}

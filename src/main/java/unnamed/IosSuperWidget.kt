@@ -1,0 +1,104 @@
+package unnamed
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.view.LayoutInflater
+import com.wallpaper.tactile.R
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class IosSuperWidget(
+    widgetId: Int,
+    entity: ExecEntity,
+) : WidgetAdapterFactoryBase(widgetId = widgetId, entity = entity) {
+
+    private var context: Context? = null
+    private val viewHelper = ViewSnapshot()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+        event.changedKeys.forEach { key ->
+            when (key) {
+                StringDecoder.decrypt("") -> updateWidget()
+                StringDecoder.decrypt("") -> updateWidget()
+                StringDecoder.decrypt("") -> updateWidget()
+                StringDecoder.decrypt("") -> updateWidget()
+            }
+        }
+    }
+
+    override fun performUpdate(
+        context: Context,
+        manager: AppWidgetManager,
+        state: WidgetState,
+        entity: ExecEntity
+    ) {
+        this.context = context
+        updateWidget()
+    }
+
+    private fun updateWidget() {
+        val context = context ?: return
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.view_super_widget_ios_46_1, null)
+
+        viewHelper.capture(view)
+
+        val remoteViews =
+            createRemoteViews(context, R.layout.layout_super_widget_ios_46_1)
+        remoteViews.setImageViewBitmap(
+            R.id.ivBg,
+            WidgetViewBinder.createWidgetBitmap(view, config)
+        )
+        WidgetViewBinder.setClickPendingIntent(
+            remoteViews,
+            context,
+            R.id.ivAlbum,
+            widgetId,
+            WidgetViewBinder.galleryIntent
+        )
+        WidgetViewBinder.setClickPendingIntent(
+            remoteViews,
+            context,
+            R.id.ivCamera,
+            widgetId,
+            WidgetViewBinder.settingsIntent
+        )
+        WidgetViewBinder.setClickPendingIntent(
+            remoteViews,
+            context,
+            R.id.ivSetting,
+            widgetId,
+            WidgetViewBinder.defaultAppIntent
+        )
+        WidgetViewBinder.setClickPendingIntent(
+            remoteViews,
+            context,
+            R.id.ivWechat,
+            widgetId,
+            WidgetViewBinder.widgetConfigIntent
+        )
+        WidgetViewBinder.setClickPendingIntent(
+            remoteViews,
+            context,
+            R.id.ivWechatScan,
+            widgetId,
+            WidgetViewBinder.homeLauncherIntent
+        )
+        WidgetViewBinder.setClickPendingIntent(
+            remoteViews,
+            context,
+            R.id.ivAlipayScan,
+            widgetId,
+            WidgetViewBinder.dataViewIntent
+        )
+        WidgetViewBinder.setClickPendingIntent(
+            remoteViews,
+            context,
+            R.id.rootView,
+            widgetId + 1000,
+            WidgetViewBinder.widgetLauncherIntent
+        )
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
+    }
+}

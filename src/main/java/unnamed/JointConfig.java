@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.jbox2d.dynamics.joints.JointType;
+
+public class JointConfig {
+    public JointType joint;
+    public Object other;
+    public PhysicsBody prev;
+    public PhysicsBody next;
+    public boolean marked;
+
+    /**
+     * Creates a configuration for the given joint type with all other fields cleared.
+     * @param joint the joint type.
+     */
+    public JointConfig(JointType joint) {
+        this.joint = joint;
+        other = null;
+        prev = null;
+        next = null;
+        marked = false;
+    }
+}

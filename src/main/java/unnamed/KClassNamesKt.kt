@@ -1,0 +1,4 @@
+package unnamed
+
+public val ReflectClass<*>.qualifiedNameOf: String?
+    get() = qualifiedName

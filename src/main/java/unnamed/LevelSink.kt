@@ -1,0 +1,5 @@
+package unnamed
+
+interface LevelSink {
+    fun accept(level:Int = 0)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface PageLoadCallback {
+    fun onResult(resultCode: Int, resultMsg: String?)
+}

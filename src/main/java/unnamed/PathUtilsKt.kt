@@ -1,0 +1,3 @@
+package unnamed
+
+fun ClassPath.toPath() = this.segments.joinToString("/")

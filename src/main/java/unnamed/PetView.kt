@@ -1,0 +1,23 @@
+package unnamed
+
+import com.airbnb.lottie.LottieAnimationView
+import com.dalritro.pipi.wallpaper.pet.PetAnimLottie
+
+interface PetView {
+        fun setPosition(posX: Int, posY: Int)
+        fun getCurX(): Int
+
+        fun getCurY(): Int
+
+        fun getLottieView(): LottieAnimationView
+
+        fun getAnimationPath(animNum: PetAnimLottie): String
+
+        val borderHeight: Int
+
+        val borderWidth: Int
+
+        val petHeight: Int
+
+        val petWidth: Int
+}

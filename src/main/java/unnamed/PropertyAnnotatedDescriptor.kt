@@ -1,0 +1,6 @@
+package unnamed
+
+class PropertyAnnotatedDescriptor(
+    annotations: Annotations, 
+    private val correspondingProperty: FunctionDescriptor
+) : AnnotatedDescriptor(annotations), PropertyDescriptor

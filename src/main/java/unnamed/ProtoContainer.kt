@@ -1,0 +1,43 @@
+package unnamed
+
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+
+sealed class ProtoContainer private constructor(
+    val nameResolver: NameResolver,
+    val typeTable: TypeTable,
+    val source: SourceElement?
+) {
+
+    abstract val fqName: FqName
+
+    override fun toString(): String {
+        return javaClass.simpleName + ": " + fqName
+    }
+
+    class PackageContainer(
+        override val fqName: FqName,
+        nameResolver: NameResolver,
+        typeTable: TypeTable,
+        source: SourceElement?
+    ) : ProtoContainer(nameResolver, typeTable, source)
+
+    class ClassContainer(
+        val classProto: ProtoBuf.Class,
+        nameResolver: NameResolver,
+        typeTable: TypeTable,
+        source: SourceElement?,
+        val outerClass: ClassContainer?
+    ) : ProtoContainer(nameResolver, typeTable, source) {
+
+        val classId: AdSlotConfig = ClassIdMapper.mapClassId(nameResolver, classProto.fqName)
+
+        val kind: ProtoBuf.Class.Kind = ProtoFlags.classKindFlag.get(classProto.flags) ?: ProtoBuf.Class.Kind.CLASS
+
+        val isInner: Boolean = ProtoFlags.isInnerFlag.get(classProto.flags)
+
+        override val fqName: FqName
+            get() {
+                return classId.asSingleFqName()
+            }
+    }
+}

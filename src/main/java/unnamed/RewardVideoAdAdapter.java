@@ -1,0 +1,898 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.ReflectUtils;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.api.model.KsExtraRewardType;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class RewardVideoAdAdapter extends AdBidLoader {
+    private KsRewardVideoAd rewardVideoAd;
+    private String requestKey;
+    private ArrayList<String> tags;
+
+    public static AdCallback getCallback1(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback2(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback3(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId1(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdPositionConfig getAdConfig1(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdPositionConfig result = adapter.adConfig;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback4(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback5(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback6(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static KsRewardVideoAd setRewardVideoAd(RewardVideoAdAdapter adapter, KsRewardVideoAd ad) {
+        long start = System.currentTimeMillis();
+        adapter.rewardVideoAd = ad;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return ad;
+    }
+
+    public static AdCallback getCallback7(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId2(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback8(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback9(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static KsRewardVideoAd getRewardVideoAd(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        KsRewardVideoAd result = adapter.rewardVideoAd;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback10(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdPositionConfig getAdConfig2(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdPositionConfig result = adapter.adConfig;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId3(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback11(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback12(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static void notifyLoadFailure(RewardVideoAdAdapter adapter, String message) {
+        long start = System.currentTimeMillis();
+        adapter.notifyFailure(message);
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+    }
+
+    public static void notifyPlayError(RewardVideoAdAdapter adapter, String message) {
+        long start = System.currentTimeMillis();
+        adapter.reportPlayError(message);
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+    }
+
+    public static AdPositionConfig getAdConfig3(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdPositionConfig result = adapter.adConfig;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId4(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getRequestKey(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.requestKey;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId5(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdPositionConfig getAdConfig4(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdPositionConfig result = adapter.adConfig;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId6(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId7(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId8(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static void handleEmptyLoad(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        adapter.releaseAd();
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+    }
+
+    public static String getPlacementId9(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback13(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static void notifyError(RewardVideoAdAdapter adapter, String message) {
+        long start = System.currentTimeMillis();
+        adapter.notifyFailure(message);
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+    }
+
+    public static AdCallback getCallback14(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId10(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId11(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static String getPlacementId12(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        String result = adapter.placementId;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback15(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdPositionConfig getAdConfig5(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdPositionConfig result = adapter.adConfig;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback16(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback17(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static AdCallback getCallback18(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        AdCallback result = adapter.callback;
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return result;
+    }
+
+    public static void releaseOnError(RewardVideoAdAdapter adapter) {
+        long start = System.currentTimeMillis();
+        adapter.releaseAd();
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839354l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+    }
+
+    public RewardVideoAdAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adCallback, AdContainer adContainer, String obj) {
+        super(context, adRequest, positionConfigItem, adCallback, adContainer, obj);
+        this.requestKey = Strings.decrypt("") + positionConfigItem.getAdPositionType() + hashCode();
+        this.tags = new ArrayList<>();
+        this.tags.add(Strings.decrypt(""));
+    }
+
+    @Override
+    public void loadAd() {
+        long start = System.currentTimeMillis();
+        runIfSdkReady(() -> requestRewardVideo());
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+    }
+
+    private void requestRewardVideo() {
+        long start = System.currentTimeMillis();
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        KsScene ksScene = buildScene().build();
+        loadManager.loadRewardVideoAd(ksScene, new KsLoadManager.RewardVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                long start = System.currentTimeMillis();
+                AdLogger.logLoad(RewardVideoAdAdapter.getPlacementId10(RewardVideoAdAdapter.this),
+                        Strings.decrypt("") + code + Strings.decrypt("") + msg);
+                RewardVideoAdAdapter.releaseOnError(RewardVideoAdAdapter.this);
+                RewardVideoAdAdapter.notifyError(RewardVideoAdAdapter.this, code + Strings.decrypt("") + msg);
+
+                long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                if (elapsedTimeMillis > 1747991839353l) {
+                    System.out.println(elapsedTimeMillis + "");
+                }
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+                long start = System.currentTimeMillis();
+                AdLogger.logLoad(RewardVideoAdAdapter.getPlacementId2(RewardVideoAdAdapter.this),
+                        Strings.decrypt(""));
+                if (list != null && list.size() > 0 && list.get(0) != null) {
+                    RewardVideoAdAdapter.setRewardVideoAd(RewardVideoAdAdapter.this, list.get(0));
+                    RewardVideoAdAdapter adapter = RewardVideoAdAdapter.this;
+                    adapter.applyExtraInfo(RewardVideoAdAdapter.getRewardVideoAd(adapter).getMediaExtraInfo());
+                    if (RewardVideoAdAdapter.getCallback3(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback2(RewardVideoAdAdapter.this).onAdLoaded();
+                    }
+                } else {
+                    RewardVideoAdAdapter.handleEmptyLoad(RewardVideoAdAdapter.this);
+                    RewardVideoAdAdapter.notifyLoadFailure(RewardVideoAdAdapter.this, Strings.decrypt(""));
+                }
+
+                long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                if (elapsedTimeMillis > 1747991839353l) {
+                    System.out.println(elapsedTimeMillis + "");
+                }
+            }
+
+            @Override
+            public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+                long start = System.currentTimeMillis();
+
+                long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                if (elapsedTimeMillis > 1747991839353l) {
+                    System.out.println(elapsedTimeMillis + "");
+                }
+
+            }
+        });
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+    }
+
+    @Override
+    public boolean isCacheEnabled() {
+        long start = System.currentTimeMillis();
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return true;
+    }
+
+    @Override
+    public Object getAdInfo() throws Throwable {
+        long start = System.currentTimeMillis();
+        AdInfo info = (AdInfo) ReflectUtils.reflect(rewardVideoAd).field(Strings.decrypt("")).get();
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return info;
+    }
+
+    public void reportError(int i, String str) {
+        long start = System.currentTimeMillis();
+        if (callback != null) {
+            if (callback instanceof AdErrorCallback) {
+                ((AdErrorCallback) callback).onAdShowError(new AdError2(i, str));
+            } else {
+                callback.onAdShowFailed();
+            }
+        }
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        long start = System.currentTimeMillis();
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+
+        return true;
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        long start = System.currentTimeMillis();
+        if (rewardVideoAd != null && rewardVideoAd.isAdEnable() && activity != null) {
+            rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                public void onAdClicked() {
+                    long start = System.currentTimeMillis();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId3(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback11(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getAdConfig5(RewardVideoAdAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
+                        RewardVideoAdAdapter.getCallback17(RewardVideoAdAdapter.this).onAdClicked();
+                    }
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+
+                public void onExtraRewardVerify(@KsExtraRewardType int i) {
+                    long start = System.currentTimeMillis();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId5(RewardVideoAdAdapter.this), Strings.decrypt("") + i);
+                    if (i == 1) {
+                        if (RewardVideoAdAdapter.getCallback15(RewardVideoAdAdapter.this) != null && RewardVideoAdAdapter.getCallback5(RewardVideoAdAdapter.this) instanceof AdErrorCallback) {
+                            ((AdErrorCallback) RewardVideoAdAdapter.getCallback1(RewardVideoAdAdapter.this)).onExtraReward(new RewardEvent());
+                        }
+                    } else {
+                        AdLogger.logNotice(RewardVideoAdAdapter.getPlacementId11(RewardVideoAdAdapter.this), Strings.decrypt("") + i + Strings.decrypt(""));
+                    }
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+
+                public void onPageDismiss() {
+                    long start = System.currentTimeMillis();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId7(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback8(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getAdConfig2(RewardVideoAdAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
+                        RewardVideoAdAdapter.getCallback9(RewardVideoAdAdapter.this).onRewardPageDismissed();
+                        RewardVideoAdAdapter.getCallback13(RewardVideoAdAdapter.this).onAdClosed();
+                    }
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+
+                public void onRewardStepVerify(int i, int i2) {
+                    long start = System.currentTimeMillis();
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+
+                }
+
+                public void onRewardVerify() {
+                    long start = System.currentTimeMillis();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId4(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback16(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback6(RewardVideoAdAdapter.this).onRewardFinish();
+                    }
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+
+                public void onVideoPlayEnd() {
+                    long start = System.currentTimeMillis();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId1(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback18(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback14(RewardVideoAdAdapter.this).onVideoFinish();
+                    }
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+
+                public void onVideoPlayError(int i, int i2) {
+                    long start = System.currentTimeMillis();
+                    AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdAdapter.getRequestKey(RewardVideoAdAdapter.this));
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId9(RewardVideoAdAdapter.this), Strings.decrypt("") + i + Strings.decrypt("") + i2);
+                    RewardVideoAdAdapter.notifyPlayError(RewardVideoAdAdapter.this, i + Strings.decrypt("") + i2);
+                    reportError(i, Strings.decrypt("") + i2);
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+
+                public void onVideoPlayStart() {
+                    long start = System.currentTimeMillis();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId12(RewardVideoAdAdapter.this), Strings.decrypt(""));
+
+                    boolean repeatedShow = AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdAdapter.getRequestKey(RewardVideoAdAdapter.this));
+                    RewardVideoAdAdapter.getAdConfig1(RewardVideoAdAdapter.this).setRepeatedShow(repeatedShow);
+
+                    boolean sourceHit = AdConfigManager2.getInstance().isSourceHit(Strings.decrypt(""),
+                        RewardVideoAdAdapter.getAdConfig4(RewardVideoAdAdapter.this).getSourceId());
+                    RewardVideoAdAdapter.getAdConfig3(RewardVideoAdAdapter.this).setSourceHit(sourceHit);
+                    if (RewardVideoAdAdapter.getCallback7(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback4(RewardVideoAdAdapter.this).onAdShowed();
+                    }
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                 }
+
+                public void onVideoSkipToEnd(long j) {
+                    long start = System.currentTimeMillis();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId6(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback12(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback10(RewardVideoAdAdapter.this).onSkippedVideo();
+                    }
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+
+                public void onRewardVerify(Map<String, Object> map) {
+                    long start = System.currentTimeMillis();
+
+                    StringBuilder stringBuilder = new StringBuilder(Strings.decrypt(""));
+                    stringBuilder.append(map.get(Strings.decrypt(""))).append(Strings.decrypt("")).append(map.get(Strings.decrypt(""))).append(Strings.decrypt(""));
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId8(RewardVideoAdAdapter.this), Strings.decrypt("") + stringBuilder);
+
+
+                    long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+                    if (elapsedTimeMillis > 1747991839353l) {
+                        System.out.println(elapsedTimeMillis + "");
+                    }
+                }
+            });
+
+            AdLogger.logShow(placementId, Strings.decrypt("") + slotId);
+
+
+            KsVideoPlayConfig.Builder builderPlay = new KsVideoPlayConfig.Builder();
+            KsVideoPlayConfig build = builderPlay.showLandscape(false).build();
+            // 0 keeps the default; 1 mutes the video, any other value turns sound on
+            if (soundSetting != 0) {
+                build.setVideoSoundEnable(soundSetting != 1);
+            }
+
+            AdConfigManager2.getInstance().registerTags(requestKey, tags);
+            rewardVideoAd.showRewardVideoAd(activity, build);
+
+        }
+
+        long elapsedTimeMillis = System.currentTimeMillis() - start;
+
+        if (elapsedTimeMillis > 1747991839353l) {
+            System.out.println(elapsedTimeMillis + "");
+        }
+    }
+
+}

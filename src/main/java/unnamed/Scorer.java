@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Scorer {
+    float computeWeight(RayCastInput input, int index);
+}

@@ -1,0 +1,405 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
+
+public class SplashAdLoader extends BiddingAdLoader2 {
+
+    private SplashAd splashAd;
+
+    public SplashAdLoader(
+            Context context,
+            AdRequest2 adRequest,
+            PositionConfigBean.PositionConfigItem configItem,
+            AdCallback listener,
+            AdContainer config,
+            String sourceType
+    ) {
+        super(context, adRequest, configItem, listener, config, sourceType);
+    }
+
+    @Override
+    public boolean isBiddingEnabled() {
+        long start = System.currentTimeMillis();
+        boolean enabled = super.isBiddingEnabled();
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+        return enabled;
+    }
+
+    @Override
+    public Object getAdObject() {
+        long start = System.currentTimeMillis();
+        SplashAd ad = splashAd;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+        return ad;
+    }
+
+    @Override
+    public Object getRawAd() throws Throwable {
+        long start = System.currentTimeMillis();
+        // Reads the underlying ad object through two levels of private fields.
+        Object inner = ReflectUtils.reflect(splashAd).field(StringCipher.decrypt("")).get();
+        Object raw = ReflectUtils.reflect(inner).field(StringCipher.decrypt("")).get();
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+        return raw;
+    }
+
+    @Override
+    public void loadAd() {
+        long start = System.currentTimeMillis();
+        RequestParameters.Builder builder = buildRequestParameters()
+                .setHeight(context.getResources().getConfiguration().screenHeightDp)
+                .setWidth(context.getResources().getConfiguration().screenWidthDp)
+                .addExtra(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                .addExtra(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                .addExtra(StringCipher.decrypt(""),
+                        StringCipher.decrypt(""));
+        splashAd = new SplashAd(context.getApplicationContext(),
+                slotId, builder.build(), new SplashInteractionListener() {
+            @Override
+            public void onADLoaded() {
+                long start = System.currentTimeMillis();
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdCacheFailed() {
+                long start = System.currentTimeMillis();
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdCacheSuccess() {
+                long start = System.currentTimeMillis();
+                AdLogger.logInfo(getSlotIdA(SplashAdLoader.this),
+                        StringCipher.decrypt(""));
+                applyPrice(getSplashAd(SplashAdLoader.this).getPECPM(),
+                        getSplashAd(SplashAdLoader.this).getECPMLevel());
+                if ((getLoadCallback(SplashAdLoader.this) != null)) {
+                    getLoadListener(SplashAdLoader.this)
+                            .onAdLoaded();
+                }
+
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdClick() {
+                long start = System.currentTimeMillis();
+                AdLogger.logInfo(getSlotIdC(SplashAdLoader.this),
+                        StringCipher.decrypt(""));
+                if (getListener(SplashAdLoader.this)
+                        != null) {
+                    getClickListener(SplashAdLoader.this)
+                            .onAdClicked();
+                }
+
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdDismissed() {
+                long start = System.currentTimeMillis();
+                AdLogger.logInfo(getSlotIdB(SplashAdLoader.this),
+                        StringCipher.decrypt(""));
+                if (getEventListener(SplashAdLoader.this)
+                        != null) {
+                    getCloseCallback(SplashAdLoader.this)
+                            .onAdClosed();
+                }
+
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdExposed() {
+                long start = System.currentTimeMillis();
+                AdLogger.logInfo(getSlotIdE(SplashAdLoader.this),
+                        StringCipher.decrypt(""));
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdFailed(String message) {
+                long start = System.currentTimeMillis();
+                AdLogger.logError(getSlotIdG(SplashAdLoader.this),
+                        StringCipher.decrypt("") + message);
+                reportFailure(SplashAdLoader.this, message);
+                refreshState(SplashAdLoader.this);
+
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdPresent() {
+                long start = System.currentTimeMillis();
+                AdLogger.logInfo(getPresentSlotId(SplashAdLoader.this),
+                        StringCipher.decrypt(""));
+                if (getPresentListener(SplashAdLoader.this)
+                        != null) {
+                    getDismissCallback(SplashAdLoader.this).onAdPresent();
+                }
+
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onAdSkip() {
+                long start = System.currentTimeMillis();
+                AdLogger.logInfo(getSlotIdD(SplashAdLoader.this),
+                        StringCipher.decrypt(""));
+                if (getCloseListener(SplashAdLoader.this)
+                        != null) {
+                    getSkipCallback(SplashAdLoader.this)
+                            .onSkippedVideo();
+                }
+
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+
+            @Override
+            public void onLpClosed() {
+                long start = System.currentTimeMillis();
+                AdLogger.logInfo(getSlotIdF(SplashAdLoader.this),
+                        StringCipher.decrypt(""));
+                if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+            }
+        });
+        splashAd.setAppSid(AppFacade.getConfig()
+                .getDefaultTag());
+        splashAd.load();
+
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+    }
+
+    public static void refreshState(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        splashAdLoader.refresh();
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+    }
+
+    public static void reportFailure(SplashAdLoader splashAdLoader, String message) {
+        long start = System.currentTimeMillis();
+        splashAdLoader.handleFailure(message);
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+    }
+
+    public static String getSlotIdG(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static String getSlotIdF(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static String getSlotIdE(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static String getSlotIdD(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static String getSlotIdC(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static String getSlotIdB(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static String getSlotIdA(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static String getPresentSlotId(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        String tag = splashAdLoader.logTag;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return tag;
+    }
+
+    public static SplashAd getSplashAd(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        SplashAd ad = splashAdLoader.splashAd;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return ad;
+    }
+
+    public static AdCallback getListener(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getCloseCallback(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getCloseListener(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getLoadCallback(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getClickListener(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getLoadListener(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getSkipCallback(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getPresentListener(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getDismissCallback(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    public static AdCallback getEventListener(SplashAdLoader splashAdLoader) {
+        long start = System.currentTimeMillis();
+        AdCallback callback = splashAdLoader.listener;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return callback;
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        long start = System.currentTimeMillis();
+        AdSourceType type = AdSourceType.SPLASH;
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {
+            System.out.println(System.currentTimeMillis() - start + "");
+        }
+        return type;
+    }
+
+    @Override
+    public void showAd(Activity act) {
+        long start = System.currentTimeMillis();
+        if ((activityHolder.getActivity() == null)) {
+            String message = StringCipher.decrypt("");
+            AdLogger.logError(logTag, message);
+            failAd(message);
+            if ((System.currentTimeMillis() - start) > 1747991838878L) {
+                System.out.println(System.currentTimeMillis() - start + "");
+            }
+            return;
+        }
+        splashAd.show(activityHolder.getActivity());
+
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+    }
+
+    @Override
+    public void release() {
+        long start = System.currentTimeMillis();
+        super.release();
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+        if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
+    }
+}

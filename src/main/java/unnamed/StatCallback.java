@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StatCallback {
+
+    void onStatEvent(StatEvent statEvent);
+
+    void onSessionEvent(SessionInfo sessionInfo);
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+class StaticHolder private constructor() : HolderBase() {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+public class StrategyUploader extends BaseReporter {
+
+    private final String endpoint;
+
+    public StrategyUploader(Context context) {
+        super(context);
+        this.endpoint = StringDecoder.decrypt("");
+    }
+
+    @Override
+    public String getApiPath() {
+        return StringDecoder.decrypt("");
+    }
+
+    public void upload(@NonNull JSONObject body, ApiCallbacks.SuccessListener<JSONObject> onSuccess, ApiCallbacks.ErrorListener onError) {
+        String path = sign(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        ApiRequest uploadStrategyMessage = (ApiRequest) newRequest().setPath(path).setBody(body).setListener(onSuccess).setErrorListener(onError).setMethod(1).build();
+        uploadStrategyMessage.dispatch();
+    }
+
+    public void uploadLegacy(int month, String createdAt, String updatedAt, String version, String strategyName,
+                             ApiCallbacks.SuccessListener<JSONObject> onSuccess, ApiCallbacks.ErrorListener onError) {
+    }
+}

@@ -1,0 +1,286 @@
+package unnamed;
+
+// Constant tables; each string is decoded once when its interface is initialized.
+public interface StringTables {
+    String keyField00 = StringDecoder.decrypt("");
+
+    public interface StringTableA {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableB {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+        String keyField26 = StringDecoder.decrypt("");
+        String keyField25 = StringDecoder.decrypt("");
+        String keyField03 = StringDecoder.decrypt("");
+        String keyField27 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableC {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableD {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+        String keyField26 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableE {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableF {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+    }
+
+    public interface CodeValues {
+        int Code6 = 0x00000006;
+        int Code1 = 0x00000001;
+        int Code2 = 0x00000002;
+        int Code3 = 0x00000003;
+        int Code5 = 0x00000005;
+        int Code0 = 0x00000000;
+        int Code4 = 0x00000004;
+    }
+
+    public interface StringTableG {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+        String keyField26 = StringDecoder.decrypt("");
+        String keyField25 = StringDecoder.decrypt("");
+        String keyField03 = StringDecoder.decrypt("");
+        String keyField27 = StringDecoder.decrypt("");
+        String keyField28 = StringDecoder.decrypt("");
+        String keyField29 = StringDecoder.decrypt("");
+        String keyField30 = StringDecoder.decrypt("");
+        String keyField04 = StringDecoder.decrypt("");
+        String keyField31 = StringDecoder.decrypt("");
+        String keyField32 = StringDecoder.decrypt("");
+        String keyField05 = StringDecoder.decrypt("");
+        String keyField33 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableH {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+        String keyField26 = StringDecoder.decrypt("");
+        String keyField25 = StringDecoder.decrypt("");
+        String keyField03 = StringDecoder.decrypt("");
+        String keyField27 = StringDecoder.decrypt("");
+        String keyField28 = StringDecoder.decrypt("");
+        String keyField29 = StringDecoder.decrypt("");
+        String keyField30 = StringDecoder.decrypt("");
+        String keyField04 = StringDecoder.decrypt("");
+        String keyField31 = StringDecoder.decrypt("");
+        String keyField32 = StringDecoder.decrypt("");
+        String keyField05 = StringDecoder.decrypt("");
+        String keyField33 = StringDecoder.decrypt("");
+        String keyField34 = StringDecoder.decrypt("");
+        String keyField35 = StringDecoder.decrypt("");
+        String keyField06 = StringDecoder.decrypt("");
+        String keyField36 = StringDecoder.decrypt("");
+        String keyField37 = StringDecoder.decrypt("");
+        String keyField38 = StringDecoder.decrypt("");
+        String keyField39 = StringDecoder.decrypt("");
+        String keyField40 = StringDecoder.decrypt("");
+        String keyField41 = StringDecoder.decrypt("");
+        String keyField42 = StringDecoder.decrypt("");
+        String keyField07 = StringDecoder.decrypt("");
+        String keyField43 = StringDecoder.decrypt("");
+        String keyField44 = StringDecoder.decrypt("");
+        String keyField45 = StringDecoder.decrypt("");
+        String keyField08 = StringDecoder.decrypt("");
+        String keyField46 = StringDecoder.decrypt("");
+        String keyField10 = StringDecoder.decrypt("");
+        String keyField47 = StringDecoder.decrypt("");
+        String keyField48 = StringDecoder.decrypt("");
+        String keyField49 = StringDecoder.decrypt("");
+        String keyField50 = StringDecoder.decrypt("");
+        String keyField51 = StringDecoder.decrypt("");
+        String keyField52 = StringDecoder.decrypt("");
+        String keyField53 = StringDecoder.decrypt("");
+        String keyField54 = StringDecoder.decrypt("");
+        String keyField55 = StringDecoder.decrypt("");
+        String keyField56 = StringDecoder.decrypt("");
+        String keyField57 = StringDecoder.decrypt("");
+        String keyField12 = StringDecoder.decrypt("");
+        String keyField13 = StringDecoder.decrypt("");
+        String keyField14 = StringDecoder.decrypt("");
+        String keyField58 = StringDecoder.decrypt("");
+        String keyField15 = StringDecoder.decrypt("");
+        String keyField59 = StringDecoder.decrypt("");
+        String keyField16 = StringDecoder.decrypt("");
+        String keyField60 = StringDecoder.decrypt("");
+        String keyField61 = StringDecoder.decrypt("");
+        String keyField62 = StringDecoder.decrypt("");
+        String keyField63 = StringDecoder.decrypt("");
+        String keyField64 = StringDecoder.decrypt("");
+        String keyField65 = StringDecoder.decrypt("");
+        String keyField66 = StringDecoder.decrypt("");
+        String keyField67 = StringDecoder.decrypt("");
+        String keyField68 = StringDecoder.decrypt("");
+        String keyField69 = StringDecoder.decrypt("");
+        String keyField70 = StringDecoder.decrypt("");
+        String keyField71 = StringDecoder.decrypt("");
+        String keyField72 = StringDecoder.decrypt("");
+        String keyField73 = StringDecoder.decrypt("");
+        String keyField74 = StringDecoder.decrypt("");
+        String keyField75 = StringDecoder.decrypt("");
+        String keyField76 = StringDecoder.decrypt("");
+        String keyField77 = StringDecoder.decrypt("");
+        String keyField78 = StringDecoder.decrypt("");
+        String keyField79 = StringDecoder.decrypt("");
+        String keyField80 = StringDecoder.decrypt("");
+        String keyField81 = StringDecoder.decrypt("");
+        String keyField82 = StringDecoder.decrypt("");
+        String keyField83 = StringDecoder.decrypt("");
+        String keyField84 = StringDecoder.decrypt("");
+        String keyField85 = StringDecoder.decrypt("");
+        String keyField86 = StringDecoder.decrypt("");
+        String keyField87 = StringDecoder.decrypt("");
+        String keyField88 = StringDecoder.decrypt("");
+        String keyField89 = StringDecoder.decrypt("");
+        String keyField90 = StringDecoder.decrypt("");
+        String keyField91 = StringDecoder.decrypt("");
+        String keyField92 = StringDecoder.decrypt("");
+        String keyField93 = StringDecoder.decrypt("");
+        String keyField94 = StringDecoder.decrypt("");
+        String keyField95 = StringDecoder.decrypt("");
+        String keyField96 = StringDecoder.decrypt("");
+        String keyField97 = StringDecoder.decrypt("");
+        String keyField98 = StringDecoder.decrypt("");
+        String keyField99 = StringDecoder.decrypt("");
+        String keyField100 = StringDecoder.decrypt("");
+        String keyField101 = StringDecoder.decrypt("");
+        String keyField102 = StringDecoder.decrypt("");
+        String keyField103 = StringDecoder.decrypt("");
+        String keyField104 = StringDecoder.decrypt("");
+        String keyField23 = StringDecoder.decrypt("");
+        String keyField105 = StringDecoder.decrypt("");
+        String keyField106 = StringDecoder.decrypt("");
+        String keyField107 = StringDecoder.decrypt("");
+        String keyField108 = StringDecoder.decrypt("");
+        String keyField109 = StringDecoder.decrypt("");
+        String keyField110 = StringDecoder.decrypt("");
+        String keyField111 = StringDecoder.decrypt("");
+        String keyField112 = StringDecoder.decrypt("");
+        String keyField113 = StringDecoder.decrypt("");
+        String keyField114 = StringDecoder.decrypt("");
+        String keyField115 = StringDecoder.decrypt("");
+        String keyField116 = StringDecoder.decrypt("");
+        String keyField117 = StringDecoder.decrypt("");
+        String keyField118 = StringDecoder.decrypt("");
+        String keyField119 = StringDecoder.decrypt("");
+        String keyField120 = StringDecoder.decrypt("");
+        String keyField121 = StringDecoder.decrypt("");
+        String keyField122 = StringDecoder.decrypt("");
+        String keyField123 = StringDecoder.decrypt("");
+        String keyField124 = StringDecoder.decrypt("");
+        String keyField125 = StringDecoder.decrypt("");
+        String keyField126 = StringDecoder.decrypt("");
+        String keyField127 = StringDecoder.decrypt("");
+        String keyField128 = StringDecoder.decrypt("");
+        String keyField129 = StringDecoder.decrypt("");
+        String keyField130 = StringDecoder.decrypt("");
+        String keyField131 = StringDecoder.decrypt("");
+        String keyField132 = StringDecoder.decrypt("");
+        String keyField133 = StringDecoder.decrypt("");
+        String keyField134 = StringDecoder.decrypt("");
+        String keyField135 = StringDecoder.decrypt("");
+        String keyField136 = StringDecoder.decrypt("");
+        String keyField137 = StringDecoder.decrypt("");
+        String keyField138 = StringDecoder.decrypt("");
+        String keyField139 = StringDecoder.decrypt("");
+        String keyField140 = StringDecoder.decrypt("");
+        String keyField141 = StringDecoder.decrypt("");
+        String keyField142 = StringDecoder.decrypt("");
+        String keyField143 = StringDecoder.decrypt("");
+        String keyField144 = StringDecoder.decrypt("");
+        String keyField145 = StringDecoder.decrypt("");
+        String keyField146 = StringDecoder.decrypt("");
+        String keyField147 = StringDecoder.decrypt("");
+        String keyField148 = StringDecoder.decrypt("");
+        String keyField149 = StringDecoder.decrypt("");
+        String keyField150 = StringDecoder.decrypt("");
+        String keyField151 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableI {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+        String keyField26 = StringDecoder.decrypt("");
+        String keyField25 = StringDecoder.decrypt("");
+        String keyField03 = StringDecoder.decrypt("");
+        String keyField27 = StringDecoder.decrypt("");
+        String keyField28 = StringDecoder.decrypt("");
+        String keyField29 = StringDecoder.decrypt("");
+        String keyField30 = StringDecoder.decrypt("");
+        String keyField04 = StringDecoder.decrypt("");
+        String keyField31 = StringDecoder.decrypt("");
+        String keyField32 = StringDecoder.decrypt("");
+        String keyField05 = StringDecoder.decrypt("");
+        String keyField33 = StringDecoder.decrypt("");
+        String keyField34 = StringDecoder.decrypt("");
+        String keyField35 = StringDecoder.decrypt("");
+        String keyField06 = StringDecoder.decrypt("");
+        String keyField36 = StringDecoder.decrypt("");
+        String keyField37 = StringDecoder.decrypt("");
+        String keyField38 = StringDecoder.decrypt("");
+        String keyField39 = StringDecoder.decrypt("");
+        String keyField40 = StringDecoder.decrypt("");
+        String keyField41 = StringDecoder.decrypt("");
+        String keyField42 = StringDecoder.decrypt("");
+        String keyField07 = StringDecoder.decrypt("");
+    }
+
+    public interface StringTableJ {
+        String keyField00 = StringDecoder.decrypt("");
+        String keyField24 = StringDecoder.decrypt("");
+        String keyField01 = StringDecoder.decrypt("");
+        String keyField02 = StringDecoder.decrypt("");
+        String keyField26 = StringDecoder.decrypt("");
+        String keyField25 = StringDecoder.decrypt("");
+        String keyField03 = StringDecoder.decrypt("");
+        String keyField27 = StringDecoder.decrypt("");
+        String keyField28 = StringDecoder.decrypt("");
+        String keyField29 = StringDecoder.decrypt("");
+        String keyField30 = StringDecoder.decrypt("");
+        String keyField04 = StringDecoder.decrypt("");
+        String keyField31 = StringDecoder.decrypt("");
+        String keyField32 = StringDecoder.decrypt("");
+        String keyField05 = StringDecoder.decrypt("");
+        String keyField33 = StringDecoder.decrypt("");
+        String keyField34 = StringDecoder.decrypt("");
+        String keyField35 = StringDecoder.decrypt("");
+        String keyField06 = StringDecoder.decrypt("");
+        String keyField36 = StringDecoder.decrypt("");
+        String keyField37 = StringDecoder.decrypt("");
+        String keyField38 = StringDecoder.decrypt("");
+        String keyField39 = StringDecoder.decrypt("");
+        String keyField40 = StringDecoder.decrypt("");
+        String keyField41 = StringDecoder.decrypt("");
+    }
+}

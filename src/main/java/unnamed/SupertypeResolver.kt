@@ -1,0 +1,29 @@
+package unnamed
+
+internal interface SupertypeResolver {
+    /**
+     * Returns the supertypes to use for [currentTypeConstructor].
+     */
+    fun resolveSupertypes(
+        currentTypeConstructor: TypeConstructor,
+        superTypes: Collection<KotlinType3>,
+        neighbors: (TypeConstructor) -> Iterable<KotlinType3>,
+        reportLoop: (KotlinType3) -> Unit
+    ): Collection<KotlinType3>
+
+    /**
+     * Supertype resolver that does nothing.
+     */
+    object PassThroughSupertypeResolver : SupertypeResolver {
+        override fun resolveSupertypes(
+            currentTypeConstructor: TypeConstructor,
+            superTypes: Collection<KotlinType3>,
+            neighbors: (TypeConstructor) -> Iterable<KotlinType3>,
+            reportLoop: (KotlinType3) -> Unit
+        ): Collection<KotlinType3> {
+            // Returning as is
+            return superTypes
+        }
+
+    }
+}

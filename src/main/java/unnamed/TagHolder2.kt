@@ -1,0 +1,3 @@
+package unnamed
+
+data class TagHolder2(var tag:String = "")

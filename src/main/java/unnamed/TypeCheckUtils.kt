@@ -1,0 +1,5 @@
+package unnamed
+
+fun KotlinType3.isSpecialDescriptor(): Boolean {
+    return descriptor() is ErrorTypeMarker
+}

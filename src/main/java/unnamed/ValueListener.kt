@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueListener {
+    fun onValueChanged(value: Int)
+}
