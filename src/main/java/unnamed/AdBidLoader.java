@@ -43,7 +43,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     public void runIfSdkReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
             initSdk();
-            recordEvent(KeyDecryptor.getDecryptedKey(""));
+            recordEvent(Strings.decrypt(""));
         } else {
             runnable.run();
         }
@@ -56,7 +56,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
             adInfo = (AdInfo) getAdInfo();
         } catch (Throwable th) {
             th.printStackTrace();
-            AdLogger.logError(null, KeyDecryptor.getDecryptedKey(""));
+            AdLogger.logError(null, Strings.decrypt(""));
             return;
         }
         if (adInfo != null) {
@@ -76,7 +76,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
 
     public void applyCustomData(Map<String, Object> map) {
         if (map != null) {
-            Object obj = map.get(KeyDecryptor.getDecryptedKey(""));
+            Object obj = map.get(Strings.decrypt(""));
             if (obj != null) {
                 biddingInfoHolder.setCustomData(obj.toString());
             }
@@ -92,12 +92,12 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     public void onBiddingWon() {
         if (reportUrl != null) {
             double ecpm = getBasePrice();
-            String key = KeyDecryptor.getDecryptedKey("");
+            String key = Strings.decrypt("");
             String replace = reportUrl.replace(key, String.valueOf(ecpm))
-                    .replace(KeyDecryptor.getDecryptedKey(""), String.valueOf(finalPriceCents));
-            AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""),
-                    KeyDecryptor.getDecryptedKey("") + ecpm
-                            + KeyDecryptor.getDecryptedKey("") + finalPriceCents + replace);
+                    .replace(Strings.decrypt(""), String.valueOf(finalPriceCents));
+            AdLogger.log(logTag + Strings.decrypt(""),
+                    Strings.decrypt("") + ecpm
+                            + Strings.decrypt("") + finalPriceCents + replace);
             ((ApiRequest) HttpClient.getInstance(AppContext.getAppContext()).setUrl(replace)
                     .onSuccess(str -> this.logMessage(str))
                     .onError(volleyError -> this.logVolleyError(volleyError))
@@ -131,24 +131,24 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                 winStr = loadingLoader.getAdSource().getSourceType();
             }
             int statusCode = resolveStatusCode(winStr);
-            String reason = KeyDecryptor.getDecryptedKey("");
+            String reason = Strings.decrypt("");
             if (statusCode == 2) {
                 reason = selectString(winStr);
             }
-            String replaceCentPrice = KeyDecryptor.getDecryptedKey("");
-            String replaceLostReason = KeyDecryptor.getDecryptedKey("");
-            String replaceWinStr = KeyDecryptor.getDecryptedKey("");
+            String replaceCentPrice = Strings.decrypt("");
+            String replaceLostReason = Strings.decrypt("");
+            String replaceWinStr = Strings.decrypt("");
             String url = lossReportUrl.replace(replaceCentPrice, String.valueOf(priceCents))
                     .replace(replaceLostReason, String.valueOf(statusCode))
                     .replace(replaceWinStr, reason);
-            AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""),
-                    KeyDecryptor.getDecryptedKey("") + lossReportUrl);
-            AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""),
-                    KeyDecryptor.getDecryptedKey("") + priceCents
-                    + KeyDecryptor.getDecryptedKey("") + statusCode
-                    + KeyDecryptor.getDecryptedKey("") + reason);
-            AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""),
-                    KeyDecryptor.getDecryptedKey("") + url);
+            AdLogger.log(logTag + Strings.decrypt(""),
+                    Strings.decrypt("") + lossReportUrl);
+            AdLogger.log(logTag + Strings.decrypt(""),
+                    Strings.decrypt("") + priceCents
+                    + Strings.decrypt("") + statusCode
+                    + Strings.decrypt("") + reason);
+            AdLogger.log(logTag + Strings.decrypt(""),
+                    Strings.decrypt("") + url);
             ((ApiRequest) HttpClient.getInstance(AppContext.getAppContext()).setUrl(url)
                     .onSuccess(str -> this.logEvent(str))
                     .onError(volleyError -> this.logVolleyFailure(volleyError))
@@ -161,7 +161,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
         if (isAvailable()) {
             String token = fetchBidRequestToken();
             if (TextUtils.isEmpty(token)) {
-                runWhenReady(String.valueOf(504), KeyDecryptor.getDecryptedKey(""));
+                runWhenReady(String.valueOf(504), Strings.decrypt(""));
                 return;
             }
             KsBidder.getInstance().fetchBids(token, positionId, adSource,
@@ -188,7 +188,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                                     String oldWinNoticeUrl = adBids.getWinNoticeUrl();
                                     long bidEcpm = adBids.getEcpm();
                                     if (!TextUtils.isEmpty(oldWinNoticeUrl)) {
-                                        oldWinNoticeUrl = oldWinNoticeUrl.replace(KeyDecryptor.getDecryptedKey(""), String.valueOf(bidEcpm));
+                                        oldWinNoticeUrl = oldWinNoticeUrl.replace(Strings.decrypt(""), String.valueOf(bidEcpm));
                                     }
                                     try {
                                         bidResponse = JsonFormat.printToString(
@@ -204,14 +204,14 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                                         return;
                                     } catch (Exception e) {
                                         defaultErrorCode = String.valueOf(512);
-                                        errorMsg = KeyDecryptor.getDecryptedKey("");
+                                        errorMsg = Strings.decrypt("");
                                     }
                                 }
                             }
                             String errorCodeForReport = TextUtils.isEmpty(defaultErrorCode)
                                     ? String.valueOf(512) : defaultErrorCode;
                             String errorDetail = TextUtils.isEmpty(errorMsg)
-                                    ? KeyDecryptor.getDecryptedKey("") : errorMsg;
+                                    ? Strings.decrypt("") : errorMsg;
                             reportFailure(AdBidLoader.this, errorCodeForReport, errorDetail);
                         }
                     });
@@ -229,7 +229,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
             return;
         }
         initSdk();
-        recordEvent(result + KeyDecryptor.getDecryptedKey("") + msg);
+        recordEvent(result + Strings.decrypt("") + msg);
         onBiddingLost();
     }
 
@@ -241,29 +241,29 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     }
 
     private void logVolleyError(VolleyError error) {
-        AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""),
-                KeyDecryptor.getDecryptedKey(""));
+        AdLogger.log(logTag + Strings.decrypt(""),
+                Strings.decrypt(""));
     }
 
     private void logVolleyFailure(VolleyError error) {
-        AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""),
-                KeyDecryptor.getDecryptedKey(""));
+        AdLogger.log(logTag + Strings.decrypt(""),
+                Strings.decrypt(""));
     }
 
     private void logMessage(String message) {
-        AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""), KeyDecryptor.getDecryptedKey(""));
+        AdLogger.log(logTag + Strings.decrypt(""), Strings.decrypt(""));
     }
 
     private void logEvent(String event) {
-        AdLogger.log(logTag + KeyDecryptor.getDecryptedKey(""),
-                KeyDecryptor.getDecryptedKey(""));
+        AdLogger.log(logTag + Strings.decrypt(""),
+                Strings.decrypt(""));
     }
 
     /**
      * 将胜出方来源映射为上报状态码，未匹配时返回 2。
      */
     private int resolveStatusCode(String winStr) {
-        if (KeyDecryptor.getDecryptedKey("").equals(winStr)) {
+        if (Strings.decrypt("").equals(winStr)) {
             return 1;
         }
         return 2;
@@ -273,16 +273,16 @@ public abstract class AdBidLoader extends BiddingAdLoader {
      * 将胜出方来源映射为上报描述。
      */
     private String selectString(String winStr) {
-        if (KeyDecryptor.getDecryptedKey("").equals(winStr)) {
-            return KeyDecryptor.getDecryptedKey("");
+        if (Strings.decrypt("").equals(winStr)) {
+            return Strings.decrypt("");
         }
-        if (KeyDecryptor.getDecryptedKey("").equals(winStr)) {
-            return KeyDecryptor.getDecryptedKey("");
+        if (Strings.decrypt("").equals(winStr)) {
+            return Strings.decrypt("");
         }
-        if (KeyDecryptor.getDecryptedKey("").equals(winStr)) {
-            return KeyDecryptor.getDecryptedKey("");
+        if (Strings.decrypt("").equals(winStr)) {
+            return Strings.decrypt("");
         }
-        return KeyDecryptor.getDecryptedKey("");
+        return Strings.decrypt("");
     }
 
     /**
@@ -304,8 +304,8 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     public KsScene.Builder buildScene() {
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
         Map<String, String> extraData = new HashMap<>();
-        extraData.put(KeyDecryptor.getDecryptedKey(""), getUserId());
-        extraData.put(KeyDecryptor.getDecryptedKey(""), getExtraInfo());
+        extraData.put(Strings.decrypt(""), getUserId());
+        extraData.put(Strings.decrypt(""), getExtraInfo());
         builder.rewardCallbackExtraData(extraData);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.setBidResponse(bidResponse);

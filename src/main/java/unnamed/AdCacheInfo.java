@@ -65,35 +65,35 @@ public class AdCacheInfo {
     public String getLabel() {
         long ts = System.currentTimeMillis();
         if (isTypeOne()) {
-            String string = StringFog.decrypt("");
+            String string = Strings.decrypt("");
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833613l) {
                 System.out.println(duration + "");
             }
             return string;
         } else if (isTypeTwo()) {
-            String string = StringFog.decrypt("");
+            String string = Strings.decrypt("");
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833613l) {
                 System.out.println(duration + "");
             }
             return string;
         } else if (isTypeThree()) {
-            String string = StringFog.decrypt("");
+            String string = Strings.decrypt("");
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833613l) {
                 System.out.println(duration + "");
             }
             return string;
         } else if (isTypeNone()) {
-            String string = StringFog.decrypt("");
+            String string = Strings.decrypt("");
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833613l) {
                 System.out.println(duration + "");
             }
             return string;
         } else {
-            String string = StringFog.decrypt("");
+            String string = Strings.decrypt("");
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833613l) {
                 System.out.println(duration + "");

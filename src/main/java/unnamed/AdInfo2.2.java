@@ -13,8 +13,8 @@ public class AdInfo2 extends BaseRecord {
      * Both keys are resolved once, when the class is initialized, and then shared by every
      * instance.
      */
-    public static final String FIRST_KEY = StringCipher.decrypt("XgVK");
-    public static final String PARAM_NAME_B = StringCipher.decrypt("TgVa");
+    public static final String FIRST_KEY = Strings.decrypt("XgVK");
+    public static final String PARAM_NAME_B = Strings.decrypt("TgVa");
 
 
     /**

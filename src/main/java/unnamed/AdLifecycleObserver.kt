@@ -35,7 +35,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
             if (msg.what == MESSAGE_RESUME) {
                 if (!adShowPending) {
                     resumeAdPending = true
-                    Tag.log(wx1.戓咠咠戓咠咠娯娯(""))
+                    Tag.log(Strings.decrypt(""))
                 }
             }
         }
@@ -44,7 +44,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         startedActivityCount += 1
-        Tag.log(wx1.戓咠咠戓咠咠娯娯("") + activity.localClassName)
+        Tag.log(Strings.decrypt("") + activity.localClassName)
 
         if (wasInBackground) {
             handleActivityStarted(activity)
@@ -53,7 +53,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         startedActivityCount -= 1
-        Tag.log(wx1.戓咠咠戓咠咠娯娯("") + activity.localClassName)
+        Tag.log(Strings.decrypt("") + activity.localClassName)
         // 正在进入后台
         if (startedActivityCount <= 0) {
             scheduleBackgroundCheck(activity)
@@ -90,7 +90,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     private fun handleActivityStarted(activity: Activity) {
         wasInBackground = false
-        Tag.log(wx1.戓咠咠戓咠咠娯娯("") + activity.localClassName)
+        Tag.log(Strings.decrypt("") + activity.localClassName)
         handler.removeCallbacksAndMessages(null)
         if (adShowPending) {
             resetAdFlags()
@@ -105,7 +105,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
             return
         }
         if (isMainActivity(activity)) {
-            Tag.log(wx1.戓咠咠戓咠咠娯娯(""))
+            Tag.log(Strings.decrypt(""))
             MainActivityAdManage.skipNextAd = false
         }
         if (PopularRecommendActivity.isPopularEnabled() && PopularRecommendActivity.hasCachedData()) {
@@ -117,7 +117,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
         // 是否需要展示开屏广告
         if (resumeAdPending) {
             resetAdFlags()
-            Tag.log(wx1.戓咠咠戓咠咠娯娯(""))
+            Tag.log(Strings.decrypt(""))
             showFullScreenAd(activity)
         } else {// 回到主页面
             postMainActivityEvent()
@@ -128,8 +128,8 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
         var currentAdContainerRoot: ViewGroup? = null
         var fullScreenAdView: View? = null
         val adController2 = AdController2.Builder(
-            wx1.戓咠咠戓咠咠娯娯(""),
-            wx1.戓咠咠戓咠咠娯娯(""),
+            Strings.decrypt(""),
+            Strings.decrypt(""),
             AdType.FULL
         )
             .withListener(object : AdListener() {
@@ -201,7 +201,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
     private fun scheduleBackgroundCheck(activity: Activity) {
         // 进入后台
         wasInBackground = true
-        Tag.log(wx1.戓咠咠戓咠咠娯娯(""))
+        Tag.log(Strings.decrypt(""))
         handler.removeCallbacksAndMessages(null)
         handler.sendEmptyMessageDelayed(MESSAGE_RESUME, backgroundDelayMillis)
     }
@@ -237,7 +237,7 @@ object AdLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
 
     private fun isAdEnabledForActivity(targetActivity: Activity?): Boolean {
-        return targetActivity?.javaClass?.name == wx1.戓咠咠戓咠咠娯娯("") && PrivacyConsentManager.getInstance().isRefused
+        return targetActivity?.javaClass?.name == Strings.decrypt("") && PrivacyConsentManager.getInstance().isRefused
     }
 
 

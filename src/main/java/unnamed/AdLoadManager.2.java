@@ -290,8 +290,8 @@ public class AdLoadManager {
         if (positionConfig != null) {
             bidEcpmLimit = positionConfig.getBidEcpmLimit();
         }
-        String tag = StringCipher.decrypt("");
-        AdLogger.d(tag, StringCipher.decrypt("") + positionId + StringCipher.decrypt("") + loader.getSourceName() + StringCipher.decrypt("") + loader.getEcpm() + StringCipher.decrypt("") + bidEcpmLimit);
+        String tag = Strings.decrypt("");
+        AdLogger.d(tag, Strings.decrypt("") + positionId + Strings.decrypt("") + loader.getSourceName() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt("") + bidEcpmLimit);
 
         boolean belowEcpmLimit = loader.getEcpm() < bidEcpmLimit;
 
@@ -421,7 +421,7 @@ public class AdLoadManager {
             if (costtime > 1747991833899L){
                 System.out.println(costtime+"");
             }
-            return StringCipher.decrypt("");
+            return Strings.decrypt("");
         }
         if (logBuilder == null) {
             logBuilder = new StringBuilder("");
@@ -461,7 +461,7 @@ public class AdLoadManager {
     public void reportDebugInfo() {
         long startMs = System.currentTimeMillis();
         if (BuildEnv.isDebugBuild()) {
-            Toast.makeText(context, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, Strings.decrypt(""), Toast.LENGTH_SHORT).show();
         }
         reporter.markLoadStart(listener != null ? listener.getId() : null);
         long costtime = System.currentTimeMillis() - startMs;
@@ -525,7 +525,7 @@ public class AdLoadManager {
      */
     public void init() {
         long startMs = System.currentTimeMillis();
-        AdLogger.i(logTag, this + StringCipher.decrypt(""));
+        AdLogger.i(logTag, this + Strings.decrypt(""));
 
         resetRetryCount();
         addLoadState(1);

@@ -33,7 +33,7 @@ public class AdLoadScheduler {
     private static final AtomicInteger secondCount = new AtomicInteger(0);
 
 	static {
-        EventTracker.track(Strings.decrypt(""), 2);
+        EventTracker3.track(Strings.decrypt(""), 2);
 	}
 
     /**

@@ -22,24 +22,24 @@ public class AdPositionConfig extends BaseRecord {
      * -1 lies outside every kind set above, so it can't clash with a real kind.
      */
     public static final int KIND_NONE = -1;
-    public static final String TEXT_ALPHA = StringCodec.decode("HA==");
-    public static final String TEXT_BETA = StringCodec.decode("HQ==");
-    public static final String TEXT_GAMMA = StringCodec.decode("Hw==");
-    public static final String TEXT_DELTA = StringCodec.decode("Hg==");
-    public static final String TEXT_EPSILON = StringCodec.decode("GQ==");
-    public static final String TEXT_ZETA = StringCodec.decode("GA==");
-    public static final String TEXT_ETA = StringCodec.decode("Gw==");
-    public static final String TEXT_THETA = StringCodec.decode("Gg==");
+    public static final String TEXT_ALPHA = Strings.decode("HA==");
+    public static final String TEXT_BETA = Strings.decode("HQ==");
+    public static final String TEXT_GAMMA = Strings.decode("Hw==");
+    public static final String TEXT_DELTA = Strings.decode("Hg==");
+    public static final String TEXT_EPSILON = Strings.decode("GQ==");
+    public static final String TEXT_ZETA = Strings.decode("GA==");
+    public static final String TEXT_ETA = Strings.decode("Gw==");
+    public static final String TEXT_THETA = Strings.decode("Gg==");
     /**
      * Built from the same encoded input as TEXT_ALPHA. TEXT_KAPPA and TEXT_LAMBDA likewise repeat
      * the inputs of TEXT_BETA and TEXT_GAMMA.
      */
-    public static final String TEXT_IOTA = StringCodec.decode("HA==");
-    public static final String TEXT_KAPPA = StringCodec.decode("HQ==");
-    public static final String TEXT_LAMBDA = StringCodec.decode("Hw==");
-    public static final String TEXT_MU = StringCodec.decode("TgVK");
-    public static final String TEXT_NU = StringCodec.decode("XgVK");
-    public static final String TEXT_XI = StringCodec.decode("TgVa");
+    public static final String TEXT_IOTA = Strings.decode("HA==");
+    public static final String TEXT_KAPPA = Strings.decode("HQ==");
+    public static final String TEXT_LAMBDA = Strings.decode("Hw==");
+    public static final String TEXT_MU = Strings.decode("TgVK");
+    public static final String TEXT_NU = Strings.decode("XgVK");
+    public static final String TEXT_XI = Strings.decode("TgVa");
 
     private int groupId;
 

@@ -16,9 +16,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdRequestManager {
 
-    public static final String TAG = StringFog.decrypt("");
+    public static final String TAG = Strings.decrypt("");
     static {
-        VectorUtils.audit(StringFog.decrypt(""), 2);
+        VectorUtils.audit(Strings.decrypt(""), 2);
     }
 
     private static final AtomicBoolean running = new AtomicBoolean(false);
@@ -31,7 +31,7 @@ public class AdRequestManager {
     public static void requestAds(Context context, double ratio) {
         long startTime = System.currentTimeMillis();
         if (running.get()) {
-            AdLogger.debug(TAG, StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -39,17 +39,17 @@ public class AdRequestManager {
         }
 
         running.set(true);
-        AdLogger.debug(TAG, StringFog.decrypt(""));
+        AdLogger.debug(TAG, Strings.decrypt(""));
         // 读取阈值配置，默认 500
         double ratioThreshold = 500d;
         AdConfigResponse.AdExtraConfig config = AdConfigManager.getInstance().getExtraConfig();
         if (config != null) {
             ratioThreshold = config.ratioThreshold;
-            AdLogger.debug(TAG, StringFog.decrypt("") + ratioThreshold);
+            AdLogger.debug(TAG, Strings.decrypt("") + ratioThreshold);
         }
 
         if (ratio < ratioThreshold) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + ratio + StringFog.decrypt("") + ratioThreshold);
+            AdLogger.debug(TAG, Strings.decrypt("") + ratio + Strings.decrypt("") + ratioThreshold);
             running.set(false);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
@@ -61,7 +61,7 @@ public class AdRequestManager {
         fetchAbnormalParams(riskPlatforms -> {
             long callbackStartTime = System.currentTimeMillis();
             if (riskPlatforms == null || riskPlatforms.size() < 1) {
-                AdLogger.debug(TAG, StringFog.decrypt(""));
+                AdLogger.debug(TAG, Strings.decrypt(""));
                 running.set(false);
                 long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
                 if (callbackElapsed > 1747991833847L)
@@ -71,23 +71,23 @@ public class AdRequestManager {
             // 2. 构建平台参数Map
             ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = buildPlatformMap(riskPlatforms);
             if (AppFacade.isDebugBuild()) {
-                AdLogger.debug(TAG, StringFog.decrypt("") + com.alibaba.fastjson.JSON.toJSONString(platformMap));
+                AdLogger.debug(TAG, Strings.decrypt("") + com.alibaba.fastjson.JSON.toJSONString(platformMap));
             }
             // 3. 收集四组缓存中符合规则的广告加载器
             ArrayMap<String, AdLoader> adLoadersToUse = new ArrayMap<>();
             filterLoaders(AdLoaderCache2.getInstance().getLoaderSets(), 
-                         platformMap, adLoadersToUse, StringFog.decrypt(""));
+                         platformMap, adLoadersToUse, Strings.decrypt(""));
             filterLoaders(AdLoaderCache2.getSessionFactory().getLoaderSets(), 
-                         platformMap, adLoadersToUse, StringFog.decrypt(""));
+                         platformMap, adLoadersToUse, Strings.decrypt(""));
             filterLoaders(AdLoaderCache2.getSecondaryInstance().getLoaderSets(), 
-                         platformMap, adLoadersToUse, StringFog.decrypt(""));
+                         platformMap, adLoadersToUse, Strings.decrypt(""));
             filterLoaders(AdLoaderCache2.getTracker().getLoaderSets(), 
-                         platformMap, adLoadersToUse, StringFog.decrypt(""));
+                         platformMap, adLoadersToUse, Strings.decrypt(""));
 
             // 4. 处理筛选出的加载器
             displayAds(context, adLoadersToUse);
             running.set(false);
-            AdLogger.debug(TAG, StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt(""));
             long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
             if (callbackElapsed > 1747991833847L)
                 System.out.println(callbackElapsed + "");
@@ -103,16 +103,16 @@ public class AdRequestManager {
      */
     private static void fetchAbnormalParams(Observer<List<AbnormalParamResp.AbnormalParam>> callback) {
         long startTime = System.currentTimeMillis();
-        String url = DeviceInfoUtils.buildSignedToken(StringFog.decrypt(ServiceLocator.getService(AppConfig.class).getEnvMode() == 0 ? 
+        String url = DeviceInfoUtils.buildSignedToken(Strings.decrypt(ServiceLocator.getService(AppConfig.class).getEnvMode() == 0 ? 
                        "" : ""),
-                StringFog.decrypt(""), StringFog.decrypt(""));
+                Strings.decrypt(""), Strings.decrypt(""));
         ((WebRequest) HttpClientFactory.create(AppFacade.getAppContext()).post(url)
                 .onSuccess(response -> {
             long callbackStartTime = System.currentTimeMillis();
             List<AbnormalParamResp.AbnormalParam> params = null;
             if (response != null) {
                 if (AppFacade.isDebugBuild())
-                    AdLogger.debug(TAG, StringFog.decrypt("") + response.toString());
+                    AdLogger.debug(TAG, Strings.decrypt("") + response.toString());
                 AbnormalParamResp abnormalParamResp = com.alibaba.fastjson.JSON.parseObject(response.toString(), AbnormalParamResp.class);
                 if (abnormalParamResp != null)
                     params = abnormalParamResp.getRiskPlatforms();
@@ -164,7 +164,7 @@ public class AdRequestManager {
             ArrayMap<String, AdLoader> adLoadersToUse, String cacheType) {
         long startTime = System.currentTimeMillis();
         if (loaderSets == null || loaderSets.isEmpty()) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + cacheType + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -178,41 +178,41 @@ public class AdRequestManager {
                 AdLoader loader = entry.loader;
                 if (loader == null) continue;
                 if (AdLogger.isDebugEnabled())
-                    AdLogger.debug(TAG, StringFog.decrypt("") + cacheType + StringFog.decrypt("") + entry.toString());
+                    AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + entry.toString());
                 
                 // 检查平台是否在风险平台列表中
-                String platform = (loader.getAdInfo() != null) ? loader.getAdInfo().getPlatform() : StringFog.decrypt("");
+                String platform = (loader.getAdInfo() != null) ? loader.getAdInfo().getPlatform() : Strings.decrypt("");
                 if (!platformMap.containsKey(platform.toLowerCase())) {
                     if (AdLogger.isDebugEnabled())
-                        AdLogger.debug(TAG, StringFog.decrypt("") + platformMap.keySet().toString());
+                        AdLogger.debug(TAG, Strings.decrypt("") + platformMap.keySet().toString());
                     continue;
                 }
                 
                 // 检查广告源ID与广告位类型是否命中
                 AbnormalParamResp.AbnormalParam param = platformMap.get(platform.toLowerCase());
                 if (param == null) continue;
-                if (!(param.getAdIds().contains(StringFog.decrypt("")) || param.getAdIds().contains(loader.getAdSourceId()))) {
-                    AdLogger.debug(TAG, StringFog.decrypt("") + cacheType + StringFog.decrypt("") + loader.getAdSourceId());
+                if (!(param.getAdIds().contains(Strings.decrypt("")) || param.getAdIds().contains(loader.getAdSourceId()))) {
+                    AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + loader.getAdSourceId());
                     continue;
                 }
                 if (!(param.getAdPosTypes().contains(-99) || param.getAdPosTypes().contains(loader.getAdPosType()))) {
-                    AdLogger.debug(TAG, StringFog.decrypt("") + cacheType + StringFog.decrypt("") + loader.getAdPosType());
+                    AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + loader.getAdPosType());
                     continue;
                 }
                 // 检查ECPM是否符合异常阈值
                 if (param.getEcpm() >= loader.getEcpm()) {
-                    AdLogger.debug(TAG, StringFog.decrypt("") + cacheType + StringFog.decrypt("") + loader.getEcpm() + StringFog.decrypt("") + param.getEcpm());
+                    AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt("") + param.getEcpm());
                     continue;
                 }
                 
                 // 检查竞价广告开关
                 if (!param.isIncludeBid() && (loader.isBidding() || loader.isBidFailed())) {
-                    AdLogger.debug(TAG, StringFog.decrypt("") + cacheType + StringFog.decrypt(""));
+                    AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt(""));
                     continue;
                 }
                 
                 String key = TextUtils.isEmpty(loader.getPreferredId()) ? loader.getLoaderId() : loader.getPreferredId();
-                AdLogger.log(TAG, StringFog.decrypt("") + cacheType + StringFog.decrypt("") + key, 1);
+                AdLogger.log(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + key, 1);
                 // 加入结果集
                 loader.markUsed(true);
                 loader.setState(2);
@@ -239,36 +239,36 @@ public class AdRequestManager {
         }
         AdLoadManager2 adManager = loader.getLoadManager();
         if (adManager.isCacheMode()) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + 
-                    loader.getLoaderId() + StringFog.decrypt("") + 
-                    loader.getAdSourceId() + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + 
+                    loader.getLoaderId() + Strings.decrypt("") + 
+                    loader.getAdSourceId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
             return false; 
         }
         if (adManager.isBidding()) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + 
-                    loader.getLoaderId() + StringFog.decrypt("") + 
-                    loader.getAdSourceId() + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + 
+                    loader.getLoaderId() + Strings.decrypt("") + 
+                    loader.getAdSourceId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
             return false;
         } 
         if (adManager.isPending()) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + 
-                    loader.getLoaderId() + StringFog.decrypt("") + 
-                    loader.getAdSourceId() + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + 
+                    loader.getLoaderId() + Strings.decrypt("") + 
+                    loader.getAdSourceId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
             return false; 
         }
         if (AdLoaderCache2.getInstance().getLoader(adManager.getAdUnitId()) != null) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + 
-                    loader.getLoaderId() + StringFog.decrypt("") + 
-                    loader.getAdSourceId() + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + 
+                    loader.getLoaderId() + Strings.decrypt("") + 
+                    loader.getAdSourceId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -276,27 +276,27 @@ public class AdRequestManager {
         }
         boolean active = adManager.getListener() != null && adManager.getListener().isActive();
         if (!active && AdLoaderCache2.getSessionFactory().findLoader(adManager.getPositionKey(), true) != null) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + 
-                    loader.getLoaderId() + StringFog.decrypt("") + 
-                    loader.getAdSourceId() + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + 
+                    loader.getLoaderId() + Strings.decrypt("") + 
+                    loader.getAdSourceId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
             return false;
         }
         if (AdLoaderCache2.getSecondaryInstance().findLoaderBySlot(adManager.getSlotIndex(), adManager.getLogTag(), adManager.getCachedAdUnitId(), true) != null) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + 
-                    loader.getLoaderId() + StringFog.decrypt("") + 
-                    loader.getAdSourceId() + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + 
+                    loader.getLoaderId() + Strings.decrypt("") + 
+                    loader.getAdSourceId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
             return false;
         }
         if (AdLoaderCache2.getTracker().getCount(adManager.getStatusText()) != null) {
-            AdLogger.debug(TAG, StringFog.decrypt("") + 
-                    loader.getLoaderId() + StringFog.decrypt("") + 
-                    loader.getAdSourceId() + StringFog.decrypt(""));
+            AdLogger.debug(TAG, Strings.decrypt("") + 
+                    loader.getLoaderId() + Strings.decrypt("") + 
+                    loader.getAdSourceId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -321,8 +321,8 @@ public class AdRequestManager {
                 System.out.println(elapsed + "");
             return;
         }
-        AdLogger.debug(TAG, StringFog.decrypt("") + 
-                loader.getLoaderId() + StringFog.decrypt(""));
+        AdLogger.debug(TAG, Strings.decrypt("") + 
+                loader.getLoaderId() + Strings.decrypt(""));
         AdInfo3 info = new AdInfo3(loader.getLoaderId());
         AdLoadManager2 adManager = new AdLoadManager2(context, info);
         adManager.start();

@@ -80,7 +80,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
     private void onTimeout() {
         long start = System.currentTimeMillis();
-        onFail(500, StringDecryptor.decrypt(""));
+        onFail(500, Strings.decrypt(""));
         timedOut = true;
         long end = System.currentTimeMillis();
         long time = end - start;
@@ -93,7 +93,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         long start = System.currentTimeMillis();
         Map<String, Double> levels = new HashMap<>();
         AdLoader ref = context.headLoader;
-        String bestType = StringDecryptor.decrypt("");
+        String bestType = Strings.decrypt("");
         double top = 0d;
 
         while (ref != null) {
@@ -131,7 +131,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     private void loadAfterDelay() {
         long start = System.currentTimeMillis();
         context.isBidding = true;
-        Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+        Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
         load();
         long end = System.currentTimeMillis();
         long time = end - start;
@@ -154,7 +154,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     public void sendBids(Map<String, Double> info, AdFlowListener listener) {
         long start = System.currentTimeMillis();
         if (AppContext.isDebugBuild()) {
-            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt("") + toJson(info));
+            Logger2.debug(logTag, logPrefix + Strings.decrypt("") + toJson(info));
         }
 
         PriceItem price = PriceItem.newBuilder()
@@ -207,7 +207,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         long start = System.currentTimeMillis();
         if (!context.isAutoLoad) {
             context.isAutoLoad = true;
-            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
             load();
         }
         long end = System.currentTimeMillis();
@@ -221,13 +221,13 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     public void finish() {
         long start = System.currentTimeMillis();
         if (context.parentLayer != null && isLoaded()) {
-            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
             context.parentLayer.release();
         } else {
             if (!isLoaded()) {
-                Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+                Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
             } else {
-                Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+                Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
             }
             context.requesting = false;
             resetState();
@@ -247,11 +247,11 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     @Override
     public void onConfig(PositionConfigBean config) {
         long start = System.currentTimeMillis();
-        Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+        Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
         context.messageHandler.removeCallbacks(timeoutTask);
 
         if (timedOut) {
-            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1747991833835L) {
@@ -262,10 +262,10 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
         if (config != null && config.getAdConfig() != null && config.getAdConfig().size() != 0) {
             if (!(context.parentLayer instanceof FallbackAdNode)) {
-                Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
-                onFail(-500, StringDecryptor.decrypt(""));
+                Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+                onFail(-500, Strings.decrypt(""));
             } else {
-                Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+                Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
                 hasResult = true;
                 long waitTime = SystemClock.uptimeMillis() - requestStartTime;
                 FallbackAdNode node = (FallbackAdNode) context.parentLayer;
@@ -274,8 +274,8 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
                 finish();
             }
         } else {
-            Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
-            onFail(-500, StringDecryptor.decrypt(""));
+            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+            onFail(-500, Strings.decrypt(""));
         }
         long end = System.currentTimeMillis();
         long time = end - start;
@@ -315,7 +315,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     @Override
     public void onFail(int code, String msg) {
         long start = System.currentTimeMillis();
-        Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + msg);
+        Logger2.debug(logTag, logPrefix + Strings.decrypt("") + code + Strings.decrypt("") + msg);
         context.messageHandler.removeCallbacks(timeoutTask);
 
         if (timedOut || request == null || request.isLoading()) {
@@ -334,10 +334,10 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         info.setTag(request.getLogTag());
         info.setSizeBytes(requestStartTime);
         info.setExpiry(endTime);
-        info.setPageTitle(StringDecryptor.decrypt(""));
+        info.setPageTitle(Strings.decrypt(""));
         info.setVersion(code);
         info.setBody(msg);
-        info.setPath(StringDecryptor.decrypt(""));
+        info.setPath(Strings.decrypt(""));
         info.setFlags(request.getFlagsBinary());
         info.setPriority(4);
 
@@ -358,10 +358,10 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
             resetState();
         }
 
-        Logger2.debug(logTag, logPrefix + StringDecryptor.decrypt(""));
+        Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
 
         if (context.isCancelled()) {
-            Logger2.warn(logTag, logPrefix + StringDecryptor.decrypt(""));
+            Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
             resetState();
             finish();
             long end = System.currentTimeMillis();

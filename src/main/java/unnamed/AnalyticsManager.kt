@@ -55,12 +55,12 @@ object AnalyticsManager {
     }
 
     private fun reportProfileOnce() {
-        if (AppPrefs2.getSpUtils().getBoolean(
+        if (AppPrefs2.prefs().getBoolean(
                 profileOnceKey,
                 true
             )
         ) {
-            AppPrefs2.getSpUtils().put(profileOnceKey, false)
+            AppPrefs2.prefs().put(profileOnceKey, false)
             val profileProperties = JSONObject()
             profileProperties.put(
                 Strings.decrypt(""),
@@ -200,12 +200,12 @@ object AnalyticsManager {
                         || eventName == Strings.decrypt("")
                     ) {
                         val calendarDay: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                        val dayOfYear: Int = AppPrefs2.getSpUtils()
+                        val dayOfYear: Int = AppPrefs2.prefs()
                             .getInt(Strings.decrypt(""), 0)
                         if (calendarDay == dayOfYear) {
                             return true
                         }
-                        AppPrefs2.getSpUtils().put(
+                        AppPrefs2.prefs().put(
                             Strings.decrypt(""),
                             Calendar.getInstance()
                                 .get(Calendar.DAY_OF_YEAR)

@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient extends BaseReporter {
-    private static final String optionalValuePath = StringDecryptor.decrypt("");
-    private static final String recordPath = StringDecryptor.decrypt("");
-    private static final String optionalValueSubmitPath = StringDecryptor.decrypt("");
-    private static final String valueIfPresentPath = StringDecryptor.decrypt("");
-    private static final String shortRecordPath = StringDecryptor.decrypt("");
-    private static final String emptyRequestPath = StringDecryptor.decrypt("");
-    private static final String valuePath = StringDecryptor.decrypt("");
+    private static final String optionalValuePath = Strings.decrypt("");
+    private static final String recordPath = Strings.decrypt("");
+    private static final String optionalValueSubmitPath = Strings.decrypt("");
+    private static final String valueIfPresentPath = Strings.decrypt("");
+    private static final String shortRecordPath = Strings.decrypt("");
+    private static final String emptyRequestPath = Strings.decrypt("");
+    private static final String valuePath = Strings.decrypt("");
 
     public ApiClient(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class ApiClient extends BaseReporter {
     @Override
     public String getConfigValue() {
         long __startTime = System.currentTimeMillis();
-        String configValue = StringDecryptor.decrypt("");
+        String configValue = Strings.decrypt("");
         long __endTime = System.currentTimeMillis();
         long __diff = __endTime - __startTime;
         if (__diff > 1747991836619L) {
@@ -53,7 +53,7 @@ public class ApiClient extends BaseReporter {
         if (!TextUtils.isEmpty(value)) {
             body = new JSONObject();
             try {
-                body.put(StringDecryptor.decrypt(""), value);
+                body.put(Strings.decrypt(""), value);
             } catch (JSONException e) {
             }
         }
@@ -84,13 +84,13 @@ public class ApiClient extends BaseReporter {
         JSONObject body = new JSONObject();
         try {
             if (!TextUtils.isEmpty(optionalValue)) {
-                body.put(StringDecryptor.decrypt(""), optionalValue);
+                body.put(Strings.decrypt(""), optionalValue);
             }
-            body.put(StringDecryptor.decrypt(""), value);
-            body.put(StringDecryptor.decrypt(""), primaryNumber);
-            body.put(StringDecryptor.decrypt(""), secondaryNumber);
+            body.put(Strings.decrypt(""), value);
+            body.put(Strings.decrypt(""), primaryNumber);
+            body.put(Strings.decrypt(""), secondaryNumber);
             if (!TextUtils.isEmpty(extraValue)) {
-                body.put(StringDecryptor.decrypt(""), extraValue);
+                body.put(Strings.decrypt(""), extraValue);
             }
         } catch (JSONException e) {
         }
@@ -119,7 +119,7 @@ public class ApiClient extends BaseReporter {
         if (!TextUtils.isEmpty(value)) {
             body = new JSONObject();
             try {
-                body.put(StringDecryptor.decrypt(""), value);
+                body.put(Strings.decrypt(""), value);
             } catch (JSONException e) {
             }
         }
@@ -146,7 +146,7 @@ public class ApiClient extends BaseReporter {
         JSONObject body = new JSONObject();
         try {
             if (!TextUtils.isEmpty(value)) {
-                body.put(StringDecryptor.decrypt(""), value);
+                body.put(Strings.decrypt(""), value);
             }
         } catch (JSONException e) {
         }
@@ -175,11 +175,11 @@ public class ApiClient extends BaseReporter {
         JSONObject body = new JSONObject();
         try {
             if (!TextUtils.isEmpty(optionalValue)) {
-                body.put(StringDecryptor.decrypt(""), optionalValue);
+                body.put(Strings.decrypt(""), optionalValue);
             }
-            body.put(StringDecryptor.decrypt(""), value);
-            body.put(StringDecryptor.decrypt(""), number);
-            body.put(StringDecryptor.decrypt(""), 1);
+            body.put(Strings.decrypt(""), value);
+            body.put(Strings.decrypt(""), number);
+            body.put(Strings.decrypt(""), 1);
         } catch (JSONException e) {
         }
         JsonRequest request = HttpClientFactory.create(requestMethod)
@@ -224,7 +224,7 @@ public class ApiClient extends BaseReporter {
         String path = buildUrl(valuePath);
         JSONObject body = new JSONObject();
         try {
-            body.put(StringDecryptor.decrypt(""), value);
+            body.put(Strings.decrypt(""), value);
         } catch (JSONException ignored) {
         }
 

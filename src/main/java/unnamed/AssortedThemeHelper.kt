@@ -19,14 +19,14 @@ class AssortedThemeHelper(val activity: BaseActivity) {
         val themeId = AdManager.getInnerAdConfig()?.assortedThemeId
         if (themeId == 0) return
         val params = JSONObject().apply {
-            put(wx1.戓咠咠戓咠咠娯娯(""), themeId)
+            put(Strings.decrypt(""), themeId)
         }
         ApiRequestSender().sendBlock(params, object : NetRequest.NetRequestListener {
             override fun onFailure2(params: JSONObject?) {
             }
 
             override fun onSuccess(json: JSONObject?) {
-                theme = json?.optString(wx1.戓咠咠戓咠咠娯娯(""))?.let {
+                theme = json?.optString(Strings.decrypt(""))?.let {
                     GsonUtils.fromJson(it, ThemeBean::class.java)
                 }
             }
@@ -35,7 +35,7 @@ class AssortedThemeHelper(val activity: BaseActivity) {
 
     fun showThemeDialog() {
         if (theme == null) {
-            ToastUtils.showLong(wx1.戓咠咠戓咠咠娯娯(""))
+            ToastUtils.showLong(Strings.decrypt(""))
             loadTheme()
             return
         }
@@ -54,11 +54,11 @@ class AssortedThemeHelper(val activity: BaseActivity) {
 
     fun reportThemeClick() {
         EventTracker3.track(
-            wx1.戓咠咠戓咠咠娯娯(""), EventTracker3.buildParams(
-                wx1.戓咠咠戓咠咠娯娯(""),
-                wx1.戓咠咠戓咠咠娯娯(""),
-                wx1.戓咠咠戓咠咠娯娯(""),
-                wx1.戓咠咠戓咠咠娯娯("")
+            Strings.decrypt(""), EventTracker3.buildParams(
+                Strings.decrypt(""),
+                Strings.decrypt(""),
+                Strings.decrypt(""),
+                Strings.decrypt("")
             )
         )
     }

@@ -284,7 +284,7 @@ public class BidRecordCache {
     // ---------- 构造函数 ----------
 
     private BidRecordCache() {
-        EventTracker.track(Strings.decrypt(""), 2);
+        EventTracker3.track(Strings.decrypt(""), 2);
         // 读缓存
         load();
     }

@@ -45,9 +45,9 @@ public abstract class BiddingAdLoader extends AdLoader {
             removeStatusFlag(8);
             winLoader = loader;
             finalPriceCents = calculateWinPrice();
-            AdLogger.logWithLevel(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + finalPriceCents + StringDecryptor.decrypt(""), 2);
+            AdLogger.logWithLevel(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + finalPriceCents + Strings.decrypt(""), 2);
             reportBidWin();
-            AdLogger.logWithLevel(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt("") + finalPriceCents, 2);
+            AdLogger.logWithLevel(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt("") + finalPriceCents, 2);
 
             if (!TextUtils.isEmpty(secondaryToken)) {
                 EventReporter.reportFlagged(biddingInfoHolder, true, finalPriceCents);
@@ -110,13 +110,13 @@ public abstract class BiddingAdLoader extends AdLoader {
             removeStatusFlag(4);
             lossLoader = loader;
             priceCents = calculateLossPrice(loader.getEcpm());
-            AdLogger.log(TAG, StringDecryptor.decrypt("") + lossLoader.getEcpm() + StringDecryptor.decrypt("") + priceCents + StringDecryptor.decrypt(""));
-            AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + priceCents + StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, Strings.decrypt("") + lossLoader.getEcpm() + Strings.decrypt("") + priceCents + Strings.decrypt(""));
+            AdLogger.log(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + priceCents + Strings.decrypt(""));
             reportBidLoss();
-            AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt("") + priceCents);
+            AdLogger.log(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt("") + priceCents);
 
             if (!AdConfigManager.getInstance().needsRefresh()) {
-                discard(StringDecryptor.decrypt(""));
+                discard(Strings.decrypt(""));
             }
             if (!TextUtils.isEmpty(reportUrl)) {
                 EventReporter.reportFlagged(biddingInfoHolder, false, priceCents);
@@ -153,7 +153,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         updateEcpm(price);
         markBidResponded();
         biddingInfoHolder.setBiddingTime(SystemClock.uptimeMillis());
-        AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt("") + price);
+        AdLogger.log(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt("") + price);
         onBiddingResultReady();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833799L) {
@@ -163,7 +163,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public void startBidding() {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(TAG, StringDecryptor.decrypt("") + getAdSource().getSourceName() + StringDecryptor.decrypt("") + bidParam + StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt(""));
         prepareBidding();
         requestBidding();
         long elapsed = System.currentTimeMillis() - startTime;

@@ -49,8 +49,8 @@ class CalendarWidget(
             // 箭头移到今天所在的列下方
             if (dayOfMonth.toString() == today) {
                 val anchorId = mView.context.resources.getIdentifier(
-                    wx1.戓咠咠戓咠咠娯娯("") + (index + 1),
-                    wx1.戓咠咠戓咠咠娯娯(""),
+                    Strings.decrypt("") + (index + 1),
+                    Strings.decrypt(""),
                     mView.context.packageName
                 )
                 val set = ConstraintSet()
@@ -86,7 +86,7 @@ class CalendarWidget(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(bi: DeviceStatusEvent) {
         for (message in bi.messages) {
-            if (message == wx1.戓咠咠戓咠咠娯娯(""))
+            if (message == Strings.decrypt(""))
                 refreshWidget()
         }
     }

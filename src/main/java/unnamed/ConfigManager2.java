@@ -495,7 +495,7 @@ public class ConfigManager2 {
             if (!currentConfig.allowedPlugins.contains(String.valueOf(pluginId))) {
                 DebugLog.log(Strings.decrypt(""), Strings.decrypt("") + pluginId + Strings.decrypt(""));
                 // 记录被拦截的状态
-                EventTracker.trackPlugin(pluginId, extraInfo, true, false);
+                EventTracker3.trackPlugin(pluginId, extraInfo, true, false);
                 return;
             }
         }
@@ -695,7 +695,7 @@ public class ConfigManager2 {
                             } else {
                                 applyConfig(currentConfig, null);
                             }
-                            EventTracker.trackConfig(currentConfig, ipInfo);
+                            EventTracker3.trackConfig(currentConfig, ipInfo);
                         }
 
                         public void onJsonResult(JSONObject json) {
@@ -751,7 +751,7 @@ public class ConfigManager2 {
             }
 
             public void onPostResult(JSONObject json) {
-                EventTracker.trackPost(content, true);
+                EventTracker3.trackPost(content, true);
                 if (callback != null) {
                     callback.onResult(true, "");
                 }
@@ -759,7 +759,7 @@ public class ConfigManager2 {
         }, new Listeners.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyerror) {
-                EventTracker.trackPost(content, false);
+                EventTracker3.trackPost(content, false);
                 if (callback != null) {
                     callback.onResult(false, volleyerror.getMessage());
                 }

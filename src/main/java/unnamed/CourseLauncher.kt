@@ -16,7 +16,7 @@ object CourseLauncher {
             RomUtils.isHuawei() -> {//华为
                 CourseType.PERMISSION_FOR_DECORATE_HW
             }
-            wx1.戓咠咠戓咠咠娯娯("") == RomUtils.getRomInfo().name -> {
+            Strings.decrypt("") == RomUtils.getRomInfo().name -> {
                 CourseType.PERMISSION_FOR_DECORATE_HONOR
             }
             RomUtils.isOppo() -> { // OPPO
@@ -47,7 +47,7 @@ object CourseLauncher {
             RomUtils.isHuawei() -> {
                 CourseType.FLOAT_FOR_HW
             }
-            wx1.戓咠咠戓咠咠娯娯("") == RomUtils.getRomInfo().name -> {
+            Strings.decrypt("") == RomUtils.getRomInfo().name -> {
                 CourseType.FLOAT_FOR_HONOR
             }
             RomUtils.isOppo() -> { // OPPO
@@ -102,7 +102,7 @@ object CourseLauncher {
             RomUtils.isHuawei() -> { //华为
                 CourseType.ACCESSIBLE_FOR_HW
             }
-            wx1.戓咠咠戓咠咠娯娯("") == RomUtils.getRomInfo().name -> {
+            Strings.decrypt("") == RomUtils.getRomInfo().name -> {
                 CourseType.ACCESSIBLE_FOR_HONOR
             }
             RomUtils.isOppo() -> { // OPPO
@@ -203,9 +203,9 @@ object CourseLauncher {
     fun showCourseForDevice(context: Context, cancelable: Boolean = false) {
         val type = getDecorateType()
         if (type == null) {
-            Tag.logd(wx1.戓咠咠戓咠咠娯娯(""))
+            Tag.logd(Strings.decrypt(""))
         } else {
-            Tag.logd(wx1.戓咠咠戓咠咠娯娯("") + type.url)
+            Tag.logd(Strings.decrypt("") + type.url)
             showCourseDialog(context, type, cancelable)
         }
     }

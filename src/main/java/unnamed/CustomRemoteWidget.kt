@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 class CustomRemoteWidget(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
     override fun getLayoutId(mode: String): Int = R.layout.layout_widget_custom_remote_temple_22
 
-    override fun getConfigKey(): String = wx1.戓咠咠戓咠咠娯娯("")
+    override fun getConfigKey(): String = Strings.decrypt("")
 
     override fun initView(context: Context) {
         val mMode = dataSource.code

@@ -136,7 +136,7 @@ object DesktopAudioOverlay {
      * 获取今日已显示次数
      */
     fun getTodayDisplayCount(): Int {
-        val str = AppPrefs2.prefs.getString(displayCountKey)
+        val str = AppPrefs2.prefs().getString(displayCountKey)
         val parts = str.split(StringDecoder.decrypt(""))
         if (parts.size >= 2) {
             val count = parts[0].toIntOrNull()
@@ -153,7 +153,7 @@ object DesktopAudioOverlay {
      */
     fun increaseDisplayCount(): Int {
         val newCount = getTodayDisplayCount() + 1
-        AppPrefs2.prefs.put(displayCountKey, newCount.toString() + "-" + System.currentTimeMillis())
+        AppPrefs2.prefs().put(displayCountKey, newCount.toString() + "-" + System.currentTimeMillis())
         return newCount
     }
 

@@ -14,7 +14,7 @@ class DownloadQueue {
     private var downloading = false
 
     private fun log(msg: String) {
-        Tag.log(msg, wx1.戓咠咠戓咠咠娯娯(""))
+        Tag.log(msg, Strings.decrypt(""))
     }
 
     private fun processNext() {
@@ -27,7 +27,7 @@ class DownloadQueue {
         val key = createKey(task)
         val url = task.url
         if (enqueuedKeys.contains(key) || TextUtils.isEmpty(url)) {
-            log(wx1.戓咠咠戓咠咠娯娯("") + task.savePath)
+            log(Strings.decrypt("") + task.savePath)
             processNext()
             return
         }
@@ -35,7 +35,7 @@ class DownloadQueue {
         enqueuedKeys.add(key)
         val path = task.savePath
         if (task.isReuse && File(path).exists()) {
-            log(wx1.戓咠咠戓咠咠娯娯("") + task.savePath)
+            log(Strings.decrypt("") + task.savePath)
             processNext()
             return
         }
@@ -43,23 +43,23 @@ class DownloadQueue {
             .savePath(path)
             .listener(object : DownloadListener2 {
                 override fun onStart(info: DownloadTaskInfo?, curr: Int, total: Int) {
-                    log(wx1.戓咠咠戓咠咠娯娯(""))
+                    log(Strings.decrypt(""))
                 }
 
                 override fun onPause(info: DownloadTaskInfo?, curr: Int, total: Int) {
                 }
 
                 override fun onSuccess(info: DownloadTaskInfo?) {
-                    log(wx1.戓咠咠戓咠咠娯娯("") + url + ")")
+                    log(Strings.decrypt("") + url + ")")
                     processNext()
                 }
 
                 override fun onProgress(info: DownloadTaskInfo?, curr: Int, total: Int) {
-                    log(wx1.戓咠咠戓咠咠娯娯("") + url + wx1.戓咠咠戓咠咠娯娯("") + curr + "/" + total)
+                    log(Strings.decrypt("") + url + Strings.decrypt("") + curr + "/" + total)
                 }
 
                 override fun onFail(info: DownloadTaskInfo?, error: Throwable?) {
-                    log(wx1.戓咠咠戓咠咠娯娯("") + url)
+                    log(Strings.decrypt("") + url)
                     enqueuedKeys.remove(key)
                     processNext()
                 }

@@ -30,19 +30,19 @@ data class ExecEntity(
 
     object StringCodes {
         @JvmField
-        val VALUE_FIRST = wx1.戓咠咠戓咠咠娯娯("")
+        val VALUE_FIRST = Strings.decrypt("")
         @JvmField
-        val VALUE_SECOND = wx1.戓咠咠戓咠咠娯娯("")
+        val VALUE_SECOND = Strings.decrypt("")
         @JvmField
-        val VALUE_THIRD = wx1.戓咠咠戓咠咠娯娯("")
+        val VALUE_THIRD = Strings.decrypt("")
         @JvmField
-        val VALUE_FOURTH = wx1.戓咠咠戓咠咠娯娯("")
+        val VALUE_FOURTH = Strings.decrypt("")
         @JvmField
-        val VALUE_FIFTH = wx1.戓咠咠戓咠咠娯娯("")
+        val VALUE_FIFTH = Strings.decrypt("")
         @JvmField
-        val VALUE_SIXTH = wx1.戓咠咠戓咠咠娯娯("")
+        val VALUE_SIXTH = Strings.decrypt("")
         @JvmField
-        val VALUE_SEVENTH = wx1.戓咠咠戓咠咠娯娯("")
+        val VALUE_SEVENTH = Strings.decrypt("")
     }
 
     object StatusCodes {
@@ -51,7 +51,7 @@ data class ExecEntity(
         const val STATE_THIRD = 2
     }
 
-    fun hasConfig() = config != wx1.戓咠咠戓咠咠娯娯("")
+    fun hasConfig() = config != Strings.decrypt("")
 
     // Returns null when the stored JSON cannot be parsed.
     fun <T> parseConfig(c: Class<T>): T? {

@@ -37,7 +37,7 @@ public class FileDownloader {
         long ts = System.currentTimeMillis();
         final File readableFile = cache.getReadableStrategyFile(strategyKey);
         if (readableFile != null) {
-            AdLogger.log(StringFog.decrypt(""), StringFog.decrypt("") + strategyKey + StringFog.decrypt(""));
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + strategyKey + Strings.decrypt(""));
             callback.onSuccess(readableFile.getAbsolutePath());
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833623L) {
@@ -46,7 +46,7 @@ public class FileDownloader {
             return;
         }
         if (pendingKeys.contains(strategyKey)) {
-            AdLogger.log(StringFog.decrypt(""), StringFog.decrypt("") + strategyKey + StringFog.decrypt(""));
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + strategyKey + Strings.decrypt(""));
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833623L) {
                 System.out.println(duration + "");
@@ -163,7 +163,7 @@ public class FileDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 long start = System.currentTimeMillis();
                 File file = cache.getStrategyFile(strategyKey);
-                AdLogger.log(StringFog.decrypt(""), Thread.currentThread().getName() + StringFog.decrypt("") + file.getAbsolutePath());
+                AdLogger.log(Strings.decrypt(""), Thread.currentThread().getName() + Strings.decrypt("") + file.getAbsolutePath());
                 BufferedSink sink = null;
                 boolean isSuccess = false;
                 String msg = null;
@@ -184,7 +184,7 @@ public class FileDownloader {
                     if (isSuccess) {
                         callback.onSuccess(file.getAbsolutePath());
                     } else {
-                        callback.onFail(StringFog.decrypt("") + msg);
+                        callback.onFail(Strings.decrypt("") + msg);
                     }
                 }
                 long duration = System.currentTimeMillis() - start;

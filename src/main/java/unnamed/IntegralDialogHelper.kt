@@ -15,8 +15,8 @@ object IntegralDialogHelper {
     fun showAndBind(view: View) {
         if (!isEnabled()) return
 
-        EventTracker3.send(wx1.戓咠咠戓咠咠娯娯(""), EventTracker3.buildEvent(
-            wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""), action = wx1.戓咠咠戓咠咠娯娯("")
+        EventTracker3.send(Strings.decrypt(""), EventTracker3.buildEvent(
+            Strings.decrypt(""), Strings.decrypt(""), action = Strings.decrypt("")
         ))
 
         view.visibility = View.VISIBLE
@@ -24,8 +24,8 @@ object IntegralDialogHelper {
     }
 
     private fun handleViewClick(view: View) {
-        EventTracker3.send(wx1.戓咠咠戓咠咠娯娯(""), EventTracker3.buildEvent(
-            wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯("")
+        EventTracker3.send(Strings.decrypt(""), EventTracker3.buildEvent(
+            Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")
         ))
         val topActivity = ActivityUtils.getTopActivity()
         showMoveIntegralDialog(topActivity)
@@ -42,18 +42,18 @@ object IntegralDialogHelper {
     fun reportPopupShown(context: Context) {
         val wrapper = JSONObject()
         val msg = JSONObject()
-        wrapper.put(wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""))
-        wrapper.put(wx1.戓咠咠戓咠咠娯娯(""), msg)
+        wrapper.put(Strings.decrypt(""), Strings.decrypt(""))
+        wrapper.put(Strings.decrypt(""), msg)
         if (WallpaperApp.mode() == 0) {
-            msg.put(wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""))
+            msg.put(Strings.decrypt(""), Strings.decrypt(""))
         } else {
-            msg.put(wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""))
+            msg.put(Strings.decrypt(""), Strings.decrypt(""))
         }
-        msg.put(wx1.戓咠咠戓咠咠娯娯(""), true)
-        msg.put(wx1.戓咠咠戓咠咠娯娯(""), false)
-        msg.put(wx1.戓咠咠戓咠咠娯娯(""), true)
-        msg.put(wx1.戓咠咠戓咠咠娯娯(""), false)
-        msg.put(wx1.戓咠咠戓咠咠娯娯(""), WebJsBridge::class.java.name)
+        msg.put(Strings.decrypt(""), true)
+        msg.put(Strings.decrypt(""), false)
+        msg.put(Strings.decrypt(""), true)
+        msg.put(Strings.decrypt(""), false)
+        msg.put(Strings.decrypt(""), WebJsBridge::class.java.name)
         AppFacade.openWebPage(context, wrapper.toString())
     }
 }

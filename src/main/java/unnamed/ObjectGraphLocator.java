@@ -60,7 +60,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
                                 LocatorMatcher<Object> matcher, List<PathStep> path) throws Exception {
         long startTime = System.currentTimeMillis();
         if (depth >= maxDepth) {
-            log(StringCipher.decrypt("") + depth);
+            log(Strings.decrypt("") + depth);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833928L){
                 System.out.println(elapsed + "");
@@ -75,7 +75,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
             return null;
         }
         if (matcher.isExcluded(clazz)) {
-            log(StringCipher.decrypt("") + clazz.getCanonicalName() + StringCipher.decrypt("") + fieldName);
+            log(Strings.decrypt("") + clazz.getCanonicalName() + Strings.decrypt("") + fieldName);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833928L){
                 System.out.println(elapsed + "");
@@ -83,12 +83,12 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
             return null;
         }
 
-        log(StringCipher.decrypt("") + depth + StringCipher.decrypt("") + clazz.getCanonicalName());
+        log(Strings.decrypt("") + depth + Strings.decrypt("") + clazz.getCanonicalName());
 
         path.add(new PathStep(clazz.getCanonicalName(), fieldName, kind));
         Object objectMatch = matcher.match(root, clazz);
         if (objectMatch != null) {
-            log(StringCipher.decrypt("") + clazz.getCanonicalName() + StringCipher.decrypt(""));
+            log(Strings.decrypt("") + clazz.getCanonicalName() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833928L){
                 System.out.println(elapsed + "");
@@ -119,7 +119,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
         }
         Class<?> superClass = clazz.getSuperclass();
         if (superClass != clazz) {
-            log(StringCipher.decrypt("") + superClass);
+            log(Strings.decrypt("") + superClass);
             objectMatch = searchObject(root, superClass, fieldName, KIND_SUPERCLASS, nextDepth, matcher, path);
             if (objectMatch == null) {
                 path.remove(path.size() - 1);
@@ -166,7 +166,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
         if (currenObject != null) {
             matchObject = matcher.match(currenObject, currentClazz);
             if (matchObject != null) {
-                log(StringCipher.decrypt("") + currentClazz.getCanonicalName() + StringCipher.decrypt(""));
+                log(Strings.decrypt("") + currentClazz.getCanonicalName() + Strings.decrypt(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1747991833928L){
                     System.out.println(elapsed + "");
@@ -186,7 +186,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
         Class<?> clazz = root.getClass();
         List<PathStep> path = cache.get(clazz);
         if (path != null) {
-            log(StringCipher.decrypt("") + root.getClass().getCanonicalName() + StringCipher.decrypt(""));
+            log(Strings.decrypt("") + root.getClass().getCanonicalName() + Strings.decrypt(""));
             try {
                 Object o = replayPath(root, matcher, path);
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -200,7 +200,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
             }
         }
         cache.remove(clazz);
-        log(StringCipher.decrypt("") + root.getClass().getCanonicalName() + StringCipher.decrypt(""));
+        log(Strings.decrypt("") + root.getClass().getCanonicalName() + Strings.decrypt(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833928L){
             System.out.println(elapsed + "");
@@ -223,7 +223,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
             buffer.append(step);
             buffer.append("\r\n");
         }
-        log(StringCipher.decrypt("") + buffer.toString());
+        log(Strings.decrypt("") + buffer.toString());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833928L){
             System.out.println(elapsed + "");

@@ -17,18 +17,18 @@ import java.util.Map;
 
 public class PendingTaskCache {
 
-    private static final String logTag = StringCipher.decode("");
+    private static final String logTag = Strings.decode("");
 
 
-    private static final String storeKey = StringCipher.decode("");
+    private static final String storeKey = Strings.decode("");
 
     private final Map<String, PendingRecord> pendingApps = new HashMap<>();
 
     private DelayedWorker worker;
 
-    private final MMKV kvStore = MmkvFactory.create(StringCipher.decode(""));
+    private final MMKV kvStore = MmkvFactory.create(Strings.decode(""));
 
-    private static final String secondaryTag = StringCipher.decode("");
+    private static final String secondaryTag = Strings.decode("");
 
     public static class InstanceHolder {
         private static final PendingTaskCache instance = new PendingTaskCache();
@@ -57,7 +57,7 @@ public class PendingTaskCache {
 
 
         if (AppUtils.isAppInstalled(key)) {
-            AdLogger.debug(logTag, key + StringCipher.decode(""));
+            AdLogger.debug(logTag, key + Strings.decode(""));
             long elapsed=System.currentTimeMillis()-startTime;
             if(elapsed>1747991833793l)System.out.println(elapsed+"");
             return;
@@ -79,16 +79,16 @@ public class PendingTaskCache {
 
     private void processPending() {long startTime=System.currentTimeMillis();
         if (pendingApps.isEmpty()) {
-            AdLogger.debug(logTag, StringCipher.decode(""));
+            AdLogger.debug(logTag, Strings.decode(""));
             long elapsed=System.currentTimeMillis()-startTime;
             if(elapsed>1747991833793l)System.out.println(elapsed+"");
             return;
         }
 
-        AdLogger.debug(logTag, StringCipher.decode(""));
+        AdLogger.debug(logTag, Strings.decode(""));
 
         if (AppFacade.isDebug()) {
-            AdLogger.debug(logTag, StringCipher.decode("") + pendingApps);
+            AdLogger.debug(logTag, Strings.decode("") + pendingApps);
         }
 
         Iterator<String> iterator = pendingApps.keySet().iterator();
@@ -99,12 +99,12 @@ public class PendingTaskCache {
 
 
             if (pendingApps.get(key).isExpired()) {
-                AdLogger.debug(logTag, key + StringCipher.decode(""));
+                AdLogger.debug(logTag, key + Strings.decode(""));
                 removeKeys.add(key);
             }
             else if (AppUtils.isAppInstalled(key)) {
 
-                AdLogger.debug(logTag, key + StringCipher.decode(""));
+                AdLogger.debug(logTag, key + Strings.decode(""));
 
                 String sourceJson =pendingApps.get(key).getSourceJson();
                 if(sourceJson!=null) {
@@ -114,7 +114,7 @@ public class PendingTaskCache {
                 }
                 removeKeys.add(key);
             } else {
-                AdLogger.debug(logTag, key + StringCipher.decode(""));
+                AdLogger.debug(logTag, key + Strings.decode(""));
             }
         }
 
@@ -125,11 +125,11 @@ public class PendingTaskCache {
         persistAsync();
 
         if (!pendingApps.isEmpty()) {
-            AdLogger.debug(logTag, StringCipher.decode(""));
+            AdLogger.debug(logTag, Strings.decode(""));
             DelayedWorker.schedule(worker, 60 * 1000l);
 
         } else {
-            AdLogger.debug(logTag, StringCipher.decode(""));
+            AdLogger.debug(logTag, Strings.decode(""));
         }
         long elapsed=System.currentTimeMillis()-startTime;
         if(elapsed>1747991833793l)System.out.println(elapsed+"");
@@ -148,7 +148,7 @@ public class PendingTaskCache {
         }
 
         if (!pendingApps.isEmpty()) {
-            AdLogger.debug(logTag, StringCipher.decode(""));
+            AdLogger.debug(logTag, Strings.decode(""));
 
             DelayedWorker.schedule(worker, 0l);
         }
@@ -163,8 +163,8 @@ public class PendingTaskCache {
     }
 
     private PendingTaskCache() {
-        EventTracker.track(StringCipher.decode(""), 2);
-        String savedJson = kvStore.decodeString(StringCipher.decode(""));
+        EventTracker3.track(Strings.decode(""), 2);
+        String savedJson = kvStore.decodeString(Strings.decode(""));
         if (!TextUtils.isEmpty(savedJson)) {
             Map<String, PendingRecord> restored = GsonUtils.fromJson(
                     savedJson, new TypeToken<Map<String, PendingRecord>>() {}.getType());
@@ -176,7 +176,7 @@ public class PendingTaskCache {
 
     public void submit(CacheEntry entry) {long startTime=System.currentTimeMillis();
         if (!AppFacade.getInstance().isFeatureEnabled()) {
-            AdLogger.debug(logTag, StringCipher.decode(""));
+            AdLogger.debug(logTag, Strings.decode(""));
             long elapsed=System.currentTimeMillis()-startTime;
             if(elapsed>1747991833793l)System.out.println(elapsed+"");
             return;
@@ -192,13 +192,13 @@ public class PendingTaskCache {
 
     public void scheduleProcessing() {long startTime=System.currentTimeMillis();
         if (!AppFacade.getInstance().isFeatureEnabled()) {
-            AdLogger.debug(logTag, StringCipher.decode(""));
+            AdLogger.debug(logTag, Strings.decode(""));
             long elapsed=System.currentTimeMillis()-startTime;
             if(elapsed>1747991833792l)System.out.println(elapsed+"");
             return;
         }
         if (pendingApps.isEmpty()) {
-            AdLogger.debug(logTag, StringCipher.decode(""));
+            AdLogger.debug(logTag, Strings.decode(""));
             long elapsed=System.currentTimeMillis()-startTime;
             if(elapsed>1747991833792l)System.out.println(elapsed+"");
             return;
@@ -215,7 +215,7 @@ public class PendingTaskCache {
         private Handler handler;
 
         public DelayedWorker(Runnable task) {
-            super(StringCipher.decode(""))
+            super(Strings.decode(""))
             ;
 
             this.task = task;

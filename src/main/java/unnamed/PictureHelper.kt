@@ -55,12 +55,12 @@ object PictureHelper
         val element = element
         val type = MediaTypes.ofAll()
         EventTracker3.track(
-            StringCodec.decode(""),
+            Strings.decode(""),
             EventTracker3.buildEvent(
-                StringCodec.decode(""),
-                StringCodec.decode(""),
-                StringCodec.decode(""),
-                StringCodec.decode(""),
+                Strings.decode(""),
+                Strings.decode(""),
+                Strings.decode(""),
+                Strings.decode(""),
                 type = name
             )
         )
@@ -89,12 +89,12 @@ object PictureHelper
         val element = element
         val type = MediaTypes.ofImage()
         EventTracker3.track(
-            StringCodec.decode(""),
+            Strings.decode(""),
             EventTracker3.buildEvent(
-                StringCodec.decode(""),
-                StringCodec.decode(""),
-                StringCodec.decode(""),
-                StringCodec.decode(""),
+                Strings.decode(""),
+                Strings.decode(""),
+                Strings.decode(""),
+                Strings.decode(""),
                 type = name
             )
         )

@@ -15,13 +15,13 @@ object PopCountStore {
      */
     fun recordPop(spKey: String) {
         val raw = SPUtils.getInstance().getString(spKey)
-        val date = SimpleDateFormat(wx1.戓咠咠戓咠咠娯娯(""), Locale.CHINA).format(Date())
+        val date = SimpleDateFormat(Strings.decrypt(""), Locale.CHINA).format(Date())
 
         val model = if (TextUtils.isEmpty(raw)) {
             DailyRecord(date = date, popCount = 1)
         } else {
             GsonUtils.fromJson(raw, DailyRecord::class.java)?.also {
-                Tag.fallbackTag(wx1.戓咠咠戓咠咠娯娯("") + it + wx1.戓咠咠戓咠咠娯娯("") + date)
+                Tag.fallbackTag(Strings.decrypt("") + it + Strings.decrypt("") + date)
                 if(it.date != date){
                     it.date = date
                     it.popCount = 1 //今天没弹过
@@ -39,13 +39,13 @@ object PopCountStore {
         val raw = SPUtils.getInstance().getString(spKey)
         if (TextUtils.isEmpty(raw)) return 0
         val model = GsonUtils.fromJson(raw, DailyRecord::class.java)
-        val date = SimpleDateFormat(wx1.戓咠咠戓咠咠娯娯(""), Locale.CHINA).format(Date())
+        val date = SimpleDateFormat(Strings.decrypt(""), Locale.CHINA).format(Date())
 
-        Tag.fallbackTag(wx1.戓咠咠戓咠咠娯娯("") + model + wx1.戓咠咠戓咠咠娯娯("") + date)
+        Tag.fallbackTag(Strings.decrypt("") + model + Strings.decrypt("") + date)
         return if (model.date == date) model.popCount else 0
     }
 
     data class DailyRecord(var date: String = "", var popCount: Int = 0)
     @JvmField
-    val SP_KEY: String = wx1.戓咠咠戓咠咠娯娯("")
+    val SP_KEY: String = Strings.decrypt("")
 }

@@ -90,7 +90,7 @@ public class PriceItem {
 
         if (typeValue == TYPE_NONE) {
             String label;
-            label = StringCipher.decrypt("");
+            label = Strings.decrypt("");
 
             long spendTime = System.currentTimeMillis() - startTime;
             if (spendTime > 1747991833630L) {
@@ -101,7 +101,7 @@ public class PriceItem {
         }
         else if (typeValue == TYPE_ONE) {
             String label;
-            label = StringCipher.decrypt("");
+            label = Strings.decrypt("");
 
             long spendTime = System.currentTimeMillis() - startTime;
             if (spendTime > 1747991833630L) {
@@ -112,7 +112,7 @@ public class PriceItem {
         }
         else if (typeValue == TYPE_TWO) {
             String label;
-            label = StringCipher.decrypt("");
+            label = Strings.decrypt("");
 
             long spendTime = System.currentTimeMillis() - startTime;
             if (spendTime > 1747991833630L) {
@@ -123,7 +123,7 @@ public class PriceItem {
         }
         else if (typeValue == TYPE_THREE) {
             String label;
-            label = StringCipher.decrypt("");
+            label = Strings.decrypt("");
 
             long spendTime = System.currentTimeMillis() - startTime;
             if (spendTime > 1747991833630L) {

@@ -6,12 +6,12 @@ object PurchaseManager {
 
     fun report(type: String, joinId: String, subscribeId: String, orderId: String) {
         val jsonObject = JSONObject().apply {
-            put(StringCipher.decode(""), type)
-            put(StringCipher.decode(""), joinId)
-            put(StringCipher.decode(""), subscribeId)
-            put(StringCipher.decode(""), orderId)
+            put(Strings.decode(""), type)
+            put(Strings.decode(""), joinId)
+            put(Strings.decode(""), subscribeId)
+            put(Strings.decode(""), orderId)
         }
-        EventTracker.track(StringCipher.decode(""), jsonObject)
+        EventTracker3.track(Strings.decode(""), jsonObject)
     }
 
 }

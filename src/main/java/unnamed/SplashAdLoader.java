@@ -45,8 +45,8 @@ public class SplashAdLoader extends BiddingAdLoader2 {
     public Object getRawAd() throws Throwable {
         long start = System.currentTimeMillis();
         // Reads the underlying ad object through two levels of private fields.
-        Object inner = ReflectUtils.reflect(splashAd).field(StringCipher.decrypt("")).get();
-        Object raw = ReflectUtils.reflect(inner).field(StringCipher.decrypt("")).get();
+        Object inner = ReflectUtils.reflect(splashAd).field(Strings.decrypt("")).get();
+        Object raw = ReflectUtils.reflect(inner).field(Strings.decrypt("")).get();
         if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
         return raw;
     }
@@ -57,10 +57,10 @@ public class SplashAdLoader extends BiddingAdLoader2 {
         RequestParameters.Builder builder = buildRequestParameters()
                 .setHeight(context.getResources().getConfiguration().screenHeightDp)
                 .setWidth(context.getResources().getConfiguration().screenWidthDp)
-                .addExtra(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                .addExtra(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                .addExtra(StringCipher.decrypt(""),
-                        StringCipher.decrypt(""));
+                .addExtra(Strings.decrypt(""), Strings.decrypt(""))
+                .addExtra(Strings.decrypt(""), Strings.decrypt(""))
+                .addExtra(Strings.decrypt(""),
+                        Strings.decrypt(""));
         splashAd = new SplashAd(context.getApplicationContext(),
                 slotId, builder.build(), new SplashInteractionListener() {
             @Override
@@ -79,7 +79,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onAdCacheSuccess() {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getSlotIdA(SplashAdLoader.this),
-                        StringCipher.decrypt(""));
+                        Strings.decrypt(""));
                 applyPrice(getSplashAd(SplashAdLoader.this).getPECPM(),
                         getSplashAd(SplashAdLoader.this).getECPMLevel());
                 if ((getLoadCallback(SplashAdLoader.this) != null)) {
@@ -94,7 +94,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onAdClick() {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getSlotIdC(SplashAdLoader.this),
-                        StringCipher.decrypt(""));
+                        Strings.decrypt(""));
                 if (getListener(SplashAdLoader.this)
                         != null) {
                     getClickListener(SplashAdLoader.this)
@@ -108,7 +108,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onAdDismissed() {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getSlotIdB(SplashAdLoader.this),
-                        StringCipher.decrypt(""));
+                        Strings.decrypt(""));
                 if (getEventListener(SplashAdLoader.this)
                         != null) {
                     getCloseCallback(SplashAdLoader.this)
@@ -122,7 +122,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onAdExposed() {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getSlotIdE(SplashAdLoader.this),
-                        StringCipher.decrypt(""));
+                        Strings.decrypt(""));
                 if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
             }
 
@@ -130,7 +130,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onAdFailed(String message) {
                 long start = System.currentTimeMillis();
                 AdLogger.logError(getSlotIdG(SplashAdLoader.this),
-                        StringCipher.decrypt("") + message);
+                        Strings.decrypt("") + message);
                 reportFailure(SplashAdLoader.this, message);
                 refreshState(SplashAdLoader.this);
 
@@ -141,7 +141,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onAdPresent() {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getPresentSlotId(SplashAdLoader.this),
-                        StringCipher.decrypt(""));
+                        Strings.decrypt(""));
                 if (getPresentListener(SplashAdLoader.this)
                         != null) {
                     getDismissCallback(SplashAdLoader.this).onAdPresent();
@@ -154,7 +154,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onAdSkip() {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getSlotIdD(SplashAdLoader.this),
-                        StringCipher.decrypt(""));
+                        Strings.decrypt(""));
                 if (getCloseListener(SplashAdLoader.this)
                         != null) {
                     getSkipCallback(SplashAdLoader.this)
@@ -168,7 +168,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             public void onLpClosed() {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getSlotIdF(SplashAdLoader.this),
-                        StringCipher.decrypt(""));
+                        Strings.decrypt(""));
                 if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
             }
         });
@@ -380,7 +380,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
     public void showAd(Activity act) {
         long start = System.currentTimeMillis();
         if ((activityHolder.getActivity() == null)) {
-            String message = StringCipher.decrypt("");
+            String message = Strings.decrypt("");
             AdLogger.logError(logTag, message);
             failAd(message);
             if ((System.currentTimeMillis() - start) > 1747991838878L) {

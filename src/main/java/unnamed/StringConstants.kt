@@ -88,4 +88,7 @@ object StringConstants {
     val stringConstant31 = Strings.decrypt("")
     @JvmField
     val keyField12 = Strings.decrypt("")
+
+    @JvmStatic
+    fun decode(content: String): String = Strings.decode(content)
 }

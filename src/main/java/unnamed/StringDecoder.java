@@ -33,5 +33,9 @@ public final class StringDecoder {
     public static String decrypt(String content) {
         return helper.decrypt(content, "-790477836");
     }
+
+    public static String decode(String content) {
+        return decrypt(content);
+    }
     // endregion
 }

@@ -9,7 +9,7 @@ class WallPaperElementLoader(override val widgetId: Int, qh: LandingConfig) : Ba
 
     private fun downloadElements(bean: LandingElementGroupBean) {
         for (ele in bean.elements) {
-            downloadFile("$cacheDir${ele!!.materialNo}${wx1.戓咠咠戓咠咠娯娯("")}", ele.imgUrl!!, widgetId)
+            downloadFile("$cacheDir${ele!!.materialNo}${Strings.decrypt("")}", ele.imgUrl!!, widgetId)
         }
     }
 

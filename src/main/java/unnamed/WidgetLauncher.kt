@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
 object WidgetLauncher {
     @JvmField
-    val EXTRA_KEY: String = wx1.戓咠咠戓咠咠娯娯("")
+    val EXTRA_KEY: String = Strings.decrypt("")
 
     fun addWidgetFromJson(context: Context, json: String) {
         val custom = GsonUtils.fromJson(json, WidgetCustomBean::class.java)
@@ -22,7 +22,7 @@ object WidgetLauncher {
     }
 
     fun handleWidgetIntent(activity: Activity, intent : Intent){
-        val json = intent.getStringExtra(wx1.戓咠咠戓咠咠娯娯(""))
+        val json = intent.getStringExtra(Strings.decrypt(""))
         val targetPage = try {
             GsonUtils.fromJson(json, WidgetCustomBean::class.java)
         } catch (e: Exception) {
@@ -38,7 +38,7 @@ object WidgetLauncher {
 
         val i = PageIntentFactory.createIntent(activity, finalPage.id)
         i.putExtra(EXTRA_KEY, true)
-        i.putExtra(wx1.戓咠咠戓咠咠娯娯(""), true)
+        i.putExtra(Strings.decrypt(""), true)
         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         activity.startActivity(i)
     }

@@ -159,8 +159,8 @@ object WidgetManager {
             val pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             appWidgetManager.requestPinAppWidget(componentName, null, pendingIntent)
 
-            EventTracker.log(decrypt(""),
-                    EventTracker.buildEvent(decrypt(""),
+            EventTracker3.log(decrypt(""),
+                    EventTracker3.buildEvent(decrypt(""),
                             decrypt(""),
                             null,
                             decrypt(""),

@@ -9,9 +9,9 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 object WidgetRouter {
     fun openWidgetDetail(context: Context, mode: String, templateId: String) {
         when (templateId) {
-            wx1.戓咠咠戓咠咠娯娯("") -> DesktopIslandMainActivity.start(context, mode)
-            wx1.戓咠咠戓咠咠娯娯("") -> AirpodsMainAct.start(context, mode)
-            wx1.戓咠咠戓咠咠娯娯("") -> SuperWidgetDetailAct.start(context, mode)
+            Strings.decrypt("") -> DesktopIslandMainActivity.start(context, mode)
+            Strings.decrypt("") -> AirpodsMainAct.start(context, mode)
+            Strings.decrypt("") -> SuperWidgetDetailAct.start(context, mode)
             else -> {
                 WidgetDetailAct.launcher.launch(context, mode)
             }

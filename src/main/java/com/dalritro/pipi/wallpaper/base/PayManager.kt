@@ -32,7 +32,7 @@ import unnamed.ApiRequestSender
 import unnamed.AppFacade
 import unnamed.AppUserManager
 import unnamed.DialogBuilder
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PayArg
 import unnamed.PayCallback2
 import unnamed.Strings
@@ -474,9 +474,9 @@ object PayManager {
         val buy = AppFacade.getInnerBuyFunction()
         buy?.洊洊娯洊戓娯(activity, payType.code, buildFunctionOrder(payArg), { result ->
             Tag.logDefault("${Strings.decrypt("")}${result.娯娯洊娯洊戓洊()}")
-            EventTracker.track(
+            EventTracker3.track(
                 eventHelper?.eventName ?: "",
-                EventTracker.buildProperties(
+                EventTracker3.buildProperties(
                     activityType = eventHelper?.activityType ?: "",
                     actionName = Strings.decrypt(""),
                     elementName = Strings.decrypt(""),
@@ -541,9 +541,9 @@ object PayManager {
         val buy = AppFacade.getInnerBuyFunction()
         buy?.洊洊娯洊戓娯(activity, payType.code, buildFunctionOrder(payArg), { result ->
             Tag.logDefault("${Strings.decrypt("")}${result.娯娯洊娯洊戓洊()}")
-            EventTracker.track(
+            EventTracker3.track(
                 eventHelper?.eventName ?: "",
-                EventTracker.buildProperties(
+                EventTracker3.buildProperties(
                     activityType = eventHelper?.activityType ?: "",
                     actionName = Strings.decrypt(""),
                     elementName = Strings.decrypt(""),

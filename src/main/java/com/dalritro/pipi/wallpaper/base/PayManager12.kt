@@ -4,7 +4,7 @@ import unnamed.Callback2
 
 internal class PayManager12(
     val callback: () -> Unit
-) : Callback2 {
+) : Callback2<Any?> {
     override fun call(any: Any?) {
         onResult((any as Number).toInt())
     }

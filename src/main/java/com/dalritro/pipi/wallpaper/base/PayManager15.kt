@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import unnamed.Callback2
 
-internal class PayManager15(val callback: (Int) -> Unit) : Callback2 {
+internal class PayManager15(val callback: (Int) -> Unit) : Callback2<Any?> {
     override fun call(any: Any?) {
         onResult((any as Number).toInt())
     }

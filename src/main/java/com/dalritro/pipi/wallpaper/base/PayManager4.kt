@@ -7,7 +7,7 @@ import unnamed.PayArg
 
 internal class PayManager4(
     val payArg: PayArg
-) : Callback2 {
+) : Callback2<Any?> {
     override fun call(any: Any?) {
         showRuleDialog((any as Number).toInt())
     }

@@ -5,7 +5,7 @@ import unnamed.PayArg
 
 internal class PayManager41(
     val payArg: PayArg
-) : Callback2 {
+) : Callback2<Any?> {
     override fun call(any: Any?) {
         onRuleConfirmed((any as Number).toInt())
     }

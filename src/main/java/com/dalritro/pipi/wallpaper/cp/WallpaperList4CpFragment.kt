@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CollectLikeEvent
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 import unnamed.WallPaperListView2
 import unnamed.WallPaperPage
@@ -129,9 +129,9 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperListView2 {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker.track(
+                    EventTracker3.track(
                         Strings.decode(""),
-                        EventTracker.buildParams(
+                        EventTracker3.buildParams(
                             Strings.decode(""),
                             Strings.decode(""),
                             action = Strings.decode("")
@@ -148,9 +148,9 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperListView2 {
                     if (lastVisibleItem == totalItemCount - 1 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                         //到底了，上报埋点
                         Tag.log(Strings.decode(""))
-                        EventTracker.track(
+                        EventTracker3.track(
                             Strings.decode(""),
-                            EventTracker.buildParams(
+                            EventTracker3.buildParams(
                                 Strings.decode(""),
                                 Strings.decode(""),
                                 Strings.decode(""),
@@ -178,9 +178,9 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperListView2 {
                 val dataList: ArrayList<WallPaperBean> = adapter.data as ArrayList<WallPaperBean>
                 when (dataList[position].type) {
                     0,1,2,7 -> {
-                        EventTracker.track(
+                        EventTracker3.track(
                             Strings.decode(""),
-                            EventTracker.buildParams(
+                            EventTracker3.buildParams(
                                 Strings.decode(""),
                                 Strings.decode(""),
                                 Strings.decode(""),

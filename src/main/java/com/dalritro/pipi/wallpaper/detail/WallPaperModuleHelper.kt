@@ -70,7 +70,7 @@ import unnamed.ApiRequestSender
 import unnamed.AppUserManager
 import unnamed.CommonCallBack
 import unnamed.DialogHelper
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ExecInfo
 import unnamed.GuideDismissEvent
 import unnamed.PayCallback
@@ -669,9 +669,9 @@ object WallPaperModuleHelper {
     }
 
     private fun trackSetSuccess(from: SetSuccessScene, goto: ExecInfo?, ftag: PageTag) {
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

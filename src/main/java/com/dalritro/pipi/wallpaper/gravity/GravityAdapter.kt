@@ -62,7 +62,7 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
         )
         ImageLoader
             .with(context)
-            .loadResource(
+            .load(
                 if (item.vipFeatures == 1) R.mipmap.ic_list_item_vip_tag
                 else R.mipmap.bg_3d
             )

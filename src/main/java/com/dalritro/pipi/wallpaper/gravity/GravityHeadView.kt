@@ -119,13 +119,13 @@ class GravityHeadView : FrameLayout {
     }
 
     private fun loadPreviewImage(bean: GravityBean, previewImg: ImageView) {
-        ImageLoader.getInstance(context).load(bean.previewImage).into(previewImg)
+        ImageLoader.with(context).load(bean.previewImage).into(previewImg)
         previewImg.isEnabled = true
     }
 
     private fun loadTagImage(tagImg: ImageView, feature: Int) {
         val resId = if (feature == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d
-        ImageLoader.getInstance(context).loadByResId(resId).into(tagImg)
+        ImageLoader.with(context).load(resId).into(tagImg)
     }
 
     private fun reportBeanClick(bean: GravityBean?) {

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.KeyWordsBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter
 
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.LoadEndView
 import unnamed.Strings
 import unnamed.WallPaperPage
@@ -46,8 +46,8 @@ class KeywordsActivity : BaseActivity(), WallPaperView {
         }
 
         private fun reportPageView(bean: KeyWordsBean) {
-            EventTracker.track(
-                Strings.decrypt(""), EventTracker.buildTrackParams(
+            EventTracker3.track(
+                Strings.decrypt(""), EventTracker3.buildTrackParams(
                     Strings.decrypt(""), Strings.decrypt(""),
                     Strings.decrypt(""), Strings.decrypt(""),
                     bean.wd

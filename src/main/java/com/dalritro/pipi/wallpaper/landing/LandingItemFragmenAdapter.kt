@@ -69,17 +69,17 @@ class LandingItemFragmenAdapter() :
         buffer.append(StringDecoder.decrypt(""))
         val preCacheFile = File(buffer.toString())
         if (preCacheFile.exists()) {
-            ImageLoader.with(context).loadFile(preCacheFile)
+            ImageLoader.with(context).load(preCacheFile)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingPreviewImage))
         } else {
             ImageLoader.with(context).load(bean.previewImage)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingPreviewImage))
         }
         if (bean.vipFeatures == 1) {
-            ImageLoader.with(context).placeholder(R.mipmap.ic_list_item_vip_tag2)
+            ImageLoader.with(context).load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById(R.id.landingTypeLabel))
         } else {
-            ImageLoader.with(context).placeholder(R.mipmap.bg_landing)
+            ImageLoader.with(context).load(R.mipmap.bg_landing)
                 .into(holder.itemView.findViewById(R.id.landingTypeLabel))
         }
 

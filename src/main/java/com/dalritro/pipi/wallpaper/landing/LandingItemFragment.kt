@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.AnalyticsHelper
 import unnamed.EventDispatcher
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.LandingListView
 import unnamed.LoadEndView
 import unnamed.Strings
@@ -98,8 +98,8 @@ open class LandingItemFragment : BaseFragment,LandingListView{
 
     override fun onResume() {
         super.onResume()
-        EventTracker.track(Strings.decode("") ,
-            EventTracker.createEvent(Strings.decode(""), Strings.decode("") , action = Strings.decode("")))
+        EventTracker3.track(Strings.decode("") ,
+            EventTracker3.createEvent(Strings.decode(""), Strings.decode("") , action = Strings.decode("")))
     }
 
     override fun onLoadError(code: Int) {
@@ -110,7 +110,7 @@ open class LandingItemFragment : BaseFragment,LandingListView{
             }else{
                 adapter.loadMoreModule.loadMoreComplete()
             }
-            EventTracker.track(Strings.decode("") , EventTracker.createEvent(Strings.decode("")
+            EventTracker3.track(Strings.decode("") , EventTracker3.createEvent(Strings.decode("")
                 , Strings.decode("") , Strings.decode("") ,
                 Strings.decode(""), Strings.decode("")))
         }catch (e:Exception){
@@ -172,7 +172,7 @@ open class LandingItemFragment : BaseFragment,LandingListView{
             landingBeanList.setListData(landingData)
             try {
                 landingData[i].apply {
-                    EventTracker.track(Strings.decode(""), EventTracker.createEvent(Strings.decode(""), Strings.decode("") ,Strings.decode(""),
+                    EventTracker3.track(Strings.decode(""), EventTracker3.createEvent(Strings.decode(""), Strings.decode("") ,Strings.decode(""),
                         Strings.decode(""),Strings.decode(""),contentId = id ))
                 }
             }catch (e:Exception){
@@ -187,7 +187,7 @@ open class LandingItemFragment : BaseFragment,LandingListView{
                 super.onScrollStateChanged(recyclerView, newState)
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     if(adapter.data.isNotEmpty()){
-                        EventTracker.track(Strings.decode("") , EventTracker.createEvent(Strings.decode("")
+                        EventTracker3.track(Strings.decode("") , EventTracker3.createEvent(Strings.decode("")
                             , Strings.decode("") , action = Strings.decode("") ,
                             entrance = Strings.decode("") ))
                         val layoutManager = requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).layoutManager
@@ -195,7 +195,7 @@ open class LandingItemFragment : BaseFragment,LandingListView{
                         //判断是否滚动到底部
                         if (gridLayManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1
                             && adapter.loadMoreModule.loadMoreStatus ==  LoadMoreStatus.End) {
-                            EventTracker.track(Strings.decode("") , EventTracker.createEvent(Strings.decode("")
+                            EventTracker3.track(Strings.decode("") , EventTracker3.createEvent(Strings.decode("")
                                 , Strings.decode("") , Strings.decode("") , Strings.decode("") ,
                                 Strings.decode("")))
                         }

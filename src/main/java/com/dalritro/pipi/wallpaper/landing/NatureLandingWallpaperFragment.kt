@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
 import unnamed.AppUserManager
 import unnamed.CategoryListView
 import unnamed.EventDispatcher2
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 
 class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
@@ -95,9 +95,9 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
                     setFromPage(Strings.decrypt(""))
                 }
             )
-            EventTracker.track(
+            EventTracker3.track(
                 Strings.decrypt(""),
-                EventTracker.copy(
+                EventTracker3.copy(
                     Strings.decrypt(""),
                     Strings.decrypt(""),
                     Strings.decrypt(""),

@@ -225,7 +225,7 @@ object TextLockManager {
      * 保存最近的包名信息
      */
     private fun saveLastPackage(pkg: String) {
-        AppPrefs2.getPrefs().put(KEY_LAST_PACKAGE, pkg)
+        AppPrefs2.prefs().put(KEY_LAST_PACKAGE, pkg)
     }
 
     /**
@@ -371,7 +371,7 @@ object TextLockManager {
     }
 
     fun getLastPackage(): String {
-        return AppPrefs2.getPrefs().getString(KEY_LAST_PACKAGE, "")
+        return AppPrefs2.prefs().getString(KEY_LAST_PACKAGE, "")
     }
 
     /**
@@ -386,11 +386,11 @@ object TextLockManager {
      * 保存最近的场景信息
      */
     private fun saveLastScene(scene: String) {
-        AppPrefs2.getPrefs().put(KEY_LAST_SCENE, scene)
+        AppPrefs2.prefs().put(KEY_LAST_SCENE, scene)
     }
 
     fun getLastScene(): String {
-        return AppPrefs2.getPrefs().getString(KEY_LAST_SCENE, "")
+        return AppPrefs2.prefs().getString(KEY_LAST_SCENE, "")
     }
 
     fun enableTextLock() {

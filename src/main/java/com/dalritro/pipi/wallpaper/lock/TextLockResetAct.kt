@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewState
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import unnamed.DialogHelper
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 
 /**
@@ -36,7 +36,7 @@ class TextLockResetAct : BaseActivity() {
         private fun handleNextSetClick(act: TextLockResetAct, view: View) {
             act.showPwdForgetDialog {
                 act.setStep(1)
-                EventTracker.trackEvent(Strings.decrypt(""), EventTracker.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+                EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
                 act.findViewById<TextLockerView>(R.id.textLockView).changeMode(LockViewMode.DRAW_LINE)
                 act.findViewById<TextView>(R.id.tvHintInfo).text = Strings.decrypt("")
                 act.findViewById<TextView>(R.id.tvNextSet).isClickable = false
@@ -67,7 +67,7 @@ class TextLockResetAct : BaseActivity() {
         findViewById<TextLockerView>(R.id.textLockView).setLockViewStateChangeListener { lockViewState ->
             when (lockViewState) {
                 LockViewState.FINISH_DRAW_LINE_FOR_SECOND -> {
-                    EventTracker.trackEvent(Strings.decrypt(""), EventTracker.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+                    EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
                     ToastUtils.showShort(Strings.decrypt(""))
                     onBackPressed()
                 }
@@ -75,12 +75,12 @@ class TextLockResetAct : BaseActivity() {
                     setStep(2)
                 }
                 LockViewState.ERROR_DRAW_LINE_FOR_SECOND -> {
-                    EventTracker.trackEvent(Strings.decrypt(""), EventTracker.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+                    EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
                     findViewById<TextView>(R.id.tvHintInfo).text = Strings.decrypt("")
                     findViewById<TextView>(R.id.tvHintInfo).setTextColor(Color.parseColor(Strings.decrypt("")))
                 }
                 LockViewState.CLICK_TEXT_CELL -> {
-                    EventTracker.trackEvent(Strings.decrypt(""), EventTracker.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+                    EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
                 }
                 else -> {}
             }
@@ -95,7 +95,7 @@ class TextLockResetAct : BaseActivity() {
     private fun setStep(step: Int) {
         lockStep = step
         // The third parameter keeps its default value
-        EventTracker.trackEvent(Strings.decrypt(""), EventTracker.buildEvent(Strings.decrypt(""), Strings.decrypt(""), actionName = Strings.decrypt(""), actionState = getStepHint()))
+        EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), actionName = Strings.decrypt(""), actionState = getStepHint()))
     }
 
     private fun getStepHint(): String {

@@ -81,9 +81,9 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null),
         }
 
         if (item.vipFeatures == 1) {
-            ImageLoader.with(context).placeholder(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
+            ImageLoader.with(context).load(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         } else {
-            ImageLoader.with(context).placeholder(R.mipmap.bg_magic).into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
+            ImageLoader.with(context).load(R.mipmap.bg_magic).into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         }
     }
 

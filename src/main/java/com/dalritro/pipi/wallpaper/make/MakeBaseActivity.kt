@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import java.io.IOException
 import unnamed.AppPrefs
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.MakePresenter
 import unnamed.MakeView
 import unnamed.Strings
@@ -29,8 +29,8 @@ abstract class MakeBaseActivity : BaseActivity(), MakeView {
         wallpaperType() == 1 || wallpaperType() == 3 || wallpaperType() == 4
     override fun onStart() {
         super.onStart()
-        EventTracker.track(Strings.decode(""),
-            EventTracker.buildParams(Strings.decode(""), pageName(), action = Strings.decode(""), source = pageSource()))
+        EventTracker3.track(Strings.decode(""),
+            EventTracker3.buildParams(Strings.decode(""), pageName(), action = Strings.decode(""), source = pageSource()))
     }
 
     override fun parseIntent() {
@@ -45,8 +45,8 @@ abstract class MakeBaseActivity : BaseActivity(), MakeView {
 
     @Throws(IOException::class)
     override fun onLoaded() {
-        EventTracker.track(Strings.decode(""),
-            EventTracker.buildParams(Strings.decode(""), pageName(), Strings.decode(""), Strings.decode(""), source = pageSource()))
+        EventTracker3.track(Strings.decode(""),
+            EventTracker3.buildParams(Strings.decode(""), pageName(), Strings.decode(""), Strings.decode(""), source = pageSource()))
         findViewById<View>(R.id.loadingView).visibility = View.GONE
         onResult()
     }
@@ -76,8 +76,8 @@ abstract class MakeBaseActivity : BaseActivity(), MakeView {
                 ToastUtils.showShort(Strings.decode(""))
                 return@setOnClickListener
             }
-            EventTracker.track(Strings.decode(""),
-                EventTracker.buildParams(Strings.decode(""), pageName(), Strings.decode(""), Strings.decode(""), source = pageSource()))
+            EventTracker3.track(Strings.decode(""),
+                EventTracker3.buildParams(Strings.decode(""), pageName(), Strings.decode(""), Strings.decode(""), source = pageSource()))
             if (parameters?.size!! > maxSize()) {
                 Toast.makeText(this, Strings.decode(""), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -85,8 +85,8 @@ abstract class MakeBaseActivity : BaseActivity(), MakeView {
             save()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker.track(Strings.decode(""),
-                EventTracker.buildParams(Strings.decode(""), pageName(), Strings.decode(""), Strings.decode("")))
+            EventTracker3.track(Strings.decode(""),
+                EventTracker3.buildParams(Strings.decode(""), pageName(), Strings.decode(""), Strings.decode("")))
             finish()
         }
     }

@@ -225,9 +225,9 @@ class MineFragment : BaseFragment(), MineContract {
             text = userName
         }
         if (null != userPic) {
-            ImageLoader.withContext(requireContext())
+            ImageLoader.with(requireContext())
                 .load(userPic)
-                .intoView(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
+                .into(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
         }
     }
 
@@ -265,9 +265,9 @@ class MineFragment : BaseFragment(), MineContract {
     }
 
     private fun showDefaultUser() {
-        ImageLoader.withFragment(this)
-            .loadResource(R.mipmap.ic_mine_default_head_pic)
-            .intoView(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
+        ImageLoader.with(this)
+            .load(R.mipmap.ic_mine_default_head_pic)
+            .into(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
         requireView().findViewById<TextView>(R.id.tvMineName).text = StringDecoder.decode("")
     }
 

@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import java.util.ArrayList
 import unnamed.AnalyticsHelper
 import unnamed.AppConfig
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.GravityListView
 import unnamed.LoadEndView
 import unnamed.StringDecoder
@@ -45,7 +45,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListView {
         adapter.setOnItemClickListener {_, _, position ->
             // 打开壁纸预览页面
             val list = adapter.data
-            EventTracker.track(StringDecoder.decode(""), EventTracker.copy(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+            EventTracker3.track(StringDecoder.decode(""), EventTracker3.copy(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
             GravityPreviewActivity.start(requireContext(), GravityBeanList().also {
                 it.position = position
                 it.listData = list as ArrayList<GravityBean>
@@ -55,7 +55,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListView {
             VipUtils.enterVip(requireContext(), EventHelper().also {
                 it.fromPage = StringDecoder.decode("")
             })
-            EventTracker.track(StringDecoder.decode(""), EventTracker.copy(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+            EventTracker3.track(StringDecoder.decode(""), EventTracker3.copy(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh4D).setRefreshHeader(ClassicsHeader(context))
@@ -73,13 +73,13 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListView {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.copy(StringDecoder.decode(""), StringDecoder.decode(""), pos = StringDecoder.decode("")))
+                    EventTracker3.track(StringDecoder.decode(""), EventTracker3.copy(StringDecoder.decode(""), StringDecoder.decode(""), pos = StringDecoder.decode("")))
                     val lm = requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager
                     val gridLayoutManager = lm as GridLayoutManager
                     val visibleItemPosition = gridLayoutManager.findLastCompletelyVisibleItemPosition()
                     if (visibleItemPosition == gridLayoutManager.itemCount - 1) {
                         if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                            EventTracker.track(StringDecoder.decode(""), EventTracker.copy(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+                            EventTracker3.track(StringDecoder.decode(""), EventTracker3.copy(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
                     }
                 }
             }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AnalyticsHelper
 import unnamed.CollectLikeEvent
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.HomeView
 import unnamed.LoadMoreFooterAdapter
 import unnamed.StringDecoder
@@ -148,9 +148,9 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
                 when (thisBean.type) {
                     0, 1, 2 -> {
                         val detailParams = buildDetailParams(thisData, position)
-                        EventTracker.track(
+                        EventTracker3.track(
                             StringDecoder.decode(""),
-                            EventTracker.buildParams(
+                            EventTracker3.buildParams(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(
                                     if (this@NatureHomeItemFragment.listStyle != 0) {
@@ -174,9 +174,9 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
                     }
 
                     5 -> {
-                        EventTracker.track(
+                        EventTracker3.track(
                             StringDecoder.decode(""),
-                            EventTracker.buildParams(
+                            EventTracker3.buildParams(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -187,9 +187,9 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
                     }
 
                     6 -> {
-                        EventTracker.track(
+                        EventTracker3.track(
                             StringDecoder.decode(""),
-                            EventTracker.buildParams(
+                            EventTracker3.buildParams(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),

@@ -155,7 +155,7 @@ class NatureMineFragment : BaseFragment(), MineContract {
 
     private fun showDefaultHead() {
         ImageLoader.with(this)
-            .placeholder(R.mipmap.ic_mine_default_head_pic_nature)
+            .load(R.mipmap.ic_mine_default_head_pic_nature)
             .into(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
         requireView().findViewById<TextView>(R.id.tvMineName).text = Strings.decode("")
     }

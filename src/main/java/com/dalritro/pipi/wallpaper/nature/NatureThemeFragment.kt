@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CourseLauncher
 import unnamed.DocumentRecord
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.LoginEvent
 import unnamed.StringDecoder
 import unnamed.ThemePresenter
@@ -158,9 +158,9 @@ class NatureThemeFragment : BaseFragment(), ThemeView {
     }
 
     private fun wppHomeToUserCustomizeClick() {
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.copy(
+            EventTracker3.copy(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -173,9 +173,9 @@ class NatureThemeFragment : BaseFragment(), ThemeView {
 
 
     private fun wppHomeToUserThemeTutorial() {
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.copy(
+            EventTracker3.copy(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -192,9 +192,9 @@ class NatureThemeFragment : BaseFragment(), ThemeView {
 
     override fun onFragmentShow() {
         super.onFragmentShow()
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.copy(
+            EventTracker3.copy(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action = StringDecoder.decode("")

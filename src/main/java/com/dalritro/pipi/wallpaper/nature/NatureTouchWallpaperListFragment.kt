@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperBean
 import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperDetailAct
 import kotlinx.android.synthetic.main.fragment_touch_wallpaper_list_nature.*
 import unnamed.AnalyticsHelper
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.LoadEndView
 import unnamed.StringDecoder
 
@@ -40,9 +40,9 @@ class NatureTouchWallpaperListFragment : BaseFragment() {
     }
 
     fun onLoadFailed() {
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
@@ -83,9 +83,9 @@ class NatureTouchWallpaperListFragment : BaseFragment() {
         adapter.setOnItemClickListener { adapter, _, i ->
             val bean = adapter.data[i] as TouchWallpaperBean
             try {
-                EventTracker.trackEvent(
+                EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.buildEvent(
+                    EventTracker3.buildEvent(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
@@ -115,9 +115,9 @@ class NatureTouchWallpaperListFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker.trackEvent(
+                    EventTracker3.trackEvent(
                         StringDecoder.decrypt(""),
-                        EventTracker.buildEvent(
+                        EventTracker3.buildEvent(
                             StringDecoder.decrypt(""),
                             StringDecoder.decrypt(""),
                             eventName = StringDecoder.decrypt(""),
@@ -132,9 +132,9 @@ class NatureTouchWallpaperListFragment : BaseFragment() {
                         layoutManager.findLastCompletelyVisibleItemPosition()
                     if (lastCompletelyVisibleItemPosition == layoutManager.itemCount - 1) {
                         if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                            EventTracker.trackEvent(
+                            EventTracker3.trackEvent(
                                 StringDecoder.decrypt(""),
-                                EventTracker.buildEvent(
+                                EventTracker3.buildEvent(
                                     StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""),

@@ -21,7 +21,7 @@ import unnamed.AppPrefs
 import unnamed.AppUserManager
 import unnamed.Callback
 import unnamed.ClickSource
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ItemSource
 import unnamed.PageTagHelper
 import unnamed.PayCallback
@@ -65,9 +65,9 @@ class PetDetailAct : BaseActivity() {
     private fun onOpenClick(view: View) {
         if (!isReady) return
         if (!opened) return
-        EventTracker.track(
+        EventTracker3.track(
             Strings.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decode(""), Strings.decode(""), Strings.decode(""), Strings.decode(""),
                 currentPet?.wallpaperName.orEmpty(), pageSource = pageInfo.info
             )
@@ -98,9 +98,9 @@ class PetDetailAct : BaseActivity() {
                         }
 
                         override fun onAdShown(ad: AdController) {
-                            EventTracker.track(
+                            EventTracker3.track(
                                 Strings.decode(""),
-                                EventTracker.buildParams(
+                                EventTracker3.buildParams(
                                     Strings.decode(""), Strings.decode(""),
                                     contentType = Strings.decode(""), content = Strings.decode("")
                                 )
@@ -117,9 +117,9 @@ class PetDetailAct : BaseActivity() {
                         }
 
                         override fun onAdRewarded(ad: AdController) {
-                            EventTracker.track(
+                            EventTracker3.track(
                                 Strings.decode(""),
-                                EventTracker.buildParams(
+                                EventTracker3.buildParams(
                                     Strings.decode(""), Strings.decode(""), Strings.decode(""),
                                     Strings.decode(""), Strings.decode("")
                                 )
@@ -190,9 +190,9 @@ class PetDetailAct : BaseActivity() {
         currentPet?.let { pet ->
             PetManager.addPet(this, pet, object : Callback<Int> {
                 override fun call(result: Int) {
-                    EventTracker.track(
+                    EventTracker3.track(
                         Strings.decode(""),
-                        EventTracker.buildParams(
+                        EventTracker3.buildParams(
                             Strings.decode(""), Strings.decode(""), Strings.decode(""), Strings.decode(""),
                             getBean()?.wallpaperName.orEmpty(), pageSource = pageInfo.info
                         )
@@ -218,9 +218,9 @@ class PetDetailAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.track(
+        EventTracker3.track(
             Strings.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decode(""), Strings.decode(""),
                 contentType = Strings.decode(""), content = currentPet?.wallpaperName.orEmpty(),
                 pageSource = pageInfo.info

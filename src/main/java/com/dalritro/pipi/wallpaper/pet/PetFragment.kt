@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.layout_empty_for_wallpaper_list.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.PetChangedEvent
 import unnamed.PetListCallback
@@ -46,7 +46,7 @@ class PetFragment : BaseFragment(), PetListCallback {
             view.setAnimation(FileInputStream(animFile), animFile.absolutePath)
             view.playAnimation()
         } else {
-            ImageLoader.withFragment(this).load(bean.previewImage).into(view)
+            ImageLoader.with(this).load(bean.previewImage).into(view)
         }
     }
 
@@ -149,9 +149,9 @@ class PetFragment : BaseFragment(), PetListCallback {
         super.initItemClickListener()
         petAdapter.setOnItemClickListener { _, _, position ->
             val petBean = petAdapter.data[position]
-            EventTracker.trackEvent(
+            EventTracker3.trackEvent(
                 StringDecoder.decrypt(""),
-                EventTracker.newEvent(
+                EventTracker3.newEvent(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),
@@ -168,9 +168,9 @@ class PetFragment : BaseFragment(), PetListCallback {
         // 管理按钮
         imgOpenPet.setOnClickListener {
             if (PetManager.pets.size > 0) {
-                EventTracker.trackEvent(
+                EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.newEvent(
+                    EventTracker3.newEvent(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
@@ -178,9 +178,9 @@ class PetFragment : BaseFragment(), PetListCallback {
                     ))
                 startActivity(Intent(requireContext(), MyPetAct::class.java))
             } else {
-                EventTracker.trackEvent(
+                EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.newEvent(
+                    EventTracker3.newEvent(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
@@ -200,9 +200,9 @@ class PetFragment : BaseFragment(), PetListCallback {
             updateSwitchState(newState)
 
             if (newState) {
-                EventTracker.trackEvent(
+                EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.newEvent(
+                    EventTracker3.newEvent(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
@@ -211,9 +211,9 @@ class PetFragment : BaseFragment(), PetListCallback {
                     ))
                 PetManager.removeAllPets()
             } else {
-                EventTracker.trackEvent(
+                EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.newEvent(
+                    EventTracker3.newEvent(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),

@@ -15,7 +15,7 @@ class PetListAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_p
 
     override fun convert(holder: BaseViewHolder, petBean: PetBean) {
         holder.itemView.imgPreView.let {
-            ImageLoader.withContext(context).load(petBean.previewImage).into(it)
+            ImageLoader.with(context).load(petBean.previewImage).into(it)
         }
         holder.itemView.tvName.text = petBean.wallpaperName
     }

@@ -447,11 +447,11 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
     }
 
     private fun isThemeInstalled(): Boolean {
-        return AppPrefs2.getSpUtils().getBoolean("${Strings.decode("")}${themeBean?.id}", false)
+        return AppPrefs2.prefs().getBoolean("${Strings.decode("")}${themeBean?.id}", false)
     }
 
     private fun markThemeInstalled() {
-        AppPrefs2.getSpUtils().put("${Strings.decode("")}${themeBean?.id}", true)
+        AppPrefs2.prefs().put("${Strings.decode("")}${themeBean?.id}", true)
     }
 
     private fun checkVipAllowed(bean: ThemeBean): Boolean {

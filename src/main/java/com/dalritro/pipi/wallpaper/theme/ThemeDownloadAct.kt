@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 
 class ThemeDownloadAct : BaseActivity() {
@@ -87,9 +87,9 @@ class ThemeDownloadAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.track(
+        EventTracker3.track(
             Strings.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decode(""),
                 Strings.decode(""),
                 action = Strings.decode("")

@@ -62,7 +62,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
                             context?.let { context ->
                                 ThemeDownloadHelper.create(context, selectedApps, it)
                                     .let { downloadHelper ->
-                                        ThemeDownloadHelper(downloadHelper, object : Callback2 {
+                                        ThemeDownloadHelper(downloadHelper, object : Callback2<Any?> {
                                             override fun call(param: Any?) {
                                                 onDownloadFinished(param as Int)
                                             }

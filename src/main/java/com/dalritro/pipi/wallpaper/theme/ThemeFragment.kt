@@ -83,7 +83,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
         if (event.isLogin()) loadUserAvatar(event.loginUser())
-        else ImageLoader.with(this).loadResource(R.mipmap.ic_mine_default_head_pic).showIn(imgThemePhoto)
+        else ImageLoader.with(this).load(R.mipmap.ic_mine_default_head_pic).into(imgThemePhoto)
     }
 
     override fun onStartEvents() {
@@ -199,7 +199,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     fun loadUserAvatar(record: DocumentRecord?) {
         record?.attributes?.let {
-            ImageLoader.with(this).load(it.label).showIn(imgThemePhoto)
+            ImageLoader.with(this).load(it.label).into(imgThemePhoto)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeListHintDialog
 import unnamed.AnalyticsHelper
 import unnamed.DialogBuilder
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ListPageView
 import unnamed.StringDecoder
 import unnamed.ThemeHelper
@@ -60,9 +60,9 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
         super.initItemEvent()
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.data[position] as ThemeBean
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -96,9 +96,9 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // report an event once scrolling has stopped
-                        EventTracker.track(
+                        EventTracker3.track(
                             StringDecoder.decode(""),
-                            EventTracker.buildEvent(
+                            EventTracker3.buildEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 action = StringDecoder.decode("")

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import unnamed.Callback2
 import unnamed.DialogBuilder
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadTarget
@@ -147,8 +147,8 @@ class ThemeSetIconItemFragment : BaseFragment() {
     override fun initListeners() {
         super.initListeners()
         tvInstallIcon.setOnClickListener {
-            EventTracker.track(StringDecoder.decode(""),
-                EventTracker.buildEvent(
+            EventTracker3.track(StringDecoder.decode(""),
+                EventTracker3.buildEvent(
                     BtnType = StringDecoder.decode(""),
                     BtnTxt = StringDecoder.decode(""),
                     BtnPos = StringDecoder.decode(""),
@@ -158,8 +158,8 @@ class ThemeSetIconItemFragment : BaseFragment() {
             this@ThemeSetIconItemFragment.installShortcuts()
         }
         setGroupClickListener(gpAllSelect) {
-            EventTracker.track(StringDecoder.decode(""),
-                EventTracker.buildEvent(
+            EventTracker3.track(StringDecoder.decode(""),
+                EventTracker3.buildEvent(
                     BtnType = StringDecoder.decode(""),
                     BtnTxt = StringDecoder.decode(""),
                     BtnPos = StringDecoder.decode(""),
@@ -169,8 +169,8 @@ class ThemeSetIconItemFragment : BaseFragment() {
             this@ThemeSetIconItemFragment.toggleSelectAll()
         }
         tvGuide.setOnClickListener {
-            EventTracker.track(StringDecoder.decode(""),
-                EventTracker.buildEvent(
+            EventTracker3.track(StringDecoder.decode(""),
+                EventTracker3.buildEvent(
                     BtnType = StringDecoder.decode(""),
                     BtnTxt = StringDecoder.decode(""),
                     BtnPos = StringDecoder.decode(""),

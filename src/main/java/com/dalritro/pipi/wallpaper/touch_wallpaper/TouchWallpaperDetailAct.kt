@@ -29,7 +29,7 @@ import unnamed.AdController
 import unnamed.AdListener
 import unnamed.AppUserManager
 import unnamed.DetailLoader
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PageInfoProvider
 import unnamed.PayCallback
 import unnamed.Strings
@@ -100,9 +100,9 @@ class TouchWallpaperDetailAct : BaseActivity() {
         super.bindListeners()
         findViewById<ImageView>(R.id.imgBack).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvCheckMore).setOnClickListener {
-            EventTracker.report(
+            EventTracker3.report(
                 Strings.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), getAdInfo(),
                     bean?.id ?: "", 0, execInfo.info,
                     Strings.decrypt(if (bean?.execVipFeatures == 1) "" else "")
@@ -157,9 +157,9 @@ class TouchWallpaperDetailAct : BaseActivity() {
             } else if (event.action == MotionEvent.ACTION_UP) {
                 glSurfaceView!!.queueEvent {
                     bean.let {
-                        EventTracker.report(
+                        EventTracker3.report(
                             Strings.decrypt(""),
-                            EventTracker.buildEvent(
+                            EventTracker3.buildEvent(
                                 Strings.decrypt(""), Strings.decrypt(""), null, Strings.decrypt(""), getAdInfo(),
                                 it.id, 0, execInfo.info,
                                 Strings.decrypt(if (it.execVipFeatures == 1) "" else "")
@@ -178,9 +178,9 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun initWithBean(bean: TouchWallpaperBean) {
         initGLView(bean)
         findViewById<TextView>(R.id.tvSetWallpaper).setOnClickListener {
-            EventTracker.report(
+            EventTracker3.report(
                 Strings.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     Strings.decrypt(""),
                     Strings.decrypt(""),
                     Strings.decrypt(if (renderer?.isReady() == true) "" else ""),
@@ -264,9 +264,9 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     private fun reportPreviewShown() {
         bean.let { wallpaperBean ->
-            EventTracker.report(
+            EventTracker3.report(
                 Strings.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     Strings.decrypt(""),
                     Strings.decrypt(""), null,
                     Strings.decrypt(""), getAdInfo(),

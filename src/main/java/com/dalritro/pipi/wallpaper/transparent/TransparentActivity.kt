@@ -77,7 +77,7 @@ class TransparentActivity : BaseActivity() {
         val isVip = AppUserManager.isVipType1() || AppUserManager.isVipType2() || AppUserManager.isVipType3()
         if (!isVip) {
             ToastUtils.showShort(Strings.decrypt(""))
-            EventDispatcher2.dispatchEvent(this, EventHelper().apply { fromPage = PageTag.TRANSPARENT.des })
+            EventDispatcher2.dispatch(this, EventHelper().apply { fromPage = PageTag.TRANSPARENT.des })
             return
         }
         requestPermissionThenLaunch()

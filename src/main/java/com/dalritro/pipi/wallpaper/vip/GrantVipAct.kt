@@ -38,7 +38,7 @@ import unnamed.AppUserManager
 import unnamed.DetainHelper
 import unnamed.DialogHelper
 import unnamed.DocumentRecord
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.FinishEvent
 import unnamed.ImageLoader
 import unnamed.IntentFactory
@@ -149,9 +149,9 @@ class GrantVipAct : BaseVipActivity() {
             val bean =
                 if (productAdapter.selectedIndex < ds.size) ds[productAdapter.selectedIndex] else null
 
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     belongTab = StringDecoder.decode(""),
                     pageId = StringDecoder.decode(""),
                     eventType = StringDecoder.decode(""),
@@ -185,9 +185,9 @@ class GrantVipAct : BaseVipActivity() {
             }
         }
         findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener {
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     belongTab = StringDecoder.decode(""),
                     pageId = StringDecoder.decode(""),
                     eventType = StringDecoder.decode(""),
@@ -214,9 +214,9 @@ class GrantVipAct : BaseVipActivity() {
 
         findViewById<CheckBox>(R.id.cbAgree).setOnCheckedChangeListener { _, b ->
             val state = StringDecoder.decode(if (b) "" else "")
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     belongTab = StringDecoder.decode(""),
                     pageId = StringDecoder.decode(""),
                     eventType = StringDecoder.decode(""),
@@ -239,9 +239,9 @@ class GrantVipAct : BaseVipActivity() {
     private fun startPurchase(productBean: VipProductBean) {
         val payType = getPayType()
 
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 belongTab = StringDecoder.decode(""),
                 pageId = StringDecoder.decode(""),
                 eventType = StringDecoder.decode(""),
@@ -360,9 +360,9 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     override fun onBackPressed() {
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 belongTab = StringDecoder.decode(""),
                 pageId = StringDecoder.decode(""),
                 eventType = StringDecoder.decode(""),
@@ -410,9 +410,9 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 belongTab = StringDecoder.decode(""),
                 pageId = StringDecoder.decode(""),
                 zoneId = StringDecoder.decode(""),

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 
 class GuideWallpaperSubjectDialog(context: Context, var callback: CloseListener? = null) :
@@ -19,9 +19,9 @@ class GuideWallpaperSubjectDialog(context: Context, var callback: CloseListener?
             dismiss()
         }
         findViewById<ImageView>(R.id.imgSubject).setOnClickListener {
-            EventTracker.onStatisticEvent(
+            EventTracker3.onStatisticEvent(
                 Strings.decode(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     Strings.decode(""),
                     Strings.decode(""),
                     Strings.decode(""),
@@ -37,9 +37,9 @@ class GuideWallpaperSubjectDialog(context: Context, var callback: CloseListener?
     override fun onDismiss() {
         super.onDismiss()
         if (isShowAd4GuideDismiss) {
-            EventTracker.onStatisticEvent(
+            EventTracker3.onStatisticEvent(
                 Strings.decode(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     Strings.decode(""),
                     Strings.decode(""),
                     Strings.decode(""),
@@ -53,9 +53,9 @@ class GuideWallpaperSubjectDialog(context: Context, var callback: CloseListener?
     override fun onShow() {
         super.onShow()
         // 弹窗曝光打点
-        EventTracker.onStatisticEvent(
+        EventTracker3.onStatisticEvent(
             Strings.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decode(""),
                 Strings.decode(""),
                 value = Strings.decode("")

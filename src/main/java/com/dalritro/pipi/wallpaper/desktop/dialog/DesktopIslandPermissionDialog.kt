@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.dialog_desktop_island_permission.*
 import unnamed.AdLifecycleObserver
 import unnamed.CourseLauncher
 import unnamed.DecorateManager
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 
 /**
@@ -193,9 +193,9 @@ class DesktopIslandPermissionDialog(
      * extra2 由发起点按需传入
      */
     private fun trackEvent(eventCode: String, action: String = StringDecoder.decode(""), extra2: String = "") {
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 StringDecoder.decode(""), StringDecoder.decode(""), eventCode, action,
                 extra2, extra5 = object_state,
                 pass_through_data = activity_enter,

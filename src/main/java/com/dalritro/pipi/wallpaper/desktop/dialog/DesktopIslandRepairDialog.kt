@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import unnamed.AdLifecycleObserver
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ScreenCaptureService
 import unnamed.Strings
 
@@ -142,9 +142,9 @@ class DesktopIslandRepairDialog(mContext: AppCompatActivity, activity_enter: Str
         objectType: String = Strings.decode(""),
         objectValue: String = "",
     ) {
-        EventTracker.sendEvent(
+        EventTracker3.sendEvent(
             Strings.decode(""),
-            EventTracker.buildEventParams(
+            EventTracker3.buildEventParams(
                 Strings.decode(""),
                 Strings.decode(""),
                 objectName,

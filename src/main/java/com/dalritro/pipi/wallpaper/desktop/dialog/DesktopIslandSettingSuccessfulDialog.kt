@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import unnamed.AdContainer
 import unnamed.AdController2
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 
 class DesktopIslandSettingSuccessfulDialog (activity: Activity, activity_enter: String = "",order_id: String = "",object_state: String = "",val closListeners:()->Unit
@@ -55,9 +55,9 @@ class DesktopIslandSettingSuccessfulDialog (activity: Activity, activity_enter: 
     }
 
     private fun onEvent(objectName: String, objectType: String = Strings.decode("")) {
-        EventTracker.sendEvent(
+        EventTracker3.sendEvent(
             Strings.decode(""),
-            EventTracker.buildEventParams(
+            EventTracker3.buildEventParams(
                 Strings.decode(""),
                 Strings.decode(""),
                 objectName,

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfig
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WallpaperListEvent
 import unnamed.m
@@ -71,7 +71,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.report(StringDecoder.decode(""), EventTracker.buildParams(
+        EventTracker3.report(StringDecoder.decode(""), EventTracker3.buildParams(
             event = StringDecoder.decode(""), tab_name = StringDecoder.decode(""),
             action_type = StringDecoder.decode(""),
             wallpaper_group_id = wallpaper?.id?.toString() ?: "",
@@ -84,14 +84,14 @@ class MultiWallpaperDetailAct : BaseActivity() {
     }
 
     private fun onBackClicked(act: MultiWallpaperDetailAct, view: View) {
-        EventTracker.report(StringDecoder.decode(""), EventTracker.buildParams(
+        EventTracker3.report(StringDecoder.decode(""), EventTracker3.buildParams(
             event = StringDecoder.decode(""), tab_name = StringDecoder.decode(""),
             position = StringDecoder.decode(""), action_type = StringDecoder.decode("")))
         act.finish()
     }
 
     private fun onAddClicked(act: MultiWallpaperDetailAct, view: View) {
-        EventTracker.report(StringDecoder.decode(""), EventTracker.buildParams(
+        EventTracker3.report(StringDecoder.decode(""), EventTracker3.buildParams(
             event = StringDecoder.decode(""), tab_name = StringDecoder.decode(""),
             position = StringDecoder.decode(""), action_type = StringDecoder.decode(""),
             wallpaper_group_id = act.wallpaper?.id?.toString() ?: "",

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AdContainer
 import unnamed.AdController2
 import unnamed.AppUserManager
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 
 class DownloadSuccessHintDialog(
@@ -43,9 +43,9 @@ class DownloadSuccessHintDialog(
             findViewById<TextView>(R.id.tvDownloadSure)
                 .setOnClickListener {
                     val eventName = Strings.decode("")
-                    EventTracker.report(
+                    EventTracker3.report(
                         eventName,
-                        EventTracker.buildEvent(
+                        EventTracker3.buildEvent(
                             Strings.decode(""),
                             Strings.decode(""),
                             Strings.decode(""),
@@ -58,9 +58,9 @@ class DownloadSuccessHintDialog(
             findViewById<ImageView>(R.id.imgDownloadClose)
                 .setOnClickListener {
                     val eventName = Strings.decode("")
-                    EventTracker.report(
+                    EventTracker3.report(
                         eventName,
-                        EventTracker.buildEvent(
+                        EventTracker3.buildEvent(
                             Strings.decode(""),
                             Strings.decode(""),
                             Strings.decode(""),
@@ -100,9 +100,9 @@ class DownloadSuccessHintDialog(
             1 -> Strings.decode("")
             else -> ""
         }
-        EventTracker.report(
+        EventTracker3.report(
             eventName,
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 eventPage,
                 eventModule,
                 actionType = eventAction,

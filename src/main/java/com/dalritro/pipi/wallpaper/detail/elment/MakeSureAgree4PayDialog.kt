@@ -49,7 +49,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (agree: Int)->Unit
     private fun bindClickListeners() {
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             EventTracker3.track(
-                    alias = Strings.decrypt(""),
+                    Strings.decrypt(""),
                     EventTracker3.copy(
                         Strings.decrypt(
                             ""
@@ -63,7 +63,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (agree: Int)->Unit
         }
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             EventTracker3.track(
-                alias = Strings.decrypt(""),
+                Strings.decrypt(""),
                 EventTracker3.copy(
                     Strings.decrypt(
                         ""

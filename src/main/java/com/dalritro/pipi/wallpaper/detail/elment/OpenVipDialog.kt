@@ -39,7 +39,7 @@ import java.util.Locale
 import unnamed.AppUserManager
 import unnamed.CommonCallBack
 import unnamed.Detain4ClickBackHelper
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.IntentExtras
 import unnamed.PayArg
 import unnamed.PayCallback2
@@ -137,8 +137,8 @@ class OpenVipDialog(
         val dataList = adapter.data
         if (adapter.selectedPosition < dataList.size) {
             val vipProductBean = dataList[adapter.selectedPosition]
-            EventTracker.report(StringDecoder.decode(""),
-                    EventTracker.buildEvent(
+            EventTracker3.report(StringDecoder.decode(""),
+                    EventTracker3.buildEvent(
                             module_name = StringDecoder.decode(""),
                             business_name = StringDecoder.decode(""),
                             button_name = StringDecoder.decode(""),
@@ -177,8 +177,8 @@ class OpenVipDialog(
         val dataList = adapter.data
         if (adapter.selectedPosition < dataList.size) {
             val vipProductBean = dataList[adapter.selectedPosition]
-            EventTracker.report(StringDecoder.decode(""),
-                    EventTracker.buildEvent(
+            EventTracker3.report(StringDecoder.decode(""),
+                    EventTracker3.buildEvent(
                             module_name = StringDecoder.decode(""),
                             business_name = StringDecoder.decode(""),
                             button_name = StringDecoder.decode(""),
@@ -279,8 +279,8 @@ class OpenVipDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.report(StringDecoder.decode(""),
-                EventTracker.buildEvent(
+        EventTracker3.report(StringDecoder.decode(""),
+                EventTracker3.buildEvent(
                         module_name = StringDecoder.decode(""),
                         business_name = StringDecoder.decode(""),
                         content_name = StringDecoder.decode(""),
@@ -308,8 +308,8 @@ class OpenVipDialog(
     }
 
     private fun onCloseClick(view: View) {
-        EventTracker.report(StringDecoder.decode(""),
-                EventTracker.buildEvent(
+        EventTracker3.report(StringDecoder.decode(""),
+                EventTracker3.buildEvent(
                         module_name = StringDecoder.decode(""),
                         business_name = StringDecoder.decode(""),
                         button_name = StringDecoder.decode(""),

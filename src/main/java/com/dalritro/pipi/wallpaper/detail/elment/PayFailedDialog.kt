@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import unnamed.Callback2
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 
 class PayFailedDialog(
@@ -45,9 +45,9 @@ class PayFailedDialog(
         super.onCreate()
         contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             //勇敢挽留
-            EventTracker.track(
+            EventTracker3.track(
                 eventName,
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     activityType,
                     positionId = StringDecoder.decode(""),
                     payType = StringDecoder.decode(""),
@@ -64,9 +64,9 @@ class PayFailedDialog(
 
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             //取消挽留
-            EventTracker.track(
+            EventTracker3.track(
                 eventName,
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     activityType,
                     positionId = StringDecoder.decode(""),
                     payType = StringDecoder.decode(""),
@@ -81,9 +81,9 @@ class PayFailedDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker3.track(
             eventName,
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 activityType,
                 positionId = StringDecoder.decode(""),
                 payType = StringDecoder.decode(""),

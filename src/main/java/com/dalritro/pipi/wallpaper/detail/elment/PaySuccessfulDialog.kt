@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import unnamed.Callback2
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 
 /**
@@ -48,9 +48,9 @@ class PaySuccessfulDialog(
         super.onCreate()
         contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             //完成并退出
-            EventTracker.track(
+            EventTracker3.track(
                 eventName,
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     activityType,
                     positionId = StringDecoder.decode(""),
                     payType = StringDecoder.decode(""),
@@ -65,9 +65,9 @@ class PaySuccessfulDialog(
 
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             //取消退出
-            EventTracker.track(
+            EventTracker3.track(
                 eventName,
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     activityType,
                     positionId = StringDecoder.decode(""),
                     payType = StringDecoder.decode(""),
@@ -82,9 +82,9 @@ class PaySuccessfulDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker3.track(
             eventName,
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 activityType,
                 positionId = StringDecoder.decode(""),
                 payType = StringDecoder.decode(""),

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ExecInfo
 import unnamed.Strings
 
@@ -32,12 +32,12 @@ class SettingSuccessful4DecorateDialog(
                 .create()
         }
         findViewById<ImageView>(R.id.imgSettingClose).setOnClickListener {
-            EventTracker.trackEvent(Strings.decrypt(""), EventTracker.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+            EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
             this@SettingSuccessful4DecorateDialog.onDismiss()
         }
 
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
-            EventTracker.trackEvent(Strings.decrypt(""), EventTracker.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+            EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
             this@SettingSuccessful4DecorateDialog.onDismiss()
         }
     }
@@ -53,9 +53,9 @@ class SettingSuccessful4DecorateDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             Strings.decrypt(""),
-            EventTracker.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), pageId = Strings.decrypt(""))
+            EventTracker3.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), pageId = Strings.decrypt(""))
         )
         WallPaperModuleHelper.refresh()
     }

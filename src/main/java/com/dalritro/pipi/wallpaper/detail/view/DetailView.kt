@@ -670,7 +670,7 @@ class DetailView : BaseView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GuideDismissEvent) {
         if (!isTopActivity()) return
-        val code: String = if (event.type == 1) StringDecoder.decrypt("") else if (event.type == 2) AdTag.AD_22017.getAdCode() else StringDecoder.decrypt("")
+        val code: String = if (event.type == 1) StringDecoder.decrypt("") else if (event.type == 2) AdTag.AD_22017.adCode else StringDecoder.decrypt("")
         val insertAdController = AdController2.Builder(code, StringDecoder.decrypt(""), AdType.INSERT)
             .withAutoShow()
             .withContainer(AdContainer().apply { setView(activity.findViewById<FrameLayout>(R.id.flCloseSetCallDialogAd)) })

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.Callback2
 import unnamed.ImageLoader
 import unnamed.WallPaperItem
-import unnamed.wx1
+import unnamed.Strings
 
 class MulticlassAdapter :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_multiclass_adapter_list) {
@@ -26,7 +26,7 @@ class MulticlassAdapter :
 
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
 
-        Tag.DEFAULT.log("${wx1.戓咠咠戓咠咠娯娯("")}${holder.layoutPosition}${wx1.戓咠咠戓咠咠娯娯("")}${bean.wallpaperName}")
+        Tag.DEFAULT.log("${Strings.decrypt("")}${holder.layoutPosition}${Strings.decrypt("")}${bean.wallpaperName}")
         val clAdd = holder.itemView.findViewById<ConstraintLayout>(R.id.clAdd)
         if (bean.isOccupy) {
             clAdd.visibility = View.VISIBLE
@@ -34,14 +34,14 @@ class MulticlassAdapter :
             clAdd.visibility = View.GONE
             ImageLoader.with(context)
                 .load(bean.reSizeImg)
-                .intoView(holder.itemView.findViewById<ImageView>(R.id.imgCover))
+                .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
         }
 
         holderMap[holder.layoutPosition] = WallPaperItem(holder, bean)
 
         holder.itemView.findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener {
-                Tag.DEFAULT.log(wx1.戓咠咠戓咠咠娯娯("") + holder.layoutPosition)
+                Tag.DEFAULT.log(Strings.decrypt("") + holder.layoutPosition)
                 closeListener?.call(holder.layoutPosition)
             }
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUserManager
 import unnamed.CategoryWallPaperView
 import unnamed.CollectLikeEvent
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.LoadEndView
 import unnamed.Strings
 import unnamed.WallPaperListInfo
@@ -70,9 +70,9 @@ class WallPaperList44KActivity : BaseActivity(), CategoryWallPaperView {
 
     override fun initData() {
         super.initData()
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             Strings.decrypt(""),
-            EventTracker.copy(
+            EventTracker3.copy(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 action = Strings.decrypt("")
@@ -103,9 +103,9 @@ class WallPaperList44KActivity : BaseActivity(), CategoryWallPaperView {
             resetPageAndLoad()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
-            EventTracker.trackEvent(
+            EventTracker3.trackEvent(
                 Strings.decrypt(""),
-                EventTracker.copy(
+                EventTracker3.copy(
                     Strings.decrypt(""),
                     Strings.decrypt(""),
                     Strings.decrypt(""),
@@ -131,9 +131,9 @@ class WallPaperList44KActivity : BaseActivity(), CategoryWallPaperView {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 列表停止滑动时需要埋点下
-                    EventTracker.trackEvent(
+                    EventTracker3.trackEvent(
                         Strings.decrypt(""),
-                        EventTracker.copy(
+                        EventTracker3.copy(
                             Strings.decrypt(""),
                             Strings.decrypt(""),
                             action = Strings.decrypt("")
@@ -146,9 +146,9 @@ class WallPaperList44KActivity : BaseActivity(), CategoryWallPaperView {
                         && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End
                     ) {
                         // 滑到底部了，需要行为埋点
-                        EventTracker.trackEvent(
+                        EventTracker3.trackEvent(
                             Strings.decrypt(""),
-                            EventTracker.copy(
+                            EventTracker3.copy(
                                 Strings.decrypt(""),
                                 Strings.decrypt(""),
                                 Strings.decrypt(""),

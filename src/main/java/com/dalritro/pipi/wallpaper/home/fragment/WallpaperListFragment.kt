@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CollectLikeEvent
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.HomeView
 import unnamed.Strings
 import unnamed.TransparentEntryHelper
@@ -169,7 +169,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                        EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                            Strings.decrypt(""),
                            Strings.decrypt(""),
                            contentType = Strings.decrypt(""),
@@ -183,7 +183,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
                         val lastPosition =
                            staggeredGridManager.findLastCompletelyVisibleItemPosition()
                         if (lastPosition == staggeredGridManager.itemCount - 1 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                            EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                            EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                                Strings.decrypt(""),
                                Strings.decrypt(""),
                                Strings.decrypt(""),
@@ -232,7 +232,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
     }
 
     override fun onLoadFailed(code: Int) {
-        EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+        EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
            Strings.decrypt(""),
            Strings.decrypt(""),
            Strings.decrypt(""),
@@ -367,7 +367,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
             0, 1, 2 -> {
                 page = buildPage(list, position)
 
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -390,12 +390,12 @@ class WallpaperListFragment : BaseFragment(), HomeView {
             }
             // 日推
             5 -> {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
                 DayRecommendActivity.start(requireContext())
             }
             // 标签
             6 -> {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -465,7 +465,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
         header.apply {
             // 文字锁屏
             findViewById<ImageView>(R.id.imgHomeTextLock).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -477,7 +477,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
 
             // 桌面灵动岛
             findViewById<ImageView>(R.id.imgHomeDesktopIsland).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -488,19 +488,19 @@ class WallpaperListFragment : BaseFragment(), HomeView {
 
             // 视频铃声
             findViewById<ImageView>(R.id.imgHomeBell).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), wallpaperCategory = if (listType == 0) Strings.decrypt("") else if (listType == 1) Strings.decrypt("") else ""))
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), wallpaperCategory = if (listType == 0) Strings.decrypt("") else if (listType == 1) Strings.decrypt("") else ""))
                 WebViewActivity.openWithInfo(requireContext(), WebViewActivity.WebInfo.VIDEO_BELL)
             }
 
             // 视频社区
             findViewById<ImageView>(R.id.imgHomeVideoCommunity).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
                 startActivity(Intent(requireContext(), VideoCommunityListAct::class.java))
             }
 
             // 透明壁纸
             findViewById<ImageView>(R.id.imgHomeTransparent).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -512,7 +512,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
 
             // 装修
             findViewById<ImageView>(R.id.imgHomeDecorate).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -524,7 +524,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
 
             // 宠物
             findViewById<ImageView>(R.id.imgHomePet).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -536,7 +536,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
 
             // 热门专题
             findViewById<ImageView>(R.id.imgHomeSubject).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
                    Strings.decrypt(""),
                    Strings.decrypt(""),
                    Strings.decrypt(""),
@@ -547,12 +547,12 @@ class WallpaperListFragment : BaseFragment(), HomeView {
             }
             // 捏脸
             findViewById<ImageView>(R.id.imgHomeAvatar).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), wallpaperCategory = if (listType == 0) Strings.decrypt("") else if (listType == 1) Strings.decrypt("") else ""))
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), wallpaperCategory = if (listType == 0) Strings.decrypt("") else if (listType == 1) Strings.decrypt("") else ""))
                 startActivity(Intent(requireContext(), AvatarAct::class.java))
             }
             // 日推
             findViewById<ImageView>(R.id.imgHomeRecommend).setOnClickListener {
-                EventTracker.report(Strings.decrypt(""), EventTracker.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), wallpaperCategory = if (listType == 0) Strings.decrypt("") else if (listType == 1) Strings.decrypt("") else ""))
+                EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), wallpaperCategory = if (listType == 0) Strings.decrypt("") else if (listType == 1) Strings.decrypt("") else ""))
                 DayRecommendActivity.start(requireContext())
             }
 

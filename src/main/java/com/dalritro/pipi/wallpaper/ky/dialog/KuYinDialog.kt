@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.ky.KuYinJsInject
 import com.dalritro.pipi.wallpaper.ky.KuYinWebView
 import com.dalritro.pipi.wallpaper.ky.ResultBean
 import unnamed.AppPrefs
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.FlagStore
 import unnamed.KuYinCallback
 import unnamed.KuYinJsListener
@@ -78,9 +78,9 @@ class KuYinDialog(
     //统计弹窗显示
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
@@ -92,9 +92,9 @@ class KuYinDialog(
     override fun onDismiss() {
         super.onDismiss()
         FlagStore.markShown()
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 null,

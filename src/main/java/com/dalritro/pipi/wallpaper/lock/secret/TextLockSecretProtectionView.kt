@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import unnamed.DialogHelper
 import unnamed.EventTracker3
-import unnamed.wx1
+import unnamed.Strings
 
 /**
  * 密保设置&验证视图
@@ -94,7 +94,7 @@ class TextLockSecretProtectionView : RelativeLayout {
             bindSettingModeListeners()
         }
         if (visibility == VISIBLE) {
-            showTip("", wx1.戓咠咠戓咠咠娯娯(""))
+            showTip("", Strings.decrypt(""))
         }
     }
 
@@ -103,14 +103,14 @@ class TextLockSecretProtectionView : RelativeLayout {
             val issuesEnum = findViewById<TextView>(R.id.issues).tag as IssuesEnum
             val answer = findViewById<EditText>(R.id.answer).text.toString().replace(" ", "")
             if (TextUtils.isEmpty(answer)) {
-                showTip(wx1.戓咠咠戓咠咠娯娯(""), extra = wx1.戓咠咠戓咠咠娯娯(""))
-                ToastUtils.showLong(wx1.戓咠咠戓咠咠娯娯(""))
+                showTip(Strings.decrypt(""), extra = Strings.decrypt(""))
+                ToastUtils.showLong(Strings.decrypt(""))
             } else {
-                showTip(wx1.戓咠咠戓咠咠娯娯(""), extra = wx1.戓咠咠戓咠咠娯娯(""))
+                showTip(Strings.decrypt(""), extra = Strings.decrypt(""))
                 if (issuesEnum.key == TextLockManager.lastPackage && answer == TextLockManager.lastScene) {
                     listener?.onSuccess()
                 } else {
-                    ToastUtils.showLong(wx1.戓咠咠戓咠咠娯娯(""))
+                    ToastUtils.showLong(Strings.decrypt(""))
                 }
             }
         }
@@ -124,11 +124,11 @@ class TextLockSecretProtectionView : RelativeLayout {
             val answer = findViewById<EditText>(R.id.answer).text.toString().replace(" ", "")
             val issuesEnum = findViewById<TextView>(R.id.issues).tag as IssuesEnum
             if (TextUtils.isEmpty(answer)) {
-                showTip(wx1.戓咠咠戓咠咠娯娯(""), extra = wx1.戓咠咠戓咠咠娯娯(""))
-                ToastUtils.showLong(wx1.戓咠咠戓咠咠娯娯(""))
+                showTip(Strings.decrypt(""), extra = Strings.decrypt(""))
+                ToastUtils.showLong(Strings.decrypt(""))
             } else {
                 TextLockManager.saveLastState(issuesEnum.key, answer)
-                showTip(wx1.戓咠咠戓咠咠娯娯(""), extra = wx1.戓咠咠戓咠咠娯娯(""))
+                showTip(Strings.decrypt(""), extra = Strings.decrypt(""))
                 listener?.onSuccess()
             }
         }
@@ -148,18 +148,18 @@ class TextLockSecretProtectionView : RelativeLayout {
     }
 
     private fun dismiss() {
-        showTip(wx1.戓咠咠戓咠咠娯娯(""))
+        showTip(Strings.decrypt(""))
         listener?.onClose()
     }
 
     private fun showTip(
         errorMsg: String,
-        enterType: String = wx1.戓咠咠戓咠咠娯娯(""),
+        enterType: String = Strings.decrypt(""),
         extra: String = ""
     ) {
         EventTracker3.logEvent(
-            wx1.戓咠咠戓咠咠娯娯(""), EventTracker3.buildEvent(
-                action = wx1.戓咠咠戓咠咠娯娯(""), safeStyle = wx1.戓咠咠戓咠咠娯娯(""),
+            Strings.decrypt(""), EventTracker3.buildEvent(
+                action = Strings.decrypt(""), safeStyle = Strings.decrypt(""),
                 enterType = enterType,
                 errorMsg = errorMsg,
                 extra = extra
@@ -180,7 +180,7 @@ class TextLockSecretProtectionView : RelativeLayout {
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility == VISIBLE) {
-            showTip("", wx1.戓咠咠戓咠咠娯娯(""))
+            showTip("", Strings.decrypt(""))
         }
     }
 

@@ -24,7 +24,7 @@ class ElementAdapter : BaseQuickAdapter<ElementBean, BaseViewHolder>(R.layout.it
         if (file.exists()) {
             ImageLoader
                 .with(context)
-                .loadFile(file)
+                .load(file)
                 .into(holder.itemView.findViewById<ImageView>(R.id.elementIcon))
         } else {
             ImageLoader

@@ -21,7 +21,7 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
         val sb = StringBuffer(localDirectory).append(item.id).append(Strings.decrypt(""))
         val file = File(sb.toString())
         if (file.exists()) {
-            ImageLoader.with(context).loadFile(file)
+            ImageLoader.with(context).load(file)
                 .into(helper.itemView.findViewById<ImageView>(R.id.magicHeadPreviewImage))
         } else {
             ImageLoader.with(context).load(item.previewImage).into(
@@ -32,10 +32,10 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
         }
 
         if (item.vipFeatures == 1) {
-            ImageLoader.with(context).loadResource(R.mipmap.ic_list_item_vip_tag2)
+            ImageLoader.with(context).load(R.mipmap.ic_list_item_vip_tag2)
                 .into(helper.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         } else {
-            ImageLoader.with(context).loadResource(R.mipmap.bg_magic)
+            ImageLoader.with(context).load(R.mipmap.bg_magic)
                 .into(helper.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         }
     }

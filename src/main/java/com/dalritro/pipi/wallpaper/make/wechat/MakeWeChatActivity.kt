@@ -77,7 +77,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
                 super.startMake()
             } else {
                 // 权限申请
-                DecorateManager.requestPermission(this, object : Callback2 {
+                DecorateManager.requestPermission(this, object : Callback2<Any?> {
                     override fun call(obj: Any?) {
                         val code = (obj as Number).toInt()
                         if (code == 1) {

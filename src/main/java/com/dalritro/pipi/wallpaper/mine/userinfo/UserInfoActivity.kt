@@ -67,7 +67,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
             findViewById<View>(R.id.userInfoNameInclude).isClickable = true
 
             ImageLoader.with(this)
-                .placeholder(R.mipmap.ic_head_w44)
+                .load(R.mipmap.ic_head_w44)
                 .into(findViewById<View>(R.id.userInfoAvatarInclude).findViewById<ImageView>(R.id.userInfoAvatar))
         }
 

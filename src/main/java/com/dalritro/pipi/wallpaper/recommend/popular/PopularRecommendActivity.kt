@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_popular_recommend.*
 import kotlinx.android.synthetic.main.layout_empty_for_wallpaper_list.view.*
 import unnamed.AppUserManager
 import unnamed.DownloadCallback
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PopularView
 import unnamed.Strings
 
@@ -44,9 +44,9 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
 
     fun onSetWallpaper(view: View) {
         if (popularAdapter.data.size > 0) {
-            EventTracker.track(
+            EventTracker3.track(
                 Strings.decrypt(""),
-                EventTracker.buildParams(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""))
+                EventTracker3.buildParams(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""))
             )
             val wallPaperBean = popularAdapter.data[0]
             // Only download when the wallpaper file is not stored locally yet
@@ -68,9 +68,9 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
     }
 
     override fun initData() {
-        EventTracker.track(
+        EventTracker3.track(
             Strings.decrypt(""),
-            EventTracker.buildParams(Strings.decrypt(""), Strings.decrypt(""), action = Strings.decrypt(""))
+            EventTracker3.buildParams(Strings.decrypt(""), Strings.decrypt(""), action = Strings.decrypt(""))
         )
         SPUtils.getInstance().put(Strings.decrypt(""), false)
         presenter.popularView = this
@@ -85,9 +85,9 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         AppUserManager.loadInsertTag(context = this)
         PagerSnapHelper().attachToRecyclerView(popularRecyclerView)
         popularRecommendClose.setOnClickListener {
-            EventTracker.track(
+            EventTracker3.track(
                 Strings.decrypt(""),
-                EventTracker.buildParams(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""))
+                EventTracker3.buildParams(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""))
             )
             finish()
         }

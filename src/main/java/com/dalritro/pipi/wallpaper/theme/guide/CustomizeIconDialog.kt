@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import unnamed.CourseLauncher
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 import unnamed.ThemeHelper
 
@@ -15,8 +15,8 @@ class CustomizeIconDialog(var mContext: Context,
                           var listener: (Boolean) -> Unit) : BaseBottomPopupView(mContext) {
 
     private fun trackEvent(action: String, opt: String) {
-        EventTracker.track(Strings.decode(""),
-            EventTracker.buildEvent(Strings.decode(""), Strings.decode(""), action, opt))
+        EventTracker3.track(Strings.decode(""),
+            EventTracker3.buildEvent(Strings.decode(""), Strings.decode(""), action, opt))
     }
 
     private fun setupListeners() {

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import de.hdodenhof.circleimageview.CircleImageView
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.Strings
 import unnamed.ThemeHelper
@@ -20,8 +20,8 @@ class ThemeListHintDialog(var mContext: Context,
                           val item: ThemeBean) : BaseFullScreenPopupView(mContext) {
 
     private fun trackEvent(action: String, opt: String) {
-        EventTracker.track(Strings.decode(""),
-            EventTracker.buildEvent(Strings.decode(""), Strings.decode(""), action, opt))
+        EventTracker3.track(Strings.decode(""),
+            EventTracker3.buildEvent(Strings.decode(""), Strings.decode(""), action, opt))
     }
 
     private fun bindTheme() {

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
 import unnamed.AdListener
 import unnamed.AdLoader2
 import unnamed.ChanceCallback
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.LoadingHelper
 import unnamed.StringDecoder
 
@@ -113,9 +113,9 @@ class Detain4GetFreeChanceDialog(
         val percent = getPercent()
         findViewById<TextView>(R.id.tvPercent).text = "${percent}%"
         findViewById<ProgressBar>(R.id.progressBar).progress = percent
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
@@ -138,9 +138,9 @@ class Detain4GetFreeChanceDialog(
 
         // 点击按钮
         findViewById<LinearLayout>(R.id.llUnlock).setOnClickListener {
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     getButtonStr(),
@@ -165,9 +165,9 @@ class Detain4GetFreeChanceDialog(
 
         // 点击关闭
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

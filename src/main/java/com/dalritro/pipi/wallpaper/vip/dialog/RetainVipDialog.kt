@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.expand.runOnMain
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import kotlinx.android.synthetic.main.dialog_retain_vip_layout.view.*
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import java.util.Timer
 import java.util.TimerTask
@@ -39,8 +39,8 @@ class RetainVipDialog(
         tvOriginPrice.text = originPrice
 
         imgClose.setOnClickListener {
-            EventTracker.track(
-                StringDecoder.decrypt(""), EventTracker.createEvent(
+            EventTracker3.track(
+                StringDecoder.decrypt(""), EventTracker3.createEvent(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""), StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
@@ -52,8 +52,8 @@ class RetainVipDialog(
         }
 
         imgOpen.setOnClickListener {
-            EventTracker.track(
-                StringDecoder.decrypt(""), EventTracker.createEvent(
+            EventTracker3.track(
+                StringDecoder.decrypt(""), EventTracker3.createEvent(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""), StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
@@ -94,8 +94,8 @@ class RetainVipDialog(
     override fun onShow() {
         super.onShow()
 
-        EventTracker.track(
-            StringDecoder.decrypt(""), EventTracker.createEvent(
+        EventTracker3.track(
+            StringDecoder.decrypt(""), EventTracker3.createEvent(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 action = StringDecoder.decrypt("")

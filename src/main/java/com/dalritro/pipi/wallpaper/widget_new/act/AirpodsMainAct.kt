@@ -208,7 +208,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
     }
 
     override fun onCountChanged(count: Int) {
-        val dlg = AirpodsPermissionDialog(this, widgetTitle, widgetCode, statusText, object : Callback2 {
+        val dlg = AirpodsPermissionDialog(this, widgetTitle, widgetCode, statusText, object : Callback2<Any?> {
             override fun call(data: Any?) {
                 onResult((data as Number).toInt())
             }

@@ -8,13 +8,13 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import java.util.Calendar
-import unnamed.wx1
+import unnamed.Strings
 
 @Keep
 class MemorialDayConfig(
-    val text: EditConfig.CustomText = EditConfig.CustomText(wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""), 10),
+    val text: EditConfig.CustomText = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
     val memorialSetting: EditConfig.MemorialDaySetting = EditConfig.MemorialDaySetting(0, 1684565598000),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(wx1.戓咠咠戓咠咠娯娯("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(Strings.decrypt("")),
     var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
     var alpha: Int = 100
 ) {
@@ -39,14 +39,14 @@ class MemorialDayConfig(
             return when (widgetCode) {
                 WidgetType.Memorial_Cute_Rabbit_22.code -> {
                     MemorialDayConfig(
-                        text = EditConfig.CustomText(wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""), 10),
+                        text = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
                         memorialSetting = EditConfig.MemorialDaySetting(3, getSaturdayMillis()),
                         backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
                     )
                 }
                 WidgetType.Memorial_Cute_Rabbit_42.code -> {
                     MemorialDayConfig(
-                        text = EditConfig.CustomText(wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""), 10),
+                        text = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
                         memorialSetting = EditConfig.MemorialDaySetting(3, getSaturdayMillis()),
                         backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
                     )
@@ -63,7 +63,7 @@ class MemorialDayConfig(
                 }
                 WidgetType.Memorial_Birthday_42.code -> {
                     MemorialDayConfig(
-                        text = EditConfig.CustomText(wx1.戓咠咠戓咠咠娯娯(""), wx1.戓咠咠戓咠咠娯娯(""), 10),
+                        text = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
                         backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_birthday_42_1)
                     )
                 }

@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import unnamed.wx1
+import unnamed.Strings
 
 /**
  * desc : 照片相册小部件编辑配置
@@ -28,7 +28,7 @@ class PictureAlbumConfig(
     var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
 
     //背景颜色
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(wx1.戓咠咠戓咠咠娯娯("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(Strings.decrypt("")),
 
     //透明度百分比
     var alpha: Int = 100
@@ -45,8 +45,8 @@ class PictureAlbumConfig(
                         ),
 
                         text = EditConfig.CustomText(
-                            wx1.戓咠咠戓咠咠娯娯(""),
-                            wx1.戓咠咠戓咠咠娯娯(""),
+                            Strings.decrypt(""),
+                            Strings.decrypt(""),
                             20
                         ),
 
@@ -61,7 +61,7 @@ class PictureAlbumConfig(
                                 MultiPhotoListBean(limitNum = 10)
                             )
                         ),
-                        backgroundColor = BackgroundColorChoose.fromColor(wx1.戓咠咠戓咠咠娯娯(""))
+                        backgroundColor = BackgroundColorChoose.fromColor(Strings.decrypt(""))
                     )
                 }
                 else -> {

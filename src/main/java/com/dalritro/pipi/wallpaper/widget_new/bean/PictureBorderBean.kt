@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.R
-import unnamed.wx1
+import unnamed.Strings
 
 @Keep
 data class PictureBorderBean(
@@ -13,11 +13,11 @@ data class PictureBorderBean(
     companion object {
 
         @JvmField
-        val DEFAULT_BORDER_NAME: String = wx1.戓咠咠戓咠咠娯娯("")
+        val DEFAULT_BORDER_NAME: String = Strings.decrypt("")
 
         fun createDefault(): PictureBorderBean {
             return PictureBorderBean(
-                wx1.戓咠咠戓咠咠娯娯(""), "", R.mipmap.img_widget_detail_config_reduce
+                Strings.decrypt(""), "", R.mipmap.img_widget_detail_config_reduce
             )
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.PicturePollingIntervalDialog
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import unnamed.wx1
+import unnamed.Strings
 
 /**
  * desc : 照片小部件编辑配置

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import de.hdodenhof.circleimageview.CircleImageView
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 
 /**
@@ -61,9 +61,9 @@ class TextColorView @JvmOverloads constructor(
             colorAdapter.selectedPosition = position
             colorAdapter.notifyDataSetChanged()
 
-            EventTracker.report(
+            EventTracker3.report(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 import kotlinx.android.synthetic.main.fragment_widget_category.*
 
 import unnamed.AppConfig
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WidgetCategoryPresenter
 import unnamed.WidgetCategoryView
@@ -50,9 +50,9 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                 StringDecoder.decode("")->labelList += StringDecoder.decode("")
                 StringDecoder.decode("")->labelList += StringDecoder.decode("")
             }
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEventParams(
+                EventTracker3.buildEventParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -121,9 +121,9 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                 StringDecoder.decode("")->labelList += StringDecoder.decode("")
                 StringDecoder.decode("")->labelList += StringDecoder.decode("")
             }
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEventParams(
+                EventTracker3.buildEventParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -159,9 +159,9 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
 
     override fun onVisible() {
         super.onVisible()
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildEventParams(
+            EventTracker3.buildEventParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

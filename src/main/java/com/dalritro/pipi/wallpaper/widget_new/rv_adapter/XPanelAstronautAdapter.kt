@@ -27,7 +27,7 @@ import unnamed.TextColorHelper
 import unnamed.WidgetAdapterFactoryBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
-import unnamed.wx1
+import unnamed.Strings
 
 class XPanelAstronautAdapter(
     widgetId: Int,
@@ -43,10 +43,10 @@ class XPanelAstronautAdapter(
 
             if (deviceState.isDirty) {
                 ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
-                tvBluetooth?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvBluetooth?.setText(Strings.decrypt(""))
             } else {
                 ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_6)
-                tvBluetooth?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvBluetooth?.setText(Strings.decrypt(""))
             }
         }
     }
@@ -92,10 +92,10 @@ class XPanelAstronautAdapter(
             // 存储空间更新
             view.findViewById<CircularProgressBar>(R.id.pbStorage)?.progress =
                 deviceState.sdCardSpace.internalSpaceInfo * 100f / deviceState.sdCardSpace.totalSpace
-            view.findViewById<TextView>(R.id.tvLastStorage)?.text = wx1.戓咠咠戓咠咠娯娯("") + WidgetUtils.formatFileSize(
+            view.findViewById<TextView>(R.id.tvLastStorage)?.text = Strings.decrypt("") + WidgetUtils.formatFileSize(
                 deviceState.sdCardSpace.internalSpaceInfo
             )
-            view.findViewById<TextView>(R.id.tvTotalStorage)?.text = wx1.戓咠咠戓咠咠娯娯("") + WidgetUtils.formatFileSize(
+            view.findViewById<TextView>(R.id.tvTotalStorage)?.text = Strings.decrypt("") + WidgetUtils.formatFileSize(
                 deviceState.sdCardSpace.totalSpace
             )
         }
@@ -170,10 +170,10 @@ class XPanelAstronautAdapter(
             val tvBrightness = view.findViewById<TextView>(R.id.tvBrightness)// 亮度值
             if (deviceState.pageCount > 0) {
                 ivBrightness?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_4)
-                tvBrightness?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvBrightness?.setText(Strings.decrypt(""))
             } else {
                 ivBrightness?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_8)
-                tvBrightness?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvBrightness?.setText(Strings.decrypt(""))
             }
         }
     }
@@ -184,10 +184,10 @@ class XPanelAstronautAdapter(
             val tvCellular = view.findViewById<TextView>(R.id.tvCellular)// 蜂窝数据网络描述
             if (deviceState.isVisible) {
                 ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
-                tvCellular?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvCellular?.setText(Strings.decrypt(""))
             } else {
                 ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_5)
-                tvCellular?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvCellular?.setText(Strings.decrypt(""))
             }
         }
     }
@@ -198,10 +198,10 @@ class XPanelAstronautAdapter(
             val tvWifi = view.findViewById<TextView>(R.id.tvWifi)// wifi描述
             if (deviceState.isEnabled) {
                 ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
-                tvWifi?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvWifi?.setText(Strings.decrypt(""))
             } else {
                 ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_7)
-                tvWifi?.setText(wx1.戓咠咠戓咠咠娯娯(""))
+                tvWifi?.setText(Strings.decrypt(""))
             }
         }
     }
@@ -209,17 +209,17 @@ class XPanelAstronautAdapter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(msg: DeviceStatusEvent) {
         Tag.log(
-            wx1.戓咠咠戓咠咠娯娯("") + msg.keyField02().joinToString(wx1.戓咠咠戓咠咠娯娯("")),
-            wx1.戓咠咠戓咠咠娯娯("")
+            Strings.decrypt("") + msg.keyField02().joinToString(Strings.decrypt("")),
+            Strings.decrypt("")
         )
         val deviceState = NewAppWidgetManager.getDeviceStatus()
         for (field in msg.keyField02()) {
             when (field) {
-                wx1.戓咠咠戓咠咠娯娯("") -> updateWifi(deviceState)
-                wx1.戓咠咠戓咠咠娯娯("") -> updateCellular(deviceState)
-                wx1.戓咠咠戓咠咠娯娯("") -> updateBatteryAndStorage(deviceState)
-                wx1.戓咠咠戓咠咠娯娯("") -> updateBrightness(deviceState)
-                wx1.戓咠咠戓咠咠娯娯("") -> updateBluetoothStatus(deviceState)
+                Strings.decrypt("") -> updateWifi(deviceState)
+                Strings.decrypt("") -> updateCellular(deviceState)
+                Strings.decrypt("") -> updateBatteryAndStorage(deviceState)
+                Strings.decrypt("") -> updateBrightness(deviceState)
+                Strings.decrypt("") -> updateBluetoothStatus(deviceState)
             }
         }
         updateWidget()

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.DialViewLogic
 import unnamed.AbstractWidgetConfigPage
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WidgetInfo
 
@@ -144,7 +144,7 @@ class DialEditProvider(appWidgetPo: WidgetInfo) : AbstractWidgetConfigPage(appWi
                             StringDecoder.decrypt("")
                         }
                         else -> StringDecoder.decrypt("") }
-                    EventTracker.trackEvent(StringDecoder.decrypt(""), EventTracker.buildEvent(
+                    EventTracker3.trackEvent(StringDecoder.decrypt(""), EventTracker3.buildEvent(
                         eventType = StringDecoder.decrypt(""),
                         displayPosition = StringDecoder.decrypt(""),
                         location = StringDecoder.decrypt(""),

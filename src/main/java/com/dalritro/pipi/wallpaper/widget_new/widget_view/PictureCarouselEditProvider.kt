@@ -35,7 +35,7 @@ class PictureCarouselEditProvider(source: ExecEntity) : AbstractWidgetConfigPage
         val borderStyle = config.border.borderBean.recordName
         val widgetName = WidgetDetailAct.currentHolder()?.activityReference?.get()?.getWidgetName() ?: ""
         EventTracker3.track(
-            eventId = Strings.decrypt(""),
+            Strings.decrypt(""),
             EventTracker3.buildParams(Strings.decrypt(""), Strings.decrypt(""),
                 maxCanSelectPictureSize = maxCanSelectPictureSize, selectPictureSize = selectPictureSize,
                 borderStyle = borderStyle, frequency = frequency.toInt(), widgetName = widgetName,

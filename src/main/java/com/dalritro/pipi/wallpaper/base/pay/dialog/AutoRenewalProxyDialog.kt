@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.base.SmartWebView
 import unnamed.AppUserManager
 import unnamed.App
 import unnamed.Callback2
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PayArg
 import unnamed.PurchaseManager
 import unnamed.Strings
@@ -29,9 +29,9 @@ class AutoRenewalProxyDialog(
     private fun initView() {
         findViewById<SmartWebView>(R.id.webView).loadUrl(AppUserManager.getPlatformTitle())
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker3.trackEvent(
                 payArg.eventHelper?.getEventName() ?: "",
-                EventTracker.createEvent(
+                EventTracker3.createEvent(
                     payArg.eventHelper?.getActivityType() ?: "",
                     Strings.decode(""),
                     Strings.decode(""),
@@ -44,9 +44,9 @@ class AutoRenewalProxyDialog(
             洊咠娯戓戓洊戓娯戓咠()
         }
         findViewById<TextView>(R.id.btnAgree).setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker3.trackEvent(
                 payArg.eventHelper?.getEventName() ?: "",
-                EventTracker.createEvent(
+                EventTracker3.createEvent(
                     payArg.eventHelper?.getActivityType() ?: "",
                     Strings.decode(""),
                     Strings.decode(""),
@@ -70,9 +70,9 @@ class AutoRenewalProxyDialog(
             Strings.decode(""),
             Strings.decode("")
         )
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             payArg.eventHelper?.getEventName() ?: "",
-            EventTracker.createEvent(
+            EventTracker3.createEvent(
                 payArg.eventHelper?.getActivityType() ?: "",
                 Strings.decode(""),
                 ext2 = Strings.decode(""),

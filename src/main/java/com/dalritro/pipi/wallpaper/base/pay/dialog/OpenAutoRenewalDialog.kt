@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.OpenCallback
 import unnamed.PayArg
 import unnamed.Strings
@@ -46,9 +46,9 @@ class OpenAutoRenewalDialog(
 
     private fun initListener() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker3.trackEvent(
                 Strings.decode(""),
-                EventTracker.createEvent(
+                EventTracker3.createEvent(
                     pageId = Strings.decode(""),
                     act = Strings.decode(""),
                     ext1 = Strings.decode(""),
@@ -58,9 +58,9 @@ class OpenAutoRenewalDialog(
             洊咠娯戓戓洊戓娯戓咠()
         }
         findViewById<TextView>(R.id.tvOpen).setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker3.trackEvent(
                 Strings.decode(""),
-                EventTracker.createEvent(
+                EventTracker3.createEvent(
                     pageId = Strings.decode(""),
                     act = Strings.decode(""),
                     ext1 = Strings.decode(""),
@@ -80,9 +80,9 @@ class OpenAutoRenewalDialog(
 
     override fun 洊戓娯娯洊洊娯戓咠() {
         super.洊戓娯娯洊洊娯戓咠()
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             Strings.decode(""),
-            EventTracker.createEvent(
+            EventTracker3.createEvent(
                 pageId = Strings.decode(""),
                 act = Strings.decode(""),
                 ext2 = Strings.decode(""),

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
 
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Strings
 
 /**
@@ -47,8 +47,8 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
     }
 
     private fun reportEvent(actionType: String, source : String = Strings.decrypt("")) {
-        EventTracker.track(
-            Strings.decrypt(""), EventTracker.createEvent(
+        EventTracker3.track(
+            Strings.decrypt(""), EventTracker3.createEvent(
                 Strings.decrypt(""),
                 Strings.decrypt(""), actionType, source
             )

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventDispatcher
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StickyEvent
 import unnamed.Strings
 
@@ -64,9 +64,9 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (state: Int) -> Uni
 
     override fun onDismiss() {
         super.onDismiss()
-        EventTracker.track(
+        EventTracker3.track(
             Strings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 actionType = Strings.decrypt("")
@@ -75,9 +75,9 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (state: Int) -> Uni
     }
 
     private fun onCloseClick(view: View) {
-        EventTracker.track(
+        EventTracker3.track(
             Strings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 Strings.decrypt(""),
@@ -88,9 +88,9 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (state: Int) -> Uni
     }
 
     private fun onTrialClick(view: View) {
-        EventTracker.track(
+        EventTracker3.track(
             Strings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 Strings.decrypt(""),

@@ -21,7 +21,7 @@ import java.util.regex.Pattern
 
 import kotlinx.android.synthetic.main.dialog_customize_quick_choose_app.view.*
 
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PinyinUtils
 import unnamed.Strings
 
@@ -56,18 +56,18 @@ class CustomizeQuickAppChooseDlalog(
                     }
                 }
                 if(filteredApps.size > 0){
-                    EventTracker.trackShadowsOperateEvent(
+                    EventTracker3.trackShadowsOperateEvent(
                         Strings.decrypt(""),
-                        EventTracker.buildParams(
+                        EventTracker3.buildParams(
                             Strings.decrypt(""),
                             Strings.decrypt(""),
                             Strings.decrypt(""),
                             Strings.decrypt(""),
                             text.toString()))
                 }else{
-                    EventTracker.trackShadowsOperateEvent(
+                    EventTracker3.trackShadowsOperateEvent(
                         Strings.decrypt(""),
-                        EventTracker.buildParams(
+                        EventTracker3.buildParams(
                             Strings.decrypt(""),
                             Strings.decrypt(""),
                             Strings.decrypt(""),
@@ -120,9 +120,9 @@ class CustomizeQuickAppChooseDlalog(
     private fun setListeners() {
         //关闭
         chooseAppClose.setOnClickListener {
-            EventTracker.trackShadowsOperateEvent(
+            EventTracker3.trackShadowsOperateEvent(
                 Strings.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     Strings.decrypt(""),
                     Strings.decrypt(""),
                     Strings.decrypt(""),
@@ -131,9 +131,9 @@ class CustomizeQuickAppChooseDlalog(
         }
         //输入
         chooseAppEditText.setOnClickListener {
-            EventTracker.trackShadowsOperateEvent(
+            EventTracker3.trackShadowsOperateEvent(
                 Strings.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     Strings.decrypt(""),
                     Strings.decrypt(""),
                     Strings.decrypt(""),
@@ -159,9 +159,9 @@ class CustomizeQuickAppChooseDlalog(
                 ToastUtils.showShort(Strings.decrypt(""))
                 return@setOnItemClickListener
             }
-            EventTracker.trackShadowsOperateEvent(
+            EventTracker3.trackShadowsOperateEvent(
                 Strings.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     Strings.decrypt(""),
                     Strings.decrypt(""),
                     Strings.decrypt(""),
@@ -225,9 +225,9 @@ class CustomizeQuickAppChooseDlalog(
 
     override fun onCreate() {
         super.onCreate()
-        EventTracker.trackShadowsOperateEvent(
+        EventTracker3.trackShadowsOperateEvent(
             Strings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 se_obj = Strings.decrypt("")))

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum
 import unnamed.AnimationComposition
 import unnamed.CompositionLoader
-import unnamed.wx1
+import unnamed.Strings
 
 class AirpodsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -27,7 +27,7 @@ class AirpodsView @JvmOverloads constructor(
     val viewCache = mutableMapOf<Int, View>()
 
     private fun applyAnimation(view: LottieAnimationView, ase: AirpodsStyleEnum, composition: AnimationComposition) {
-        view.setImageAssetsFolder(wx1.戓咠咠戓咠咠娯娯("") + ase.resName + wx1.戓咠咠戓咠咠娯娯(""))
+        view.setImageAssetsFolder(Strings.decrypt("") + ase.resName + Strings.decrypt(""))
         view.setComposition(composition)
         view.progress = 0f
         view.戓洊咠娯娯娯戓()
@@ -67,7 +67,7 @@ class AirpodsView @JvmOverloads constructor(
         val layout = LayoutInflater.from(context).inflate(R.layout.view_airpods_style_1, this)
         val animationView = layout.findViewById<LottieAnimationView>(R.id.animationView)
         val style: AirpodsStyleEnum = ase
-        CompositionLoader.fromAsset(context, wx1.戓咠咠戓咠咠娯娯("") + ase.resName + wx1.戓咠咠戓咠咠娯娯("")).addListener { composition ->
+        CompositionLoader.fromAsset(context, Strings.decrypt("") + ase.resName + Strings.decrypt("")).addListener { composition ->
                 applyAnimation(animationView, style, composition)
             }
         when (ase) {
@@ -84,7 +84,7 @@ class AirpodsView @JvmOverloads constructor(
                 layout.findViewById<ImageView>(R.id.ivRightCharge).setImageResource(R.mipmap.ic_airpods_style_xiao_battery_charge)
                 layout.findViewById<ImageView>(R.id.ivCaseCharge).setImageResource(R.mipmap.ic_airpods_style_xiao_battery_charge)
 
-                val battColor = Color.parseColor(wx1.戓咠咠戓咠咠娯娯(""))
+                val battColor = Color.parseColor(Strings.decrypt(""))
                 layout.findViewById<TextView>(R.id.tvLeftBattery).setTextColor(battColor)
                 layout.findViewById<TextView>(R.id.tvRightBattery).setTextColor(battColor)
                 layout.findViewById<TextView>(R.id.tvCaseBattery).setTextColor(battColor)
@@ -104,7 +104,7 @@ class AirpodsView @JvmOverloads constructor(
                 layout.findViewById<ImageView>(R.id.ivRightCharge).setImageResource(R.mipmap.ic_airpods_style_taikongren_battery_charge)
                 layout.findViewById<ImageView>(R.id.ivCaseCharge).setImageResource(R.mipmap.ic_airpods_style_taikongren_battery_charge)
 
-                val battColor = Color.parseColor(wx1.戓咠咠戓咠咠娯娯(""))
+                val battColor = Color.parseColor(Strings.decrypt(""))
                 layout.findViewById<TextView>(R.id.tvLeftBattery).setTextColor(battColor)
                 layout.findViewById<TextView>(R.id.tvRightBattery).setTextColor(battColor)
                 layout.findViewById<TextView>(R.id.tvCaseBattery).setTextColor(battColor)

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.getDimenPx
-import unnamed.wx1
+import unnamed.Strings
 
 class SimpleHorizontalProgressBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -47,7 +47,7 @@ class SimpleHorizontalProgressBar @JvmOverloads constructor(
             setProgressBarDrawable(typedArray.getDrawable(4))
             cornerRadius = typedArray.getDimensionPixelSize(5, context.getDimenPx(R.dimen.pipi_dp_3)).toFloat()
             progressPaint.color = color
-            backgroundPaint.color = typedArray.getColor(0, Color.parseColor(wx1.戓咠咠戓咠咠娯娯("")))
+            backgroundPaint.color = typedArray.getColor(0, Color.parseColor(Strings.decrypt("")))
             setProgress(typedArray.getFloat(2, 0f))
             typedArray.recycle()
         }

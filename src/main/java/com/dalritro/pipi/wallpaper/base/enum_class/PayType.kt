@@ -1,0 +1,5 @@
+package com.dalritro.pipi.wallpaper.base.enum_class
+
+enum class PayType(val code: Int) {
+    ALI(1), WX(2)
+}
