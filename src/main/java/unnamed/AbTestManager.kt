@@ -35,7 +35,7 @@ object AbTestManager {
             }
             val params = JSONObject()
             params.put(StringDecoder.decode(""), array)
-            JsonEventSender().send(params, object : NetRequestHelper.NetRequestListener {
+            JsonEventSender().send(params, object : NetRequest.NetRequestListener {
                 override fun onSuccess(jsonObject: JSONObject?) {
                     val beans: ArrayList<CodeBean>? = jsonObject?.let {
                         val parsed: ArrayList<CodeBean> = GsonUtils.fromJson(

@@ -38,6 +38,13 @@ public class AdCacheEntry implements Comparable {
      * @param ad 要检查的广告加载器
      * @return 如果广告已过期返回true，否则返回false
      */
+    /**
+     * 检查本条目是否已过期
+     */
+    public boolean isExpired() {
+        return isTimedOut();
+    }
+
     public static boolean isExpired(AdLoader ad) {
         long startTime = System.currentTimeMillis();
         boolean result;

@@ -91,7 +91,7 @@ public class AdChainLoader extends AdScheduler {
         }
 
         // 重试请求
-        AdLog.logDebug(logTag, logPrefix + Strings.decrypt("") + nextBestLoader.getName(), verbose);
+        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + nextBestLoader.getName(), verbose);
         traceBuffer.append(Strings.decrypt(""));
 
         detachLoader(bestLoader);
@@ -136,7 +136,7 @@ public class AdChainLoader extends AdScheduler {
     @Override
     public void showAd(Activity activity, int zIndex) {
         long current = System.currentTimeMillis();
-        AdLog.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
 
         // 获取最有可能的广告配置
         AdLoader bestLoader = getBestLoader();
@@ -149,14 +149,14 @@ public class AdChainLoader extends AdScheduler {
                 requesting = true;
                 attachLoader(bestLoader);
             } else {
-                AdLog.logWarning(logTag, logPrefix + Strings.decrypt(""));
+                AdLogger.logWarning(logTag, logPrefix + Strings.decrypt(""));
             }
         }
 
         AdLoader preloadLoader = pollValidLoader();
         if (bestLoader != null) {
             bestLoader.setParent(this);
-            AdLog.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+            AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
 
             boolean adCacheReady = bestLoader.isReady();
             boolean adCacheExpire = AdCacheEntry.isExpired(bestLoader);
@@ -170,10 +170,10 @@ public class AdChainLoader extends AdScheduler {
 
             if (adCacheReady || adCacheExpire) {
                 AdError2 adError = createError(bestLoader, adCacheReady, adCacheExpire);
-                AdLog.logDebug(logTag, logPrefix + adError.getMessage() + Strings.decrypt("") + bestLoader.getName(), verbose);
+                AdLogger.logDebug(logTag, logPrefix + adError.getMessage() + Strings.decrypt("") + bestLoader.getName(), verbose);
 
                 if (preloadLoader != null) {
-                    AdLog.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), verbose);
+                    AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), verbose);
                 } else {
                     detachLoader(bestLoader);
                     preloadLoader = pollLoader(bestLoader.isPreloaded(), true);
@@ -182,7 +182,7 @@ public class AdChainLoader extends AdScheduler {
                     }
 
                     if (preloadLoader != null) {
-                        AdLog.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), verbose);
+                        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), verbose);
                     }
                 }
 
@@ -194,7 +194,7 @@ public class AdChainLoader extends AdScheduler {
                     // 替换当前的 loader
                     showAd(activity, zIndex);
                 } else {
-                    AdLog.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+                    AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
                     String errmsg = adError.getCode() + Strings.decrypt("") + adError.getMessage();
                     bestLoader.failWith(getCallback(), errmsg);
 
@@ -207,7 +207,7 @@ public class AdChainLoader extends AdScheduler {
                 return;
             }
 
-            AdLog.logInfo(logTag, logPrefix + Strings.decrypt("") + bestLoader.getName());
+            AdLogger.logInfo(logTag, logPrefix + Strings.decrypt("") + bestLoader.getName());
 
             AdLoader queryLoader;
             boolean adCached = AdCache.isCached(bestLoader);
@@ -232,20 +232,20 @@ public class AdChainLoader extends AdScheduler {
                         getCallback().register(adKey);
                     }
 
-                    AdLog.logInfo(logTag, logPrefix + Strings.decrypt("") + nextLoader.getKey()
+                    AdLogger.logInfo(logTag, logPrefix + Strings.decrypt("") + nextLoader.getKey()
                             + Strings.decrypt("") + bestLoader.getKey() + Strings.decrypt(""));
                     bestLoader = nextLoader;
 
                 } else if (AdCache.isFresh(bestLoader)) {
                     Strings.decrypt("");
-                    AdLog.logError(logTag, logPrefix + Strings.decrypt(""));
+                    AdLogger.logError(logTag, logPrefix + Strings.decrypt(""));
                     requesting = false;
-                    EventReporter.reportCode(bestLoader.getAdInfo(), 1);
+                    AdReporter.reportCode(bestLoader.getAdInfo(), 1);
                     if (!bestLoader.isRegistered()) {
                         reportLoaderEvent(adKey, bestLoader);
                         getCallback().register(adKey);
                     } else {
-                        AdLog.logInfo(logTag, logPrefix + Strings.decrypt(""));
+                        AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                         bestLoader.unregister();
                     }
 
@@ -259,7 +259,7 @@ public class AdChainLoader extends AdScheduler {
                     return;
                 }  else {
                     // 没有可替换的广告, 沿用当前 loader
-                    AdLog.logInfo(logTag, logPrefix + Strings.decrypt(""));
+                    AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                 }
             } else {
                 AdLoader[] loaders = findLoaders(bestLoader, adCached);
@@ -269,14 +269,14 @@ public class AdChainLoader extends AdScheduler {
                 if (queryLoader == null) {
                     if (AdCache.isFresh(bestLoader)) {
                         Strings.decrypt("");
-                        AdLog.logError(logTag, logPrefix + Strings.decrypt(""));
+                        AdLogger.logError(logTag, logPrefix + Strings.decrypt(""));
                         requesting = false;
-                        EventReporter.reportCode(bestLoader.getAdInfo(), 1);
+                        AdReporter.reportCode(bestLoader.getAdInfo(), 1);
                         if (!bestLoader.isRegistered()) {
                             reportLoaderEvent(adKey, bestLoader);
                             getCallback().register(adKey);
                         } else {
-                            AdLog.logInfo(logTag, logPrefix + Strings.decrypt(""));
+                            AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                             bestLoader.unregister();
                         }
 
@@ -290,7 +290,7 @@ public class AdChainLoader extends AdScheduler {
                         return;
                     } else {
                         // 没有可替换的广告, 沿用当前 loader
-                        AdLog.logInfo(logTag, logPrefix + Strings.decrypt(""));
+                        AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                         queryLoader = bestLoader;
                     }
 
@@ -307,10 +307,10 @@ public class AdChainLoader extends AdScheduler {
                     }
 
                     if (AdCache.isFresh(bestLoader)) {
-                        EventReporter.reportCode(bestLoader.getAdInfo(), 1);
+                        AdReporter.reportCode(bestLoader.getAdInfo(), 1);
                     }
 
-                    AdLog.logInfo(logTag, logPrefix + Strings.decrypt("")
+                    AdLogger.logInfo(logTag, logPrefix + Strings.decrypt("")
                             + queryLoader.getKey() + Strings.decrypt("") + bestLoader.getKey()
                             + Strings.decrypt(""));
                 }
@@ -329,7 +329,7 @@ public class AdChainLoader extends AdScheduler {
                 reportFailure(bestLoader);
             }
         } else {
-            AdLog.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+            AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
             requesting = false;
 
             String codeMsg;

@@ -76,7 +76,7 @@ public class AdConfigProvider {
                     }
                     if (!adPositionMap.isEmpty()) {
                         localAdPositionMap.clear();
-                        AdConfigManager.savePositionMap(adPositionMap);
+                        PositionCacheManager.savePositionMap(adPositionMap);
                     }
                 } finally {
                     cacheLock.writeLock().unlock();
@@ -93,7 +93,7 @@ public class AdConfigProvider {
     }
 
     public static boolean isSwitchOn() {
-        AdConfig2 cachedShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 cachedShowConfig = PositionCacheManager.loadShowConfig();
         return cachedShowConfig != null && cachedShowConfig.rule != null && cachedShowConfig.rule.switchOn;
     }
 
@@ -122,7 +122,7 @@ public class AdConfigProvider {
 
     private void refreshIfStale() {
         if (lastPollElapsed == 0 || (lastPollElapsed > 0 && SystemClock.elapsedRealtime() - lastPollElapsed > TWELVE_HOURS_MS)) {
-            Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            AdLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             requestConfig();
         }
     }
@@ -141,7 +141,7 @@ public class AdConfigProvider {
     }
 
     private void onRequestError(VolleyError volleyError) {
-        Logger2.printLog(StringDecoder.decrypt(""), StringDecoder.decrypt("") + volleyError.getMessage(), 2);
+        AdLogger.printLog(StringDecoder.decrypt(""), StringDecoder.decrypt("") + volleyError.getMessage(), 2);
         requestInFlight.set(false);
         lastPollElapsed = 0;
     }
@@ -162,10 +162,10 @@ public class AdConfigProvider {
     }
 
     private void onConfigReceived(Catalog set) {
-        if (Logger2.isEnabled())
-            Logger2.printLevelLog(StringDecoder.decrypt(""), StringDecoder.decrypt("") + CatalogSerializer.serialize(set), 2);
+        if (AdLogger.isEnabled())
+            AdLogger.printLevelLog(StringDecoder.decrypt(""), StringDecoder.decrypt("") + CatalogSerializer.serialize(set), 2);
         requestInFlight.set(false);
-        AdConfigManager.saveAdSetting(set);
+        PositionCacheManager.saveAdSetting(set);
         lastPollElapsed = SystemClock.elapsedRealtime();
     }
 
@@ -195,7 +195,7 @@ public class AdConfigProvider {
     }
 
     public static Double getWeight() {
-        AdConfig2 cachedShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 cachedShowConfig = PositionCacheManager.loadShowConfig();
         if (cachedShowConfig != null && cachedShowConfig.rule != null) {
             return cachedShowConfig.rule.weight;
         }
@@ -203,7 +203,7 @@ public class AdConfigProvider {
     }
 
     private void ensureLocalPositions() {
-        Map<String, String> stored = AdConfigManager.readStringMap();
+        Map<String, String> stored = PositionCacheManager.readStringMap();
         if (stored == null || stored.isEmpty()) {
             BackgroundExecutor.runInBackground(() -> loadLocalAdPositions());
         } else {
@@ -230,7 +230,7 @@ public class AdConfigProvider {
             String token = config.encryptedConfig;
             configToken = config.configToken;
             if (!TextUtils.isEmpty(token)) {
-                AdConfigManager.saveEncryptedValue(token);
+                PositionCacheManager.saveEncryptedValue(token);
                 AdSourceRegistry.refreshCache();
 
                 try {
@@ -270,22 +270,22 @@ public class AdConfigProvider {
     }
 
     public String getSourceName() {
-        AdConfig2 cachedShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 cachedShowConfig = PositionCacheManager.loadShowConfig();
 
         return (cachedShowConfig != null) ? cachedShowConfig.sourceName : "";
     }
 
     public void refresh() {
         loading.set(true);
-        AdConfig2 cachedShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 cachedShowConfig = PositionCacheManager.loadShowConfig();
 
         if (cachedShowConfig != null && !AppContext.isDebugBuild()) {
-            long lastSaveTime = AdConfigManager.getLastSaveTime();
+            long lastSaveTime = PositionCacheManager.getLastSaveTime();
             if (lastSaveTime > 0 && System.currentTimeMillis() - lastSaveTime < 1800000L) {
                 loading.set(false);
                 applyConfig(cachedShowConfig);
                 lastFetchElapsed = SystemClock.elapsedRealtime();
-                Logger2.debug(null, StringDecoder.decrypt(""));
+                AdLogger.debug(null, StringDecoder.decrypt(""));
                 return;
             }
         }
@@ -324,7 +324,7 @@ public class AdConfigProvider {
 
             public void processConfig(AdConfig2 config) {
                 applyConfigTo(AdConfigProvider.this, config);
-                AdConfigManager.saveCachedShowConfig(config);
+                PositionCacheManager.saveCachedShowConfig(config);
 
                 setLastFetchElapsed(AdConfigProvider.this, SystemClock.elapsedRealtime());
                 if (config.rule != null) {
@@ -334,7 +334,7 @@ public class AdConfigProvider {
 
             @Override
             public void onFail(String failMsg) {
-                AdConfig2 local = AdConfigManager.loadShowConfig();
+                AdConfig2 local = PositionCacheManager.loadShowConfig();
                 applyConfigTo(AdConfigProvider.this, local);
                 setLastFetchElapsed(AdConfigProvider.this, 0L);
             }
@@ -342,7 +342,7 @@ public class AdConfigProvider {
     }
 
     public void refreshIfDue() {
-        if (!AdConfigManager.isAdSettingEnabled() || AppContext.isDebugBuild()) {
+        if (!PositionCacheManager.isAdSettingEnabled() || AppContext.isDebugBuild()) {
             requestConfig();
             return;
         }
@@ -351,7 +351,7 @@ public class AdConfigProvider {
         int hour = calInstance.get(Calendar.HOUR_OF_DAY);
         int minute = calInstance.get(Calendar.MINUTE);
         if (IdentityProvider.isManufacturerMatch() && hour == 0 && minute >= 0 && minute <= 10) {
-            Logger2.debug(null, StringDecoder.decrypt(""));
+            AdLogger.debug(null, StringDecoder.decrypt(""));
             lastPollElapsed = SystemClock.elapsedRealtime();
             return;
         }
@@ -359,7 +359,7 @@ public class AdConfigProvider {
         long lastPushTime = MmkvProvider.getStore(StringDecoder.decrypt(""))
                 .decodeLong(StringDecoder.decrypt(""));
         if (lastPushTime > 0 && System.currentTimeMillis() - lastPushTime < 7200000L) {
-            Logger2.debug(null, StringDecoder.decrypt(""));
+            AdLogger.debug(null, StringDecoder.decrypt(""));
             lastPollElapsed = SystemClock.elapsedRealtime();
             return;
         }
@@ -377,13 +377,13 @@ public class AdConfigProvider {
     }
 
     public boolean isFallbackFromConfig() {
-        AdConfig2 cachedShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 cachedShowConfig = PositionCacheManager.loadShowConfig();
 
         return cachedShowConfig != null && cachedShowConfig.rule != null && cachedShowConfig.rule.fallbackFromConfig;
     }
 
     public String getAdSourceKey() {
-        AdConfig2 cachedShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 cachedShowConfig = PositionCacheManager.loadShowConfig();
         return cachedShowConfig != null ? cachedShowConfig.adSourceKey : "";
     }
 
@@ -424,18 +424,18 @@ public class AdConfigProvider {
         }
 
         if (!IdentityProvider.isNetworkConnected(AppContext.getAppContext())) {
-            Logger2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + key + StringDecoder.decrypt(""));
+            AdLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + key + StringDecoder.decrypt(""));
             return;
         }
 
-        Logger2.verbose(StringDecoder.decrypt(""), StringDecoder.decrypt("") + key + StringDecoder.decrypt(""));
+        AdLogger.verbose(StringDecoder.decrypt(""), StringDecoder.decrypt("") + key + StringDecoder.decrypt(""));
         handledKeys.add(key);
 
         requestConfig();
     }
 
     public boolean matchesWhiteList(String positionId) {
-        AdConfig2 cached = AdConfigManager.loadShowConfig();
+        AdConfig2 cached = PositionCacheManager.loadShowConfig();
         List<String> whiteListNames =
                 (cached != null && cached.rule != null) ? cached.rule.whiteList : null;
 
@@ -471,7 +471,7 @@ public class AdConfigProvider {
         if (whiteList != null && whiteList.size() > 0) {
             boolean containsPosId = whiteList.contains(positionId);
 
-            Logger2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + containsPosId);
+            AdLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + containsPosId);
             return containsPosId;
         }
 
@@ -485,7 +485,7 @@ public class AdConfigProvider {
 
         refreshIfStale();
         if (excludedList != null && excludedList.contains(posId)) {
-            Logger2.debug(AdReporter.logTag, posId + StringDecoder.decrypt(""));
+            AdLogger.debug(AdReporter.logTag, posId + StringDecoder.decrypt(""));
 
             return true;
         }
@@ -495,28 +495,28 @@ public class AdConfigProvider {
         System.out.println(randomValue);
 
         if (sampleThreshold != 100)
-            Logger2.debug(AdReporter.logTag, posId + StringDecoder.decrypt("") + sampleThreshold);
+            AdLogger.debug(AdReporter.logTag, posId + StringDecoder.decrypt("") + sampleThreshold);
 
         if (randomValue < sampleThreshold) {
             if (sampleThreshold != 100)
-                Logger2.debug(AdReporter.logTag, posId + StringDecoder.decrypt(""));
+                AdLogger.debug(AdReporter.logTag, posId + StringDecoder.decrypt(""));
 
             return true;
         } else {
             if (sampleThreshold != 100)
-                Logger2.debug(AdReporter.logTag, posId + StringDecoder.decrypt(""));
+                AdLogger.debug(AdReporter.logTag, posId + StringDecoder.decrypt(""));
 
             return false;
         }
     }
 
     public AdConfig2.AdPriceConfig getExtraConfig() {
-        AdConfig2 cached = AdConfigManager.loadShowConfig();
+        AdConfig2 cached = PositionCacheManager.loadShowConfig();
         return cached != null ? cached.priceConfig : null;
     }
 
     public boolean isPreloadEnabled() {
-        AdConfig2 cached = AdConfigManager.loadShowConfig();
+        AdConfig2 cached = PositionCacheManager.loadShowConfig();
         return cached != null && cached.rule != null && cached.rule.preloadEnabled;
     }
 
@@ -550,11 +550,11 @@ public class AdConfigProvider {
 
     public boolean needsRefresh() {
         if (refreshPending) {
-            Logger2.info(AdReporter.logTag, StringDecoder.decrypt(""));
+            AdLogger.info(AdReporter.logTag, StringDecoder.decrypt(""));
 
             return true;
         }
-        AdConfig2 cachedShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 cachedShowConfig = PositionCacheManager.loadShowConfig();
 
         return cachedShowConfig != null && cachedShowConfig.rule != null && cachedShowConfig.rule.refreshFlag;
     }

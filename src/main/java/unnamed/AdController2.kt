@@ -121,7 +121,7 @@ class AdController2 private constructor(adId: String, des: String, adType: AdTyp
     fun loadAd(activity: Activity) {
         if (canShow()) {
             container?.group?.visibility = View.GONE;
-            loader = AdLoadManager2(activity, AdInfo3(adId), container, object : AdLoadListener {
+            loader = AdLoadManager2(activity, AdInfo3(adId), container, object : AdLoadListener() {
 
                 override fun onAdLoaded() {
                     state = AdStateEnum.LOADED;

@@ -116,7 +116,7 @@ public class AdDispatcher extends AdLoadController {
                     if (AdCache.isFresh(loader)) {
                         Strings.decrypt("");
                         AdLogger.e(controller.logTag, controller.logTag3 + Strings.decrypt(""));
-                        EventReporter.reportCode(loader.getRequestId(), 1);
+                        AdReporter.reportCode(loader.getRequestId(), 1);
                         if (loader.isFromCache()) {
                             AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt(""));
                             loader.release();
@@ -156,14 +156,14 @@ public class AdDispatcher extends AdLoadController {
                         controller.getCallback().markKey(controller.adKey);
                     }
                     if (AdCache.isFresh(loader)) {
-                        EventReporter.reportCode(loader.getRequestId(), 1);
+                        AdReporter.reportCode(loader.getRequestId(), 1);
                     }
                     AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt("") + nextLoader.getEcpm() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt(""));
                 } else {
                     if (AdCache.isFresh(loader)) {
                         Strings.decrypt("");
                         AdLogger.e(controller.logTag, controller.logTag3 + Strings.decrypt(""));
-                        EventReporter.reportCode(loader.getRequestId(), 1);
+                        AdReporter.reportCode(loader.getRequestId(), 1);
                         if (loader.isFromCache()) {
                             AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt(""));
                             loader.release();

@@ -1197,4 +1197,660 @@ public class AdInfo2 extends BaseRecord {
    public static final String PARAM_NAME_A = StringDecoder.decrypt("Hg==");
    public static final String FIRST_KEY = StringDecoder.decrypt("XgVK");
    public static final String PARAM_NAME_B = StringDecoder.decrypt("TgVa");
+    private String apiKey;
+
+    private List<String> entries;
+
+    private String baseUrl;
+
+    private String defaultValue;
+
+    private int timeoutMs;
+
+    private String endpoint;
+
+    private String userId;
+
+    private String accountId;
+
+    private long lastUpdated;
+
+    private int versionCode;
+
+    private int maxRetries;
+
+    private int code;
+
+    private String country;
+
+    private String addressLine1;
+
+    private Double threshold;
+
+    private String addressLine2;
+
+    private String address;
+
+    private String destination;
+
+    private double maxScore;
+
+    private String locality;
+
+    private String administrativeArea;
+
+    private boolean stale;
+
+    private String languageCode;
+
+    private String postalCode;
+
+    private String contactName;
+
+    private int delaySeconds;
+
+    private String phoneNumber;
+
+    private String helpText;
+
+    private double boost;
+
+    private String uuid;
+
+    private JSONObject metadata;
+
+    private long expireTime;
+
+    private String format;
+
+    private String channel;
+
+    private String token;
+
+    private String extra;
+
+
+    /**
+     * The order of the terms is part of the result: moving or dropping any getter changes every
+     * hash produced. Each step is result * 59 + term, with int overflow wrapping silently.
+     */
+    @Override
+    public int hashCode() {
+        // Taken before the first getter call, so the elapsed time below covers the whole
+        // computation.
+        long timestampS3 = System.currentTimeMillis();
+        // The parent's hash seeds the chain, so parent state changes this value too.
+        int result = super.hashCode() * 59 + getLimit2();
+        long lastModified = getLastModified();
+        // A long is folded into an int by XOR-ing its high and low halves. For example,
+        // 0x0000000100000002 gives 1 ^ 2 = 3, and any value below 2^32 passes through unchanged.
+        result = (((((result * 59 + (int) (lastModified ^ lastModified >>> 32)) * 59 + getPosition()) * 59
+                + getVersionCode()) * 59 + getRetryCount3()) * 59 + getCode()) * 59 + getStatusCode();
+        // Doubles are hashed through their bit pattern, so 0.0 and -0.0 give different terms,
+        // while every NaN maps to the same canonical bits and the same term.
+        long weight2Bits = Double.doubleToLongBits(getWeight2());
+        long scaleBits = Double.doubleToLongBits(getScale());
+        long lastModified2 = getLastModified2();
+        long startTime = getStartTime();
+        long loadTime = getLoadTime();
+        long offset = getOffset();
+        long size = getSize();
+        long startUptime = getStartUptime();
+        long minScoreBits = Double.doubleToLongBits(getMinScore());
+        long maxScoreBits = Double.doubleToLongBits(getMaxScore());
+        result = ((((((((((((result * 59 + (int) (weight2Bits ^ weight2Bits >>> 32)) * 59
+                + (int) (scaleBits ^ scaleBits >>> 32)) * 59 + (int) (lastModified2 ^ lastModified2 >>> 32)) * 59
+                + (int) (startTime ^ startTime >>> 32)) * 59 + (int) (loadTime ^ loadTime >>> 32)) * 59
+                + (int) (offset ^ offset >>> 32)) * 59
+                + (int) (size ^ size >>> 32)) * 59 + (int) (startUptime ^ startUptime >>> 32)) * 59
+                + (int) (minScoreBits ^ minScoreBits >>> 32)) * 59
+                + (int) (maxScoreBits ^ maxScoreBits >>> 32)) * 59 + getStartIndex()) * 59
+                + getMode()) * 59 + getLimit();
+        long lastUpdated = getLastUpdated();
+        long score2Bits = Double.doubleToLongBits(getScore2());
+        long elapsedBits = Double.doubleToLongBits(getElapsed());
+        result = (((((((((((((((((result * 59 + (int) (lastUpdated ^ lastUpdated >>> 32)) * 59
+                + (int) (score2Bits ^ score2Bits >>> 32)) * 59
+                + (int) (elapsedBits ^ elapsedBits >>> 32)) * 59 + getMinCount()) * 59 + getRank())
+                * 59 + (isVisible2() ? 79 : 97)) * 59 + (isConnected() ? 79 : 97)) * 59
+                + (isActive2() ? 79 : 97)) * 59 + getCount()) * 59 + getRetryCount())
+                * 59 + getWeight3()) * 59 + (isVisible() ? 79 : 97)) * 59
+                + (isStale() ? 79 : 97)) * 59 + getPageCount()) * 59
+                + (isEnabled() ? 79 : 97)) * 59 + (isVerified() ? 79 : 97)) * 59
+                + (!isActive() ? 97 : 79)) * 59 + getMaxSize2();
+        long scoreBits = Double.doubleToLongBits(getScore());
+        long ratio2Bits = Double.doubleToLongBits(getRatio2());
+        result = ((((((result * 59 + (int) (scoreBits ^ scoreBits >>> 32)) * 59
+                + (int) (ratio2Bits ^ ratio2Bits >>> 32)) * 59 + getRetryCount2()) * 59
+                + getMaxSize()) * 59 + getSortOrder()) * 59 + getIndex()) * 59
+                + getDepth();
+        long weightBits = Double.doubleToLongBits(getWeight());
+        result = (result * 59 + (int) (weightBits ^ weightBits >>> 32)) * 59 + getPriority();
+        // From here on, boxed and reference values add 43 when null. A null Boolean therefore
+        // hashes differently from false (1237) and from true (1231), and a null Long differs from
+        // 0L, whose hash is 0.
+        Long sizeBytes = getSizeBytes();
+        // A non-null Long adds the same folded halves used for the primitive longs above.
+        result = result * 59 + (sizeBytes == null ? 43 : sizeBytes.hashCode());
+        Double score3 = getScore3();
+        // A non-null Double hashes through doubleToLongBits, so the sign-of-zero and NaN rules
+        // above apply here too.
+        result = result * 59 + (score3 == null ? 43 : score3.hashCode());
+        Boolean dirty = getDirty();
+        result = result * 59 + (dirty == null ? 43 : dirty.hashCode());
+        Boolean enabledFlag = getEnabledFlag();
+        result = result * 59 + (enabledFlag == null ? 43 : enabledFlag.hashCode());
+        Boolean cached = getCached();
+        result = result * 59 + (cached == null ? 43 : cached.hashCode());
+        Double ratio = getRatio();
+        result = result * 59 + (ratio == null ? 43 : ratio.hashCode());
+        Boolean overrideFlag = getOverrideFlag();
+        result = result * 59 + (overrideFlag == null ? 43 : overrideFlag.hashCode());
+        String endpoint = getEndpoint();
+        // Strings add String.hashCode, which depends only on their characters. An empty string
+        // adds 0, which differs from the 43 added for null.
+        result = result * 59 + (endpoint == null ? 43 : endpoint.hashCode());
+        String title = getTitle();
+        result = result * 59 + (title == null ? 43 : title.hashCode());
+        String platform = getPlatform();
+        result = result * 59 + (platform == null ? 43 : platform.hashCode());
+        String checksum = getChecksum();
+        result = result * 59 + (checksum == null ? 43 : checksum.hashCode());
+        String header = getHeader();
+        result = result * 59 + (header == null ? 43 : header.hashCode());
+        String summary = getSummary();
+        result = result * 59 + (summary == null ? 43 : summary.hashCode());
+        String origin = getOrigin();
+        result = result * 59 + (origin == null ? 43 : origin.hashCode());
+        String token = getToken();
+        result = result * 59 + (token == null ? 43 : token.hashCode());
+        String description = getDescription();
+        result = result * 59 + (description == null ? 43 : description.hashCode());
+        String query = getQuery();
+        result = result * 59 + (query == null ? 43 : query.hashCode());
+        String key = getKey();
+        result = result * 59 + (key == null ? 43 : key.hashCode());
+        String name = getName();
+        result = result * 59 + (name == null ? 43 : name.hashCode());
+        String path = getPath();
+        result = result * 59 + (path == null ? 43 : path.hashCode());
+        String prefix = getPrefix();
+        result = result * 59 + (prefix == null ? 43 : prefix.hashCode());
+        String suffix = getSuffix();
+        result = result * 59 + (suffix == null ? 43 : suffix.hashCode());
+        String label = getLabel();
+        result = result * 59 + (label == null ? 43 : label.hashCode());
+        String country = getCountry();
+        result = result * 59 + (country == null ? 43 : country.hashCode());
+        String path3 = getPath3();
+        result = result * 59 + (path3 == null ? 43 : path3.hashCode());
+        String username = getUsername();
+        result = result * 59 + (username == null ? 43 : username.hashCode());
+        String region = getRegion();
+        result = result * 59 + (region == null ? 43 : region.hashCode());
+        String label2 = getLabel2();
+        result = result * 59 + (label2 == null ? 43 : label2.hashCode());
+        String hashValue = getHashValue();
+        result = result * 59 + (hashValue == null ? 43 : hashValue.hashCode());
+        String host = getHost();
+        result = result * 59 + (host == null ? 43 : host.hashCode());
+        String legacyValue = getLegacyValue();
+        result = result * 59 + (legacyValue == null ? 43 : legacyValue.hashCode());
+        String token2 = getToken2();
+        result = result * 59 + (token2 == null ? 43 : token2.hashCode());
+        String title2 = getTitle2();
+        result = result * 59 + (title2 == null ? 43 : title2.hashCode());
+        String checksum2 = getChecksum2();
+        result = result * 59 + (checksum2 == null ? 43 : checksum2.hashCode());
+        String summary3 = getSummary3();
+        result = result * 59 + (summary3 == null ? 43 : summary3.hashCode());
+        String owner = getOwner();
+        result = result * 59 + (owner == null ? 43 : owner.hashCode());
+        String summary2 = getSummary2();
+        result = result * 59 + (summary2 == null ? 43 : summary2.hashCode());
+        String category = getCategory();
+        result = result * 59 + (category == null ? 43 : category.hashCode());
+        String displayName2 = getDisplayName2();
+        result = result * 59 + (displayName2 == null ? 43 : displayName2.hashCode());
+        String category2 = getCategory2();
+        result = result * 59 + (category2 == null ? 43 : category2.hashCode());
+        String title3 = getTitle3();
+        result = result * 59 + (title3 == null ? 43 : title3.hashCode());
+        String owner2 = getOwner2();
+        result = result * 59 + (owner2 == null ? 43 : owner2.hashCode());
+        String rawValue = getRawValue();
+        result = result * 59 + (rawValue == null ? 43 : rawValue.hashCode());
+        String key2 = getKey2();
+        result = result * 59 + (key2 == null ? 43 : key2.hashCode());
+        String tag = getTag();
+        result = result * 59 + (tag == null ? 43 : tag.hashCode());
+        String url = getUrl();
+        result = result * 59 + (url == null ? 43 : url.hashCode());
+        String subtitle = getSubtitle();
+        result = result * 59 + (subtitle == null ? 43 : subtitle.hashCode());
+        String localPath = getLocalPath();
+        result = result * 59 + (localPath == null ? 43 : localPath.hashCode());
+        JSONObject metadata = getMetadata();
+        result = result * 59 + (metadata == null ? 43 : metadata.hashCode());
+        String path2 = getPath2();
+        result = result * 59 + (path2 == null ? 43 : path2.hashCode());
+        String payload = getPayload();
+        result = result * 59 + (payload == null ? 43 : payload.hashCode());
+        String description2 = getDescription2();
+        result = result * 59 + (description2 == null ? 43 : description2.hashCode());
+        String cacheKey = getCacheKey();
+        result = result * 59 + (cacheKey == null ? 43 : cacheKey.hashCode());
+        // List hashes depend on element order and on duplicates: ["a","b"] and ["b","a"] give
+        // different terms. An empty list adds 1, not 43.
+        List<String> entries = getEntries();
+        result = result * 59 + (entries == null ? 43 : entries.hashCode());
+        List<String> items = getItems();
+        result = result * 59 + (items == null ? 43 : items.hashCode());
+        String digest = getDigest();
+        result = result * 59 + (digest == null ? 43 : digest.hashCode());
+        String rawValue2 = getRawValue2();
+        result = result * 59 + (rawValue2 == null ? 43 : rawValue2.hashCode());
+        String source = getSource();
+        result = result * 59 + (source == null ? 43 : source.hashCode());
+        String format = getFormat();
+        result = result * 59 + (format == null ? 43 : format.hashCode());
+        String locale = getLocale();
+        result = result * 59 + (locale == null ? 43 : locale.hashCode());
+        String status = getStatus();
+        result = result * 59 + (status == null ? 43 : status.hashCode());
+        String versionName = getVersionName();
+        result = result * 59 + (versionName == null ? 43 : versionName.hashCode());
+        String channel = getChannel();
+        result = result * 59 + (channel == null ? 43 : channel.hashCode());
+        String extra = getExtra();
+        result = result * 59 + (extra == null ? 43 : extra.hashCode());
+        String note = getNote();
+        // The condition is inverted, but null still adds 43, matching the other fields.
+        result = result * 59 + (note != null ? note.hashCode() : 43);
+        // Reports the computation time only when it exceeds the threshold
+        long timeElapsedS = System.currentTimeMillis() - timestampS3;
+        // The message is printed only when the elapsed time exceeds this constant. Otherwise the
+        // timing has no effect on the returned hash.
+        if (timeElapsedS > 1747991833887L) {
+            System.out.println(timeElapsedS + "ms)");
+        }
+        // Negative results are normal here, because the chained multiplications overflow int.
+        return result;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public Boolean getCached() {
+        return cached;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getCategory2() {
+        return category2;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getChecksum() {
+        return checksum;
+    }
+
+    public String getChecksum2() {
+        return checksum2;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDescription2() {
+        return description2;
+    }
+
+    public String getDigest() {
+        return digest;
+    }
+
+    public Boolean getDirty() {
+        return dirty;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getDisplayName2() {
+        return displayName2;
+    }
+
+    public Boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
+    }
+
+    public List<String> getEntries() {
+        return entries;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public String getHashValue() {
+        return hashValue;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getHelpText() {
+        return helpText;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getKey2() {
+        return key2;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getLabel2() {
+        return label2;
+    }
+
+    public long getLastModified() {
+        return lastModified;
+    }
+
+    public long getLastModified2() {
+        return lastModified2;
+    }
+
+    public long getLastUpdated() {
+        return lastUpdated;
+    }
+
+    public String getLegacyValue() {
+        return legacyValue;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public double getMaxScore() {
+        return maxScore;
+    }
+
+    public JSONObject getMetadata() {
+        return metadata;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public long getOffset() {
+        return offset;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public Boolean getOverrideFlag() {
+        return overrideFlag;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public String getOwner2() {
+        return owner2;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getPath2() {
+        return path2;
+    }
+
+    public String getPath3() {
+        return path3;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public Double getRatio() {
+        return ratio;
+    }
+
+    public String getRawValue() {
+        return rawValue;
+    }
+
+    public String getRawValue2() {
+        return rawValue2;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
+    public Double getScore() {
+        return score;
+    }
+
+    public Double getScore3() {
+        return score3;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public Long getSizeBytes() {
+        return sizeBytes;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getStartUptime() {
+        return startUptime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getSuffix() {
+        return suffix;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getSummary2() {
+        return summary2;
+    }
+
+    public String getSummary3() {
+        return summary3;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTitle2() {
+        return title2;
+    }
+
+    public String getTitle3() {
+        return title3;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getToken2() {
+        return token2;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isStale() {
+        return stale;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
 }

@@ -32,24 +32,24 @@ public abstract class AdLoadController extends AdChainNode {
         AdLoader loader = findCachedLoader(adKey, 0);
         AdLoader preloaded = callback.getPreloadedLoader();
         if (preloaded != null && preloaded.getAdUnitId().equals(adUnitId)) {
-            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
             loader = preloaded;
         }
         if (loader != null) {
-            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getName(), submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getName(), submitKeyed);
             appendLoader(loader);
             requesting = true;
             dispatchLoaded(loader);
-            Logger2.info(logTag, logPrefix + StringDecoder.decrypt(""));
+            AdLogger.info(logTag, logPrefix + StringDecoder.decrypt(""));
             cancel();
         } else {
-            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
             if (parent == null) {
                 for (AdChainNode node = getCallback().firstNode(); node != null; node = node.nextNode()) {
                     if (node.loaderList.size() > 0) {
                         AdLoader candidate = pickLoader(node.loaderList);
                         if (candidate != null) {
-                            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt("") + candidate.getName(), submitKeyed);
+                            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + candidate.getName(), submitKeyed);
                             appendLoader(candidate);
                             requesting = true;
                             loaderList.clear();
@@ -58,7 +58,7 @@ public abstract class AdLoadController extends AdChainNode {
                         }
                     }
                 }
-                Logger2.info(logTag, logPrefix + StringDecoder.decrypt(""));
+                AdLogger.info(logTag, logPrefix + StringDecoder.decrypt(""));
                 cancel();
             }
         }
@@ -82,7 +82,7 @@ public abstract class AdLoadController extends AdChainNode {
 
     private void notifyAdLoaded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + adLoader.getName() + StringDecoder.decrypt(""));
+        AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + adLoader.getName() + StringDecoder.decrypt(""));
 
         if (eventListener != null) {
             eventListener.onAdLoaded();
@@ -100,7 +100,7 @@ public abstract class AdLoadController extends AdChainNode {
             callback.appendLog(StringDecoder.decrypt(""));
         }
 
-        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+        AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
 
         if (eventListener != null) {
             eventListener.onAdFailed(StringDecoder.decrypt(""));
@@ -200,10 +200,10 @@ public abstract class AdLoadController extends AdChainNode {
             if (bestLoad != null) {
                 paused = true;
                 requesting = true;
-                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+                AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
                 TaskExecutor.execute(() -> notifyAdLoaded(bestLoad));
             } else {
-                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+                AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
                 TaskExecutor.execute(this::notifyAdFailed);
             }
 
@@ -245,7 +245,7 @@ public abstract class AdLoadController extends AdChainNode {
         AdLoader loader = getBestLoader();
         String name = loader != null ? loader.getName() : "";
 
-        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + name +
+        AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + name +
                 StringDecoder.decrypt(""));
 
         handleLoadedAd(loader);
@@ -262,7 +262,7 @@ public abstract class AdLoadController extends AdChainNode {
 
     private void handleLoadedAd(AdLoader loader) {
         long l = System.currentTimeMillis();
-        Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getAdInfo().getType() + StringDecoder.decrypt(""));
+        AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getAdInfo().getType() + StringDecoder.decrypt(""));
 
         traceBuffer.append(StringDecoder.decrypt(""))
                 .append(getCount()).append(StringDecoder.decrypt(""));
@@ -305,7 +305,7 @@ public abstract class AdLoadController extends AdChainNode {
     @Override
     public void startRequest(AdLoader loader) {
         long l = System.currentTimeMillis();
-        Logger2.logLevel(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt(""),2);
+        AdLogger.logLevel(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt(""),2);
 
         traceBuffer.append(StringDecoder.decrypt("")).append(loader.getLoadState()).append(StringDecoder.decrypt("")).append(StringDecoder.decrypt("")).append(loader.getName()).append(StringDecoder.decrypt("")).append(loader.getEcpm()).append(StringDecoder.decrypt(""));
 
@@ -330,7 +330,7 @@ public abstract class AdLoadController extends AdChainNode {
     @Override
     public void onLoaderResult(AdLoader loader) {
         long l = System.currentTimeMillis();
-        Logger2.logLevel(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getBidPrice(), 2);
+        AdLogger.logLevel(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getBidPrice(), 2);
 
         traceBuffer.append(StringDecoder.decrypt("")).append(loader.getLoadState()).append(StringDecoder.decrypt("")).append(StringDecoder.decrypt("")).append(loader.getName()).append(StringDecoder.decrypt("")).append(loader.getEcpm()).append(StringDecoder.decrypt(""));
 
@@ -415,7 +415,7 @@ public abstract class AdLoadController extends AdChainNode {
 
             final AdLoader poll = pollNextLoader(false);
             if (poll != null) {
-                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + poll.getName());
+                AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + poll.getName());
                 requesting = true;
                 appendLoader(poll);
 
@@ -437,7 +437,7 @@ public abstract class AdLoadController extends AdChainNode {
     public void offerAd(AdLoader loader) {
         long l = System.currentTimeMillis();
         if (isEmpty()) {
-            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt(""));
             if (loader.loadSuccess && !loader.isUsed()) {
                 enqueue(loader);
                 reportLoaderEvent(adKey, loader);
@@ -470,7 +470,7 @@ public abstract class AdLoadController extends AdChainNode {
 
             if (hasPendingAds()) {
                 if (weight > 1) {
-                    Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + counter.count());
+                    AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + counter.count());
                 }
                 mainHandler3.removeCallbacksAndMessages(null);
 
@@ -490,7 +490,7 @@ public abstract class AdLoadController extends AdChainNode {
                 reportLoaderEvent(adKey, loader);
 
                 appendLoader(loader);
-                Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
+                AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
                 bestLoader = loader;
                 dispatchLoaded(loader);
                 timerArmed = true;
@@ -499,7 +499,7 @@ public abstract class AdLoadController extends AdChainNode {
                 if (bestLoader == null || isHigherPrice(bestLoader, loader)) {
                     bestLoader = loader;
                 }
-                Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
+                AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
                 traceBuffer.append(StringDecoder.decrypt(""));
                 enqueue(loader);
                 reportLoaderEvent(adKey, loader);
@@ -513,14 +513,14 @@ public abstract class AdLoadController extends AdChainNode {
             return;
         }
 
-        Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
+        AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
 
         if (weight > 1) {
-            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + counter.count());
+            AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + counter.count());
         }
 
         if (bidding) {
-            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+            AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
             long l4 = System.currentTimeMillis() - l;
             if (l4 > 1747991833803L) {
                 System.out.println(l4 + "");
@@ -560,7 +560,7 @@ public abstract class AdLoadController extends AdChainNode {
         } else {
             AdLoader next;
             for (AdLoader current = headLoader; current != null; current = next) {
-                Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + current.getLevel() + StringDecoder.decrypt("") + current.getName() + StringDecoder.decrypt("") + current.getAdInfo().getType() + StringDecoder.decrypt(""));
+                AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + current.getLevel() + StringDecoder.decrypt("") + current.getName() + StringDecoder.decrypt("") + current.getAdInfo().getType() + StringDecoder.decrypt(""));
                 traceBuffer.append(StringDecoder.decrypt(""))
                         .append(getCount())
                         .append(StringDecoder.decrypt(""));
@@ -597,7 +597,7 @@ public abstract class AdLoadController extends AdChainNode {
         if (bestLoader != null && !timerArmed && isQualified(bestLoader)) {
             mainHandler3.removeCallbacksAndMessages(null);
             requesting = true;
-            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + bestLoader.getLevel() + StringDecoder.decrypt("") + bestLoader.getName() + StringDecoder.decrypt("") + bestLoader.getName());
+            AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + bestLoader.getLevel() + StringDecoder.decrypt("") + bestLoader.getName() + StringDecoder.decrypt("") + bestLoader.getName());
             appendLoader(bestLoader);
             dispatchLoaded(bestLoader);
             timerArmed = true;
@@ -615,7 +615,7 @@ public abstract class AdLoadController extends AdChainNode {
             onRequestReset();
             setFinished(true);
             if (!bidding) {
-                Logger2.debug(logTag, logPrefix + StringDecoder.decrypt(""));
+                AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt(""));
                 load();
             }
         }
@@ -652,7 +652,7 @@ public abstract class AdLoadController extends AdChainNode {
         long l = System.currentTimeMillis();
         if (isDebug()) {
             if (weight > 1) {
-                Logger2.info(logTag, logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + counter.count());
+                AdLogger.info(logTag, logPrefix + StringDecoder.decrypt("") + weight + StringDecoder.decrypt("") + counter.count());
             }
             AdEvent adEvent = new AdEvent(StringDecoder.decrypt(""));
             adEvent.source = this;
@@ -663,7 +663,7 @@ public abstract class AdLoadController extends AdChainNode {
                 best.markSelected();
             }
             tryLoad(best);
-            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt(""));
             TaskExecutor.execute(() -> onLoadSuccess());
             if (callback != null) {
                 callback.show(adKey);
@@ -740,10 +740,10 @@ public abstract class AdLoadController extends AdChainNode {
         long l = System.currentTimeMillis();
 
         if (counter.count() < weight && isAcyclic()) {
-            Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("") + counter.count() + StringDecoder.decrypt("") + weight + StringDecoder.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + counter.count() + StringDecoder.decrypt("") + weight + StringDecoder.decrypt(""));
             load();
         } else if (isAcyclic() && weight > 1 && counter.count() >= weight) {
-            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt("") + counter.count() + StringDecoder.decrypt("") + weight + StringDecoder.decrypt(""));
+            AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + counter.count() + StringDecoder.decrypt("") + weight + StringDecoder.decrypt(""));
         } else {
             isAcyclic();
         }
@@ -757,7 +757,7 @@ public abstract class AdLoadController extends AdChainNode {
     public void addLoader(AdLoader loader) {
         long l = System.currentTimeMillis();
         if (loader != null) {
-            Logger2.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName(),submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName(),submitKeyed);
             traceBuffer.append(StringDecoder.decrypt(""));
             enqueue(loader);
             reportLoaderEvent(adKey, loader);
@@ -771,7 +771,7 @@ public abstract class AdLoadController extends AdChainNode {
                 callback.show(adKey);
             }
         } else {
-            Logger2.logWith(logTag,logPrefix + StringDecoder.decrypt(""),submitKeyed);
+            AdLogger.logWith(logTag,logPrefix + StringDecoder.decrypt(""),submitKeyed);
         }
         requestNext();
         long l1 = System.currentTimeMillis() - l;
@@ -792,11 +792,11 @@ public abstract class AdLoadController extends AdChainNode {
         }
 
         if (parent != null) {
-            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+            AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
             traceBuffer.setLength(0);
             parent.startLoad();
         } else {
-            Logger2.debug(logTag,logPrefix + StringDecoder.decrypt(""));
+            AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
             requestAd();
             timerArmed = true;
         }

@@ -570,7 +570,7 @@ public class AdLoadController3
                 if (_i != null) {
                     json.put(Strings.decrypt(""), _i.valueCount);
                 }
-                json.put(Strings.decrypt(""), EventReporter.getUuid());
+                json.put(Strings.decrypt(""), AdReporter.getUuid());
                 json.put(Strings.decrypt(""), config.getPlatformName());
                 json.put(Strings.decrypt(""), config.getTimestamp());
                 json.put(Strings.decrypt(""), config.getSourceKeyValue());

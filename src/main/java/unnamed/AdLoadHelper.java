@@ -54,13 +54,13 @@ public class AdLoadHelper {
         final boolean enableLog = configBean.isAutoStrategy();
         final boolean verified = configBean.isBidStrategy();
         final boolean useLocalCfg = verified && configBean.getBidConfigs() != null && configBean.getBidConfigs().size() > 0 && !configBean.isConfigFromCache();
-        if (Logger2.isEnabled() && verified && !useLocalCfg) {
+        if (AdLogger.isEnabled() && verified && !useLocalCfg) {
             if (configBean.isConfigFromCache()) {
-                Logger2.logInfo(
+                AdLogger.logInfo(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + adPlatformName + StringDecoder.decrypt(""));
             } else {
-                Logger2.logInfo(
+                AdLogger.logInfo(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + adPlatformName + StringDecoder.decrypt(""));
             }
@@ -113,8 +113,8 @@ public class AdLoadHelper {
                     adSlot,
                     maxRetry);
             if (adLoader == null) {
-                Logger2.logError(null, StringDecoder.decrypt("") + adPlatformName2);
-                Logger2.logError(null, adPlatformName2 + StringDecoder.decrypt(""));
+                AdLogger.logError(null, StringDecoder.decrypt("") + adPlatformName2);
+                AdLogger.logError(null, adPlatformName2 + StringDecoder.decrypt(""));
                 curTag = curTag2;
                 eventListener = listener;
                 curContext = curContext2;
@@ -167,8 +167,8 @@ public class AdLoadHelper {
                 adLoader.getAdInfo().setTimeoutMillis(tail.getChainNode());
             } else {
                 adLoader.setAvailable(false);
-                EventReporter.reportFailure(adLoader.getAdInfo(), 508, StringDecoder.decrypt(""));
-                Logger2.logError(null, StringDecoder.decrypt("") + configItem.getAdPlatform());
+                AdReporter.reportFailure(adLoader.getAdInfo(), 508, StringDecoder.decrypt(""));
+                AdLogger.logError(null, StringDecoder.decrypt("") + configItem.getAdPlatform());
             }
             curTag = curTag2;
             eventListener = listener;
@@ -342,7 +342,7 @@ public class AdLoadHelper {
         if (adLoader == null) {
             result.logMessage = StringDecoder.decrypt("")
                     + configItem.getAdPlatform();
-            Logger2.logError(null, result.logMessage);
+            AdLogger.logError(null, result.logMessage);
             long currentTimeMillis2 = System.currentTimeMillis() - loadAds;
             if (currentTimeMillis2 > 1747991833828L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -354,9 +354,9 @@ public class AdLoadHelper {
 
         if (isBidding && !adLoader.isBidding()) {
             adLoader.setAvailable(false);
-            EventReporter.reportFailure(adLoader.getAdInfo(), 508, StringDecoder.decrypt(""));
+            AdReporter.reportFailure(adLoader.getAdInfo(), 508, StringDecoder.decrypt(""));
             result.logMessage = StringDecoder.decrypt("") + configItem.getAdPlatform();
-            Logger2.logError(null, result.logMessage);
+            AdLogger.logError(null, result.logMessage);
             long currentTimeMillis2 = System.currentTimeMillis() - loadAds;
             if (currentTimeMillis2 > 1747991833828L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -365,31 +365,31 @@ public class AdLoadHelper {
         }
         adLoader.setCounted(false);
 
-        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         String itemKey = configItem.getRecordShowCountKey();
         if (itemKey == null) {
-            Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         } else {
-            Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + itemKey);
+            AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + itemKey);
             int ecpmLimit = configBean.getEcpmLimit();
-            Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + ecpmLimit);
+            AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + ecpmLimit);
             if (ecpmLimit != Integer.MAX_VALUE) {
-                Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + thirdEcpm);
+                AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + thirdEcpm);
                 if (thirdEcpm != null) {
                     if (thirdEcpm >= ecpmLimit) {
-                        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                         int maxShowCount = configItem.getMaxShowCount();
-                        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + maxShowCount);
+                        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + maxShowCount);
                         int eventCount = AdCallCounter.getInstance().getEventCount(itemKey);
-                        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + eventCount);
+                        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + eventCount);
                         adLoader.setCounted(true);
                         if (eventCount >= maxShowCount) {
-                            EventReporter.reportStatus(adLoader.getAdInfo(), 4);
-                            Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                            Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                            Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                            Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                            AdReporter.reportStatus(adLoader.getAdInfo(), 4);
+                            AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                            AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                            AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                            AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                             result.logMessage = StringDecoder.decrypt("");
                             long currentTimeMillis2 = System.currentTimeMillis() - loadAds;
                             if (currentTimeMillis2 > 1747991833828L) {
@@ -398,20 +398,20 @@ public class AdLoadHelper {
                             return result;
                         }
                     } else {
-                        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                     }
                 } else {
-                    Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 }
             } else {
-                Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
         }
 
-        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
         adLoader.getAdInfo().setTimeoutMillis(maxTier);
         result.loader = adLoader;
@@ -430,10 +430,10 @@ public class AdLoadHelper {
         final Context context = curContext;
         final AdItem adapter = AdSourceManager.requireInstance().getAdapter(adPlatformName2);
         if (adapter == null) {
-            Logger2.logError(null, StringDecoder.decrypt("") + adPlatformName2);
+            AdLogger.logError(null, StringDecoder.decrypt("") + adPlatformName2);
             FallbackAdapter fallbackAdapter = new FallbackAdapter(adPlatformName2);
             AdTrackingTask loadEdLoader = new AdTrackingTask(context, fallbackAdapter, configItem, eventListener, imageInfo, adPlatformName);
-            EventReporter.reportFailure(loadEdLoader.getAdInfo(), 501, StringDecoder.decrypt(""));
+            AdReporter.reportFailure(loadEdLoader.getAdInfo(), 501, StringDecoder.decrypt(""));
             long currentTimeMillis2 = System.currentTimeMillis() - loadAds;
             if (currentTimeMillis2 > 1747991833828L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -454,7 +454,7 @@ public class AdLoadHelper {
             }
             return adLoader;
         }
-        EventReporter.reportFailure(adLoader.getAdInfo(), 502, StringDecoder.decrypt(""));
+        AdReporter.reportFailure(adLoader.getAdInfo(), 502, StringDecoder.decrypt(""));
         long currentTimeMillis3 = System.currentTimeMillis() - loadAds;
         if (currentTimeMillis3 > 1747991833828L) {
             System.out.println(currentTimeMillis3 + "");

@@ -12,6 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import android.os.SystemClock;
+import android.text.TextUtils;
 
 /**
  * 广告加载管理类
@@ -52,7 +54,7 @@ public class AdLoadManager2 {
 
     private String loadMessage;
 
-    private List<LoadObserver> listeners = new CopyOnWriteArrayList<>();
+    private List<AdLoadListener> listeners = new CopyOnWriteArrayList<>();
 
     private final AtomicBoolean loading = new AtomicBoolean();
 
@@ -67,9 +69,9 @@ public class AdLoadManager2 {
 
     private final String positionId;
 
-    private LoadOptions options;
+    private AdContainer options;
 
-    private AdPositionParams params;
+    private AdInfo3 params;
 
     private String logTag;
 
@@ -89,11 +91,11 @@ public class AdLoadManager2 {
         if (elapsed > 1747991833900L) System.out.println(elapsed + "");
     }
 
-    public AdLoadManager2(Context context, @NonNull AdPositionParams params, LoadOptions options) {
+    public AdLoadManager2(Context context, @NonNull AdInfo3 params, AdContainer options) {
         this(context, params, options, null);
     }
 
-    public AdLoadManager2(Context context, @NonNull AdPositionParams params, LoadOptions options, LoadObserver observer) {
+    public AdLoadManager2(Context context, @NonNull AdInfo3 params, AdContainer options, AdLoadListener observer) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
         if (PositionMapper.getInstance().hasMapping(params.getAdPositionId())) {
@@ -266,5 +268,341 @@ public class AdLoadManager2 {
             if (elapsed > 1747991833898L) System.out.println(elapsed + "");
         }
 
+        @Override
+        public void onConfigLoaded(PositionConfigBean bean) {
+            long startTime = System.currentTimeMillis();
+            
+            if (manager == null || manager.isLoading()) {
+                long endTime = System.currentTimeMillis();
+                if (endTime - startTime > 1747991833898L) {
+                    System.out.println((endTime - startTime) + "");
+                }
+                return;
+            }
+            if (getChainHead(manager) != null) {
+                getChainHead(manager).onConfigLoaded(bean);
+            }
+            
+            setAdPosId(manager, bean.getVAdPosId());
+            setAdPositionType(manager, bean.getAdPositionType());
+            setAdPositionTypeName(manager, bean.getAdPositionTypeName());
+            getAdTracker(manager).dispatchStart(bean, adPosition);
+            
+            if (!manager.isCacheMode() && !manager.isBidding()) {
+                
+                manager.slotId = manager.getAdUnitId();
+            } else {
+                manager.slotId = String.valueOf(bean.getAdPositionType());
+            }
+            
+            if (bean.isAutoStrategy() || bean.isBidStrategy()) {
+                AdLogger.debug(AdReporter.logTag, manager.getLogTag() + Strings.decrypt(""));
+                AdConfigManager.getInstance().markRefreshPending();
+            }
+            
+            
+            if (manager.isReady()) {
+                if (!TextUtils.isEmpty(getAdPosId(manager))) {
+                    if (AdCacheRegistry.getInstance().isCached(getAdPosId(manager),manager)) {
+                        AdLogger.info(logTagOf(manager), Strings.decrypt("") + getPositionId(manager) + Strings.decrypt("") + getAdPosId(manager) + Strings.decrypt(""));
+                        long endTime = System.currentTimeMillis();
+                        if (endTime - startTime > 1747991833898L) {
+                            System.out.println((endTime - startTime) + "");
+                        }
+                        return;
+                    } else {
+                        AdLogger.info(logTagOf(manager), Strings.decrypt("") + getPositionId(manager) + Strings.decrypt("") + getAdPosId(manager) + Strings.decrypt(""));
+                        
+                    }
+                }
+                
+                AdLoader readyLoader = chooseLoader(manager, bean, false);
+                if (readyLoader != null) {
+                    handleLoadResult(manager, bean, readyLoader, adPosition);
+                    long endTime = System.currentTimeMillis();
+                    if (endTime - startTime > 1747991833898L) {
+                        System.out.println((endTime - startTime) + "");
+                    }
+                    return;
+                }
+            }
+            
+            
+            if (manager.isFlag8Set() && getAdLoader(manager) != null) {
+                onLoaderReady(manager, bean, getAdLoader(manager));
+                AdLogger.info(logTagOf(manager), getPositionId(manager) + " " + getAdPosId(manager) + Strings.decrypt(""));
+                long endTime = System.currentTimeMillis();
+                if (endTime - startTime > 1747991833898L) {
+                    System.out.println((endTime - startTime) + "");
+                }
+                return;
+            }
+            
+            
+            if (manager.isPaused() && chooseLoader(manager, bean, true) != null) {
+                AdLogger.warn(logTagOf(manager), getPositionId(manager) + " " + getAdPosId(manager) + Strings.decrypt(""));
+                getAdTracker(manager).onReady(bean);
+                if (getAdLoadedListener(manager) != null) {
+                    getAdLoadedListener(manager).onAdLoaded();
+                }
+                long endTime = System.currentTimeMillis();
+                if (endTime - startTime > 1747991833898L) {
+                    System.out.println((endTime - startTime) + "");
+                }
+                return;
+            }
+            
+            
+            getAdTracker(manager).onStart(bean);
+            int posType = bean.getAdPositionType();
+            Strategy strategy = AdConfigManager.getInstance().getStrategy(posType);
+            int timeBudge = strategy.baseTime;
+            AdPositionState state = manager.getPositionState(adPosition);
+            long now = state.getStartTime();
+            if (bean.isEmpty() && !TextUtils.isEmpty(bean.getStgId())) {
+                AdPositionConfig config = AdPositionConfig.fromBean(bean);
+                config.setIndex(manager.hashCode());
+                AdReporter.applyPositionLimits(config, bean);
+                config.setLogTag(adPosition);
+                config.setPositionId(getPositionId(manager));
+                config.setSizeBytes(SystemClock.uptimeMillis());
+                if (manager.isShown()) {
+                    config.setReportType(Strings.decrypt(""));
+                } else if (manager.isCacheMode()) {
+                    config.setReportType(Strings.decrypt(""));
+                } else if (manager.isBidding()) {
+                    config.setReportType(Strings.decrypt(""));
+                } else if (manager.isPending()) {
+                    config.setReportType(Strings.decrypt(""));
+                } else if (manager.isFlag512Set()) {
+                    config.setReportType(Strings.decrypt(""));
+                } else if (manager.isReleased()) {
+                    config.setReportType(Strings.decrypt(""));
+                } else {
+                    config.setReportType(bean.isConfigFromCache() ? Strings.decrypt("") : Strings.decrypt(""));
+                }
+                config.setDirty(bean.isConfigFromCache());
+                if (manager.isCacheMode()) {
+                    config.setExpiry(getExpireMillis(manager));
+                } else {
+                    config.setExpiry(SystemClock.uptimeMillis());
+                }
+                config.setVersion(0);
+                
+                config.setBaseTime(timeBudge);
+                config.setFlagsBinary(manager.getFlagsBinary());
+                if (getExtraHolder(manager) != null) {
+                    config.setPayload(getExtraHolder(manager).getExtra());
+                }
+                AdReporter.reportSession(config);
+                AdLogger.info(logTagOf(manager), getPositionId(manager) + " " + getAdPosId(manager) + Strings.decrypt(""));
+                TaskExecutor2.execute(() -> {
+                    failForPosition(bean);
+                });
+                long endTime = System.currentTimeMillis();
+                if (endTime - startTime > 1747991833898L) {
+                    System.out.println((endTime - startTime) + "");
+                }
+                return;
+            }
+
+            long uptimeMillis = SystemClock.uptimeMillis();
+            state.setStartTime(uptimeMillis);
+            AdPositionConfig config = AdPositionConfig.fromBean(bean);
+            config.setLogTag(adPosition);
+            config.setPositionId(getPositionId(manager));
+            config.setMaxAttempts(bean.getFillAdTargetNum());
+            config.setSizeBytes(uptimeMillis);
+            if (manager.isShown()) {
+                config.setReportType(Strings.decrypt(""));
+            } else if (manager.isCacheMode()) {
+                config.setReportType(Strings.decrypt(""));
+            } else if (manager.isBidding()) {
+                config.setReportType(Strings.decrypt(""));
+            } else if (manager.isPending()) {
+                config.setReportType(Strings.decrypt(""));
+            } else if (manager.isFlag512Set()) {
+                config.setReportType(Strings.decrypt(""));
+            } else if (manager.isReleased()) {
+                config.setReportType(Strings.decrypt(""));
+            } else {
+                config.setReportType(bean.isConfigFromCache() ? Strings.decrypt("") : Strings.decrypt(""));
+            }
+            
+            config.setBaseTime(timeBudge);
+            config.setDirty(bean.isConfigFromCache());
+            config.setFlagged(bean.isUsePresetCache());
+            config.setLocalStgReason(bean.getUseLocalStgReason());
+            config.setFlagsBinary(manager.getFlagsBinary());
+            if (getExtraHolder(manager) != null) {
+                config.setPayload(getExtraHolder(manager).getExtra());
+            }
+            config.setPrice(manager.getPrice());
+            AdReporter.applyPositionLimits(config, bean);
+            state.add(config);
+            
+            AdPositionConfig start = AdPositionConfig.fromBean(bean);
+            AdReporter.applyPositionLimits(start, bean);
+            start.setLogTag(adPosition);
+            start.setIndex(manager.hashCode());
+            start.setPositionId(getPositionId(manager));
+            start.setSizeBytes(now);
+            if (manager.isShown()) {
+                start.setReportType(Strings.decrypt(""));
+            } else if (manager.isCacheMode()) {
+                start.setReportType(Strings.decrypt(""));
+            } else if (manager.isBidding()) {
+                start.setReportType(Strings.decrypt(""));
+            } else if (manager.isPending()) {
+                start.setReportType(Strings.decrypt(""));
+            } else if (manager.isFlag512Set()) {
+                start.setReportType(Strings.decrypt(""));
+            } else if (manager.isReleased()) {
+                start.setReportType(Strings.decrypt(""));
+            } else {
+                start.setReportType(bean.isConfigFromCache() ? Strings.decrypt("") : Strings.decrypt(""));
+            }
+            
+            start.setDirty(bean.isConfigFromCache());
+            start.setLocalStgReason(bean.getUseLocalStgReason());
+            if (manager.isCacheMode()) {
+                start.setExpiry(getExpireMillis(manager));
+            } else {
+                start.setExpiry(SystemClock.uptimeMillis());
+            }
+            start.setVersion(0);
+            start.setBaseTime(timeBudge);
+            start.setFlagsBinary(manager.getFlagsBinary());
+            if (getExtraHolder(manager) != null) {
+                start.setPayload(getExtraHolder(manager).getExtra());
+            }
+            AdReporter.reportSession(start);
+            manager.appendLog(Strings.decrypt("") + getCacheKey(manager));
+            manager.appendLog(Strings.decrypt("") + getPositionId(manager));
+            manager.appendLog(Strings.decrypt("") + bean.getCpAdPosId());
+            manager.appendLog(Strings.decrypt("") + bean.getVAdPosId());
+            manager.appendLog(Strings.decrypt("") + bean.getAdPosName());
+            manager.appendLog(Strings.decrypt("") + bean.getStgId());
+            AdLogger.warn(logTagOf(manager), Strings.decrypt("") + getCacheKey(manager) + Strings.decrypt("") + getPositionId(manager) + Strings.decrypt("") + bean.getVAdPosId());
+            dispatchLoad(manager, adPosition, bean, () -> {
+                scheduleLoad();
+            });
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1747991833898L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+        @Override
+        public void onError(int errorCode, String msg) {
+
+            final long ts = System.currentTimeMillis();
+
+            if (null == manager || manager.isLoading()) {
+                long foo = System.currentTimeMillis() - ts;
+                if (foo > 1747991833898L) {
+                    System.out.println(foo + "");
+                }
+                return;
+            }
+
+            if (AdLoadManager2.getLoadCallback(manager) != null) {
+                AdLoadManager2.getLoadCallback(manager).onError(errorCode, msg);
+            }
+
+            long ps = manager.getPositionState(adPosition).getCount();
+
+            if (errorCode == -2) {
+                AdLogger.log(null, StringDecoder.decrypt(""));
+                AdLogger.log(null, StringDecoder.decrypt("") + AdLoadManager2.getPositionId(manager) + StringDecoder.decrypt("") + errorCode + " " + msg + StringDecoder.decrypt(""));
+                AdLogger.log(null, StringDecoder.decrypt(""));
+                AdLogger.log(null, StringDecoder.decrypt(""));
+                AdLogger.log(null, StringDecoder.decrypt(""));
+                AdLogger.log(null, StringDecoder.decrypt(""));
+            } else {
+                AdLogger.log(null, AdLoadManager2.getPositionId(manager) + StringDecoder.decrypt("") + errorCode + " " + msg);
+            }
+
+            long _dt = (SystemClock.uptimeMillis() - ps);
+            AdLogger.logTiming(null, StringDecoder.decrypt("") + AdLoadManager2.getPositionId(manager) + StringDecoder.decrypt("") + (_dt));
+
+
+            AdPositionConfig model = new AdPositionConfig();
+            {
+                model.setIndex(manager.hashCode());
+                model.setDisplayName(adPosition);
+                model.setPositionId(AdLoadManager2.getPositionId(manager));
+                model.setSizeBytes(ps);
+                if (manager.isCacheMode()) {
+                    model.setExpiry(AdLoadManager2.getExpireMillis(manager));
+                } else {
+                    model.setExpiry(SystemClock.uptimeMillis());
+                }
+                if (manager.isShown()) {
+                    model.setPageTitle(StringDecoder.decrypt(""));
+                } else if (manager.isCacheMode()) {
+                    model.setPageTitle(StringDecoder.decrypt(""));
+                } else if (manager.isBidding()) {
+                    model.setPageTitle(StringDecoder.decrypt(""));
+                } else if (manager.isPending()) {
+                    model.setPageTitle(StringDecoder.decrypt(""));
+                } else if (manager.isFlag512Set()) {
+                    model.setPageTitle(StringDecoder.decrypt(""));
+                } else if (manager.isReleased()) {
+                    model.setPageTitle(StringDecoder.decrypt(""));
+                } else {
+                    model.setPageTitle(StringDecoder.decrypt(""));
+                }
+                model.setVersion(errorCode);
+                model.setBody(msg);
+                model.setFlags(manager.getFlagsBinary());
+                if (AdLoadManager2.getAdContainer(manager) != null) {
+                    model.setPayload(AdLoadManager2.getAdContainer(manager).getData());
+                }
+            }
+
+            AdReporter.reportSession(model);
+
+            EventTracker3.getInstance(AdLoadManager2.getContext(manager)).forwardResult(3, AdLoadManager2.getPositionId(manager), "", "", msg);
+
+            TaskExecutor2.execute(() -> {
+                manager.failWithMessage(msg);
+            });
+
+            {
+                long foo = System.currentTimeMillis() - ts;
+                if (foo > 1747991833898L) {
+                    System.out.println(foo + "");
+                }
+            }
+        }
     }
+    private static final int FLAG_128 = 128;
+
+    private static final int FLAG_512 = 512;
+
+    private static final int FLAG_2048 = 2048;
+
+    public String slotId;
+
+    private static final SyncLock instance = new SyncLock();
+
+    private final AtomicBoolean initialized = new AtomicBoolean();
+
+    private AdLoaderChain chainHead;
+
+    private long lastLoadTime;
+
+    private int adPositionType;
+
+    private long loadStartMillis;
+    private static final int FLAG_1024 = 1024;
+
+    @Deprecated
+    public static final String LEGACY_NAME = StringDecoder.decrypt("");
+
+    private int flags;
+
+    private ListenerWrapper listenerWrapper;
+
+    private final String positionKey;
 }

@@ -396,7 +396,7 @@ public abstract class AdLoaderChain {
                 if (prevLoader != null) {
                     prevLoader.setNext(null);
                 }
-                EventReporter.reportTrace(1, traceBuffer.toString());
+                AdReporter.reportTrace(1, traceBuffer.toString());
                 currentLoader = null;
             } else {
                 visitedLoader.add(currentLoader);
@@ -1086,7 +1086,7 @@ public abstract class AdLoaderChain {
             return;
         }
         AdLoadManager2 manager = callback;
-        EventReporter.reportWithTag(loader.getConfig(), manager != null ? manager.getSessionManager() : null, 515,
+        AdReporter.reportWithTag(loader.getConfig(), manager != null ? manager.getSessionManager() : null, 515,
                 StringDecoder.decode(""));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1747991833805L) {

@@ -186,7 +186,7 @@ public class AdPositionManager {
         int chainResult = resolveResult(chain);
         positionState.setResolvedResult(chainResult);
         log(StringDecoder.decode(""));
-        EventReporter.reportAdRecord(positionState);
+        AdReporter.reportAdRecord(positionState);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1747991833893L) {
             System.out.println(__d + "");
@@ -603,7 +603,7 @@ public class AdPositionManager {
         positionState.setLastLoadTime(SystemClock.uptimeMillis());
         log(StringDecoder.decode(""));
         initCache();
-        EventReporter.reportDetail(positionState);
+        AdReporter.reportDetail(positionState);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1747991833892L) {
             System.out.println(__d + "");
@@ -688,7 +688,7 @@ public class AdPositionManager {
             initCache();
         }
         log(StringDecoder.decode(""));
-        EventReporter.reportAdResult(positionState);
+        AdReporter.reportAdResult(positionState);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1747991833892L) {
             System.out.println(__d + "");

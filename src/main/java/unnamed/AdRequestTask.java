@@ -61,7 +61,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
     private String toJson(Map<?, ?> map) {
         long start = System.currentTimeMillis();
-        if (map == null || !Logger2.isEnabled()) {
+        if (map == null || !AdLogger.isEnabled()) {
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1747991833835L) {
@@ -131,7 +131,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     private void loadAfterDelay() {
         long start = System.currentTimeMillis();
         context.isBidding = true;
-        Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
+        AdLogger.warn(logTag, logPrefix + Strings.decrypt(""));
         load();
         long end = System.currentTimeMillis();
         long time = end - start;
@@ -154,7 +154,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     public void sendBids(Map<String, Double> info, AdFlowListener listener) {
         long start = System.currentTimeMillis();
         if (AppContext.isDebugBuild()) {
-            Logger2.debug(logTag, logPrefix + Strings.decrypt("") + toJson(info));
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + toJson(info));
         }
 
         PriceItem price = PriceItem.newBuilder()
@@ -207,7 +207,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         long start = System.currentTimeMillis();
         if (!context.isAutoLoad) {
             context.isAutoLoad = true;
-            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
             load();
         }
         long end = System.currentTimeMillis();
@@ -221,13 +221,13 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     public void finish() {
         long start = System.currentTimeMillis();
         if (context.parentLayer != null && isLoaded()) {
-            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
             context.parentLayer.release();
         } else {
             if (!isLoaded()) {
-                Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
+                AdLogger.warn(logTag, logPrefix + Strings.decrypt(""));
             } else {
-                Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
+                AdLogger.warn(logTag, logPrefix + Strings.decrypt(""));
             }
             context.requesting = false;
             resetState();
@@ -247,11 +247,11 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     @Override
     public void onConfig(PositionConfigBean config) {
         long start = System.currentTimeMillis();
-        Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+        AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
         context.messageHandler.removeCallbacks(timeoutTask);
 
         if (timedOut) {
-            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1747991833835L) {
@@ -262,10 +262,10 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
         if (config != null && config.getAdConfig() != null && config.getAdConfig().size() != 0) {
             if (!(context.parentLayer instanceof FallbackAdNode)) {
-                Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+                AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
                 onFail(-500, Strings.decrypt(""));
             } else {
-                Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+                AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
                 hasResult = true;
                 long waitTime = SystemClock.uptimeMillis() - requestStartTime;
                 FallbackAdNode node = (FallbackAdNode) context.parentLayer;
@@ -274,7 +274,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
                 finish();
             }
         } else {
-            Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
             onFail(-500, Strings.decrypt(""));
         }
         long end = System.currentTimeMillis();
@@ -315,7 +315,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     @Override
     public void onFail(int code, String msg) {
         long start = System.currentTimeMillis();
-        Logger2.debug(logTag, logPrefix + Strings.decrypt("") + code + Strings.decrypt("") + msg);
+        AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + code + Strings.decrypt("") + msg);
         context.messageHandler.removeCallbacks(timeoutTask);
 
         if (timedOut || request == null || request.isLoading()) {
@@ -358,10 +358,10 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
             resetState();
         }
 
-        Logger2.debug(logTag, logPrefix + Strings.decrypt(""));
+        AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
 
         if (context.isCancelled()) {
-            Logger2.warn(logTag, logPrefix + Strings.decrypt(""));
+            AdLogger.warn(logTag, logPrefix + Strings.decrypt(""));
             resetState();
             finish();
             long end = System.currentTimeMillis();

@@ -82,7 +82,7 @@ public class AdSelector {
         String trackerKey = String.valueOf(loadStrategy);
         List<AdCacheInfo> candidates = new ArrayList<>();
         boolean positionAllowed = AdPositionLoader.getInstance().isPositionAllowed(posId, positionConfig);
-        boolean globalSwitch = AdConfigManager.isSwitchOn();
+        boolean globalSwitch = PositionCacheManager.isSwitchOn();
         boolean cacheEnabled = positionConfig != null && positionConfig.isEnableCache();
         boolean bottomReady = BottomAdPoolManager.getInstance().canShowAd(posId, positionConfig);
         if (cacheEnabled) {
@@ -188,7 +188,7 @@ public class AdSelector {
             AdLogger.log(debugSource, Strings.decrypt(""));
         }
         AdLoader[] typeGroup = null;
-        if (AdConfigManager.isSwitchOn()) {
+        if (PositionCacheManager.isSwitchOn()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
             typeGroup = AdLoaderCache2.getTypeCache().fetchLoadersByType(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness);
             if (typeGroup != null && typeGroup[0] != null) {
@@ -344,7 +344,7 @@ public class AdSelector {
             AdLogger.log(debugSource, Strings.decrypt(""));
         }
         AdLoader typeLoader = null;
-        if (AdConfigManager.isSwitchOn()) {
+        if (PositionCacheManager.isSwitchOn()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
             typeLoader = AdLoaderCache2.getTypeCache().fetchLoaderByType(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness, true);
             if (typeLoader != null) {

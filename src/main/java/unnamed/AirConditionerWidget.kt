@@ -85,7 +85,7 @@ class AirConditionerWidget(widgetId: Int, entry: ExecEntity) : AppWidgetBase(wid
         }
 
         createRemoteViews(context, R.layout.view_widget_creativity_air_conditioner_control_input).apply {
-            setImageViewBitmap(R.id.bg, WidgetViewBinder.createPreviewBitmap(previewView, this@AirConditionerWidget.config))
+            setImageViewBitmap(R.id.bg, WidgetUtils.createWidgetBitmap(previewView, this@AirConditionerWidget.config))
 
             // 为控制按钮注册点击广播
             setBroadcastClick(this, R.id.ivState, powerAction)

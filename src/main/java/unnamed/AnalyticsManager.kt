@@ -123,11 +123,11 @@ object AnalyticsManager {
         val okHttpClient = OkHttpClient.Builder().build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                AppLogger.log(Strings.decrypt(""), Strings.decrypt(""))
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt(""))
             }
 
             override fun onResponse(call: Call, response: Response) {
-                AppLogger.log(
+                AdLogger.log(
                     Strings.decrypt(""),
                     Strings.decrypt("") + response.code + Strings.decrypt("") + response.message + "}"
                 )

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,6 +19,30 @@ public class ApiClient extends BaseReporter {
 
     public ApiClient(Context context) {
         super(context);
+    }
+
+    public ApiClient() {
+        this(Utils.getApp());
+    }
+
+    public void sendLogoutRequest(NetRequest.NetRequestListener callback) {
+        new ApiRequestSender().post("app/config", null, callback);
+    }
+
+    public void sendInvite(NetRequest.NetRequestListener callback) {
+        new ApiRequestSender().post("app/main-tab", null, callback);
+    }
+
+    public void sendEmptyRequestD(NetRequest.NetRequestListener callback) {
+        new ApiRequestSender().post("ad/switch", null, callback);
+    }
+
+    public void sendEmptyByField(NetRequest.NetRequestListener callback) {
+        new ApiRequestSender().post("vip/new-user", null, callback);
+    }
+
+    public void sendEmptyCommandD(NetRequest.NetRequestListener callback) {
+        new ApiRequestSender().post("vip/new-user/open", null, callback);
     }
 
     @Override

@@ -53,14 +53,14 @@ public class ApiRequest {
 
     private void handleSuccess(String body, JSONObject resp) {
         long l = System.currentTimeMillis();
-        Logger2.log(logTag, StringDecoder.decrypt(""));
-        Logger2.log(logTag, StringDecoder.decrypt(""));
-        Logger2.log(logTag, StringDecoder.decrypt("") + method);
-        Logger2.log(logTag, StringDecoder.decrypt("") + url);
-        Logger2.log(logTag, StringDecoder.decrypt("") + (params != null ? params.toString() : ""));
-        Logger2.log(logTag, StringDecoder.decrypt("") + body);
-        Logger2.log(logTag, StringDecoder.decrypt("") + (resp != null ? resp.toString() : ""));
-        Logger2.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt("") + method);
+        AdLogger.log(logTag, StringDecoder.decrypt("") + url);
+        AdLogger.log(logTag, StringDecoder.decrypt("") + (params != null ? params.toString() : ""));
+        AdLogger.log(logTag, StringDecoder.decrypt("") + body);
+        AdLogger.log(logTag, StringDecoder.decrypt("") + (resp != null ? resp.toString() : ""));
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
         if (successListener != null) successListener.onSuccess(resp);
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1747991837832L){
@@ -70,14 +70,14 @@ public class ApiRequest {
 
     private void handleError(String body, VolleyError error) {
         long l = System.currentTimeMillis();
-        Logger2.log(logTag, StringDecoder.decrypt(""));
-        Logger2.log(logTag, StringDecoder.decrypt(""));
-        Logger2.log(logTag, StringDecoder.decrypt("") + method);
-        Logger2.log(logTag, StringDecoder.decrypt("") + url);
-        Logger2.log(logTag, StringDecoder.decrypt("") + (params != null ? params.toString() : ""));
-        Logger2.log(logTag, StringDecoder.decrypt("") + body);
-        Logger2.log(logTag,  StringDecoder.decrypt("") + (error != null ? error.getMessage() : ""));
-        Logger2.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt("") + method);
+        AdLogger.log(logTag, StringDecoder.decrypt("") + url);
+        AdLogger.log(logTag, StringDecoder.decrypt("") + (params != null ? params.toString() : ""));
+        AdLogger.log(logTag, StringDecoder.decrypt("") + body);
+        AdLogger.log(logTag,  StringDecoder.decrypt("") + (error != null ? error.getMessage() : ""));
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
         if (errorListener != null) errorListener.onError(error);
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1747991837832L){
@@ -127,17 +127,17 @@ public class ApiRequest {
         }else {
             postRequest.setRetryPolicy(new RequestInfo(10000, 1, 1.0F));
         }
-        Logger2.log(logTag, StringDecoder.decrypt(""));
-        Logger2.log(logTag, StringDecoder.decrypt(""));
-        Logger2.log(logTag, StringDecoder.decrypt("") + method);
-        Logger2.log(logTag,  StringDecoder.decrypt("") + url);
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt("") + method);
+        AdLogger.log(logTag,  StringDecoder.decrypt("") + url);
         if (paramArray != null){
-            Logger2.log(logTag, StringDecoder.decrypt("") + paramArray.toString());
+            AdLogger.log(logTag, StringDecoder.decrypt("") + paramArray.toString());
         }else {
-            Logger2.log(logTag, StringDecoder.decrypt("") + (params != null ? params.toString() : ""));
+            AdLogger.log(logTag, StringDecoder.decrypt("") + (params != null ? params.toString() : ""));
         }
-        Logger2.log(logTag, StringDecoder.decrypt("") + body);
-        Logger2.log(logTag, StringDecoder.decrypt(""));
+        AdLogger.log(logTag, StringDecoder.decrypt("") + body);
+        AdLogger.log(logTag, StringDecoder.decrypt(""));
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1747991837831L){
             System.out.println(l1 + "");

@@ -103,6 +103,11 @@ object AppUserManager {
         return mStyle
     }
 
+    /** 自然模式：主 tab 配置控制应用样式且开启自然模式 */
+    fun isLoggedIn(): Boolean {
+        return isControlAppStyle() && getAppStyle() == AppStyle.NATURAL_MODE
+    }
+
     fun getPlatformName(): String {
         return if (App.getUserType() == Strings.decrypt("")) Strings.decrypt("") else Strings.decrypt("")
     }
@@ -179,9 +184,9 @@ object AppUserManager {
         return appMode == AppMode.IAP
     }
 
-    fun showProgress(msg: String = Strings.decrypt(""), gravity: Int = 0, page: Activity? = null) {
+    fun showProgress(msg: String = Strings.decrypt(""), gravity: Int = 0, activity: Activity? = null) {
         try {
-            val activity = page ?: ActivityUtils.getTopActivity() ?: return
+            val activity = activity ?: ActivityUtils.getTopActivity() ?: return
             val contentView = activity.window.decorView as ViewGroup
             contentView.findViewById<ViewGroup>(R.id.clProgressRoot)?.let { contentView.removeView(it) }
             val progressView = LayoutInflater.from(activity).inflate(R.layout.layout_progress_bar, null)

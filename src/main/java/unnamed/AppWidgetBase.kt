@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.widget_new.rv_adapter.XPanelSmartAdapter
 import org.greenrobot.eventbus.EventBus
 
 abstract class AppWidgetBase(
-    val widgetId: Int, var config: WidgetInfo, private val useEventBus: Boolean = true
+    val widgetId: Int, var config: ExecEntity, private val useEventBus: Boolean = true
 ) {
     /**
      * Indicates whether this widget should receive events via EventBus.
@@ -52,8 +52,8 @@ abstract class AppWidgetBase(
     fun update(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        widgetContext: WidgetContext,
-        config: WidgetInfo
+        widgetContext: WidgetState,
+        config: ExecEntity
     ) {
         this.config = config
         performUpdate(context, appWidgetManager, widgetContext, config)
@@ -66,8 +66,8 @@ abstract class AppWidgetBase(
     abstract fun performUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        widgetContext: WidgetContext,
-        config: WidgetInfo
+        widgetContext: WidgetState,
+        config: ExecEntity
     )
 
     /**
@@ -160,8 +160,8 @@ abstract class AppWidgetBase(
          */
         fun create(
             context: Context,
-            widgetContext: WidgetContext,
-            widgetType: WidgetInfo,
+            widgetContext: WidgetState,
+            widgetType: ExecEntity,
         ): AppWidgetBase {
             return when (val code = widgetType.code) {
                 StringDecoder.decode(""),

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
 abstract class AppWidgetDao : BaseDao<WidgetState>() {
     @Transaction
     open fun updateWidgetInfo(widgetId: Int, info: String) {
-        AppWidgetDatabase.getInstance().entryDao.updateWidgetInfo(widgetId, info)
+        AppWidgetDatabase.getInstance().getEntryDao().updateConfig(widgetId, info)
         updateTime(widgetId)
     }
 

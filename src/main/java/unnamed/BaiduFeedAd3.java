@@ -38,7 +38,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 checkElapsed();
-                Logger2.info(getAdUnitId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getAdUnitId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
                 if (list == null || list.size() == 0) {
                     String msg = StringDecoder.decrypt("");
                     failWithMessage(BaiduFeedAd3.this, msg);
@@ -60,7 +60,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
                 checkElapsed();
                 String msg = i + StringDecoder.decrypt("") + s;
-                Logger2.error(getRequestId(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
+                AdLogger.error(getRequestId(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
                 failWithNoAd(BaiduFeedAd3.this, msg);
                 completeLoad(BaiduFeedAd3.this);
             }
@@ -69,7 +69,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
             public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
                 checkElapsed();
                 String msg = i + StringDecoder.decrypt("") + s;
-                Logger2.error(getCodeValue(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
+                AdLogger.error(getCodeValue(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
                 reportFailure(BaiduFeedAd3.this, msg);
                 onLoadFinished(BaiduFeedAd3.this);
             }
@@ -77,19 +77,19 @@ public class BaiduFeedAd3 extends BaseAdLoader {
             @Override
             public void onLpClosed() {
                 checkElapsed();
-                Logger2.info(getSlotId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getSlotId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 checkElapsed();
-                Logger2.info(getPlacementId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getPlacementId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 checkElapsed();
-                Logger2.info(getPlacementKey(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getPlacementKey(BaiduFeedAd3.this), StringDecoder.decrypt(""));
             }
 
 
@@ -131,7 +131,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         checkElapsed();
         if (adContainer == null || adContainer.getAdView() == null) {
             String msg = StringDecoder.decrypt("");
-            Logger2.error(logTag, msg);
+            AdLogger.error(logTag, msg);
             failInternal(msg);
             finishLoadInternal();
             return;

@@ -47,14 +47,14 @@ public class BannerImageRender extends BaseBannerRender {
 
     private void retryLoad(LoadingListener loadingListener) {
         loadCount++;
-        Logger2.d(TAG,
+        AdLogger.d(TAG,
                 StringDecoder.decrypt("").concat(String.valueOf(loadCount)));
         if (loadCount > 1) {
-            Logger2.e(TAG,
+            AdLogger.e(TAG,
                     StringDecoder.decrypt(""));
             return;
         }
-        Logger2.d(TAG, StringDecoder.decrypt(""));
+        AdLogger.d(TAG, StringDecoder.decrypt(""));
         requestImage(loadingListener);
     }
 
@@ -131,7 +131,7 @@ public class BannerImageRender extends BaseBannerRender {
             }
             final ImageView imageView = createImageView();
             imageUrl = imageUrls.get(0);
-            Logger2.d(TAG,
+            AdLogger.d(TAG,
                     StringDecoder.decrypt("").concat(String.valueOf(imageUrl)));
             requestImage(new LoadingListener() {
                 private void onBitmapReady(Bitmap loadedImage, ImageView iv) {
@@ -140,7 +140,7 @@ public class BannerImageRender extends BaseBannerRender {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
-                    Logger2.d(StringDecoder.decrypt(""),
+                    AdLogger.d(StringDecoder.decrypt(""),
                             StringDecoder.decrypt(""));
                     container.post(() -> onBitmapReady(loadedImage, imageView));
                 }
@@ -200,11 +200,11 @@ public class BannerImageRender extends BaseBannerRender {
                 int containerHeight = container.getHeight();
                 int targetHeight = (int) (containerWidth / ratio);
                 int targetWidth = (int) (targetHeight * ((double)width / (double)height));
-                Logger2.d(StringDecoder.decrypt(""),
+                AdLogger.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("").concat(String.valueOf(width)).concat(StringDecoder.decrypt("")).concat(String.valueOf(height)));
-                Logger2.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + containerWidth + StringDecoder.decrypt("").concat(String.valueOf(containerHeight)));
+                AdLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + containerWidth + StringDecoder.decrypt("").concat(String.valueOf(containerHeight)));
                 if (targetHeight != containerHeight || targetWidth != containerWidth) {
-                    Logger2.d(StringDecoder.decrypt(""),
+                    AdLogger.d(StringDecoder.decrypt(""),
                             StringDecoder.decrypt("").concat(String.valueOf(containerHeight)).concat(StringDecoder.decrypt("")).concat(String.valueOf(targetHeight)));
                     view.getLayoutParams().height = targetHeight;
                     if (targetWidth != 0) {
@@ -241,16 +241,16 @@ public class BannerImageRender extends BaseBannerRender {
                 int containerWidth = container.getWidth();
                 int containerHeight = container.getHeight();
                 int targetHeight = (int) (containerWidth / ratio);
-                Logger2.d(StringDecoder.decrypt(""),
+                AdLogger.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("").concat(String.valueOf(width))
                                 .concat(StringDecoder.decrypt(""))
                                 .concat(String.valueOf(height)));
-                Logger2.d(StringDecoder.decrypt(""),
+                AdLogger.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") +
                                 containerWidth +
                                 StringDecoder.decrypt("").concat(String.valueOf(containerHeight)));
                 if (targetHeight != containerHeight) {
-                    Logger2.d(StringDecoder.decrypt(""),
+                    AdLogger.d(StringDecoder.decrypt(""),
                             StringDecoder.decrypt("")
                                     .concat(String.valueOf(containerHeight))
                                     .concat(StringDecoder.decrypt(""))
@@ -267,7 +267,7 @@ public class BannerImageRender extends BaseBannerRender {
     }
 
     public void showBitmap(Bitmap loadedImage, ImageView imageView) {
-        Logger2.d(TAG,
+        AdLogger.d(TAG,
                 StringDecoder.decrypt(""));
         int bitmapWidth = loadedImage.getWidth();
         int bitmapHeight = loadedImage.getHeight();
@@ -279,11 +279,11 @@ public class BannerImageRender extends BaseBannerRender {
             if (imageStyle != DEFAULT_SOURCE_TYPE || ratio > 0.8) {
                 containerHeight = (int) (containerWidth / ratio);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                Logger2.d(TAG, StringDecoder.decrypt("") + containerHeight);
+                AdLogger.d(TAG, StringDecoder.decrypt("") + containerHeight);
             } else {
-                Logger2.d(TAG, StringDecoder.decrypt("") + containerHeight);
+                AdLogger.d(TAG, StringDecoder.decrypt("") + containerHeight);
             }
-            Logger2.d(TAG,
+            AdLogger.d(TAG,
                     StringDecoder.decrypt("")
                             .concat(String.valueOf(bitmapWidth))
                             .concat(StringDecoder.decrypt(""))
@@ -295,7 +295,7 @@ public class BannerImageRender extends BaseBannerRender {
 
             container.getLayoutParams().height = containerHeight;
             if (containerHeight16X9 != containerHeight) {
-                Logger2.d(TAG,
+                AdLogger.d(TAG,
                         StringDecoder.decrypt("")
                                 .concat(String.valueOf(containerHeight16X9))
                                 .concat(StringDecoder.decrypt(""))
@@ -304,12 +304,12 @@ public class BannerImageRender extends BaseBannerRender {
             }
         } else {
             if(!layoutListenerAdded) {
-                Logger2.d(TAG, StringDecoder.decrypt(""));
+                AdLogger.d(TAG, StringDecoder.decrypt(""));
                 layoutListenerAdded = true;
                 imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        Logger2.d(StringDecoder.decrypt(""),
+                        AdLogger.d(StringDecoder.decrypt(""),
                                 StringDecoder.decrypt("")+ left +
                                         StringDecoder.decrypt("") + top +
                                         StringDecoder.decrypt("") + right +

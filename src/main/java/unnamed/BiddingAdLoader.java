@@ -50,7 +50,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             AdLogger.logWithLevel(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt("") + finalPriceCents, 2);
 
             if (!TextUtils.isEmpty(secondaryToken)) {
-                EventReporter.reportFlagged(biddingInfoHolder, true, finalPriceCents);
+                AdReporter.reportFlagged(biddingInfoHolder, true, finalPriceCents);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -119,7 +119,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                 discard(Strings.decrypt(""));
             }
             if (!TextUtils.isEmpty(reportUrl)) {
-                EventReporter.reportFlagged(biddingInfoHolder, false, priceCents);
+                AdReporter.reportFlagged(biddingInfoHolder, false, priceCents);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CaihuiWidget(appWidgetId: Int, appWidget: ExecEntity) :
-    WidgetAdapterFactoryBase(appWidgetId, appWidget) {
+    AppWidgetBase(appWidgetId, appWidget) {
     private var context: Context? = null
     private fun renderWidget() {
         val context = this.context ?: return

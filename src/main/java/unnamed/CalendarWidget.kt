@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CalendarWidget(
     widgetId: Int,
     sg: ExecEntity
-) : WidgetAdapterFactoryBase(widgetId, sg) {
+) : AppWidgetBase(widgetId, sg) {
     private var appContext: Context? = null
 
     private fun refreshWidget() {

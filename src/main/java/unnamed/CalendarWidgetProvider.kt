@@ -9,7 +9,7 @@ import com.wallpaper.tactile.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 
 class CalendarWidgetProvider(widgetId: Int, info: ExecEntity) :
-    WidgetAdapterFactoryBase(widgetId, info, false) {
+    AppWidgetBase(widgetId, info, false) {
 
     override fun performUpdate(
         context: Context, appWidgetManager: AppWidgetManager, state: WidgetState, entity: ExecEntity
@@ -30,7 +30,7 @@ class CalendarWidgetProvider(widgetId: Int, info: ExecEntity) :
         ivBg.setImageResource(bgRes)
 
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_custom_remote_temple_22)
-        val bitmap = WidgetViewBinder.createWidgetBitmap(viewRoot, entity)
+        val bitmap = WidgetUtils.createWidgetBitmap(viewRoot, entity)
         remoteViews.setImageViewBitmap(R.id.bg, bitmap)
         // 设置跳转
         remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))

@@ -110,7 +110,7 @@ public class ChannelUtils {
             return channelCache;
         }
         channelCache = ChannelReader.readV2Channel(context);
-        Logger2 logger = Logger2.INSTANCE;
+        AdLogger logger = AdLogger.INSTANCE;
         logger.log("ChannelUtils", "获取v2 渠道:" + channelCache);
         // 取不到时从 APK 的 META-INF 条目中读取
         if (TextUtils.isEmpty(channelCache)) {

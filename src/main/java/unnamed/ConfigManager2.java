@@ -123,7 +123,7 @@ public class ConfigManager2 {
             }
 
             public void handleResponse(JSONObject jsonObject) {
-                DebugLog.info(Strings.decrypt(""), Strings.decrypt("") + jsonObject);
+                AdLogger.info(Strings.decrypt(""), Strings.decrypt("") + jsonObject);
 
                 CommonConfig co = ConfigParser.parseCommonConfig(jsonObject);
                 co.code = 200;
@@ -148,11 +148,11 @@ public class ConfigManager2 {
         }, new Listeners.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyerror) {
-                DebugLog.log(Strings.decrypt(""), Strings.decrypt("") + volleyerror.getMessage());
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + volleyerror.getMessage());
                 reportEvent(Strings.decrypt(""), volleyerror.getMessage());
                 if (failCount == 0) {
                     failCount++;
-                    DebugLog.log(Strings.decrypt(""), Strings.decrypt(""));
+                    AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
                     loginRequested = false;
                     // 首次失败时重试一次
                     fetchRemote();
@@ -450,7 +450,7 @@ public class ConfigManager2 {
                     }
 
                     public void handleResponse(JSONObject json) {
-                        DebugLog.info(Strings.decrypt(""), Strings.decrypt("") + json);
+                        AdLogger.info(Strings.decrypt(""), Strings.decrypt("") + json);
                         AppConfig2 configInfo = ConfigParser.parseAppConfig(json);
                         configInfo.code = 200;
 
@@ -464,7 +464,7 @@ public class ConfigManager2 {
                 }, new Listeners.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyerror) {
-                        DebugLog.log(Strings.decrypt(""), Strings.decrypt("") + volleyerror.getMessage());
+                        AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + volleyerror.getMessage());
                         reportEvent(Strings.decrypt(""), volleyerror.getMessage());
 
                         CommonConfig co = new CommonConfig();
@@ -493,7 +493,7 @@ public class ConfigManager2 {
         // 白名单拦截逻辑
         if (currentConfig != null && currentConfig.allowedPlugins != null && !currentConfig.allowedPlugins.isEmpty()) {
             if (!currentConfig.allowedPlugins.contains(String.valueOf(pluginId))) {
-                DebugLog.log(Strings.decrypt(""), Strings.decrypt("") + pluginId + Strings.decrypt(""));
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + pluginId + Strings.decrypt(""));
                 // 记录被拦截的状态
                 EventTracker3.trackPlugin(pluginId, extraInfo, true, false);
                 return;
@@ -515,7 +515,7 @@ public class ConfigManager2 {
 
         if (hour == 0 && minute <= 10) {
             if (dailyScheduled) {
-                DebugLog.log(Strings.decrypt(""), Strings.decrypt(""));
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
                 return;
             }
             // 1. 按设备分散请求时间
@@ -531,8 +531,8 @@ public class ConfigManager2 {
             if (delay < 0) {
                 delay = 0;
             }
-            DebugLog.log(Strings.decrypt(""), Strings.decrypt("") + minute + Strings.decrypt("") + second);
-            DebugLog.log(Strings.decrypt(""), Strings.decrypt("") + delay);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + minute + Strings.decrypt("") + second);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + delay);
 
             mainHandler.postDelayed(() -> resetRequesting(), delay);
             dailyScheduled = true;
@@ -662,7 +662,7 @@ public class ConfigManager2 {
                 syncRequested = true;
                 return;
             }
-            DebugLog.info(Strings.decrypt(""), Strings.decrypt(""));
+            AdLogger.info(Strings.decrypt(""), Strings.decrypt(""));
             loading = true;
             new StatsReporter3(AppFacade.getAppContext().getApplicationContext())
                     .sendWithCallback(true, new Listeners.ResponseListener() {
@@ -699,7 +699,7 @@ public class ConfigManager2 {
                         }
 
                         public void onJsonResult(JSONObject json) {
-                            DebugLog.info(Strings.decrypt(""), Strings.decrypt("") + json);
+                            AdLogger.info(Strings.decrypt(""), Strings.decrypt("") + json);
                             currentConfig = ConfigParser.parseAppConfig(json);
                             currentConfig.code = 200;
 
@@ -712,13 +712,13 @@ public class ConfigManager2 {
                     }, new Listeners.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyerror) {
-                            DebugLog.log(Strings.decrypt(""), Strings.decrypt("") + volleyerror.getMessage());
+                            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + volleyerror.getMessage());
                             reportEvent(Strings.decrypt(""), volleyerror.getMessage());
                             loading = false;
 
                             if (syncFailCount == 0) {
                                 syncFailCount++;
-                                DebugLog.log(Strings.decrypt(""), Strings.decrypt(""));
+                                AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
                                 // 首次失败时重试一次
                                 trySync();
                             } else {
@@ -787,7 +787,7 @@ public class ConfigManager2 {
 
         // 4. 处理挂起的同步
         if (syncRequested) {
-            DebugLog.info(Strings.decrypt(""), Strings.decrypt(""));
+            AdLogger.info(Strings.decrypt(""), Strings.decrypt(""));
             trySync();
         }
     }
@@ -808,8 +808,8 @@ public class ConfigManager2 {
             e.printStackTrace();
         }
 
-        if (DebugLog.isDebug()) {
-            DebugLog.logLong(Strings.decrypt(""), Strings.decrypt("") + content.toString(), 2);
+        if (AdLogger.isDebug()) {
+            AdLogger.logLong(Strings.decrypt(""), Strings.decrypt("") + content.toString(), 2);
         }
 
         Analytics.getInstance(AppFacade.getAppContext()).track(Strings.decrypt(""), content);
@@ -828,8 +828,8 @@ public class ConfigManager2 {
             e.printStackTrace();
         }
 
-        if (DebugLog.isDebug()) {
-            DebugLog.logLong(Strings.decrypt(""), Strings.decrypt("") + json.toString(), 2);
+        if (AdLogger.isDebug()) {
+            AdLogger.logLong(Strings.decrypt(""), Strings.decrypt("") + json.toString(), 2);
         }
 
         Analytics.getInstance(AppFacade.getAppContext()).track(Strings.decrypt(""), json);

@@ -39,14 +39,14 @@ class CountdownWidget(widgetId: Int, entry: ExecEntity) : AppWidgetBase(widgetId
             findViewById<TextView>(R.id.tvLeftDay).text = "${StringDecoder.decode("")}${MyAppWidgetHelper.getRemainingDaysOfYear()}"
         }.also { view ->
             createRemoteViews(ctx, R.layout.layout_super_widget_mianchaodahai_46_1).apply {
-                val size = WidgetViewBinder.getWidgetSizeOf(ctx, config)
+                val size = WidgetUtils.getWidgetSizeOf(ctx, config)
                 setImageViewBitmap(
                     R.id.ivBg,
-                    WidgetViewBinder.createBitmapFromView(view, size[0], size[1])
+                    WidgetUtils.createBitmapFromView(view, size[0], size[1])
                 )
                 setOnClickPendingIntent(
                     R.id.rootView, 
-                    PendingIntent.getActivity(ctx, 1000 + widgetId, WidgetViewBinder.getWidgetLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.getActivity(ctx, 1000 + widgetId, WidgetUtils.getWidgetLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT)
                 )
 
                 AppWidgetManager.getInstance(ctx).updateAppWidget(widgetId, this)

@@ -55,14 +55,14 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
         createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger2.error(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
+                AdLogger.error(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
                 dispatchInternalEvent();
                 // 通知加载失败
                 notifyFailure(code + StringDecoder.decrypt("") + message);
             }
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                Logger2.debug(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode);
+                AdLogger.debug(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode);
                 fullScreenVideoAd = ad;
 
                 applyExtraParams(fullScreenVideoAd.getMediaExtraInfo());
@@ -74,7 +74,7 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClose() {
-                        Logger2.debug(logTag, StringDecoder.decrypt(""));
+                        AdLogger.debug(logTag, StringDecoder.decrypt(""));
                         if (callback != null) {
                             callback.onCloseInternal();
                             callback.onAdClosed();
@@ -82,7 +82,7 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
                     }
                     @Override
                     public void onAdShow() {
-                        Logger2.debug(logTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode);
+                        AdLogger.debug(logTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode);
                         if (callback != null) {
                             callback.onShowInternal();
                         }
@@ -90,21 +90,21 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
                     }
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger2.debug(logTag, StringDecoder.decrypt(""));
+                        AdLogger.debug(logTag, StringDecoder.decrypt(""));
                         if (callback != null) {
                             callback.onAdClicked();
                         }
                     }
                     @Override
                     public void onSkippedVideo() {
-                        Logger2.debug(logTag, StringDecoder.decrypt(""));
+                        AdLogger.debug(logTag, StringDecoder.decrypt(""));
                         if (callback != null) {
                             callback.onSkippedVideo();
                         }
                     }
                     @Override
                     public void onVideoComplete() {
-                        Logger2.debug(logTag, StringDecoder.decrypt(""));
+                        AdLogger.debug(logTag, StringDecoder.decrypt(""));
                         if (callback != null) {
                             callback.onVideoCompleteInternal();
                         }
@@ -120,7 +120,7 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
             }
             @Override
             public void onFullScreenVideoCached() {
-                Logger2.debug(logTag, toString() + StringDecoder.decrypt(""));
+                AdLogger.debug(logTag, toString() + StringDecoder.decrypt(""));
             }
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) { }

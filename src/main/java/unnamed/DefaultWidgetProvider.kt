@@ -6,7 +6,7 @@ import android.content.Context
 import com.wallpaper.tactile.R
 import com.dalritro.pipi.wallpaper.widget_new.act.AppWidgetSelectAct
 
-class DefaultWidgetProvider(widgetId: Int, entity: ExecEntity) : WidgetAdapterFactoryBase(widgetId, entity, false) {
+class DefaultWidgetProvider(widgetId: Int, entity: ExecEntity) : AppWidgetBase(widgetId, entity, false) {
 
     override fun performUpdate(
         context: Context,

@@ -201,7 +201,7 @@ object DesktopAudioOverlay {
         when {
             // 有文件路径
             avatarBean.filePath.isNotEmpty() -> {
-                WidgetViewBinder.loadImageIntoView(avatarBean.filePath, imageView)
+                WidgetUtils.loadImageIntoView(avatarBean.filePath, imageView)
 
             }
             // 有资源名

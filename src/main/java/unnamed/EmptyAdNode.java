@@ -57,10 +57,10 @@ public class EmptyAdNode extends AdChainNode {
                         + StringDecoder.decrypt("") + loader2.娯戓咠戓咠戓戓()
                         + StringDecoder.decrypt("");
             }
-            Logger2.log(logTag, logPrefix + StringDecoder.decrypt("") + loader.戓洊洊咠娯戓咠娯洊()
+            AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("") + loader.戓洊洊咠娯戓咠娯洊()
                     + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊() + StringDecoder.decrypt("")
                     + loader.戓洊咠洊戓娯洊(), logFlag);
-            Logger2.log(logTag,
+            AdLogger.log(logTag,
                     logPrefix + StringDecoder.decrypt("") + statsStr,
                     logFlag);
             TaskExecutor.post(
@@ -72,7 +72,7 @@ public class EmptyAdNode extends AdChainNode {
     }
 
     private void notifyAdLoaded() {
-        Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
+        AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
         if (loadListener != null) {
             loadListener.onAdLoaded();
         }
@@ -89,10 +89,10 @@ public class EmptyAdNode extends AdChainNode {
         AdLoader loader = getBestLoader();
         if (loader != null) {
             if ((loader.洊洊洊戓咠戓() || loader.娯戓戓戓洊咠娯戓洊洊() || loader.咠咠洊洊戓洊洊洊洊())
-                    && (loader.洊戓戓戓洊戓洊娯() || AdSourceItem.isExpired(loader))) {
+                    && (loader.洊戓戓戓洊戓洊娯() || AdCacheEntry.isExpired(loader))) {
                 AdLoader nextLoader = pollNextLoader(loader.咠咠洊洊戓洊洊洊洊());
                 if (nextLoader != null) {
-                    Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+                    AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("")
                             + nextLoader.戓洊咠洊戓娯洊(), logFlag);
                     logBuilder.append(StringDecoder.decrypt(""));
                     enqueue(loader);
@@ -108,7 +108,7 @@ public class EmptyAdNode extends AdChainNode {
 
     @Override
     public void onLoaded(AdLoader loader) {
-        Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+        AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("")
                 + loader.戓洊洊咠娯戓咠娯洊() + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊()
                 + StringDecoder.decrypt(""), logFlag);
         dispatchLoad(loader);
@@ -127,7 +127,7 @@ public class EmptyAdNode extends AdChainNode {
         }
         AdLoader nextLoader = pollNextLoader(false);
         if (nextLoader != null) {
-            Logger2.log(logTag,
+            AdLogger.log(logTag,
                     logPrefix + StringDecoder.decrypt("") + nextLoader.戓洊咠洊戓娯洊(),
                     logFlag);
             appendLoader(nextLoader);
@@ -141,7 +141,7 @@ public class EmptyAdNode extends AdChainNode {
         if (loader == null) {
             return;
         }
-        Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+        AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("")
                 + loader.戓洊洊咠娯戓咠娯洊() + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊()
                 + StringDecoder.decrypt(""), logFlag);
         dispatchLoad(loader);
@@ -152,7 +152,7 @@ public class EmptyAdNode extends AdChainNode {
         if (isDestroyed()) {
             return;
         }
-        Logger2.info(logTag, logPrefix + StringDecoder.decrypt("")
+        AdLogger.info(logTag, logPrefix + StringDecoder.decrypt("")
                 + currentLoader.戓洊咠洊戓娯洊());
         TaskExecutor.execute(
                 () -> notifyCurrentLoader(), false);
@@ -168,9 +168,9 @@ public class EmptyAdNode extends AdChainNode {
 
     @Override
     public void showAd(Activity activity, int outSourceContainer) {
-        Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
+        AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
         if (!loading) {
-            Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+            AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""),
                     logFlag);
             dispatchError(new AdError2(-500, StringDecoder.decrypt("")));
             return;
@@ -178,7 +178,7 @@ public class EmptyAdNode extends AdChainNode {
         AdLoader loader = getBestLoader();
         if (loader == null) {
             if (getCallback() == null || !getCallback().isStrictMode()) {
-                Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+                AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""),
                         logFlag);
                 dispatchError(new AdError2(509, StringDecoder.decrypt("")));
                 return;
@@ -188,16 +188,16 @@ public class EmptyAdNode extends AdChainNode {
                         StringDecoder.decrypt("")));
                 return;
             }
-            Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+            AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""),
                     logFlag);
             dispatchError(new AdError2(509, StringDecoder.decrypt("")));
             return;
         }
         loader.戓咠咠娯娯戓(this);
-        Logger2.log(logTag, logPrefix + StringDecoder.decrypt(""),
+        AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""),
                 logFlag);
         boolean hasAd = loader.洊戓戓戓洊戓洊娯();
-        boolean expired = AdSourceItem.isExpired(loader);
+        boolean expired = AdCacheEntry.isExpired(loader);
         boolean invalid = !hasAd && !expired
                 && ExpiryChecker.isOverdue(
                         loader.洊咠洊洊娯洊戓洊戓().娯戓戓戓戓咠咠洊娯(), loader.咠娯咠咠娯咠洊咠咠(),
@@ -208,7 +208,7 @@ public class EmptyAdNode extends AdChainNode {
         }
         if (hasAd || expired) {
             AdError2 adError2 = createError(loader, hasAd, expired);
-            Logger2.log(logTag,
+            AdLogger.log(logTag,
                     logPrefix + adError2.getMessage() + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊(),
                     logFlag);
             enqueue(loader);
@@ -217,7 +217,7 @@ public class EmptyAdNode extends AdChainNode {
                 nextLoader = null;
             }
             if (nextLoader != null) {
-                Logger2.log(logTag, logPrefix + StringDecoder.decrypt("")
+                AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("")
                         + nextLoader.戓洊咠洊戓娯洊(), logFlag);
                 logBuilder.append(StringDecoder.decrypt(""));
                 detach(loader, false);
@@ -225,7 +225,7 @@ public class EmptyAdNode extends AdChainNode {
                 showAd(activity, outSourceContainer);
                 return;
             }
-            Logger2.log(logTag,
+            AdLogger.log(logTag,
                     logPrefix + StringDecoder.decrypt(""),
                     logFlag);
             String errorMsg = adError2.getCode()
@@ -234,7 +234,7 @@ public class EmptyAdNode extends AdChainNode {
             dispatchError(adError2);
             return;
         }
-        Logger2.debug(logTag, logPrefix + StringDecoder.decrypt("")
+        AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("")
                 + loader.戓洊咠洊戓娯洊());
         boolean needReload = LoaderPolicy.needsReload(loader);
         AdLoader showLoader = null;
@@ -248,16 +248,16 @@ public class EmptyAdNode extends AdChainNode {
                     reportLoaderEvent(adKey, loader);
                     getCallback().markReplaced(adKey);
                 }
-                Logger2.debug(logTag,
+                AdLogger.debug(logTag,
                         logPrefix + StringDecoder.decrypt("") + showLoader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt("") + loader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt(""));
             } else if (LoaderPolicy.shouldAbort(loader)) {
                 StringDecoder.decrypt("");
-                Logger2.warn(logTag,
+                AdLogger.warn(logTag,
                         logPrefix + StringDecoder.decrypt(""));
                 if (loader.洊洊洊戓咠戓()) {
-                    Logger2.debug(logTag,
+                    AdLogger.debug(logTag,
                             logPrefix + StringDecoder.decrypt(""));
                     loader.洊娯咠娯洊戓();
                 }
@@ -271,7 +271,7 @@ public class EmptyAdNode extends AdChainNode {
                 }
                 return;
             } else {
-                Logger2.debug(logTag,
+                AdLogger.debug(logTag,
                         logPrefix + StringDecoder.decrypt(""));
                 showLoader = loader;
             }
@@ -294,16 +294,16 @@ public class EmptyAdNode extends AdChainNode {
                     AdReporter.report(loader.咠戓娯咠洊(),
                             1);
                 }
-                Logger2.debug(logTag,
+                AdLogger.debug(logTag,
                         logPrefix + StringDecoder.decrypt("") + showLoader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt("") + loader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt(""));
             } else if (LoaderPolicy.shouldAbort(loader)) {
                 StringDecoder.decrypt("");
-                Logger2.warn(logTag,
+                AdLogger.warn(logTag,
                         logPrefix + StringDecoder.decrypt(""));
                 if (loader.洊洊洊戓咠戓()) {
-                    Logger2.debug(logTag,
+                    AdLogger.debug(logTag,
                             logPrefix + StringDecoder.decrypt(""));
                     loader.洊娯咠娯洊戓();
                 }
@@ -317,7 +317,7 @@ public class EmptyAdNode extends AdChainNode {
                 }
                 return;
             } else {
-                Logger2.debug(logTag,
+                AdLogger.debug(logTag,
                         logPrefix + StringDecoder.decrypt(""));
                 showLoader = loader;
             }

@@ -98,7 +98,7 @@ public class EventReporter3 {
 		}
 
 		if (AppContext.isDebugBuild()) {
-			Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + eventKey + " " + payload.toString());
+			AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + eventKey + " " + payload.toString());
 		}
 
 		AdReporter.getInstance().postAsync(eventKey, payload);

@@ -32,7 +32,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
         Activity activity = getActivity();
         if (activity == null) {
             String errorInfo = StringDecoder.decrypt("");
-            AdLog.log(eventTag, errorInfo);
+            AdLogger.log(eventTag, errorInfo);
             releaseAd();
             reportMessage(errorInfo);
             if (AppFacade.getConfig().isToastEnabled()) {
@@ -51,7 +51,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                     public void onADReceive() {
                         long startTime = System.currentTimeMillis();
                         int count = getReceiveCount(GdtBannerAdapter.this).incrementAndGet();
-                        AdLog.log(getLoadLogTag(GdtBannerAdapter.this), StringDecoder.decrypt("") + count + StringDecoder.decrypt("") + getBannerView(GdtBannerAdapter.this).getECPM() + StringDecoder.decrypt("") + getBannerView(GdtBannerAdapter.this).getECPMLevel());
+                        AdLogger.log(getLoadLogTag(GdtBannerAdapter.this), StringDecoder.decrypt("") + count + StringDecoder.decrypt("") + getBannerView(GdtBannerAdapter.this).getECPM() + StringDecoder.decrypt("") + getBannerView(GdtBannerAdapter.this).getECPMLevel());
                         if (count > 1) {
                             long endTime = System.currentTimeMillis() - startTime;
                             if (endTime > 1747991830132L) {
@@ -76,7 +76,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                     public void onADExposure() {
                         long startTime = System.currentTimeMillis();
                         int count = getExposureCount(GdtBannerAdapter.this).incrementAndGet();
-                        AdLog.log(getLogTag(GdtBannerAdapter.this), StringDecoder.decrypt("") + count);
+                        AdLogger.log(getLogTag(GdtBannerAdapter.this), StringDecoder.decrypt("") + count);
                         if (count > 1) {
                             long endTime = System.currentTimeMillis() - startTime;
                             if (endTime > 1747991830132L) {
@@ -98,7 +98,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                     @Override
                     public void onADClicked() {
                         long startTime = System.currentTimeMillis();
-                        AdLog.log(getPlacementId(GdtBannerAdapter.this), StringDecoder.decrypt(""));
+                        AdLogger.log(getPlacementId(GdtBannerAdapter.this), StringDecoder.decrypt(""));
                         if (getClickListener(GdtBannerAdapter.this) != null) {
                             getClickTarget(GdtBannerAdapter.this).onAdClicked();
                         }
@@ -122,7 +122,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                     @Override
                     public void onADClosed() {
                         long startTime = System.currentTimeMillis();
-                        AdLog.log(getReceiveLogTag(GdtBannerAdapter.this), StringDecoder.decrypt(""));
+                        AdLogger.log(getReceiveLogTag(GdtBannerAdapter.this), StringDecoder.decrypt(""));
                         if (getCloseListener(GdtBannerAdapter.this) != null) {
                             getCloseTarget(GdtBannerAdapter.this).onAdClosed();
                         }
@@ -136,7 +136,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                     @Override
                     public void onNoAD(AdError error) {
                         long startTime = System.currentTimeMillis();
-                        AdLog.log(getErrorLogTag(GdtBannerAdapter.this), StringDecoder.decrypt("") + error.getErrorCode());
+                        AdLogger.log(getErrorLogTag(GdtBannerAdapter.this), StringDecoder.decrypt("") + error.getErrorCode());
                         if (!isLoadFailed(GdtBannerAdapter.this)) {
                             reportLoadStatus("", 0, 3);
                             invokeReleaseAd(GdtBannerAdapter.this);
@@ -158,7 +158,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
         }
         if (AppFacade.getConfig() != null) {
             int refreshInterval = AppFacade.getConfig().getRefreshInterval();
-            AdLog.log(eventTag, StringDecoder.decrypt("") + refreshInterval);
+            AdLogger.log(eventTag, StringDecoder.decrypt("") + refreshInterval);
             bannerView.setRefresh(Math.max(refreshInterval, 0)); // 轮询时长
         } else {
             bannerView.setRefresh(0); // 不轮播
@@ -249,7 +249,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
     public void onBidFailed(String action, int price) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            AdLog.logBid(eventTag, StringDecoder.decrypt("") + getRequest().getRequestId() + StringDecoder.decrypt("") + placementId + StringDecoder.decrypt("") + action + StringDecoder.decrypt("") + price);
+            AdLogger.logBid(eventTag, StringDecoder.decrypt("") + getRequest().getRequestId() + StringDecoder.decrypt("") + placementId + StringDecoder.decrypt("") + action + StringDecoder.decrypt("") + price);
             bannerView.sendLossNotification(price, 1, action);
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -273,7 +273,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
     public void destroy() {
         long startTime = System.currentTimeMillis();
         super.destroy();
-        AdLog.log(null, StringDecoder.decrypt(""));
+        AdLogger.log(null, StringDecoder.decrypt(""));
         if (bannerView != null) {
             bannerView.destroy();
         }

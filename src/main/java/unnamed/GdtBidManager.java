@@ -239,10 +239,10 @@ public final class GdtBidManager extends BaseReporter {
             Callback3<GDTS2SBiddingBean.Resp> callback) {
 
         BidRequestBody requestBody = new BidRequestBody();
-        requestBody.id = EventReporter.getUuid();
+        requestBody.id = AdReporter.getUuid();
 
         BidRequestBody.ImpItem imp = new BidRequestBody.ImpItem();
-        imp.id = EventReporter.getUuid();
+        imp.id = AdReporter.getUuid();
         imp.tagId = StringDecoder.decrypt("");
         imp.screenSize = new BidRequestBody.ImpItem.ScreenSize();
         imp.screenSize.height = ScreenUtils.getAppScreenHeight();

@@ -162,7 +162,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
         long hotfixCallSuperTime = System.currentTimeMillis();
         if (getActivity() == null) {
             final String msg = StringDecoder.decode("");
-            LOG.log(eventTag,msg );
+            AdLogger.log(eventTag,msg );
             resetAd();
             onLoadFailed(msg);
             if (AppFacade.getConfig().isDebugMode()) {
@@ -177,7 +177,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             @Override
             public void onADReceive() {
                 long hotfixCallSuperTime = System.currentTimeMillis();
-                LOG.log(null,StringDecoder.decode(""));
+                AdLogger.log(null,StringDecoder.decode(""));
                 // 获取 eCPM 和 eCPMLevel 信息
                 onBidResult(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 applyExtras(interstitialAd.getExtraInfo());
@@ -191,7 +191,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoInit() {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null, StringDecoder.decode(""));
+                        AdLogger.log(null, StringDecoder.decode(""));
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
                     }
@@ -199,7 +199,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoLoading() {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null, StringDecoder.decode(""));
+                        AdLogger.log(null, StringDecoder.decode(""));
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
                     }
@@ -207,7 +207,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoReady(long l) {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null,StringDecoder.decode("") + l);
+                        AdLogger.log(null,StringDecoder.decode("") + l);
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
                     }
@@ -215,7 +215,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoStart() {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null,StringDecoder.decode(""));
+                        AdLogger.log(null,StringDecoder.decode(""));
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
                     }
@@ -223,7 +223,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoPause() {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null, StringDecoder.decode(""));
+                        AdLogger.log(null, StringDecoder.decode(""));
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
                     }
@@ -231,7 +231,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoComplete() {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null, StringDecoder.decode(""));
+                        AdLogger.log(null, StringDecoder.decode(""));
                         if (getVideoCallback(GdtRewardVideoAd.this) != null) {
                             getMediaListener(GdtRewardVideoAd.this).onVideoFinish();
                         }
@@ -242,7 +242,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoError(AdError adError) {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null, StringDecoder.decode("") + (adError != null ?
+                        AdLogger.log(null, StringDecoder.decode("") + (adError != null ?
                                 StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") +
                                         adError.getErrorCode() : ""));
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
@@ -252,7 +252,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoPageOpen() {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null, StringDecoder.decode(""));
+                        AdLogger.log(null, StringDecoder.decode(""));
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
                     }
@@ -260,7 +260,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                     @Override
                     public void onVideoPageClose() {
                         long hotfixCallSuperTime = System.currentTimeMillis();
-                        LOG.log(null, StringDecoder.decode(""));
+                        AdLogger.log(null, StringDecoder.decode(""));
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
                     }
@@ -272,7 +272,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             @Override
             public void onVideoCached() {
                 long hotfixCallSuperTime = System.currentTimeMillis();
-                LOG.log(null,StringDecoder.decode(""));
+                AdLogger.log(null,StringDecoder.decode(""));
                 long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                 if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
             }
@@ -281,7 +281,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             public void onNoAD(AdError adError) {
                 long hotfixCallSuperTime = System.currentTimeMillis();
                 sendReport("", 0, 3);
-                LOG.log(null,StringDecoder.decode("") + adError.getErrorMsg());
+                AdLogger.log(null,StringDecoder.decode("") + adError.getErrorMsg());
 
                 resetAd();
                 onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
@@ -292,7 +292,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             @Override
             public void onADExposure() {
                 long hotfixCallSuperTime = System.currentTimeMillis();
-                LOG.log(null,StringDecoder.decode(""));
+                AdLogger.log(null,StringDecoder.decode(""));
                 if (getAdConfig(GdtRewardVideoAd.this) != null) {
                     getAdListener(GdtRewardVideoAd.this).onAdShowed();
                 }
@@ -303,7 +303,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             @Override
             public void onADClicked() {
                 long hotfixCallSuperTime = System.currentTimeMillis();
-                LOG.log(null,StringDecoder.decode(""));
+                AdLogger.log(null,StringDecoder.decode(""));
                 if (getClickListener(GdtRewardVideoAd.this) != null) {
                     getClickCallback(GdtRewardVideoAd.this).onAdClicked();
                 }
@@ -314,7 +314,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             @Override
             public void onADClosed() {
                 long hotfixCallSuperTime = System.currentTimeMillis();
-                LOG.log(null,StringDecoder.decode(""));
+                AdLogger.log(null,StringDecoder.decode(""));
                 if (getCloseListener(GdtRewardVideoAd.this) != null) {
                     getAdData(GdtRewardVideoAd.this).onRewardFinish();
                     getAdCallback(GdtRewardVideoAd.this).onAdClosed();
@@ -333,7 +333,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             @Override
             public void onADOpened() {
                 long hotfixCallSuperTime = System.currentTimeMillis();
-                LOG.log(null,StringDecoder.decode(""));
+                AdLogger.log(null,StringDecoder.decode(""));
                 long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                 if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
             }
@@ -390,7 +390,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
     public void onBidFailed(String winEcpm, int reason) {
         long hotfixCallSuperTime = System.currentTimeMillis();
         if (interstitialAd != null) {
-            LOG.print(eventTag, StringDecoder.decode("") +
+            AdLogger.print(eventTag, StringDecoder.decode("") +
                     getAdSource().getName() + StringDecoder.decode("") + posId + StringDecoder.decode("") + winEcpm + StringDecoder.decode("") + reason);
             interstitialAd.sendLossNotification(reason, 1, winEcpm);
         }

@@ -8,9 +8,9 @@ import com.wallpaper.tactile.R
 /**
  * 小道消息小部件工厂
  */
-class GossipWidgetProvider(mWidgetId: Int, entity: ExecEntity) : WidgetAdapterFactoryBase(mWidgetId, entity, false) {
+class GossipWidgetProvider(mWidgetId: Int, entity: ExecEntity) : AppWidgetBase(mWidgetId, entity, false) {
     
-    override fun performUpdate(context: Context, appWidgetManager: AppWidgetManager, widgetInfo: WidgetInfo, entity: ExecEntity) {
+    override fun performUpdate(context: Context, appWidgetManager: AppWidgetManager, widgetInfo: ExecEntity, entity: ExecEntity) {
         // 创建RemoteViews
         val innerViews = createRemoteViews(context, R.layout.layout_super_widget_gossip_46_1)
         WidgetUtils.setClickPendingIntent(innerViews, context, R.id.rootView, mWidgetId + 1000, WidgetUtils.getWidgetLauncherIntent())

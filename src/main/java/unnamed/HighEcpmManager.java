@@ -54,7 +54,7 @@ public final class HighEcpmManager {
      */
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem findItemByType(String pType) {
         long start = System.currentTimeMillis();
-        HighEcpmPositionConfigBean cachedConfig = AdConfigManager.getHighEcpmConfig();
+        HighEcpmPositionConfigBean cachedConfig = PositionCacheManager.getHighEcpmConfig();
         if (!isConfigExpired(cachedConfig)) {
             List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> allItems = buildItemList(cachedConfig);
             for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : allItems) {
@@ -83,7 +83,7 @@ public final class HighEcpmManager {
         String type = String.valueOf(item.getAdPositionType());
         String poolId = item.getAdPoolId();
         if (isPending(type)) {
-            Logger2.info(TAG,
+            AdLogger.info(TAG,
                     StringDecoder.decrypt("")
                             + type + StringDecoder.decrypt("") + poolId);
             positionItems.remove(item);
@@ -96,7 +96,7 @@ public final class HighEcpmManager {
                 @Override
                 public void onAdLoaded() {
                     long start = System.currentTimeMillis();
-                    Logger2.info(StringDecoder.decrypt(""),
+                    AdLogger.info(StringDecoder.decrypt(""),
                             StringDecoder.decrypt("")
                                     + type + StringDecoder.decrypt("") + poolId);
                     removePendingKey(HighEcpmManager.this, type);
@@ -113,7 +113,7 @@ public final class HighEcpmManager {
                 @Override
                 public void onAdFailed(String msg) {
                     long start = System.currentTimeMillis();
-                    Logger2.warn(StringDecoder.decrypt(""),
+                    AdLogger.warn(StringDecoder.decrypt(""),
                             StringDecoder.decrypt("")
                                     + type + StringDecoder.decrypt("") + poolId);
                     removePendingKey(HighEcpmManager.this, type);
@@ -132,7 +132,7 @@ public final class HighEcpmManager {
                 }
             });
 
-            Logger2.info(TAG,
+            AdLogger.info(TAG,
                     StringDecoder.decrypt("")
                             + type + StringDecoder.decrypt("") + poolId);
             loader.setPendingKey(StringDecoder.decrypt("") +
@@ -156,7 +156,7 @@ public final class HighEcpmManager {
     private void loadItems(int maxPositionNum) {
         long start = System.currentTimeMillis();
         if (positionItems == null || positionItems.isEmpty()) {
-            Logger2.info(TAG,
+            AdLogger.info(TAG,
                     StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
             AdManager2.getInstance().release();
@@ -180,7 +180,7 @@ public final class HighEcpmManager {
         positionItems.removeAll(filledPositions);
 
         if (positionItems.isEmpty()) {
-            Logger2.info(TAG,
+            AdLogger.info(TAG,
                     StringDecoder.decrypt(""));
             AdManager2.getInstance().release();
 
@@ -226,7 +226,7 @@ public final class HighEcpmManager {
                 System.out.println(cost + "");
             }
         } else if (!hasPending()) {
-            Logger2.debug(TAG,
+            AdLogger.debug(TAG,
                     StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
             AdManager2.getInstance().release();
@@ -268,7 +268,7 @@ public final class HighEcpmManager {
                             lastLoadTime = System.currentTimeMillis();
                             ConfigCache.getInstance().applyHighEcpmConfig(config);
                             callback.onSuccess(buildItemList(config));
-                            AdConfigManager.saveHighEcpmConfig(config);
+                            PositionCacheManager.saveHighEcpmConfig(config);
                             long cost = System.currentTimeMillis() - start1;
                             if (cost > 1747991833812L) {
                                 System.out.println(cost + "");
@@ -353,7 +353,7 @@ public final class HighEcpmManager {
         int rawDelaySeconds = highEcpmPositionItem.minDuration + (retryCount - 1) * stepSize;
         int cappedDelaySeconds = Math.min(rawDelaySeconds, highEcpmPositionItem.maxDuration);
 
-        Logger2.debug(TAG,
+        AdLogger.debug(TAG,
                 StringDecoder.decrypt("")
                         + highEcpmPositionItem.minDuration +
                         StringDecoder.decrypt("") + highEcpmPositionItem.maxDuration +
@@ -405,7 +405,7 @@ public final class HighEcpmManager {
 
     private void scheduleFetch(Callback3 taskCallback) {
         long start = System.currentTimeMillis();
-        HighEcpmPositionConfigBean bean = AdConfigManager.getHighEcpmConfig();
+        HighEcpmPositionConfigBean bean = PositionCacheManager.getHighEcpmConfig();
         TaskExecutor.execute(() -> {
             requestConfig(bean, taskCallback);
         });
@@ -425,7 +425,7 @@ public final class HighEcpmManager {
         AdRequest2 request = new AdRequest2(poolId);
         // 检查该广告位是否有待处理请求
         if (isPending(type)) {
-            Logger2.info(TAG,
+            AdLogger.info(TAG,
                     StringDecoder.decrypt("")
                             + type + StringDecoder.decrypt("") + poolId);
             long cost = System.currentTimeMillis() - start;
@@ -441,7 +441,7 @@ public final class HighEcpmManager {
             @Override
             public void onAdLoaded() {
                 long start = System.currentTimeMillis();
-                Logger2.info(StringDecoder.decrypt(""),
+                AdLogger.info(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("")
                                 + poolId);
                 removePendingKey(HighEcpmManager.this, type);
@@ -459,7 +459,7 @@ public final class HighEcpmManager {
             @Override
             public void onAdFailed(String msg) {
                 long start = System.currentTimeMillis();
-                Logger2.info(StringDecoder.decrypt(""),
+                AdLogger.info(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("")
                                 + poolId);
                 removePendingKey(HighEcpmManager.this, type);
@@ -470,7 +470,7 @@ public final class HighEcpmManager {
                 }
             }
         });
-        Logger2.info(TAG,
+        AdLogger.info(TAG,
                 StringDecoder.decrypt("") + poolId);
         loader.start(item, lastRequestTime, lastLoadTime);
 
@@ -591,7 +591,7 @@ public final class HighEcpmManager {
         String type = String.valueOf(item.getAdPositionType());
         int currentCount = AdCacheManager.getSessionFactory().getCount(type, true);
         boolean result = currentCount >= item.minCacheCount;
-        Logger2.debug(TAG,
+        AdLogger.debug(TAG,
                 StringDecoder.decrypt("") + type +
                         StringDecoder.decrypt("") + currentCount +
                         StringDecoder.decrypt("") + item.minCacheCount);
@@ -634,7 +634,7 @@ public final class HighEcpmManager {
             @Override
             public void onFail(String errorMsg) {
                 long start = System.currentTimeMillis();
-                Logger2.info(StringDecoder.decrypt(""),
+                AdLogger.info(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + errorMsg);
                 // 重置加载状态
                 getLoadingFlag(HighEcpmManager.this).compareAndSet(true, false);
@@ -661,7 +661,7 @@ public final class HighEcpmManager {
         long start = System.currentTimeMillis();
         // 记录最后一次请求广告配置时间
         lastRequestTime = System.currentTimeMillis();
-        HighEcpmPositionConfigBean cachedConfig = AdConfigManager.getHighEcpmConfig();
+        HighEcpmPositionConfigBean cachedConfig = PositionCacheManager.getHighEcpmConfig();
         ConfigRepository.getInstance(AppContext.getAppContext())
                 .loadHighEcpmConfig(new Callback3<HighEcpmPositionConfigBean>() {
                     @Override
@@ -680,7 +680,7 @@ public final class HighEcpmManager {
                         lastLoadTime = System.currentTimeMillis();
                         ConfigCache.getInstance().applyHighEcpmConfig(config);
                         externalCallback.onSuccess(buildItemList(config));
-                        AdConfigManager.saveHighEcpmConfig(config);
+                        PositionCacheManager.saveHighEcpmConfig(config);
                         long cost = System.currentTimeMillis() - start;
                         if (cost > 1747991833812L) {
                             System.out.println(cost + "");
@@ -697,12 +697,12 @@ public final class HighEcpmManager {
                         errorInfo.message = errorMsg;
                         AdReporter.reportSerialized(errorInfo);
                         if (cachedConfig != null) {
-                            Logger2.info(StringDecoder.decrypt(""),
+                            AdLogger.info(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""));
                             ConfigCache.getInstance().applyHighEcpmConfig(cachedConfig);
                             externalCallback.onSuccess(buildItemList(cachedConfig));
                         } else {
-                            Logger2.info(StringDecoder.decrypt(""),
+                            AdLogger.info(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""));
                             externalCallback.onFail(errorMsg);
                         }
@@ -735,7 +735,7 @@ public final class HighEcpmManager {
         long start = System.currentTimeMillis();
         // 普通缓存更新时也检查全局加载状态
         if (loading.get()) {
-            Logger2.warn(TAG,
+            AdLogger.warn(TAG,
                     StringDecoder.decrypt(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1747991833813L) {
@@ -745,7 +745,7 @@ public final class HighEcpmManager {
         }
         // 检查是否有待处理请求
         if (loadingKeys.contains(positionType)) {
-            Logger2.warn(TAG, StringDecoder.decrypt(
+            AdLogger.warn(TAG, StringDecoder.decrypt(
                     "") +
                     positionType +
                     StringDecoder.decrypt(""));
@@ -758,7 +758,7 @@ public final class HighEcpmManager {
         HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item =
                 findItemByType(positionType);
         if (item == null || !hasEnoughCache(item)) {
-            Logger2.debug(TAG, StringDecoder.decrypt(
+            AdLogger.debug(TAG, StringDecoder.decrypt(
                     "")
                     + sceneName + StringDecoder.decrypt(
                     "") + positionType +
@@ -785,7 +785,7 @@ public final class HighEcpmManager {
      */
     public void loadByType(String pType) {
         long start = System.currentTimeMillis();
-        Logger2.info(TAG,
+        AdLogger.info(TAG,
                 StringDecoder.decrypt(
                         "") + pType);
         // 获取广告位配置数据
@@ -808,7 +808,7 @@ public final class HighEcpmManager {
                             List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items) {
                         long start = System.currentTimeMillis();
                         if (items == null || items.isEmpty()) {
-                            Logger2.info(StringDecoder.decrypt(
+                            AdLogger.info(StringDecoder.decrypt(
                                     ""),
                                     StringDecoder.decrypt(
                                             "") + pType +
@@ -827,7 +827,7 @@ public final class HighEcpmManager {
                             if (!isCacheSufficient(HighEcpmManager.this, item)) {
                                 triggerFreshLoad(HighEcpmManager.this, item);
                             } else {
-                                Logger2.debug(
+                                AdLogger.debug(
                                         StringDecoder.decrypt(""),
                                         StringDecoder.decrypt(
                                                 "")
@@ -840,7 +840,7 @@ public final class HighEcpmManager {
                             }
                             return;
                         }
-                        Logger2.info(StringDecoder.decrypt(
+                        AdLogger.info(StringDecoder.decrypt(
                                 ""),
                                 StringDecoder.decrypt(
                                         "") +
@@ -854,7 +854,7 @@ public final class HighEcpmManager {
                     @Override
                     public void onFail(String msg) {
                         long start = System.currentTimeMillis();
-                        Logger2.info(StringDecoder.decrypt(""),
+                        AdLogger.info(StringDecoder.decrypt(""),
                                 StringDecoder.decrypt(
                                         "") + msg);
                         long cost = System.currentTimeMillis() - start;
@@ -912,7 +912,7 @@ public final class HighEcpmManager {
         // 检查广告管理系统是否处于预加载状态
         AdManager2 adManager2 = AdManager2.getInstance();
         if (!adManager2.isPreloading()) {
-            Logger2.warn(TAG,
+            AdLogger.warn(TAG,
                     StringDecoder.decrypt(""
                     ) + positionType + StringDecoder.decrypt(
                             ""));
@@ -922,7 +922,7 @@ public final class HighEcpmManager {
             }
             return;
         }
-        Logger2.info(TAG, StringDecoder.decrypt(
+        AdLogger.info(TAG, StringDecoder.decrypt(
                 "") + positionType);
         // 定义回调函数，用于处理从配置源获取广告位数据的不同状态
         Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback =
@@ -944,7 +944,7 @@ public final class HighEcpmManager {
                         long start = System.currentTimeMillis();
                         // 检查返回的广告位数据是否为空，如果为空则记录日志并返回
                         if (items == null || items.isEmpty()) {
-                            Logger2.info(StringDecoder.decrypt("")
+                            AdLogger.info(StringDecoder.decrypt("")
                                     ,
                                     StringDecoder.decrypt(
                                             "") + positionType +
@@ -964,7 +964,7 @@ public final class HighEcpmManager {
                             if (!isCacheSufficient(HighEcpmManager.this, item)) {
                                 triggerFreshLoad(HighEcpmManager.this, item);
                             } else {
-                                Logger2.debug(
+                                AdLogger.debug(
                                         StringDecoder.decrypt(""),
                                         StringDecoder.decrypt(
                                                 "") +
@@ -977,7 +977,7 @@ public final class HighEcpmManager {
                             }
                             return;
                         }
-                        Logger2.info(StringDecoder.decrypt(""),
+                        AdLogger.info(StringDecoder.decrypt(""),
                                 StringDecoder.decrypt(
                                         "") + positionType +
                                         StringDecoder.decrypt(
@@ -992,7 +992,7 @@ public final class HighEcpmManager {
                     public void onFail(String msg) {
                         long start = System.currentTimeMillis();
                         // 记录获取广告位配置失败的日志
-                        Logger2.info(StringDecoder.decrypt(""),
+                        AdLogger.info(StringDecoder.decrypt(""),
                                 StringDecoder.decrypt(
                                         "") + msg);
                         long cost = System.currentTimeMillis() - start;
@@ -1021,11 +1021,11 @@ public final class HighEcpmManager {
     public boolean isPositionAllowed(String positionType, PositionConfigBean pos) {
         long start = System.currentTimeMillis();
         // 加载广告展示配置
-        AdConfig2 adShowConfig = AdConfigManager.loadShowConfig();
+        AdConfig2 adShowConfig = PositionCacheManager.loadShowConfig();
         if (pos == null || adShowConfig == null || adShowConfig.positionRules == null
                 || adShowConfig.positionRules.size() == 0) {
             // 如果位置信息或广告展示配置无效，则默认允许广告显示
-            Logger2.log(TAG,
+            AdLogger.log(TAG,
                     StringDecoder.decrypt(""),
                     2);
             long cost = System.currentTimeMillis() - start;
@@ -1049,7 +1049,7 @@ public final class HighEcpmManager {
                 }
                 sb.append(StringDecoder.decrypt(""));
             }
-            Logger2.debug(TAG, sb.toString());
+            AdLogger.debug(TAG, sb.toString());
         }
 
         // 获取广告位置的类型
@@ -1060,7 +1060,7 @@ public final class HighEcpmManager {
             if (type == rule.positionType) {
                 // 如果规则没有关键字段，则默认允许广告显示
                 if (rule.keyField01 == null || rule.keyField01.isEmpty()) {
-                    Logger2.debug(TAG,
+                    AdLogger.debug(TAG,
                             StringDecoder.decrypt(""
                             ) + type + StringDecoder.decrypt("")
                     );
@@ -1076,7 +1076,7 @@ public final class HighEcpmManager {
 
                 // 判断广告位置类型是否在关键字段列表中
                 boolean allowed = !keywords.contains(positionType);
-                Logger2.debug(TAG,
+                AdLogger.debug(TAG,
                         StringDecoder.decrypt("") +
                                 positionType + StringDecoder.decrypt(
                                 "") + type + StringDecoder.decrypt("") + allowed);
@@ -1088,7 +1088,7 @@ public final class HighEcpmManager {
             }
         }
         // 如果没有找到匹配的规则，则默认允许广告显示
-        Logger2.debug(TAG,
+        AdLogger.debug(TAG,
                 StringDecoder.decrypt("") + type +
                         StringDecoder.decrypt(""));
         long cost = System.currentTimeMillis() - start;
@@ -1129,7 +1129,7 @@ public final class HighEcpmManager {
             resetRetryCount(type);
         }
         if (hasEnoughCache(item)) {
-            Logger2.debug(TAG,
+            AdLogger.debug(TAG,
                     StringDecoder.decrypt("") + item.getAdPositionType() +
                             StringDecoder.decrypt(""));
             long cost = System.currentTimeMillis() - start;
@@ -1140,7 +1140,7 @@ public final class HighEcpmManager {
         }
 
         if (loadingKeys.contains(type)) {
-            Logger2.warn(TAG, StringDecoder.decrypt(
+            AdLogger.warn(TAG, StringDecoder.decrypt(
                     "") +
                     type + StringDecoder.decrypt(""));
             long cost = System.currentTimeMillis() - start;
@@ -1152,7 +1152,7 @@ public final class HighEcpmManager {
         int retryCount = getRetryCount(type) + 1;
 
         int delay = computeDelay(retryCount, item);
-        Logger2.info(TAG,
+        AdLogger.info(TAG,
                 StringDecoder.decrypt(""
                 ) + type +
                         StringDecoder.decrypt("") +
@@ -1172,11 +1172,11 @@ public final class HighEcpmManager {
             HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item,
             String positionType, int retryCount) {
         long start = System.currentTimeMillis();
-        Logger2.debug(TAG, StringDecoder.decrypt(
+        AdLogger.debug(TAG, StringDecoder.decrypt(
                 "") + item.getAdPositionType() +
                 StringDecoder.decrypt(""));
         if (hasEnoughCache(item)) {
-            Logger2.debug(TAG, StringDecoder.decrypt(
+            AdLogger.debug(TAG, StringDecoder.decrypt(
                     "") + item.getAdPositionType() +
                     StringDecoder.decrypt(""));
             resetRetryCount(positionType);
@@ -1210,7 +1210,7 @@ public final class HighEcpmManager {
     private void resetRetryCount(String type) {
         long start = System.currentTimeMillis();
         retryCounts.put(type, 0);
-        Logger2.debug(TAG,
+        AdLogger.debug(TAG,
                 StringDecoder.decrypt(""
                 ) + type + StringDecoder.decrypt(""));
         long cost = System.currentTimeMillis() - start;

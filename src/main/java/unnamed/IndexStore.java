@@ -119,7 +119,7 @@ public class IndexStore {
         }
         // Not loaded yet: keep the callback until the load finishes
         synchronized (this.callbacks) {
-            Logger2.log(null, StringDecoder.decrypt(""));
+            AdLogger.log(null, StringDecoder.decrypt(""));
             this.callbacks.add(callback);
         }
     }
@@ -127,7 +127,7 @@ public class IndexStore {
     private void dispatchResults(boolean isSuccess) {
         synchronized (this.callbacks) {
             if (callbacks.size() > 0) {
-                Logger2.log(null, StringDecoder.decrypt(""));
+                AdLogger.log(null, StringDecoder.decrypt(""));
             }
 
             for (BooleanCallback<Boolean> callback : callbacks) {

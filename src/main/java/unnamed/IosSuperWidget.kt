@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode
 class IosSuperWidget(
     widgetId: Int,
     entity: ExecEntity,
-) : WidgetAdapterFactoryBase(widgetId = widgetId, entity = entity) {
+) : AppWidgetBase(widgetId, entity) {
 
     private var context: Context? = null
     private val viewHelper = ViewSnapshot()
@@ -48,56 +48,56 @@ class IosSuperWidget(
             createRemoteViews(context, R.layout.layout_super_widget_ios_46_1)
         remoteViews.setImageViewBitmap(
             R.id.ivBg,
-            WidgetViewBinder.createWidgetBitmap(view, config)
+            WidgetUtils.createWidgetBitmap(view, config)
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivAlbum,
             widgetId,
-            WidgetViewBinder.galleryIntent
+            WidgetUtils.getGalleryIntent()
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivCamera,
             widgetId,
-            WidgetViewBinder.settingsIntent
+            WidgetUtils.getSettingsIntent()
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivSetting,
             widgetId,
-            WidgetViewBinder.defaultAppIntent
+            WidgetUtils.getDefaultAppIntent()
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivWechat,
             widgetId,
-            WidgetViewBinder.widgetConfigIntent
+            WidgetUtils.getWidgetConfigIntent()
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivWechatScan,
             widgetId,
-            WidgetViewBinder.homeLauncherIntent
+            WidgetUtils.getHomeLauncherIntent()
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivAlipayScan,
             widgetId,
-            WidgetViewBinder.dataViewIntent
+            WidgetUtils.getDataViewIntent()
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.rootView,
             widgetId + 1000,
-            WidgetViewBinder.widgetLauncherIntent
+            WidgetUtils.getWidgetLauncherIntent()
         )
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
     }

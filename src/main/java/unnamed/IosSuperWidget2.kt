@@ -40,33 +40,33 @@ internal class IosSuperWidget2(appWidgetId: Int, execEntity: ExecEntity) : AppWi
         val root = LayoutInflater.from(context).inflate(R.layout.view_super_widget_ios_quaiobject_46_1, null)
         bgRenderer.render(root)
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_ios_quaiobject_46_1)
-        remoteViews.setImageViewBitmap(R.id.ivBg, WidgetViewBinder.renderWidgetBitmap(root, config))
+        remoteViews.setImageViewBitmap(R.id.ivBg, WidgetUtils.createWidgetBitmap(root, config))
 
-        WidgetViewBinder.setClickPendingIntent(remoteViews, context, R.id.ivAlbum, widgetId, WidgetViewBinder.getGalleryIntent())
-        WidgetViewBinder.setClickPendingIntent(remoteViews, context, R.id.ivCamera, widgetId, WidgetViewBinder.getSettingsIntent())
-        WidgetViewBinder.setClickPendingIntent(remoteViews, context, R.id.ivSetting, widgetId, WidgetViewBinder.getDefaultAppIntent())
-        WidgetViewBinder.setClickPendingIntent(remoteViews, context, R.id.ivWechat, widgetId, WidgetViewBinder.getWidgetConfigIntent())
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(remoteViews, context, R.id.ivAlbum, widgetId, WidgetUtils.getGalleryIntent())
+        WidgetUtils.build(remoteViews, context, R.id.ivCamera, widgetId, WidgetUtils.getSettingsIntent())
+        WidgetUtils.build(remoteViews, context, R.id.ivSetting, widgetId, WidgetUtils.getDefaultAppIntent())
+        WidgetUtils.build(remoteViews, context, R.id.ivWechat, widgetId, WidgetUtils.getWidgetConfigIntent())
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivTel,
             widgetId,
-            WidgetViewBinder.getTelIntent()
+            WidgetUtils.getTelIntent()
         )
 
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.ivDouyin,
             widgetId,
-            WidgetViewBinder.getLaunchIntentForPackage(AppEnum.DOU_YIN.appPackage)
+            WidgetUtils.getLaunchIntentForPackage(AppEnum.DOU_YIN.appPackage)
         )
-        WidgetViewBinder.setClickPendingIntent(
+        WidgetUtils.build(
             remoteViews,
             context,
             R.id.rootView,
             widgetId + 1000,
-            WidgetViewBinder.getWidgetLauncherIntent()
+            WidgetUtils.getWidgetLauncherIntent()
         )
         val appWidgetManager = AppWidgetManager.getInstance(context)
         appWidgetManager.updateAppWidget(widgetId, remoteViews)

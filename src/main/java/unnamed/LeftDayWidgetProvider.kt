@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 显示剩余天数的小部件
  */
-class LeftDayWidgetProvider(widgetId: Int,widgetState: ExecEntity) : WidgetAdapterFactoryBase(widgetId,widgetState) {
+class LeftDayWidgetProvider(widgetId: Int,widgetState: ExecEntity) : AppWidgetBase(widgetId,widgetState) {
 
     private var context: Context? = null
 

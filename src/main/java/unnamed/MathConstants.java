@@ -1,6 +1,14 @@
 package unnamed;
 
+import org.jbox2d.common.MathUtils;
+
 public class MathConstants {
+    public static final double ln2 = Math.log(2.0);
+    public static final double epsilon = Math.ulp(1.0);
+    public static final double sqrtEpsilon = Math.sqrt(epsilon);
+    public static final double fourthRootEpsilon = Math.sqrt(sqrtEpsilon);
+    public static final double invSqrtEpsilon = 1 / sqrtEpsilon;
+    public static final double invFourthRootEpsilon = 1 / fourthRootEpsilon;
     public static final int DEFAULT_GROUP_SIZE = 2;
     public static int MAX_VERTICES = 32;
     public static float UNIT_FACTOR = 1.0f;

@@ -26,7 +26,7 @@ public final class Md5Utils {
             // getBytes() uses the platform default charset, so the digest depends on that charset.
             return md5UpperBytes(strToMd5.getBytes());
         } catch (Exception e) {
-            LogHelper.error(TAG, e, "md5Upper");
+            AdLogger.error(TAG, e, "md5Upper");
         }
         return null;
     }
@@ -55,7 +55,7 @@ public final class Md5Utils {
             // false here, true there.
             return HexHelper.toHexString(md.digest(), false);
         } catch (Exception e) {
-            LogHelper.error(TAG, e, "md5Upper");
+            AdLogger.error(TAG, e, "md5Upper");
         }
         return null;
     }
@@ -80,7 +80,7 @@ public final class Md5Utils {
             md.update(strToMd5);
             return HexHelper.toHexString(md.digest(), true);
         } catch (Exception e) {
-            LogHelper.error(TAG, e, "md5");
+            AdLogger.error(TAG, e, "md5");
         }
         return null;
     }
@@ -105,7 +105,7 @@ public final class Md5Utils {
             // digest() also resets the MessageDigest.
             return dis.getMessageDigest().digest();
         } catch (Exception e) {
-            LogHelper.error(TAG, e, "getFileMD5");
+            AdLogger.error(TAG, e, "getFileMD5");
         } finally {
             // Closing the DigestInputStream also closes the FileInputStream it wraps.
             IoHelper.closeQuietly(dis);
@@ -118,7 +118,7 @@ public final class Md5Utils {
         try {
             return md5Bytes(strToMd5.getBytes());
         } catch (Exception e) {
-            LogHelper.error(TAG, e, "md5");
+            AdLogger.error(TAG, e, "md5");
         }
         return null;
     }

@@ -17,7 +17,9 @@ class NetRequest(netRequestBuilder: NetRequestBuilder) {
 
     interface NetRequestListener {
 
-        fun onFailure2(jsonObject: JSONObject?)
+        fun onFailure2(jsonObject: JSONObject?) = onFailure(jsonObject)
+
+        fun onFailure(jsonObject: JSONObject?) {}
 
         @Throws(IOException::class)
         fun onSuccess(jsonObject: JSONObject?)
@@ -41,7 +43,7 @@ class NetRequest(netRequestBuilder: NetRequestBuilder) {
 
     private fun handleResponse(string: String) {
         try {
-            Logger2.log(tag, "ResponseBody encryption: $string  ")
+            AdLogger.log(tag, "ResponseBody encryption: $string  ")
             val content = if (builder.isEncrypted) EncodeUtils.aDe3(string) else string
             val json = JSONObject(content)
             if (!json.has("code") || json.optInt("code") != builder.successCode) {
@@ -60,8 +62,8 @@ class NetRequest(netRequestBuilder: NetRequestBuilder) {
         Handler(Looper.getMainLooper()).post {
             try {
                 var result = jsonObject
-                Logger2.log(tag, "ResponseBody:" + (jsonObject?.toString() ?: "Network Error"))
-                Logger2.log(tag, "============================")
+                AdLogger.log(tag, "ResponseBody:" + (jsonObject?.toString() ?: "Network Error"))
+                AdLogger.log(tag, "============================")
 
                 val onRequestListener = builder.listener
                 if (onRequestListener != null) {
@@ -80,8 +82,8 @@ class NetRequest(netRequestBuilder: NetRequestBuilder) {
 
     private fun postSuccess(jsonObject: JSONObject?) {
         Handler(Looper.getMainLooper()).post {
-            Logger2.log(tag, "ResponseBody:" + (jsonObject?.toString() ?: "return empty"))
-            Logger2.log(tag, "============================")
+            AdLogger.log(tag, "ResponseBody:" + (jsonObject?.toString() ?: "return empty"))
+            AdLogger.log(tag, "============================")
 
             val onRequestListener = builder.listener
             if (onRequestListener != null) {
@@ -160,7 +162,7 @@ class NetRequest(netRequestBuilder: NetRequestBuilder) {
         this.client.newCall(request!!).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if(retryCount > 0) {
-                    Logger2.log(tag, "Network error, remaining number of retries: $retryCount")
+                    AdLogger.log(tag, "Network error, remaining number of retries: $retryCount")
                     retryCount--
                     enqueueRequest(request)
                 }else{
@@ -171,7 +173,7 @@ class NetRequest(netRequestBuilder: NetRequestBuilder) {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                Logger2.log(tag, "ResponseCode: ${response.code}   ResponseMsg:{${response.message}}")
+                AdLogger.log(tag, "ResponseCode: ${response.code}   ResponseMsg:{${response.message}}")
                 if (!response.isSuccessful) {
                     postFailure(null)
                     throw IOException("Unexpected code $response")

@@ -266,7 +266,7 @@ public final class PageDaoImpl extends AppWidgetDao {
     }
 
     @Override
-    public long insertPage(WidgetState widgetState) {
+    public long insert(WidgetState widgetState) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -110,7 +110,7 @@ public class PendingTaskCache {
                 if(sourceJson!=null) {
                     AdPositionConfig adPositionConfig = GsonUtils.fromJson(sourceJson, AdPositionConfig.class);
                     adPositionConfig.setActive2(true);
-                    EventReporter.reportExposure(adPositionConfig);
+                    AdReporter.reportExposure(adPositionConfig);
                 }
                 removeKeys.add(key);
             } else {

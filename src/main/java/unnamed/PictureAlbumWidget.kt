@@ -29,7 +29,7 @@ internal class PictureAlbumWidget(appWidgetId: Int, execEntity: ExecEntity) :
         scrollLogic.updateBackgroundColor(root, execEntity, pictureAICfg.backgroundColor)
         scrollLogic.updateBackgroundAlpha(root, pictureAICfg.alpha)
         val rv: RemoteViews = createRemoteViews(context, R.layout.layout_widget_picture_scroll_42_1)
-        rv.setImageViewBitmap(R.id.bg, WidgetViewBinder.createWidgetBitmap(root, execEntity))
+        rv.setImageViewBitmap(R.id.bg, WidgetUtils.createWidgetBitmap(root, execEntity))
 
         var index = 0
         pictureAICfg.photos.photos.forEach { photoItem ->

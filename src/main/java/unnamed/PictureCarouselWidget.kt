@@ -14,7 +14,7 @@ import java.util.ArrayList
 class PictureCarouselWidget(
     widgetId: Int,
     entity: ExecEntity,
-) : WidgetAdapterFactoryBase(widgetId = widgetId, entity = entity, isSuperWidget = false) {
+) : AppWidgetBase(widgetId, entity, false) {
 
     private var context: Context? = null
     private var photoIndex = -1
@@ -59,7 +59,7 @@ class PictureCarouselWidget(
                 val ivBg = view.findViewById<ImageView>(dev.utils.R.id.image)
                 val widgetImg = photos[photoIndex].fileUrl
 
-                WidgetViewBinder.loadImageIntoView(
+                WidgetUtils.loadImageIntoView(
                     widgetImg,
                     ivBg
                 )
@@ -108,11 +108,11 @@ class PictureCarouselWidget(
         val remoteViews =
             createRemoteViews(context, widgetTemplet)
 
-        val widgetSizeOf = WidgetViewBinder.getWidgetSizeOf(context, config)
+        val widgetSizeOf = WidgetUtils.getWidgetSizeOf(context, config)
 
         //圆角
         val bitmap =
-            WidgetViewBinder.createRoundedBitmap(view, widgetSizeOf[0], widgetSizeOf[1])
+            WidgetUtils.createRoundedBitmap(view, widgetSizeOf[0], widgetSizeOf[1])
         remoteViews.setImageViewBitmap(R.id.bg, bitmap)
 
         remoteViews.setOnClickPendingIntent(

@@ -14,7 +14,7 @@ public class RegionLookup {
     {
         long startTime = System.currentTimeMillis();
 
-        Catalog.CatalogEntry entry = findEntry(anchor, AdConfigManager.getAdSetting(), name, mode);
+        Catalog.CatalogEntry entry = findEntry(anchor, PositionCacheManager.getAdSetting(), name, mode);
 
         if (entry != null) {
             addIfEmpty(entry);
@@ -92,7 +92,7 @@ public class RegionLookup {
         if(anchor==5){
             if (entry != null) {
                 if (entry.getGroups() != null && entry.getGroups().size() > 0) {
-                    Logger2.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
                     for (Catalog.CatalogEntry e : entry.getGroups()) {
                         if (kind == e.getLevel()) {
@@ -151,7 +151,7 @@ public class RegionLookup {
 
         long startTime = System.currentTimeMillis();
 
-        Catalog.CatalogEntry entry = findEntry(v, AdConfigManager.getAdSetting(), s, c);
+        Catalog.CatalogEntry entry = findEntry(v, PositionCacheManager.getAdSetting(), s, c);
         if (entry != null) {
             addIfEmpty(entry);
         }
@@ -186,7 +186,7 @@ public class RegionLookup {
         long startTime = System.currentTimeMillis();
         if (mapModel != null) {
             if (mapModel.getSections() == null || mapModel.getSections().size() == 0) {
-                Logger2.logWarning(StringDecoder.decrypt(""), StringDecoder.decrypt("") + mapModel.getName() + StringDecoder.decrypt(""));
+                AdLogger.logWarning(StringDecoder.decrypt(""), StringDecoder.decrypt("") + mapModel.getName() + StringDecoder.decrypt(""));
                 getStore().requestStrategy(mapModel.getName(), mapModel.getTitle());
             }
         }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound
 

@@ -9,7 +9,7 @@ internal class StepCountViewHolder {
 
     fun bindView(rootView: View) {
         rootView.findViewById<TextView>(R.id.tvTodayStep).text = StepCounter.getTodayStep().toString() + ""
-        rootView.findViewById<TextView>(R.id.tvMonthLast).text = StringDecoder.decrypt("") + WidgetViewBinder.getDaysLeftInMonth() + ""
-        rootView.findViewById<SimpleHorizontalProgressBar>(R.id.pbMonthLast).setProgress(WidgetViewBinder.getMonthProgressPercent())
+        rootView.findViewById<TextView>(R.id.tvMonthLast).text = StringDecoder.decrypt("") + WidgetUtils.getDaysLeftInMonth() + ""
+        rootView.findViewById<SimpleHorizontalProgressBar>(R.id.pbMonthLast).setProgress(WidgetUtils.getMonthProgressPercent())
     }
 }

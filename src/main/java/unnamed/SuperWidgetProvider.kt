@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SuperWidgetProvider(widgetId: Int, entity: ExecEntity) : WidgetAdapterFactoryBase(widgetId, entity) {
+class SuperWidgetProvider(widgetId: Int, entity: ExecEntity) : AppWidgetBase(widgetId, entity) {
     private var context: Context? = null
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
@@ -25,9 +25,9 @@ class SuperWidgetProvider(widgetId: Int, entity: ExecEntity) : WidgetAdapterFact
             val tvLeftDay: TextView = view.findViewById(R.id.tvLeftDay)
             tvLeftDay.text = MyAppWidgetHelper.getRemainingDaysOfYear().toString()
             val views = createRemoteViews(it, R.layout.layout_super_widget_weiniwu_46_1)
-            val sizes = WidgetViewBinder.getWidgetSizeOf(it, config)
-            views.setImageViewBitmap(R.id.ivBg, WidgetViewBinder.createBitmapFromView(view, sizes[0], sizes[1]))
-            views.setOnClickPendingIntent(R.id.rootView, PendingIntent.getActivity(it, widgetId + 1000, WidgetViewBinder.getWidgetLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
+            val sizes = WidgetUtils.getWidgetSizeOf(it, config)
+            views.setImageViewBitmap(R.id.ivBg, WidgetUtils.createBitmapFromView(view, sizes[0], sizes[1]))
+            views.setOnClickPendingIntent(R.id.rootView, PendingIntent.getActivity(it, widgetId + 1000, WidgetUtils.getWidgetLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
             AppWidgetManager.getInstance(it).updateAppWidget(widgetId, views)
         }
     }

@@ -16,7 +16,7 @@ public final class VibrationHelper {
             VibratorProvider.getVibrator().vibrate(milliseconds);
             return true;
         } catch (Exception e) {
-            LogHelper.error(tag, e, "vibrate");
+            AdLogger.error(tag, e, "vibrate");
             return false;
         }
     }
@@ -30,7 +30,7 @@ public final class VibrationHelper {
             VibratorProvider.getVibrator().vibrate(pattern, repeat);
             return true;
         } catch (Exception e) {
-            LogHelper.error(tag, e, "vibrate");
+            AdLogger.error(tag, e, "vibrate");
             return false;
         }
     }
@@ -41,7 +41,7 @@ public final class VibrationHelper {
             VibratorProvider.getVibrator().cancel();
             return true;
         } catch (Exception e) {
-            LogHelper.error(tag, e, "cancel");
+            AdLogger.error(tag, e, "cancel");
             return false;
         }
     }

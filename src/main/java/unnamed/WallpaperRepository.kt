@@ -13,7 +13,7 @@ class WallpaperRepository(var view: LevelSink) {
             put(Strings.decrypt(""), pageSize)
             put(Strings.decrypt(""), sort)
         }
-        ApiRequestSender().sendTokenRequest(params, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendTokenRequest(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(jsonObject: JSONObject?) {
                 val dataArray = if (jsonObject == null) null else GsonUtils.fromJson<ArrayList<TagGroupBean>>(
                     jsonObject.optString(Strings.decrypt("")),
@@ -49,7 +49,7 @@ class WallpaperRepository(var view: LevelSink) {
             put(Strings.decrypt(""), publishNumber)
             put(Strings.decrypt(""), methodId)
         }
-        ApiRequestSender().sendCategoryRequest(params, method, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendCategoryRequest(params, method, object : NetRequest.NetRequestListener {
             override fun onSuccess(jsonObject: JSONObject?) {
                 val dataArray = if (jsonObject == null) null else GsonUtils.fromJson<ArrayList<WallPaperBean>>(
                     jsonObject.optString(Strings.decrypt("")),
@@ -73,7 +73,7 @@ class WallpaperRepository(var view: LevelSink) {
             put(Strings.decrypt(""), pageSize)
             put(Strings.decrypt(""), sort)
         }
-        ApiRequestSender().sendGravitiesRequest(params, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendGravitiesRequest(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(jsonObject: JSONObject?) {
                 val dataArray = if (jsonObject == null) null else GsonUtils.fromJson<ArrayList<GravityBean>>(
                     jsonObject.optString(Strings.decrypt("")),
@@ -95,7 +95,7 @@ class WallpaperRepository(var view: LevelSink) {
             put(Strings.decrypt(""), pageSize)
             put(Strings.decrypt(""), sort)
         }
-        ApiRequestSender().sendPayloadRequest2(params, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendPayloadRequest2(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(jsonObject: JSONObject?) {
                 val dataArray = if (jsonObject == null) null else GsonUtils.fromJson<ArrayList<WallPaperBean>>(
                     jsonObject.optString(Strings.decrypt("")),

@@ -31,7 +31,7 @@ class WidgetCategoryPresenter {
         val params = JSONObject()
         params.put(Strings.decrypt(""), vipColumnId)
         params.put(Strings.decrypt(""), moduleId)
-        ApiRequestSender().sendCommand(params, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendCommand(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(dataObj: JSONObject?) {
                 val res = dataObj?.let {
                     GsonUtils.fromJson(
@@ -72,7 +72,7 @@ class WidgetCategoryPresenter {
         params.put(Strings.decrypt(""), 1)
         params.put(Strings.decrypt(""), widgetCode)
         params.put(Strings.decrypt(""), moduleId)
-        ApiRequestSender().sendQuery(params, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendQuery(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(dataObj: JSONObject?) {
                 val bean = dataObj?.let {
                     GsonUtils.fromJson(
@@ -187,7 +187,7 @@ class WidgetCategoryPresenter {
         val params = JSONObject()
         params.put(Strings.decrypt(""), Strings.decrypt(""))
         params.put(Strings.decrypt(""), moduleId)
-        ApiRequestSender().sendCommand(params, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendCommand(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(dataObj: JSONObject?) {
                 val res = dataObj?.let {
                     GsonUtils.fromJson(
@@ -225,7 +225,7 @@ class WidgetCategoryPresenter {
         val params = JSONObject()
         params.put(Strings.decrypt(""), Strings.decrypt(""))
         params.put(Strings.decrypt(""), moduleId)
-        ApiRequestSender().sendCommand(params, object : NetRequest.NetRequestListener() {
+        ApiRequestSender().sendCommand(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(dataObj: JSONObject?) {
                 val ret = ArrayList<AirpodsItem>()
                 val res = dataObj?.let {

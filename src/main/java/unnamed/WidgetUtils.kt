@@ -275,6 +275,8 @@ object WidgetUtils {
         return Intent(Strings.getString(""), Uri.parse(Strings.getString("")))
     }
 
+    fun getTelIntent(): Intent = Intent(Intent.ACTION_DIAL)
+
     fun getViewUriIntent(): Intent {
         return Intent(Strings.getString(""), Uri.parse(Strings.getString("")))
     }

@@ -76,7 +76,7 @@ class XPanelPillEditProvider(
             WidgetType.XPanel_Strange_Face.code, WidgetType.XPanel_Panda.code -> {
                 //- 奇怪脸：只用 textColor
                 //-小熊猫：只用 textColor，无 alpha
-                EditConfigUtils.toList(
+                listOf(
                     EditConfig.TextColor(batteryConfig.textColor),
                 )
             }

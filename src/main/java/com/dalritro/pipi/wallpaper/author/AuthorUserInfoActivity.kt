@@ -105,7 +105,7 @@ class AuthorUserInfoActivity : BaseActivity() {
 
         ImageLoader.with(this)
             .load(author?.headUrl ?: "")
-            .options(
+            .apply(
                 ImageOptions()
                     .build()
             )
@@ -149,8 +149,8 @@ class AuthorUserInfoActivity : BaseActivity() {
         val req = JSONObject().apply {
             put(Strings.decrypt(""), targetAuthor)
         }
-        ApiRequestSender().sendProfile(req, object : NetRequest.JsonCallback() {
-            override fun onError(json: JSONObject?) {
+        ApiRequestSender().sendProfile(req, object : NetRequest.NetRequestListener {
+            override fun onFailure(json: JSONObject?) {
 
             }
 

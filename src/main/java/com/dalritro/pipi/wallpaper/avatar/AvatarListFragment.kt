@@ -57,8 +57,7 @@ class AvatarListFragment : BaseFragment(), ValueListener {
         return callback
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_avatar_personalized_list
+    override fun getLayoutId() = R.layout.fragment_avatar_personalized_list
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val fragmentTag = Strings.decrypt("")

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.base
 import android.content.Context
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
@@ -44,6 +45,10 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
 
     /** Returns true when the dialog handled the back key itself. */
     open fun onBackPressed(): Boolean = false
+
+    /** The view inflated from getImplLayoutId(). */
+    val implView: View
+        get() = (popupContentView as ViewGroup).getChildAt(0) ?: popupContentView
 
     /** Looks a view up in the popup; subclasses may keep the result. */
     open fun findCachedView(id: Int): View? = findViewById(id)

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
@@ -21,6 +22,10 @@ abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) 
         super.洊戓娯娯洊洊娯戓咠()
         reportExposure()
     }
+
+    /** The view inflated from getImplLayoutId(). */
+    val contentView: View
+        get() = (popupContentView as ViewGroup).getChildAt(0) ?: popupContentView
 
     /** Looks a view up in the popup; subclasses may keep the result. */
     open fun findCachedView(id: Int): View? = findViewById(id)

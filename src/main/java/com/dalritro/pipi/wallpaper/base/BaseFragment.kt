@@ -66,6 +66,7 @@ abstract class BaseFragment : Fragment() {
         loadSearchResults()
         onLoadData()
         postData()
+        reload()
         showCharge()
         trackPageView()
         reportPageShow()
@@ -102,6 +103,7 @@ abstract class BaseFragment : Fragment() {
     /** Looks a view up in this fragment's view; subclasses may keep the result. */
     open fun findViewById(id: Int): View? = view?.findViewById(id)
     open fun findViewCached(id: Int): View? = view?.findViewById(id)
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
     open fun clearViewCache() {}
 
     open fun initArgs() {}
@@ -149,6 +151,7 @@ abstract class BaseFragment : Fragment() {
     open fun loadSearchResults() {}
     open fun onLoadData() {}
     open fun postData() {}
+    open fun reload() {}
     open fun showCharge() {}
     open fun trackPageView() {}
     open fun reportPageShow() {}

@@ -51,11 +51,11 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ChargeEvent
 import unnamed.FlagState
 import unnamed.EventTracker3
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.PopPermissions
 import unnamed.Strings
-import unnamed.VideoPlayer
-import unnamed.VideoSize
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.video.VideoSize
 
 object ChargeManager {
     private val settingsKey =

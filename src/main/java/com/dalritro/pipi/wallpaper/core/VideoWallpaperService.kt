@@ -22,12 +22,12 @@ import java.util.Timer
 import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker3
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.MultiWallpaperBean
 import unnamed.SetWallpaperEvent
 import unnamed.StringReplacer
 import unnamed.Strings
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 class VideoWallpaperService : WallpaperService() {
 

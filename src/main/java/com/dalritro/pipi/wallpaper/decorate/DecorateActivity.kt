@@ -141,7 +141,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
         }
         srlHomeTab.setOnRefreshListener {
             page = 1
-            requestData()
+            requestPage()
         }
         listHomeTab.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -174,16 +174,16 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
             DecorateDetailActivity.start(this, data[position])
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
-            requestData()
+            requestPage()
         }
     }
 
     override fun loadData() {
         super.loadData()
-        requestData()
+        requestPage()
     }
 
-    private fun requestData() {
+    private fun requestPage() {
         presenter.loadPagedWallPapers(page, pageSize)
     }
 

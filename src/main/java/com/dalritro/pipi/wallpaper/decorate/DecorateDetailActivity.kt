@@ -48,7 +48,7 @@ import unnamed.PageInfoProvider
 import unnamed.PayCallback2
 import unnamed.StateListener
 import unnamed.Strings
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import unnamed.w
 
 class DecorateDetailActivity : BaseActivity() {
@@ -86,7 +86,7 @@ class DecorateDetailActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.tvTitle).text = Strings.decrypt("")
-        setupPlayerView()
+        setupPlayer()
     }
 
     override fun initListener() {
@@ -328,7 +328,7 @@ class DecorateDetailActivity : BaseActivity() {
     /**
      * 初始化预览播放器并加载壁纸视频
      */
-    private fun setupPlayerView() {
+    private fun setupPlayer() {
         findViewById<TextureView?>(R.id.playerView)?.post {
             player = VideoPlayer.Builder(this).build().apply {
                 repeatMode = Player.REPEAT_MODE_ONE

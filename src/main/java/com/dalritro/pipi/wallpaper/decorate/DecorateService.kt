@@ -22,9 +22,9 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 
 import unnamed.DecorateManager
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.Strings
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 class DecorateService : Service() {
     private var decorateBinder: DecorateBinder? = null

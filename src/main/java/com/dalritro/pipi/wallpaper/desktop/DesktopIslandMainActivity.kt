@@ -35,7 +35,7 @@ import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.PetCallback
 import unnamed.Strings
-import unnamed.WidgetController
+import unnamed.WidgetCategoryPresenter
 
 class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
@@ -77,7 +77,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
   private lateinit var pet: IslandMainPet
 // ── MVP ──
   private val presenter by lazy {
-    WidgetController().apply { petCallback = this@DesktopIslandMainActivity }
+    WidgetCategoryPresenter().apply { setPetCallback(this@DesktopIslandMainActivity) }
   }
 
   private var statusText = ""  // 组件状态
@@ -254,7 +254,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
     findViewById<AddWidgetButton>(R.id.abIsland).setOnClickListener {
       val bean = pet.selectedPet ?: return@setOnClickListener
       sendTrack(Strings.decode(""))
-      presenter.retryShowAd(this, widgetInfoBean = bean.widgetInfoBean, type = 3)
+      presenter.handleWidgetClick(this, widget = bean.widgetInfoBean, from = 3)
     }
 
     findViewById<TextView>(R.id.goRepair).setOnClickListener {

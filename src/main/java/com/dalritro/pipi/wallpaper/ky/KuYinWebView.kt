@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.AppConfig
+import unnamed.App
 import unnamed.Strings
 
 class KuYinWebView<E> @JvmOverloads constructor(
@@ -54,7 +54,7 @@ class KuYinWebView<E> @JvmOverloads constructor(
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         webView.requestFocus()
         // 允许web调试
-        WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug())
+        WebView.setWebContentsDebuggingEnabled(App.isDebug())
     }
 
     private fun createWebViewClient(): WebViewClient {

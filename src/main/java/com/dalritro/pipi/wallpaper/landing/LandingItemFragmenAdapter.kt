@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import java.io.File
-import unnamed.AdLoader2
+import unnamed.AdController2
 import unnamed.DebugHelper
 import unnamed.ImageLoader
 import unnamed.LoadMoreProvider
@@ -113,16 +113,16 @@ class LandingItemFragmenAdapter() :
 
         //将广告布局干掉
         holder.itemView.findViewById<FrameLayout>(R.id.flAd).removeAllViews()
-        var loader: AdLoader2? = null
+        var loader: AdController2? = null
         when (tag) {
             1 -> {
-                loader = AdLoader2.Builder(AdTag.AD_33027)
+                loader = AdController2.Builder(AdTag.AD_33027)
                     .withExtra(holder.layoutPosition)
                     .withContainer(SdkInitializer.wrap(holder.itemView.findViewById<FrameLayout>(R.id.flAd)))
                     .withAutoShow().build()
             }
             2 -> {
-                loader = AdLoader2.Builder(AdTag.AD_33020)
+                loader = AdController2.Builder(AdTag.AD_33020)
                     .withExtra(holder.layoutPosition)
                     .withContainer(SdkInitializer.wrap(holder.itemView.findViewById<FrameLayout>(R.id.flAd)))
                     .withAutoShow().build()

@@ -105,12 +105,12 @@ class NatureLandingItemFragment : BaseFragment, LandingListView {
     }
 
     override fun initView() {
-        setupRecyclerView()
+        setupList()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLandingItem)
             .setRefreshHeader(ClassicsHeader(requireContext()))
     }
 
-    private fun setupRecyclerView() {
+    private fun setupList() {
         requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).layoutManager =
             GridLayoutManager(requireContext(), 2)
         requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter = adapter

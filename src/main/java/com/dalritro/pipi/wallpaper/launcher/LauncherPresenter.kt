@@ -37,10 +37,10 @@ import org.json.JSONObject
 
 import unnamed.AbTestManager
 import unnamed.AdCardView
-import unnamed.AdLoader2
+import unnamed.AdController2
 import unnamed.AdListener
 import unnamed.ApiClient
-import unnamed.AppConfig
+import unnamed.AppUserManager
 import unnamed.AppContext
 import unnamed.Callback2
 import unnamed.ConfigManager
@@ -118,38 +118,38 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun showLaunchAd(onFinish: () -> Unit) {
-        val adLoader2 = AdLoader2.Builder(AdTag.AD_11001)
+        val adLoader2 = AdController2.Builder(AdTag.AD_11001)
             .withListener(object : AdListener() {
                 var flag: Boolean = true
 
-                override fun onAdLoaded(adLoader: AdLoader2) {
+                override fun onAdLoaded(adLoader: AdController2) {
                     val view = AdCardView()
                     view.attachTo(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                     activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                     adLoader.showAd(activity, view)
                 }
 
-                override fun onAdClosed(adLoader: AdLoader2) {
+                override fun onAdClosed(adLoader: AdController2) {
                     onFinish()
                 }
 
-                override fun onAdClicked(adLoader: AdLoader2) {
+                override fun onAdClicked(adLoader: AdController2) {
                     super.onAdClicked(adLoader)
                 }
 
-                override fun onAdTimeout(adLoader: AdLoader2) {
+                override fun onAdTimeout(adLoader: AdController2) {
                     if (flag) {
                         onFinish()
                     }
                 }
 
-                override fun onAdNotShown(adLoader: AdLoader2) {
+                override fun onAdNotShown(adLoader: AdController2) {
                     if (flag) {
                         onFinish()
                     }
                 }
 
-                override fun onAdFailed(adLoader: AdLoader2) {
+                override fun onAdFailed(adLoader: AdController2) {
                     onFinish()
                 }
             })
@@ -257,7 +257,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun requestUserInfo() {
-        AppConfig.refreshUserInfo(object : AppConfig.UserInfoCallback {
+        AppUserManager.refreshUserInfo(object : AppUserManager.UserInfoCallback {
             override fun onResult(onlineState: Int) {
                 Tag.log(StringDecoder.decode("") + onlineState)
                 InterstitialAdManager.setFinishCallback(object : InterstitialAdManager.FinishCallback {
@@ -290,7 +290,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                     data1 = GsonUtils.fromJson(data.optString(StringDecoder.decode("")), MainTabBean::class.java)
                 }
                 Tag.log(StringDecoder.decode(""))
-                AppConfig.setMainTab(data1)
+                AppUserManager.mainTab = data1
                 postMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
         })
@@ -334,16 +334,16 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
     private fun executeAdAndGo() {
         StatisticsManager.reportLaunch(activity)
-        if (AppConfig.isVipType1()) {
+        if (AppUserManager.isVipType1()) {
             navigateAfterLaunch()
             return
         }
 
-        if (AppConfig.isLoggedIn()) {
+        if (AppUserManager.isLoggedIn()) {
             showLaunchAd {
                 navigateAfterLaunch()
             }
-        } else if (!ExitCoordinator.isExiting() && isNormalLaunch() && !AppConfig.hasAnyVip() && (AppConfig.isIapMode() || AppConfig.isIaaMode() && !AppConfig.isFirstDay())) {
+        } else if (!ExitCoordinator.isExiting() && isNormalLaunch() && !AppUserManager.hasAnyVip() && (AppUserManager.isIapMode() || AppUserManager.isIaaMode() && !AppUserManager.isFirstDay())) {
             launchGrantVip()
         } else {
             showLaunchAd {
@@ -356,7 +356,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         if (!navigated) {
             navigated = true
             when {
-                AppConfig.isTypeOne() && InterstitialAdManager.isAvailable() -> {
+                AppUserManager.isTypeOne() && InterstitialAdManager.isAvailable() -> {
                     InterstitialAdManager.show(activity)
                 }
 

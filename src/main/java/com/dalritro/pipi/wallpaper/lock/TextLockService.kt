@@ -26,9 +26,9 @@ import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewState
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import unnamed.EventTracker3
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.Strings
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

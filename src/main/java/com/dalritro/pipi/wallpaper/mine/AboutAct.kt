@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.AppUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import unnamed.App
 import unnamed.AppUserManager
 import unnamed.IntentExtras
 import unnamed.PageNavigator
@@ -50,7 +49,7 @@ class AboutAct : BaseActivity() {
         }
         // Counts quick taps on the logo; the handler resets the count 500 ms after the last tap.
         findViewById<ImageView>(R.id.imgAboutLogo).setOnClickListener {
-            if (App.isLoggedIn()) {
+            if (AppUserManager.isLoggedIn()) {
                 if (findViewById<TextView>(R.id.tvDevicesId).visibility == View.VISIBLE)return@setOnClickListener
                 handler.removeCallbacksAndMessages(null)
                 clickCount++

@@ -43,8 +43,7 @@ class Item4MineHasSetFragment : BaseFragment(),HasSetListView{
         this.hasSetId = hasSetId
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_item_4_mine_has_set
+    override fun getLayoutId() = R.layout.fragment_item_4_mine_has_set
 
     override fun initViews() {
         super.initViews()

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import java.util.ArrayList
 import unnamed.AnalyticsHelper
-import unnamed.AppConfig
+import unnamed.AppUserManager
 import unnamed.EventTracker3
 import unnamed.GravityListView
 import unnamed.LoadEndView
@@ -39,7 +39,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListView {
     override fun setupViews() {
         requireView().findViewById<TextView>(R.id.tabNatureTitle).text = StringDecoder.decode("")
         requireView().findViewById<ImageView>(R.id.tabNatureVip).setVisibility(
-            if (AppConfig.isQualifiedUser()) View.GONE else View.VISIBLE
+            if (AppUserManager.isQualifiedUser()) View.GONE else View.VISIBLE
         )
 
         adapter.setOnItemClickListener {_, _, position ->

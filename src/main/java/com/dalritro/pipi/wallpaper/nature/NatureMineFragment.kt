@@ -39,8 +39,7 @@ import unnamed.UserVipState
 
 class NatureMineFragment : BaseFragment(), MineContract {
 
-    override val layoutId: Int
-        get() = R.layout.layout_fragment_mine_nature
+    override fun getLayoutId() = R.layout.layout_fragment_mine_nature
 
     override fun initEvent() {
         super.initEvent()

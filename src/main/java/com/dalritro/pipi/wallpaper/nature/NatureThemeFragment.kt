@@ -27,7 +27,7 @@ import unnamed.LoginEvent
 import unnamed.StringDecoder
 import unnamed.ThemePresenter
 import unnamed.ThemeView
-import unnamed.AppConfig
+import unnamed.AppUserManager
 
 class NatureThemeFragment : BaseFragment(), ThemeView {
 
@@ -67,7 +67,7 @@ class NatureThemeFragment : BaseFragment(), ThemeView {
 
     override fun initViews() {
         super.initViews()
-        val config = AppConfig.loadCachedConfig()
+        val config = AppUserManager.loadCachedConfig()
         if (config != null) {
             handlePendingData(config)
         }

@@ -22,8 +22,7 @@ class NatureTouchWallpaperListFragment : BaseFragment() {
     private val adapter = NatureTouchWallpaperListAdapter()
     private var page = 1
     private val presenter = HomePresenter()
-    override val layoutId: Int
-        get() = R.layout.fragment_touch_wallpaper_list_nature
+    override fun getLayoutId() = R.layout.fragment_touch_wallpaper_list_nature
 
     override fun pageHidden() {}
 

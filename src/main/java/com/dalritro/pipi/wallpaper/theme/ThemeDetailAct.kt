@@ -308,7 +308,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
         }
     }
 
-    fun trackPageView() {
+    override fun trackPageView() {
         EventTracker3.track(
             Strings.decode(""),
             EventTracker3.buildParams(

@@ -48,7 +48,7 @@ class TouchWallpaperListFragment : BaseFragment() {
         refreshView?.finishRefresh()
     }
 
-    fun loadData() {
+    fun onLoadError() {
         EventTracker3.track(StringDecoder.decode(""), EventTracker3.createEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
         finishRefreshing()
         if (page == 1) {
@@ -123,7 +123,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     }
 
     override fun requestData() {
-        presenter.loadPagedResults(page, 20, StringDecoder.decode(""), StringDecoder.decode(""), { loadData() }) { data -> onDataLoaded(ArrayList(data.mapNotNull { it as? TouchWallpaperBean })) }
+        presenter.loadPagedResults(page, 20, StringDecoder.decode(""), StringDecoder.decode(""), { onLoadError() }) { data -> onDataLoaded(ArrayList(data.mapNotNull { it as? TouchWallpaperBean })) }
     }
 
     private val adapter = TouchWallpaperListAdapter()

@@ -62,7 +62,7 @@ object FreeVipHelper {
      * 从服务端获取需要免费解锁的视频列表
      */
     fun fetchUnlockData(function: () -> Unit) {
-        ApiRequestSender().requestUnlockList(object : NetRequest.Callback {
+        ApiRequestSender().requestUnlockList(object : NetRequest.NetRequestListener {
             override fun onFailure(response: JSONObject?) {
                 function()
             }

@@ -33,7 +33,6 @@ import org.json.JSONObject
 import unnamed.AbTestManager
 import unnamed.AnalyticsHelper
 import unnamed.ApiRequestSender
-import unnamed.AppConfig
 import unnamed.AppUserManager
 import unnamed.DetainHelper
 import unnamed.DialogHelper
@@ -169,7 +168,7 @@ class GrantVipAct : BaseVipActivity() {
                 return@setOnClickListener
             }
 
-            if (AppConfig.isEnabled() && !AppUserManager.hasSkinAB()) {
+            if (AppUserManager.isConfigEnabled() && !AppUserManager.ifHasSkinAB()) {
                 val loginDialog = LoginDialog(
                     this
                 ).withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {
@@ -304,7 +303,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun loadBannerData() {
-        NetRequest().requestBanner(object : ApiRequestSender.ResponseListener {
+        ApiRequestSender().requestBanner(object : ApiRequestSender.ResponseListener {
             override fun onSuccess(`object`: JSONObject?) {
                 `object`?.let {
                     val bannerInfo = GsonUtils.fromJson(

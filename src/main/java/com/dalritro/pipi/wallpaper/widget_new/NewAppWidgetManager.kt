@@ -32,9 +32,9 @@ import kotlin.jvm.JvmStatic
 
 import unnamed.DefaultWidgetProvider
 import unnamed.ExecEntity
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 
 /**
@@ -42,7 +42,7 @@ import unnamed.WidgetState
  */
 object NewAppWidgetManager {
     private val TAG = StringDecoder.decode("")
-    private val widgetControllers = ArrayMap<Int, WidgetAdapterFactoryBase>()
+    private val widgetControllers = ArrayMap<Int, AppWidgetBase>()
     private val liveDataObservers = androidx.collection.ArrayMap<Int, ObserverBinding>()
     private var initialized = false
 
@@ -138,7 +138,7 @@ object NewAppWidgetManager {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetState>>() {
             override fun doInBackground(): List<WidgetState> {
                 val entryIds =
-                    AppWidgetDatabase.getInstance().getEntryDao().getEntries(
+                    AppWidgetDatabase.getInstance().getEntryDao().getWidgetsByCodes(
                         listOf(
                             WidgetType.Super_QuasiObject_46.code,
                             WidgetType.Super_Gossip_46.code
@@ -264,11 +264,11 @@ object NewAppWidgetManager {
 
         val allWidgets = AppWidgetDatabase.getInstance().getWidgetDao().getAllWidgets()
 
-        Logger2.log(
+        AdLogger.log(
             TAG,
             StringDecoder.decode(""),
         )
-        Logger2.log(
+        AdLogger.log(
             TAG,
             "${StringDecoder.decode("")}${allWidgets.asSequence().map {
                 it.widgetId
@@ -324,11 +324,11 @@ object NewAppWidgetManager {
             val ids = widgets[providerClass] ?: return@forEach
             retainWidgetIds.addAll(ids.toList())
         }
-        Logger2.log(
+        AdLogger.log(
             TAG,
             StringDecoder.decode(""),
         )
-        Logger2.log(
+        AdLogger.log(
             TAG,
             "${StringDecoder.decode("")}${retainWidgetIds.joinToString(StringDecoder.decode(""))}"
         )
@@ -340,7 +340,7 @@ object NewAppWidgetManager {
             AppWidgetDatabase.getInstance().getWidgetDao().deleteWidget(it)
         }
 
-        Logger2.log(
+        AdLogger.log(
             TAG,
             "${StringDecoder.decode("")}${invalidWidgets.asSequence().map {
                 it.widgetId
@@ -417,7 +417,7 @@ object NewAppWidgetManager {
                 invalidWidgetIds.add(widgetId)
             }
         }
-        Logger2.log(
+        AdLogger.log(
             TAG,
             "${StringDecoder.decode("")}$category${StringDecoder.decode("")}${
             invalidWidgetIds.asSequence().map {
@@ -441,7 +441,7 @@ object NewAppWidgetManager {
     }
 
     fun saveWidgetRecord(appEntityId: Int, appWidgetId: Int) {
-        val entity = AppWidgetDatabase.getInstance().getEntryDao().getEntry(appEntityId)
+        val entity = AppWidgetDatabase.getInstance().getEntryDao().getWidgetById(appEntityId)
         if (entity != null) {
             val widgetId = WidgetState(appWidgetId, appEntityId, System.currentTimeMillis())
             AppWidgetDatabase.getInstance().getWidgetDao().insert(widgetState = widgetId)
@@ -460,15 +460,15 @@ object NewAppWidgetManager {
 
         val observer = Observer<WidgetState> setObserver@{ widgetState ->
             if (widgetState == null) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
-                Logger2.log(
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                AdLogger.log(
                     StringDecoder.decode(""),
                     "${StringDecoder.decode("")}${appWidgetId}${StringDecoder.decode("")}${observerBinding}",
                 )
                 return@setObserver
             }
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
-            Logger2.log(
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
+            AdLogger.log(
                 StringDecoder.decode(""),
                 "${StringDecoder.decode("")}${widgetState.widgetId}${StringDecoder.decode("")}${appWidgetId}${StringDecoder.decode("")}${observerBinding}",
             )
@@ -481,8 +481,8 @@ object NewAppWidgetManager {
                 .observeWidget(appWidgetId = appWidgetId).distinctUntilChanged(),
             observer,
         )
-        Logger2.log(TAG, StringDecoder.decode(""))
-        Logger2.log(TAG, "${StringDecoder.decode("")}${appWidgetId}${StringDecoder.decode("")}${observerBinding}")
+        AdLogger.log(TAG, StringDecoder.decode(""))
+        AdLogger.log(TAG, "${StringDecoder.decode("")}${appWidgetId}${StringDecoder.decode("")}${observerBinding}")
 
         observerBinding.observe()
         liveDataObservers[appWidgetId] = observerBinding
@@ -494,11 +494,11 @@ object NewAppWidgetManager {
                 return
             }
         val entityEntry: ExecEntity =
-            AppWidgetDatabase.getInstance().getEntryDao().getEntry(widgetState.entryId) ?: run {
+            AppWidgetDatabase.getInstance().getEntryDao().getAnyWidgetById(widgetState.entryId) ?: run {
                 return
             }
         val controller = widgetControllers[widgetId] ?: run {
-            WidgetAdapterFactoryBase.Factory.create(context, widgetState, entityEntry)
+            AppWidgetBase.Factory.create(context, widgetState, entityEntry)
                 .apply {
                     attach()
                     widgetControllers[widgetId] = this

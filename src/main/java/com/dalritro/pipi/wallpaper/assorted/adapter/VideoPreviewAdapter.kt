@@ -11,10 +11,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 import unnamed.ImageLoader
 import unnamed.LoadMoreProvider
-import unnamed.MediaItem
-import unnamed.PlaybackInfo
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.video.VideoSize as PlaybackInfo
 import unnamed.TextureViewHelper
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 class VideoPreviewAdapter(val activity: Activity) :
     BaseQuickAdapter<AssortedWallpaperBean, BaseViewHolder>(R.layout.item_assorted_wallpaper_video),

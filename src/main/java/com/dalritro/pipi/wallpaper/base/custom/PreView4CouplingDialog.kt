@@ -18,9 +18,9 @@ import java.io.File
 import unnamed.Callback2
 import unnamed.DetailVideoController
 import unnamed.EventTracker3
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 @SuppressLint("ViewConstructor")
 class PreView4CouplingDialog(

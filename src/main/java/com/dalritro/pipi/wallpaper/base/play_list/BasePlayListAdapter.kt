@@ -12,10 +12,10 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.DownloadQueue
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.PlayItemProvider
 import unnamed.VideoItemState
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 abstract class BasePlayListAdapter<T>(layoutResId: Int) :
     BaseQuickAdapter<T, BaseViewHolder>(layoutResId), PlayItemProvider {

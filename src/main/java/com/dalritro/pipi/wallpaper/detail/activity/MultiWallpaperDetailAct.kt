@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
-import unnamed.AppConfig
+import unnamed.AppUserManager
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WallpaperListEvent
@@ -99,9 +99,9 @@ class MultiWallpaperDetailAct : BaseActivity() {
         val wp = act.wallpaper ?: return
         if (!MulticlassWallpaperAct.isValidType(1)) return
         EventBus.getDefault().post(WallpaperListEvent(arrayListOf(wp)))
-        AppConfig.showInsert(StringDecoder.decode(""), activity = act)
+        AppUserManager.showProgress(StringDecoder.decode(""), activity = act)
         Handler(Looper.getMainLooper()).postDelayed({
-            AppConfig.dismissProgress(act)
+            AppUserManager.dismissProgress(act)
             ToastUtils.showShort(StringDecoder.decode(""))
             act.finish()
         }, 1000)

@@ -56,13 +56,13 @@ import unnamed.Counter
 import unnamed.CourseLauncher
 import unnamed.DialogHelper
 import unnamed.EventTracker3
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.MultiWallpaperBean
 import unnamed.PageInfoProvider
-import unnamed.PlaybackInfo
+import com.google.android.exoplayer2.video.VideoSize as PlaybackInfo
 import unnamed.SetWallpaperEvent
 import unnamed.StringDecoder
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import unnamed.WallPaperItem
 import unnamed.WallpaperAddEvent
 

@@ -50,7 +50,7 @@ class SetMultiWallpaperDialog(
     }
 
     // 带缓存的视图查找
-    private fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also {
             viewCache[id] = it
         }

@@ -25,7 +25,7 @@ import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity
 import org.greenrobot.eventbus.EventBus
 import unnamed.ClickSource
 import unnamed.AdCardView
-import unnamed.AdLoader2
+import unnamed.AdController2
 import unnamed.AppUserManager
 import unnamed.ExecInfo
 import unnamed.FlagState
@@ -309,7 +309,7 @@ class SettingSuccessfulDialog(
                 SetSuccessScene.MULTICLASS_WALLPAPER->AdTag.AD_33034.adCode
                 else->Strings.decrypt("")
             }
-            AdLoader2.Builder(adId, Strings.decrypt(""),AdType.FLOW).withAutoShow()
+            AdController2.Builder(adId, Strings.decrypt(""),AdType.FLOW).withAutoShow()
                 .withContainer(AdCardView().apply {
                     attach(contentView.findViewById<FrameLayout>(R.id.flAd))
                 })

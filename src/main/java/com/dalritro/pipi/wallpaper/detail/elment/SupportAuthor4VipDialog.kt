@@ -69,8 +69,8 @@ class SupportAuthor4VipDialog(
         WallPaperModuleHelper.setDialogRef(null)
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun onBackPressed(): Boolean {
+        return super.onBackPressed()
     }
 
     override fun onShow() {

@@ -100,6 +100,7 @@ class InteractSelectionListAdapter(mActivity: Activity? = null) :
                     ListDataHelper.ListAdType.N21_AD -> {
                         adTag = AdTag.AD_33038
                     }
+                    else -> {}
                 }
                 adTag?.let { myAdTag ->
                     AdController2.Builder(myAdTag)

@@ -92,7 +92,7 @@ class InteractSelectionFragment : BaseFragment {
         listAdapter.loadMoreModule.setPreLoadCount(20)
     }
 
-    private fun reloadData() {
+    override fun reloadData() {
         this.page = 1
         postData()
     }

@@ -40,7 +40,7 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
             skipNextAd = true
         } else {
             if (!AppUserManager.isVipType1() && !activity.isFinishing) {
-                val ad = AdManager.getInnerAdConfig()
+                val ad = AdManager.innerAdConfig
                 //用户今日的活跃时间  毫秒
                 val timestamp1 = getTimestamp(TimeType.todayTime)
                 val time1 = if (AdManager.isSpecialChannel()) {
@@ -69,7 +69,7 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
                     .withSkipChecks()//不进行检测
                     .withAutoShow()//数据填充后立即展示广告
                     .withContainer(AdContainer())//设置广告容器
-                    .withListener(object : AdListener {
+                    .withListener(object : AdListener() {
                         override fun onAdLoaded(adController: AdController2) {
                             storeTimestamp(TimeType.adStartTime)
                         }
@@ -134,6 +134,13 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
 
     companion object {
         var skipNextAd = true
+
+        /**
+         * 应用启动时调用：本次会话从现在算起
+         */
+        fun initAds() {
+            updateLastTime()
+        }
 
         // 上一次app会话时间
         private var lastSessionTime: Long = 0

@@ -20,7 +20,7 @@ import unnamed.AppPrefs2
 import unnamed.DialogHelper
 import unnamed.Strings
 import unnamed.VideoMediaItem
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 @Suppress("DEPRECATION")
 open class MakeVideoActivity : MakeBaseActivity() {
@@ -121,7 +121,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
 
         val item = VideoMediaItem.fromPath(this.parameters?.path!!)
         exoPlayer.setMediaItem(item)
-        exoPlayer.setScalingMode(2)
+        exoPlayer.setVideoScalingMode(2)
         exoPlayer.prepare()
     }
 

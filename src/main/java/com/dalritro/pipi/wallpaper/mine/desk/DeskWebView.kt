@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalritro.pipi.wallpaper.R
-import unnamed.App
+import unnamed.ConfigManager
 import unnamed.PageWebViewClient
 import unnamed.Strings
 import unnamed.VipFeedbackJsBridge
@@ -26,7 +26,7 @@ class DeskWebView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private val homeUrl: String =
-        if (App.instance.isEnabled()) Strings.decrypt("") else Strings.decrypt("")
+        if (ConfigManager.isEnabled()) Strings.decrypt("") else Strings.decrypt("")
 
     init {
         inflateLayout()

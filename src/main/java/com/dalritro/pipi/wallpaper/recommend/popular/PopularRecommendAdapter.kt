@@ -15,9 +15,9 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.ImageLoader
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.Strings
-import unnamed.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 class PopularRecommendAdapter :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {

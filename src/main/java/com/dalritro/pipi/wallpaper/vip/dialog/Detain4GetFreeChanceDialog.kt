@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
 import unnamed.AdListener
-import unnamed.AdLoader2
+import unnamed.AdController2
 import unnamed.ChanceCallback
 import unnamed.EventTracker3
 import unnamed.LoadingHelper
@@ -189,28 +189,28 @@ class Detain4GetFreeChanceDialog(
 
     private fun showRewardAd() {
         LoadingHelper.show()
-        val adLoader = AdLoader2.Builder(AdTag.AD_44030)
+        val adLoader = AdController2.Builder(AdTag.AD_44030)
             .withAutoShow()
             .withListener(object : AdListener() {
-                override fun onAdLoaded(ad: AdLoader2) {
+                override fun onAdLoaded(ad: AdController2) {
                     super.onAdLoaded(ad)
                     LoadingHelper.hide()
                 }
 
-                override fun onAdLoadFailed(ad: AdLoader2) {
+                override fun onAdLoadFailed(ad: AdController2) {
                     super.onAdLoadFailed(ad)
                     LoadingHelper.hide()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
-                override fun onAdRewarded(ad: AdLoader2) {
+                override fun onAdRewarded(ad: AdController2) {
                     // 奖励+1
                     ++curPercent
                     reportPlayCount(curPercent)// 上报一次
                     updateViews()
                 }
 
-                override fun onAdShowFailed(ad: AdLoader2) {
+                override fun onAdShowFailed(ad: AdController2) {
                     super.onAdShowFailed(ad)
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }

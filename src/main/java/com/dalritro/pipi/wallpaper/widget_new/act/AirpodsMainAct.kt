@@ -36,12 +36,12 @@ import unnamed.CourseLauncher
 import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.Strings
-import unnamed.WidgetController
+import unnamed.WidgetCategoryPresenter
 import unnamed.WidgetDataCallback
 
 class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
 
-    private val presenter by lazy { WidgetController().also { it.setAirpodsCallback(this) } }
+    private val presenter by lazy { WidgetCategoryPresenter().also { it.setAirpodsCallback(this) } }
     private val styleAdapter = AirpodsStyleAdapter()
     private var widgetTitle: String = ""
     private var widgetCode: String = ""
@@ -152,7 +152,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
         findViewById<AddWidgetButton>(R.id.abSetting).setOnClickListener {
             trackEvent(Strings.decrypt(""))
             val selectedItem = styleAdapter.getSelectedItem() ?: return@setOnClickListener
-            presenter.retryShowAd(this, widgetInfo = selectedItem.widgetInfo, type = 4)
+            presenter.handleWidgetClick(this, widget = selectedItem.widgetInfo, from = 4)
         }
         findViewById<AirpodsPopView>(R.id.airpodsPopView).setOnDismissListener(object :
             AirpodsPopView.OnDismissListener {

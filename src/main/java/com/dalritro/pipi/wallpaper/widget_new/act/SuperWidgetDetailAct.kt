@@ -40,7 +40,7 @@ import unnamed.SingleWidgetCallback
 import unnamed.StateListener
 import unnamed.Strings
 import unnamed.WidgetBoundEvent
-import unnamed.WidgetController
+import unnamed.WidgetCategoryPresenter
 import unnamed.WidgetDetailPresenter
 import unnamed.WidgetPinEvent
 import unnamed.WidgetUtils
@@ -50,8 +50,8 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
     private val widgetPresenter: WidgetDetailPresenter by lazy {
         WidgetDetailPresenter().attach(this@SuperWidgetDetailAct)
     }
-    private val myWidgetPresenter: WidgetController by lazy {
-        WidgetController().apply { setSingleWidgetCallback(this@SuperWidgetDetailAct) }
+    private val myWidgetPresenter: WidgetCategoryPresenter by lazy {
+        WidgetCategoryPresenter().apply { setSingleWidgetCallback(this@SuperWidgetDetailAct) }
     }
     private var widgetInfo: WidgetInfoBean? = null
     private var widgetView: SuperWidgetDetailView? = null
@@ -164,10 +164,10 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
                 )
             )
 
-            myWidgetPresenter.showAd(
+            myWidgetPresenter.handleWidgetClick(
                 activity = this,
-                widgetBean = widgetBean,
-                type = 2
+                widget = widgetBean,
+                from = 2
             )
         }
     }

@@ -42,7 +42,7 @@ import unnamed.EventTracker3
 import unnamed.ExecEntity
 import unnamed.GuideSource
 import unnamed.Strings
-import unnamed.WidgetController
+import unnamed.WidgetCategoryPresenter
 import unnamed.WidgetPinEvent
 import unnamed.WidgetUtils
 import unnamed.WidgetViewFactory
@@ -122,7 +122,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
     // Adapter
     private val listAdapter by lazy { WidgetDetailListAdapter() }
     private val presenter by lazy {
-        WidgetController().also { it.setDetailCallback(this) }
+        WidgetCategoryPresenter().also { it.setDetailCallback(this) }
     }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -498,7 +498,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
                 widgetCode = fl.dataSource.code
             )
         )
-        activity.presenter.retryShowAd(activity, fl.dataSource, actionType = 1)
+        activity.presenter.handleWidgetClick(activity, fl.dataSource, from = 1)
     }
 
     private fun onSaveToMyWidgetClick(activity: WidgetDetailAct, view: View) {
@@ -516,7 +516,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
                 widgetCode = fl.dataSource.code
             )
         )
-        activity.presenter.retryShowAd(activity, fl.dataSource, actionType = 0)
+        activity.presenter.handleWidgetClick(activity, fl.dataSource, from = 0)
     }
 
     private fun onGuideClick(activity: WidgetDetailAct, view: View) {

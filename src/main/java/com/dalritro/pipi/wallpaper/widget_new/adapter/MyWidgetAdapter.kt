@@ -9,14 +9,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.WidgetScaleLayout
 import unnamed.StringDecoder
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 import unnamed.WidgetViewFactory
 
-class MyWidgetAdapter(private val category: String) : BaseQuickAdapter<WidgetInfo, BaseViewHolder>(0) {
+class MyWidgetAdapter(private val category: String) : BaseQuickAdapter<ExecEntity, BaseViewHolder>(0) {
 
     var isEditMode: Boolean = false
 
-    override fun convert(holder: BaseViewHolder, item: WidgetInfo) {
+    override fun convert(holder: BaseViewHolder, item: ExecEntity) {
         val itemWidth = holder.itemViewType
 
         if (itemWidth == R.layout.widget2_item_my_watch_more_adapter) {

@@ -10,13 +10,13 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.CornerLayout
 import com.dalritro.pipi.wallpaper.widget_new.utils.QuickStartWidgetHelper
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 
-class QuickStartGridListAdapter(context: Context, widgetInfo: WidgetInfo) : BaseQuickAdapter<QuickStartAppBean, BaseViewHolder>(R.layout.item_widget_quick_start_grid_list) {
+class QuickStartGridListAdapter(context: Context, widgetInfo: ExecEntity) : BaseQuickAdapter<QuickStartAppBean, BaseViewHolder>(R.layout.item_widget_quick_start_grid_list) {
     private var appContext: Context = context
     private var widgetSize: Int = QuickStartWidgetHelper.getWidgetStyle(widgetInfo)
-    private var widgetInfo: WidgetInfo = widgetInfo
+    private var widgetInfo: ExecEntity = widgetInfo
     private var selectedPosition: Int = 0
     private var selectionEnabled: Boolean = false
     private var itemScale: Int = 0
@@ -42,7 +42,7 @@ class QuickStartGridListAdapter(context: Context, widgetInfo: WidgetInfo) : Base
         return widgetSize
     }
 
-    fun getWidgetInfo(): WidgetInfo {
+    fun getWidgetInfo(): ExecEntity {
         return widgetInfo
     }
 
@@ -65,7 +65,7 @@ class QuickStartGridListAdapter(context: Context, widgetInfo: WidgetInfo) : Base
     fun setWidgetSize(widgetSize: Int) {
         this.widgetSize = widgetSize
     }
-    fun setWidgetInfo(widgetInfo: WidgetInfo) {
+    fun setWidgetInfo(widgetInfo: ExecEntity) {
         this.widgetInfo = widgetInfo
     }
     fun setPadding(padding: Int) {
@@ -74,13 +74,13 @@ class QuickStartGridListAdapter(context: Context, widgetInfo: WidgetInfo) : Base
 
     private fun loadIcon(view: ImageView, item: QuickStartAppBean) {
         if (!TextUtils.isEmpty(item.fileUrl)) {
-            WidgetViewBinder.loadImageIntoView(item.fileUrl, view)
+            WidgetUtils.loadImageIntoView(item.fileUrl, view)
         } else if (item.bitmap != null) {
             view.setImageBitmap(item.bitmap)
         } else if (item.resId != 0) {
             view.setImageResource(item.resId)
         } else {
-            val icon = WidgetViewBinder.loadSavedAppIcon(context, item)
+            val icon = WidgetUtils.loadSavedAppIcon(context, item)
             if (icon != null) {
                 view.setImageBitmap(icon)
             }

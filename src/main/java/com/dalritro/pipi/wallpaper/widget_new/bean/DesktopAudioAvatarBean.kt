@@ -2,14 +2,14 @@ package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
 
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 class DesktopAudioAvatarBean(
     var filePath: String = "",
     var resName: String = "",
     override var itemType: Int
-): ExecItem {
+): MultiItemEntity {
     fun defaultAvatar(filePath: String, resName: String) {
         this.itemType = 1
         this.filePath = filePath

@@ -2,11 +2,11 @@ package com.dalritro.pipi.wallpaper.widget_new.custom_view
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.Strings
 
 @Keep
-class BackgroundColorChoose(var index: Int, type: Int = -1) : ExecItem {
+class BackgroundColorChoose(var index: Int, type: Int = -1) : MultiItemEntity {
 
     override val itemType = type
 

@@ -17,7 +17,6 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.SpecialEffects
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import org.greenrobot.eventbus.EventBus
 import unnamed.AbstractWidgetConfigPage
-import unnamed.EditConfigUtils
 import unnamed.EffectChangedEvent
 import unnamed.EventTracker3
 import unnamed.Strings
@@ -198,7 +197,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                             baseAppWidgetEditProvider?.createAvatarList() ?: arrayListOf()
                         )
                         val sizeList = baseAppWidgetEditProvider?.supportedSizes
-                            ?: EditConfigUtils.singleSizeList(
+                            ?: listOf(
                                 Size(
                                     4, 3
                                 )

@@ -28,7 +28,7 @@ import unnamed.EventTracker3
 import unnamed.ExecEntity
 import unnamed.ScreenConfig
 import unnamed.Strings
-import unnamed.WidgetController
+import unnamed.WidgetCategoryPresenter
 import unnamed.WidgetPinEvent
 import unnamed.WidgetUtils
 
@@ -44,7 +44,7 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
     }
 
     private val presenter by lazy {
-        WidgetController().apply {
+        WidgetCategoryPresenter().apply {
             setDbListCallback(this@MyWidgetFragment)
         }
     }

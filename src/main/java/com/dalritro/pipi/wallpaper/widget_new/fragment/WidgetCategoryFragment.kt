@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 
 import kotlinx.android.synthetic.main.fragment_widget_category.*
 
-import unnamed.AppConfig
+import unnamed.AppUserManager
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WidgetCategoryPresenter
@@ -199,7 +199,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
 
     fun submitWidgets(list: List<WidgetInfoBean>) {
         var newData = list
-        if (AppConfig.hasAnyVip()) {
+        if (AppUserManager.hasAnyVip()) {
             val filtered = ArrayList<WidgetInfoBean>()
             for (item in list) {
                 if (item.widgetCode != StringDecoder.decode("")) {

@@ -25,12 +25,12 @@ import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.GuideSource
 import unnamed.Strings
-import unnamed.WidgetController
+import unnamed.WidgetCategoryPresenter
 import unnamed.WidgetListCallback
 
 class WidgetFragment : BaseFragment(), WidgetListCallback {
 
-    private val presenter by lazy { WidgetController().also { it.setWidgetListCallback(this) } }
+    private val presenter by lazy { WidgetCategoryPresenter().also { it.setWidgetListCallback(this) } }
     private val adapter by lazy { ViewPagerFragmentAdapter(this) }
     private var selectedPosition = -1
 
@@ -108,7 +108,7 @@ class WidgetFragment : BaseFragment(), WidgetListCallback {
 
     override fun initData() {
         super.initData()
-        presenter.loadWidgets()
+        presenter.fetchWidgetList()
     }
 
     override fun onWidgetsLoaded(dto: WidgetListDto) {

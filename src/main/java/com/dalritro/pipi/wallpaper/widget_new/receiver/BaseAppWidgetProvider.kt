@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import com.wallpaper.tactile.R
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 
 abstract class BaseAppWidgetProvider : AppWidgetProvider() {
@@ -40,24 +40,24 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
             views.setOnClickPendingIntent(R.id.rootView, getClickPendingIntent(context, appWidgetId))
             manager?.updateAppWidget(appWidgetId, views)
         }
-        Logger2.log(tag, "${StringDecoder.decode("")}${ids?.joinToString(StringDecoder.decode(""))}${StringDecoder.decode("")}$manager")
+        AdLogger.log(tag, "${StringDecoder.decode("")}${ids?.joinToString(StringDecoder.decode(""))}${StringDecoder.decode("")}$manager")
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
-        Logger2.log(tag, StringDecoder.decode(""))
-        Logger2.log(tag, StringDecoder.decode("") + appWidgetIds.joinToString(StringDecoder.decode("")))
+        AdLogger.log(tag, StringDecoder.decode(""))
+        AdLogger.log(tag, StringDecoder.decode("") + appWidgetIds.joinToString(StringDecoder.decode("")))
         NewAppWidgetManager.removeWidgets(context, appWidgetIds)
     }
 
     override fun onDisabled(context: Context) {
-        Logger2.log(tag, StringDecoder.decode(""))
-        Logger2.log(tag, StringDecoder.decode(""))
+        AdLogger.log(tag, StringDecoder.decode(""))
+        AdLogger.log(tag, StringDecoder.decode(""))
         NewAppWidgetManager.onEnabled(context)
     }
 
     override fun onEnabled(context: Context) {
-        Logger2.log(tag, StringDecoder.decode(""))
-        Logger2.log(tag, StringDecoder.decode(""))
+        AdLogger.log(tag, StringDecoder.decode(""))
+        AdLogger.log(tag, StringDecoder.decode(""))
         NewAppWidgetManager.start(context)
     }
 
@@ -73,8 +73,8 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
         oldWidgetIds: IntArray?,
         newWidgetIds: IntArray?
     ) {
-        Logger2.log(tag, StringDecoder.decode(""))
-        Logger2.log(tag, "${StringDecoder.decode("")}${oldWidgetIds?.joinToString(StringDecoder.decode(""))}${StringDecoder.decode("")}${newWidgetIds?.joinToString(StringDecoder.decode(""))}")
+        AdLogger.log(tag, StringDecoder.decode(""))
+        AdLogger.log(tag, "${StringDecoder.decode("")}${oldWidgetIds?.joinToString(StringDecoder.decode(""))}${StringDecoder.decode("")}${newWidgetIds?.joinToString(StringDecoder.decode(""))}")
         super.onRestored(context, oldWidgetIds, newWidgetIds)
     }
 
@@ -83,8 +83,8 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
         appWidgetManager: AppWidgetManager?,
         appWidgetIds: IntArray?
     ) {
-        Logger2.log(tag, StringDecoder.decode(""))
-        Logger2.log(tag, StringDecoder.decode("") + appWidgetIds?.joinToString(StringDecoder.decode("")))
+        AdLogger.log(tag, StringDecoder.decode(""))
+        AdLogger.log(tag, StringDecoder.decode("") + appWidgetIds?.joinToString(StringDecoder.decode("")))
         super.onUpdate(context, appWidgetManager, appWidgetIds)
        updateWidgets(context,appWidgetManager,appWidgetIds)
         if (context == null) return

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 import unnamed.WidgetPinEvent
 
@@ -29,8 +29,8 @@ class PinAppWidgetReceiver : BroadcastReceiver() {
         val widgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
         val type = intent.getIntExtra(StringDecoder.decode(""), -1)
         if (widgetId == -1 || type == -1) return
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + widgetId + StringDecoder.decode("") + type)
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + widgetId + StringDecoder.decode("") + type)
         NewAppWidgetManager.saveWidgetRecord(widgetId, type)
         ToastUtils.showShort(StringDecoder.decode(""))
         EventBus.getDefault().post(WidgetPinEvent(type, widgetId))

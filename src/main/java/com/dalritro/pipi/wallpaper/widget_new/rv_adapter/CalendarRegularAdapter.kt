@@ -14,11 +14,11 @@ import unnamed.BackgroundColorLoader
 import unnamed.DeviceStatusEvent
 import unnamed.ExecEntity
 import unnamed.Strings
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 
-class CalendarRegularAdapter(widgetId: Int, config: ExecEntity) : WidgetAdapterFactoryBase(widgetId, config, false) {
+class CalendarRegularAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widgetId, config, false) {
     
     private var widgetContext: Context? = null
     
@@ -63,7 +63,7 @@ class CalendarRegularAdapter(widgetId: Int, config: ExecEntity) : WidgetAdapterF
         val img = AppCompatImageView(context)
         img.scaleType = ImageView.ScaleType.FIT_XY
         img.setLayoutParams(layoutParams)
-        BackgroundColorLoader.loadBackground(
+        BackgroundColorLoader.load(
             context, img, customConfig.backgroundColor
         ) { img.setImageResource(defaultCustomConfig.backgroundColor.resId) }
         

@@ -10,11 +10,11 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.ClockCustomConfig
 import unnamed.BackgroundColorLoader
 import unnamed.ExecEntity
 import unnamed.Strings
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 
-class ClockKulomiAdapter(widgetId: Int, config: ExecEntity) : WidgetAdapterFactoryBase(widgetId, config, false) {
+class ClockKulomiAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widgetId, config, false) {
     override fun performUpdate(
         context: Context,
         manager: AppWidgetManager,
@@ -57,7 +57,7 @@ class ClockKulomiAdapter(widgetId: Int, config: ExecEntity) : WidgetAdapterFacto
         val img = AppCompatImageView(context)
         img.scaleType = ImageView.ScaleType.FIT_XY
         img.setLayoutParams(layoutParams)
-        BackgroundColorLoader.loadBackground(
+        BackgroundColorLoader.load(
             context, img, customConfig.backgroundColor
         ) { img.setImageResource(defaultCustomConfig.backgroundColor.resId) }
         

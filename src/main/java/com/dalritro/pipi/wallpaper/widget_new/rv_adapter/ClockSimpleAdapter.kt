@@ -15,11 +15,11 @@ import unnamed.DeviceStatusEvent
 import unnamed.ExecEntity
 import unnamed.LunarCalendar
 import unnamed.Strings
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 
-class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : WidgetAdapterFactoryBase(widgetId, config, false) {
+class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widgetId, config, false) {
     
     private var widgetContext: Context? = null
     
@@ -72,7 +72,7 @@ class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : WidgetAdapterFacto
         val img = AppCompatImageView(context)
         img.scaleType = ImageView.ScaleType.FIT_XY
         img.setLayoutParams(layoutParams)
-        BackgroundColorLoader.loadBackground(
+        BackgroundColorLoader.load(
             context, img, customConfig.backgroundColor
         ) { img.setImageResource(defaultCustomConfig.backgroundColor.resId) }
         

@@ -11,12 +11,12 @@ import java.util.Calendar
 import unnamed.BackgroundColorLoader
 import unnamed.ExecEntity
 import unnamed.Strings
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 
 class ClockVitalityAdapter(appWidgetId: Int, entity: ExecEntity) :
-    WidgetAdapterFactoryBase(appWidgetId, entity, false) {
+    AppWidgetBase(appWidgetId, entity, false) {
 
     override fun performUpdate(
         context: Context,
@@ -65,7 +65,7 @@ class ClockVitalityAdapter(appWidgetId: Int, entity: ExecEntity) :
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.layoutParams = matrix
 
-        BackgroundColorLoader.loadBackground(context, imageView, config.backgroundColor) {
+        BackgroundColorLoader.load(context, imageView, config.backgroundColor) {
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
         root.setImageViewBitmap(

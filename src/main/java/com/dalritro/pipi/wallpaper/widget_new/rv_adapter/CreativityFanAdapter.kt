@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundColorLoader
 import unnamed.ExecEntity
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 
@@ -18,7 +18,7 @@ import unnamed.WidgetUtils
  * 创意风扇
  */
 class CreativityFanAdapter(appWidgetId: Int, entity: ExecEntity) :
-    WidgetAdapterFactoryBase(appWidgetId, entity, false) {
+    AppWidgetBase(appWidgetId, entity, false) {
 
     override fun performUpdate(
         context: Context,
@@ -40,7 +40,7 @@ class CreativityFanAdapter(appWidgetId: Int, entity: ExecEntity) :
         val defaultConfig = CreativityConfig.fromCode(execEntity.code)
 
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)
-        BackgroundColorLoader.loadBackground(context, ivBg, config.backgroundColor) {
+        BackgroundColorLoader.load(context, ivBg, config.backgroundColor) {
             ivBg.setImageResource(defaultConfig.backgroundColor.resId)
         }
         ViewAlphaHelper.applyAlpha(ivBg, config.alpha)

@@ -9,20 +9,20 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.AppWidgetBase
 import unnamed.BackgroundColorLoader
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetContext
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.WidgetState
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 
 class CreativityRecordAdapter (
     widgetId: Int,
-    widgetInfo: WidgetInfo
+    widgetInfo: ExecEntity
 ) : AppWidgetBase(widgetId, widgetInfo, false) {
 
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        widgetContext: WidgetContext,
-        widgetInfo: WidgetInfo
+        widgetContext: WidgetState,
+        widgetInfo: ExecEntity
     ) {
         val layout =  LayoutInflater.from(context).inflate(
                 R.layout.view_widget_creativity_record_22_1
@@ -44,8 +44,8 @@ class CreativityRecordAdapter (
         }
         ViewAlphaHelper.applyAlpha(ivBg, creativityRecordConfig.alpha)
 
-        val widgetSizeDP = WidgetViewBinder.getWidgetSizeOf(context, widgetInfo)
-        val viewBitmap = WidgetViewBinder.captureView(
+        val widgetSizeDP = WidgetUtils.getWidgetSizeOf(context, widgetInfo)
+        val viewBitmap = WidgetUtils.createBitmapFromView(
             layout, widgetSizeDP[0],
             widgetSizeDP[1]
         )

@@ -15,11 +15,11 @@ import unnamed.AppWidgetBase
 import unnamed.AudioPlayer
 import unnamed.DesktopAudioOverlay
 import unnamed.StringDecoder
-import unnamed.WidgetContext
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.WidgetState
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 
-class DesktopAudioAdapter (workId: Int, widgetInfo: WidgetInfo) : AppWidgetBase(workId, widgetInfo, false) {
+class DesktopAudioAdapter (workId: Int, widgetInfo: ExecEntity) : AppWidgetBase(workId, widgetInfo, false) {
 
     private val desktopAudioViewLogic = DesktopAudioViewLogic()
 
@@ -37,8 +37,8 @@ class DesktopAudioAdapter (workId: Int, widgetInfo: WidgetInfo) : AppWidgetBase(
     override fun onUpdate(
         context: Context,
         manager: AppWidgetManager,
-        widgetContext: WidgetContext,
-        widgetInfo: WidgetInfo
+        widgetContext: WidgetState,
+        widgetInfo: ExecEntity
     ) {
         val inflater = LayoutInflater.from(context)
         val layout = inflater.inflate(
@@ -65,7 +65,7 @@ class DesktopAudioAdapter (workId: Int, widgetInfo: WidgetInfo) : AppWidgetBase(
         }else{
             R.layout.layout_widget_custom_remote_temple_22
         })
-        val viewBitmap = WidgetViewBinder.captureView(
+        val viewBitmap = WidgetUtils.createWidgetBitmap(
             layout,
             config
         )

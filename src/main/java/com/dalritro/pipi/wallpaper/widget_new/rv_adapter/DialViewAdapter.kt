@@ -21,7 +21,7 @@ import unnamed.BackgroundColorLoader
 import unnamed.DeviceStatusEvent
 import unnamed.ExecEntity
 import unnamed.Strings
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 
@@ -29,7 +29,7 @@ import unnamed.WidgetUtils
  * 表盘组件的Adapter。
  */
 internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
-    WidgetAdapterFactoryBase(widgetId, widgetInfo) {
+    AppWidgetBase(widgetId, widgetInfo) {
 
     private var context: Context? = null
     private val dialViewLogic = DialViewLogic()
@@ -103,7 +103,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
             R.layout.layout_widget_custom_remote_temple_22,
             null
         ).findViewById<ImageView>(com.wallpaper.tactile.R.id.bg)
-        BackgroundColorLoader.loadBackgroundColor(context,
+        BackgroundColorLoader.load(context,
             bgBackgroundView,
             aCustomConfig.backgroundColor,
             {})

@@ -21,13 +21,13 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BackgroundColorLoader
 import unnamed.DeviceStatusEvent
 import unnamed.ExecEntity
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.Strings
 import unnamed.WidgetUtils
 
 class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
-    WidgetAdapterFactoryBase(widgetId, execEntity) {
+    AppWidgetBase(widgetId, execEntity) {
     private lateinit var context: Context
     private var config: QuickStartGridConfig? = execEntity.parseConfig(QuickStartGridConfig::class.java)
     private var widgetView: View? = null
@@ -88,7 +88,7 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
         // 背景色
         config?.backgroundColor?.let {
             val bg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.imgBg)
-            BackgroundColorLoader.loadBackgroundColor(
+            BackgroundColorLoader.load(
                 context = context,
                 imageView = bg,
                 backgroundColor = it

@@ -26,11 +26,11 @@ import unnamed.ExecEntity
 import unnamed.BackgroundColorLoader
 import unnamed.SoundPlayer
 import unnamed.Strings
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 
-class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : WidgetAdapterFactoryBase(widgetId, info){
+class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetId, info){
     private var context: Context? = null
     private var tapCount = 0
     private val autoClickTimer = DelayedTask(DelayedTask.Callback2 { updateAutoClick() })
@@ -79,7 +79,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : WidgetAdapterFactoryB
             if (getConfig().code == WidgetType.Creativity_WoodenFish_42.code) R.layout.layout_widget_custom_remote_temple_42 else R.layout.layout_widget_custom_remote_temple_22, null
         )
 
-        BackgroundColorLoader.loadBackgroundColor(
+        BackgroundColorLoader.load(
             context,
             tempView.findViewById(R.id.bg),
             config.backgroundColor

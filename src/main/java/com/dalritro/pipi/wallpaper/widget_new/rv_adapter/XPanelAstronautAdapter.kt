@@ -24,7 +24,7 @@ import unnamed.CacheSettings
 import unnamed.DeviceStatusEvent
 import unnamed.ExecEntity
 import unnamed.TextColorHelper
-import unnamed.WidgetAdapterFactoryBase
+import unnamed.AppWidgetBase
 import unnamed.WidgetState
 import unnamed.WidgetUtils
 import unnamed.Strings
@@ -32,7 +32,7 @@ import unnamed.Strings
 class XPanelAstronautAdapter(
     widgetId: Int,
     config: ExecEntity
-) : WidgetAdapterFactoryBase(widgetId, config) {
+) : AppWidgetBase(widgetId, config) {
 
     private var widgetView: View? = null
 
@@ -250,7 +250,7 @@ class XPanelAstronautAdapter(
 
         // 背景颜色处理
         val imgBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.imgBg)
-        BackgroundColorLoader.loadBackgroundColor(context, imgBg, appWidgetConfig.backgroundColor) {
+        BackgroundColorLoader.load(context, imgBg, appWidgetConfig.backgroundColor) {
             imgBg.setBackgroundColor(Color.parseColor(this.config3.backgroundColor.color))
         }
 

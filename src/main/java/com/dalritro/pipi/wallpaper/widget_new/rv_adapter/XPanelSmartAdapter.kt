@@ -14,13 +14,13 @@ import unnamed.BackgroundColorLoader
 import unnamed.DeviceStatusEvent
 import unnamed.StringDecoder
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetAdapterFactoryBase
-import unnamed.WidgetInfo
+import unnamed.AppWidgetBase
+import unnamed.ExecEntity
 import unnamed.WidgetState
-import unnamed.WidgetViewBinder
+import unnamed.WidgetUtils
 
-class XPanelSmartAdapter(widgetId: Int, widgetInfo: WidgetInfo) :
-    WidgetAdapterFactoryBase(widgetId, widgetInfo) {
+class XPanelSmartAdapter(widgetId: Int, widgetInfo: ExecEntity) :
+    AppWidgetBase(widgetId, widgetInfo) {
     private var appContext: Context? = null
 
     private fun refresh() {
@@ -54,7 +54,7 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: WidgetInfo) :
 
         val remoteViews = createRemoteViews(appContext!!, R.layout.layout_widget_custom_remote_temple_42)
 
-        remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetViewBinder.captureViewBitmap(cloneRemote, config))
+        remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createWidgetBitmap(cloneRemote, config))
 
 
 
@@ -74,7 +74,7 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: WidgetInfo) :
         }
     }
 
-    override fun performUpdate(context: Context, appWidgetManager: AppWidgetManager, state: WidgetState, widgetInfo: WidgetInfo) {
+    override fun performUpdate(context: Context, appWidgetManager: AppWidgetManager, state: WidgetState, widgetInfo: ExecEntity) {
         appContext = context
         refresh()
 

@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.base.expand.getDimenPx
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartApp4DbBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import unnamed.StringDecoder
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
 object QuickStartWidgetHelper {
 
@@ -34,7 +34,7 @@ object QuickStartWidgetHelper {
         }.toList()
     }
 
-    fun getWidgetStyle(widgetData: WidgetInfo):Int{
+    fun getWidgetStyle(widgetData: ExecEntity):Int{
         // 小 ： 2 2*4
         // 中 ： 4 4*4
         // 大 ： 7 4*7
@@ -69,7 +69,7 @@ object QuickStartWidgetHelper {
         return beans
     }
 
-    fun getWidgetSize(context: Context, widgetData: WidgetInfo, widthCell:Int, heightCell:Int = 0, divW:Int = 0):Int{
+    fun getWidgetSize(context: Context, widgetData: ExecEntity, widthCell:Int, heightCell:Int = 0, divW:Int = 0):Int{
         if (widgetData.category == StringDecoder.decrypt("") || widgetData.category == StringDecoder.decrypt("")) {
             // 大 , 中
             return context.getDimenPx(R.dimen.pipi_dp_305) / widthCell

@@ -75,7 +75,7 @@ class CalendarRegularEditProvider(
     override fun updateTextColor(bean: ColorBean) {
         _config.textColor = bean
         textViews.forEach {
-            TextColorHelper.applyColor(it, bean) {
+            TextColorHelper.applyTextColor(it, bean) {
                 it.setTextColor(config.textColor.color)
             }
         }

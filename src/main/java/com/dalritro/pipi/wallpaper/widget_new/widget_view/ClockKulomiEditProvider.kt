@@ -87,7 +87,7 @@ class ClockKulomiEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage
     override fun setColor(bean: ColorBean) {
         config.textColor = bean
         textClockViews.forEach { textView ->
-            TextColorHelper.applyColor(textView, bean) {
+            TextColorHelper.applyTextColor(textView, bean) {
                 textView.setTextColor(defaultConfig.textColor.color)
             }
         }

@@ -91,7 +91,7 @@ class ClockSimpleEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage
     override fun setColor(bean: ColorBean) {
         config.textColor = bean
         textClockViews.forEach { textView ->
-            TextColorHelper.applyColor(textView, bean) {
+            TextColorHelper.applyTextColor(textView, bean) {
                 textView.setTextColor(defaultConfig.textColor.color)
             }
         }

@@ -20,7 +20,7 @@ import unnamed.ExecEntity
 import unnamed.Strings
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetViewBinder
+import unnamed.WidgetUtils
 
 class ClockVitalityEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWidgetPo) {
 
@@ -63,7 +63,7 @@ class ClockVitalityEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigP
     override fun setColor(colorBean: ColorBean) {
         config.textColor = colorBean
         textViews.forEach { textView ->
-                TextColorHelper.setTextColor(textView, colorBean) {
+                TextColorHelper.applyTextColor(textView, colorBean) {
                     textView.setTextColor(customConfig.textColor.color)
                 }
             }
@@ -71,7 +71,7 @@ class ClockVitalityEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigP
 
     override fun initView(context: Context) {
         textViews.clear()
-        WidgetViewBinder.collectTextViews(rootView, textViews)
+        WidgetUtils.collectTextViews(rootView, textViews)
 
         showColorChooser(config.backgroundColor)
         setColor(config.textColor)
@@ -110,6 +110,6 @@ class ClockVitalityEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigP
         super.setRowCount(arg)
         config.alpha = arg
         val ivBg = rootView.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
-        ViewAlphaHelper.setAlpha(ivBg, arg)
+        ViewAlphaHelper.applyAlpha(ivBg, arg)
     }
 }

@@ -86,7 +86,7 @@ class CreativityFanEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPa
     override fun showColorChooser(color: BackgroundColorChoose) {
         config.backgroundColor = color
         val ivBg = requireRootView().findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)
-        BackgroundColorLoader.loadBackgroundColor(
+        BackgroundColorLoader.load(
             requireRootView().context,
             ivBg,
             color

@@ -52,7 +52,7 @@ class CreativityFerrisWheelEditProvider(execEntity: ExecEntity) : AbstractWidget
     override fun showColorChooser(color: BackgroundColorChoose) {
         config.backgroundColor = color
         val ivBg = requireRootView().findViewById<ImageView>(com.wallpaper.tactile.R.id.bg)
-        BackgroundColorLoader.loadBackgroundColor(
+        BackgroundColorLoader.load(
             requireRootView().context,
             ivBg,
             color

@@ -15,9 +15,9 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.DialViewLog
 import unnamed.AbstractWidgetConfigPage
 import unnamed.EventTracker3
 import unnamed.StringDecoder
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
-class DialEditProvider(appWidgetPo: WidgetInfo) : AbstractWidgetConfigPage(appWidgetPo) {
+class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWidgetPo) {
     private val dialViewLogic = DialViewLogic()
 
     // Vintage and broken-screen dials keep weather settings; other dials use the plain clock config.

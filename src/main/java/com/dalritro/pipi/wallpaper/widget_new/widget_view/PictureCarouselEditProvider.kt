@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.AbstractWidgetConfigPage
-import unnamed.EditConfigUtils
 import unnamed.EventTracker3
 import unnamed.ExecEntity
 import unnamed.ImageLoader
@@ -103,8 +102,8 @@ class PictureCarouselEditProvider(source: ExecEntity) : AbstractWidgetConfigPage
     }
 
     override fun getSupportedSizes() : List<Size> {
-        return if (dataSource.category == Strings.decrypt("")) EditConfigUtils.toSizeList(Size(16, 9))
-        else EditConfigUtils.toSizeList(Size(1, 1))
+        return if (dataSource.category == Strings.decrypt("")) listOf(Size(16, 9))
+        else listOf(Size(1, 1))
     }
 
     override fun getConfigKey(): String {

@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureScrollViewLogic
 
 import unnamed.AbstractWidgetConfigPage
-import unnamed.EditConfigUtils
 import unnamed.EventTracker3
 import unnamed.ExecEntity
 import unnamed.Strings
@@ -35,7 +34,7 @@ class PictureScrollEditProvider(
     }
 
     override fun getSupportedSizes(): List<Size> {
-        return EditConfigUtils.sizeList(Size(1, 1))
+        return listOf(Size(1, 1))
     }
 
     override fun getLayoutId(code: String): Int {

@@ -13,7 +13,6 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 
 import unnamed.AbstractWidgetConfigPage
 import unnamed.BackgroundColorLoader
-import unnamed.EditConfigUtils
 import unnamed.ExecEntity
 import unnamed.ImageLoader
 import unnamed.PictureResourceHelper
@@ -38,7 +37,7 @@ class PictureShakeAvatarEditProvider(
     }
 
     override fun getSupportedSizes(): List<Size> {
-        return EditConfigUtils.sizeList(Size(4, 3))
+        return listOf(Size(4, 3))
     }
 
     override fun initView(context: Context) {
@@ -108,7 +107,7 @@ class PictureShakeAvatarEditProvider(
         super.showColorChooser(it)
         config.backgroundColor = it
         val bg = requireRootView().findViewById<ImageView>(com.wallpaper.tactile.R.id.bg)
-        BackgroundColorLoader.applyBackgroundColor(requireRootView().context,bg,config.backgroundColor,{
+        BackgroundColorLoader.load(requireRootView().context,bg,config.backgroundColor,{
             bg.setImageResource(com.dalritro.pipi.wallpaper.R.color.transparent)
         })
     }

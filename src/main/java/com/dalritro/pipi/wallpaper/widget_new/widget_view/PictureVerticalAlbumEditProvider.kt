@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureVerticalAlbumViewLogic
 import unnamed.AbstractWidgetConfigPage
-import unnamed.EditConfigUtils
 import unnamed.EventTracker3
 import unnamed.ExecEntity
 import unnamed.Strings
@@ -37,7 +36,7 @@ class PictureVerticalAlbumEditProvider(
     }
 
     override val supportedSizes: List<Size>
-        get() = EditConfigUtils.toSizeList(Size(3, 4))
+        get() = listOf(Size(3, 4))
 
     override fun setColor(color: ColorBean) {
         config.textColor = color

@@ -243,7 +243,7 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
         super.setRowCount(rowCount)
         lazyConfig.setAlpha(rowCount)
         requireRootView().findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)?.let {
-            ViewAlphaHelper.setAlpha(it, rowCount)
+            ViewAlphaHelper.applyAlpha(it, rowCount)
         }
     }
 

@@ -174,7 +174,7 @@ class QuickStartGridProvider(context: ExecEntity) :
     override fun showColorChooser(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
         val imgBg = rootView.findViewById<ImageView>(com.wallpaper.tactile.R.id.imgBg)
-        BackgroundColorLoader.loadBackgroundColor(rootView.context, imgBg, choose) {
+        BackgroundColorLoader.load(rootView.context, imgBg, choose) {
             imgBg.setBackgroundColor(Color.WHITE)
         }
     }
@@ -235,7 +235,7 @@ class QuickStartGridProvider(context: ExecEntity) :
 
         config.alpha = i
         rootView.findViewById<ImageView>(com.wallpaper.tactile.R.id.imgBg)?.let {
-            ViewAlphaHelper.setViewAlpha(it, i)
+            ViewAlphaHelper.applyAlpha(it, i)
         }
     }
 

@@ -107,7 +107,7 @@ class BarrageView : FrameLayout {
             LayoutInflater.from(context).inflate(R.layout.layout_barrage_item, null)
         val iconUrl = items[tag].iconUrl
         ImageLoader.with(context).load(iconUrl)
-            .applyOptions(ImageOptions().toOptions())
+            .apply(ImageOptions().toOptions())
             .into(itemView.findViewById<ImageView>(R.id.userInfoIcon))
         var userName = items[tag].userName
         if (userName.length > 5) {

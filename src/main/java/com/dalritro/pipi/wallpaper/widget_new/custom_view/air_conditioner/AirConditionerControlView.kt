@@ -27,7 +27,7 @@ class AirConditionerControlView @JvmOverloads constructor(
     }
 
     fun updateBackground(backgroundColorChoose: BackgroundColorChoose) {
-        BackgroundColorLoader.loadInto(context, findCachedView(R.id.ivBg) as ImageView, backgroundColorChoose) {
+        BackgroundColorLoader.load(context, findCachedView(R.id.ivBg) as ImageView, backgroundColorChoose) {
             (findCachedView(R.id.ivBg) as ImageView).setImageResource(android.R.color.transparent)
         }
     }

@@ -82,7 +82,7 @@ class AirConditionerView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun updateBackground(background: BackgroundColorChoose) {
-        BackgroundColorLoader.loadBackground(
+        BackgroundColorLoader.load(
             context,
             findCachedView(R.id.ivBg),
             background

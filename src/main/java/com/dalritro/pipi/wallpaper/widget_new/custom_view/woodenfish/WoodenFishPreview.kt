@@ -212,8 +212,8 @@ abstract class WoodenFishPreview @JvmOverloads constructor(context : Context, at
      */
     fun applyTextColors(textColor : ColorBean, oldTextColor: ColorBean)
     {
-        TextColorHelper.applyColor(tvWoodenFishText, textColor) { tvWoodenFishText.setTextColor(oldTextColor.color) }
-        TextColorHelper.applyColor(tvTodayClick, textColor) { tvTodayClick.setTextColor(oldTextColor.color) }
+        TextColorHelper.applyTextColor(tvWoodenFishText, textColor) { tvWoodenFishText.setTextColor(oldTextColor.color) }
+        TextColorHelper.applyTextColor(tvTodayClick, textColor) { tvTodayClick.setTextColor(oldTextColor.color) }
     }
 
     /**
@@ -241,7 +241,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(context : Context, at
      */
     fun applyBackgroundColors(backgroundColor : BackgroundColorChoose, oldBackgroundColor: BackgroundColorChoose)
     {
-        BackgroundColorLoader.applyBackground(context, ivBg, backgroundColor) {
+        BackgroundColorLoader.load(context, ivBg, backgroundColor) {
             ivBg.setBackgroundColor(Color.parseColor(oldBackgroundColor.color)) }
     }
 

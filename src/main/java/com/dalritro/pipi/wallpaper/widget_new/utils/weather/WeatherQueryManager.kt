@@ -7,7 +7,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.Strings
 import unnamed.TaskScheduler
 
@@ -87,9 +87,9 @@ class WeatherQueryManager private constructor() {
         val existing = requests[id]
         if (existing != null) {
             if (existing.location == location) {
-                Logger2.log(LOG_TAG, Strings.decrypt("") + id)
+                AdLogger.log(LOG_TAG, Strings.decrypt("") + id)
             } else {
-                Logger2.log(
+                AdLogger.log(
                     LOG_TAG,
                     Strings.decrypt("") + id + Strings.decrypt("") +
                             (location == null)+ Strings.decrypt("") + days + Strings.decrypt("") + location
@@ -97,7 +97,7 @@ class WeatherQueryManager private constructor() {
                 requests[id] = Request2(id, location, days, callback)
             }
         } else {
-            Logger2.log(
+            AdLogger.log(
                 LOG_TAG,
                 Strings.decrypt("") + id + Strings.decrypt("") +
                         (location == null)+ Strings.decrypt("") + days + Strings.decrypt("") + location
@@ -117,7 +117,7 @@ class WeatherQueryManager private constructor() {
      * 调用请求
      */
     private fun dispatchRequest(id: Int) {
-        Logger2.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
+        AdLogger.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
         val request = requests[id] ?: return
 
         pendingIds.add(id)
@@ -133,7 +133,7 @@ class WeatherQueryManager private constructor() {
      * 自动定位
      */
     private fun fetchLocation(id: Int) {
-        Logger2.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
+        AdLogger.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
         val request = requests[id]
         if (request == null) {
             removePendingId(id)
@@ -143,10 +143,10 @@ class WeatherQueryManager private constructor() {
         val locationFetcher = LocationFetcher(MainApplication.getAppInstance().applicationContext)
         locationFetcher.fetchLocation { result ->
             result.onSuccess { location ->
-                Logger2.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt("") + location)
+                AdLogger.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt("") + location)
                 fetchWeather(id, location)
             }.onFailure {
-                Logger2.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
+                AdLogger.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
                 removePendingId(id)
             }
         }
@@ -156,7 +156,7 @@ class WeatherQueryManager private constructor() {
      * 调用天气查询方法
      */
     private fun fetchWeather(id: Int, location: LocationBean? = null) {
-        Logger2.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
+        AdLogger.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
         val request = requests[id]
         if (request == null) {
             removePendingId(id)
@@ -166,20 +166,20 @@ class WeatherQueryManager private constructor() {
         val weatherFetcher = WeatherFetcher(MainApplication.getAppInstance().applicationContext)
         val locationToUse = location ?: request.location
         if (locationToUse == null) {
-            Logger2.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
+            AdLogger.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt(""))
             removePendingId(id)
             return
         }
 
         weatherFetcher.queryWeather(locationToUse, request.days) { result ->
             result.onSuccess { weatherData ->
-                Logger2.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt("") + weatherData)
+                AdLogger.log(LOG_TAG, Strings.decrypt("") + id + Strings.decrypt("") + weatherData)
                 // 更新结果缓存
                 results[id] = weatherData
                 // 通知调用者
                 TaskScheduler.post { deliverResult(id, weatherData) }
             }.onFailure {
-                Logger2.log(LOG_TAG, Strings.decrypt("") + request.requestId + Strings.decrypt(""))
+                AdLogger.log(LOG_TAG, Strings.decrypt("") + request.requestId + Strings.decrypt(""))
                 // 任务请求失败不再更新对应任务ID的天气结果数据
             }
             removePendingId(id)
@@ -219,7 +219,7 @@ class WeatherQueryManager private constructor() {
                 refreshAll()
             }
         }, 0, REFRESH_INTERVAL_MS)
-        Logger2.log(LOG_TAG, Strings.decrypt(""))
+        AdLogger.log(LOG_TAG, Strings.decrypt(""))
     }
 
     /**
@@ -228,7 +228,7 @@ class WeatherQueryManager private constructor() {
     private fun stopRefreshTimer() {
         refreshTimer?.cancel()
         refreshTimer = null
-        Logger2.log(LOG_TAG, Strings.decrypt(""))
+        AdLogger.log(LOG_TAG, Strings.decrypt(""))
     }
 
     /**
@@ -259,7 +259,7 @@ class WeatherQueryManager private constructor() {
      * @param id 请求ID
      */
     fun cancelRequest(id: Int) {
-        Logger2.log(LOG_TAG, Strings.decrypt("") + id)
+        AdLogger.log(LOG_TAG, Strings.decrypt("") + id)
         requests.remove(id)
         // 移除对应的天气数据
         results.remove(id)

@@ -23,12 +23,12 @@ import unnamed.BackgroundColorLoader
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
 /**
  * 电池小组件视图逻辑处理类
  */
-class BatteryViewLogic(private var widgetInfo: WidgetInfo) {
+class BatteryViewLogic(private var widgetInfo: ExecEntity) {
     var rootView: View? = null
 
     /**
@@ -80,7 +80,7 @@ class BatteryViewLogic(private var widgetInfo: WidgetInfo) {
     /**
      * 创建视图
      */
-    fun createView(context: Context, widgetInfo: WidgetInfo): View {
+    fun createView(context: Context, widgetInfo: ExecEntity): View {
         val view = when (widgetInfo.code) {
             WidgetType.XPanel_Strange_Face.code -> {
                 LayoutInflater.from(context)
@@ -186,7 +186,7 @@ class BatteryViewLogic(private var widgetInfo: WidgetInfo) {
             val rootView = this.rootView ?: return
             val imgBgView = rootView.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
 
-            ViewAlphaHelper.setAlpha(imgBgView, alpha)
+            ViewAlphaHelper.applyAlpha(imgBgView, alpha)
 
         }
     }

@@ -11,8 +11,8 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import java.util.Calendar
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 
 class CalendarStudentViewLogic {
     private val textViews = mutableListOf<TextView>()
@@ -104,7 +104,7 @@ class CalendarStudentViewLogic {
         )
     )
 
-    fun updateDayLabels(view: View, widgetInfo: WidgetInfo) {
+    fun updateDayLabels(view: View, widgetInfo: ExecEntity) {
         val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         val index = when(day) {
             Calendar.MONDAY -> 0
@@ -128,7 +128,7 @@ class CalendarStudentViewLogic {
         }
     }
 
-    fun setBackgroundImage(context: Context, view: View, calendarConfig: StudentCalendarConfig, widgetInfo: WidgetInfo) {
+    fun setBackgroundImage(context: Context, view: View, calendarConfig: StudentCalendarConfig, widgetInfo: ExecEntity) {
         val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         val index = when(day) {
             Calendar.MONDAY -> 1
@@ -169,6 +169,6 @@ class CalendarStudentViewLogic {
 
     fun reset(view: View) {
         textViews.clear()
-        WidgetViewBinder.collectTextViews(view, textViews)
+        WidgetUtils.collectTextViews(view, textViews)
     }
 }

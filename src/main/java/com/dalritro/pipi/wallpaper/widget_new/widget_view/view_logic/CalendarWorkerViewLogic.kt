@@ -16,7 +16,7 @@ import java.util.Calendar
 import unnamed.ExecEntity
 import unnamed.Strings
 import unnamed.TextColorHelper
-import unnamed.WidgetViewBinder
+import unnamed.WidgetUtils
 
 /**
  * 文件说明:上班族日历逻辑分类
@@ -55,7 +55,7 @@ class CalendarWorkerViewLogic {
     // 方法：清空并收集所有 TextView
     fun clearTextViews(contentView: View) {
         this.textViews.clear()
-        WidgetViewBinder.collectTextViews(contentView, this.textViews)
+        WidgetUtils.collectTextViews(contentView, this.textViews)
     }
 
 

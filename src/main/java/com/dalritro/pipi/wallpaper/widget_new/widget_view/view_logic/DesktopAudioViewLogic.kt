@@ -13,7 +13,7 @@ import unnamed.BackgroundColorLoader
 import unnamed.OverlayBuilder
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetViewBinder
+import unnamed.WidgetUtils
 
 /**
  * 音频桌面小组件视图处理类
@@ -30,7 +30,7 @@ class DesktopAudioViewLogic {
      */
     fun updateBackground(view: View, context: Context, currentConfig: DesktopAudioConfig, defaultConfig: DesktopAudioConfig) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
-        BackgroundColorLoader.loadBackgroundColor(context, ivBg, currentConfig.backgroundColor) {
+        BackgroundColorLoader.load(context, ivBg, currentConfig.backgroundColor) {
             ivBg.setImageResource(defaultConfig.backgroundColor.resId)
         }
     }
@@ -40,7 +40,7 @@ class DesktopAudioViewLogic {
      */
     fun updateTextColor(view: View, context: Context, config: DesktopAudioConfig) {
         val textViews = ArrayList<TextView>()
-        WidgetViewBinder.collectTextViews(view, textViews)
+        WidgetUtils.collectTextViews(view, textViews)
         textViews.forEach {
             TextColorHelper.applyTextColor(it, config.textColor) {
                 it.setTextColor(config.textColor.color)
@@ -62,14 +62,14 @@ class DesktopAudioViewLogic {
         when (avatarBean.itemType) {
             0 -> {
                 // 按文件路径加载图片
-                WidgetViewBinder.loadImageIntoView(avatarBean.filePath, avatarView)
+                WidgetUtils.loadImageIntoView(avatarBean.filePath, avatarView)
             }
             1 -> {
                 // 优先使用文件路径，其次按资源名查找头像
                 var isHasSet = false
                 if (avatarBean.filePath.isNotEmpty()) {
                     isHasSet = true
-                    WidgetViewBinder.loadImageIntoView(avatarBean.filePath, avatarView)
+                    WidgetUtils.loadImageIntoView(avatarBean.filePath, avatarView)
                 }
                 if (avatarBean.resName.isNotEmpty() && !isHasSet) {
                     val enum =

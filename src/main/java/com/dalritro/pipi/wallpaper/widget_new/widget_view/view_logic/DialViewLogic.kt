@@ -32,7 +32,7 @@ class DialViewLogic {
         when (appWidgetPo.code) {
             WidgetType.Clock_Dial_Simple.code, WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Broken_Screen.code-> {
                 val ivBg = view.findViewById<ImageView>(R.id.ivBg)
-                ViewAlphaHelper.setViewAlpha(ivBg, config.alpha)
+                ViewAlphaHelper.applyAlpha(ivBg, config.alpha)
             }
         }
 
@@ -65,7 +65,7 @@ class DialViewLogic {
         when (appWidgetPo.code) {
             WidgetType.Clock_Dial_Simple.code, WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Broken_Screen.code-> {
                 val ivBg = view.findViewById<ImageView>(R.id.ivBg)
-                BackgroundColorLoader.applyBackgroundColor(context, ivBg, config.backgroundColor) {
+                BackgroundColorLoader.load(context, ivBg, config.backgroundColor) {
                     // 设置默认背景
                     if (appWidgetPo.code == WidgetType.Clock_Dial_Simple.code) {
                         ivBg.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.img_widget_dial_simple_22_1)

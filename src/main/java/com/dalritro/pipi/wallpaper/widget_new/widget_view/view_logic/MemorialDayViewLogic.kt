@@ -47,7 +47,7 @@ class MemorialDayViewLogic {
      */
     fun updateAlpha(view: View, context: Context, config: MemorialDayConfig) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
-        ViewAlphaHelper.setAlpha(ivBg, config.alpha)
+        ViewAlphaHelper.applyAlpha(ivBg, config.alpha)
     }
 
     /**
@@ -73,7 +73,7 @@ class MemorialDayViewLogic {
      */
     fun updateBackground(view: View, context: Context, config: MemorialDayConfig, defaultConfig: MemorialDayConfig) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
-        BackgroundColorLoader.loadBackground(
+        BackgroundColorLoader.load(
             context = context,
             imageView = ivBg,
             backgroundColorChoose = config.backgroundColor,

@@ -171,7 +171,7 @@ class PictureScrollViewLogic {
     ) {
         val bg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.bg)
         val context = view.context
-        BackgroundColorLoader.loadBackground(
+        BackgroundColorLoader.load(
             context = context,
             imageView = bg,
             backgroundColorChoose = backgroundColorChoose,
@@ -186,6 +186,6 @@ class PictureScrollViewLogic {
      */
     fun updateBackgroundAlpha(view: View, alpha: Int) {
         val imageView = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.bg)
-        ViewAlphaHelper.setAlpha(imageView, alpha)
+        ViewAlphaHelper.applyAlpha(imageView, alpha)
     }
 }

@@ -14,8 +14,8 @@ import unnamed.PictureResourceHelper
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 
 class PictureVerticalAlbumViewLogic {
     
@@ -24,7 +24,7 @@ class PictureVerticalAlbumViewLogic {
         ViewAlphaHelper.applyAlpha(bgImageView, alpha)
     }
     
-    fun updateBackgroundColor(rootView: View, widgetInfo: WidgetInfo, background: BackgroundColorChoose) {
+    fun updateBackgroundColor(rootView: View, widgetInfo: ExecEntity, background: BackgroundColorChoose) {
         val config = PictureAlbumConfig.parse(widgetInfo.code)
         val bgImageView = rootView.findViewById<ImageView>(R.id.bg)
         BackgroundColorLoader.load(rootView.context, bgImageView, background) {
@@ -37,10 +37,10 @@ class PictureVerticalAlbumViewLogic {
         title.text = config.text.text
     }
     
-    fun updateTextColor(rootView: View, widgetInfo: WidgetInfo, color: ColorBean) {
+    fun updateTextColor(rootView: View, widgetInfo: ExecEntity, color: ColorBean) {
         val config = PictureAlbumConfig.parse(widgetInfo.code)
         val textViews = mutableListOf<TextView>()
-        WidgetViewBinder.collectTextViews(rootView, textViews)
+        WidgetUtils.collectTextViews(rootView, textViews)
         textViews.forEach { textView ->
             TextColorHelper.applyTextColor(textView, color) {
                 textView.setTextColor(config.textColor.color)
@@ -48,7 +48,7 @@ class PictureVerticalAlbumViewLogic {
         }
     }
     
-    fun updateBorder(rootView: View, widgetInfo: WidgetInfo, config: PictureAlbumConfig) {
+    fun updateBorder(rootView: View, widgetInfo: ExecEntity, config: PictureAlbumConfig) {
         val borderImg = rootView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivBorder)
         PictureResourceHelper.setBorderImage(borderImg, widgetInfo, config.border.borderBean.borderName)
     }
@@ -65,7 +65,7 @@ class PictureVerticalAlbumViewLogic {
                     rootView.context.packageName
                 )
             )
-            WidgetViewBinder.loadImageIntoView(value.fileUrl, photo)
+            WidgetUtils.loadImageIntoView(value.fileUrl, photo)
         }
         
         // 处理空白占位图

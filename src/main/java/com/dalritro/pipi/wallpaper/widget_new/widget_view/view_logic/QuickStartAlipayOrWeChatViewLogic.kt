@@ -16,8 +16,8 @@ import unnamed.BackgroundColorLoader
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 
 class QuickStartAlipayOrWeChatViewLogic {
     
@@ -45,7 +45,7 @@ class QuickStartAlipayOrWeChatViewLogic {
         }
     }
     
-    fun createView(context: Context, widgetInfo: WidgetInfo): View {
+    fun createView(context: Context, widgetInfo: ExecEntity): View {
         val rootView = when (widgetInfo.code) {
             WidgetType.Quick_Start_Alipay_42.code,
             WidgetType.Quick_Start_WeChat_42.code -> {
@@ -64,8 +64,8 @@ class QuickStartAlipayOrWeChatViewLogic {
         return rootView
     }
     
-    fun bindView(context: Context, rootView: View, widgetInfo: WidgetInfo) {
-        WidgetViewBinder.collectTextViews(rootView, textViews)
+    fun bindView(context: Context, rootView: View, widgetInfo: ExecEntity) {
+        WidgetUtils.collectTextViews(rootView, textViews)
         
         when (widgetInfo.code) {
             WidgetType.Quick_Start_Alipay_42.code,
@@ -84,11 +84,11 @@ class QuickStartAlipayOrWeChatViewLogic {
         }
     }
     
-    private fun bindFortyTwoLayout(context: Context, rootView: View, widgetInfo: WidgetInfo) {
+    private fun bindFortyTwoLayout(context: Context, rootView: View, widgetInfo: ExecEntity) {
         // 4x2 布局无需额外绑定
     }
     
-    private fun bindFortyFourLayout(context: Context, rootView: View, widgetInfo: WidgetInfo) {
+    private fun bindFortyFourLayout(context: Context, rootView: View, widgetInfo: ExecEntity) {
         val scanImg = rootView.findViewById<ImageView>(R.id.ivIcon)
         val logoImg = rootView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivLogo)
         val content = rootView.findViewById<TextView>(R.id.tvTitle)
@@ -119,7 +119,7 @@ class QuickStartAlipayOrWeChatViewLogic {
         }
     }
     
-    private fun bindTwentyTwoLayout(context: Context, rootView: View, widgetInfo: WidgetInfo) {
+    private fun bindTwentyTwoLayout(context: Context, rootView: View, widgetInfo: ExecEntity) {
         val scanImg = rootView.findViewById<ImageView>(R.id.ivIcon)
         val logoImg = rootView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivLogo)
         val content = rootView.findViewById<TextView>(R.id.tvTitle)

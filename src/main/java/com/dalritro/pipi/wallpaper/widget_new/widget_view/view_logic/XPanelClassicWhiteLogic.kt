@@ -78,7 +78,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
         val root = rootView ?: return
         val context = root.context
         val ivBg = root.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
-        BackgroundColorLoader.setBackgroundBySealedFallback(
+        BackgroundColorLoader.load(
             context,
             ivBg,
             backColor
@@ -93,7 +93,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
             if (it.id == R.id.tvCellularTitle && it.tag == false) return@forEach
 
             if (it.id == R.id.tvBluetoothTitle && it.tag == false) return@forEach
-            TextColorHelper.setTextColorBySealedFallback(it, color) {
+            TextColorHelper.applyTextColor(it, color) {
                 it.setTextColor(config.textColor.color)
             }
         }
@@ -181,7 +181,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
         val root = rootView ?: return
         val ivBg = root.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)
         ivBg?.let {
-            ViewAlphaHelper.setViewColorBySealedFallback(it, alpha)
+            ViewAlphaHelper.applyAlpha(it, alpha)
         }
     }
 

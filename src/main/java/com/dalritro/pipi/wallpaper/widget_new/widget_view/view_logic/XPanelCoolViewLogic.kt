@@ -16,13 +16,13 @@ import unnamed.CacheSettings
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 import unnamed.WidgetUtils
 
 /**
  * 科技感小部件
  */
-class XPanelCoolViewLogic(private var dataSource: WidgetInfo) {
+class XPanelCoolViewLogic(private var dataSource: ExecEntity) {
 
     var rootView: View? = null
 
@@ -89,7 +89,7 @@ class XPanelCoolViewLogic(private var dataSource: WidgetInfo) {
             if (j.id in arrayOf(R.id.tvWifiTitle, R.id.tvRemainingBattery, R.id.tvCellularTitle, R.id.tvBluetoothTitle)) {
                 if (j.id == R.id.tvRemainingBattery || j.tag == false) continue
             }
-            TextColorHelper.applyColor(j, colorBean) {
+            TextColorHelper.applyTextColor(j, colorBean) {
                 j.setTextColor(enabledColor)
             }
         }
@@ -98,7 +98,7 @@ class XPanelCoolViewLogic(private var dataSource: WidgetInfo) {
     /**
      * 绑定视图
      */
-    fun bind(root: View, dataSource: WidgetInfo) {
+    fun bind(root: View, dataSource: ExecEntity) {
         this.rootView = root
         textViews.clear()
         val views = ArrayList<TextView>()

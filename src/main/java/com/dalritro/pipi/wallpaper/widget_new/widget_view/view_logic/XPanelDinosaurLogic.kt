@@ -16,8 +16,8 @@ import unnamed.StepCounter
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 
 class XPanelDinosaurLogic {
 
@@ -75,7 +75,7 @@ class XPanelDinosaurLogic {
 
     fun updateBatteryMemoryStorage(
         view: View,
-        widgetInfo: WidgetInfo,
+        widgetInfo: ExecEntity,
         deviceStatus: CacheSettings
     ) {
         val ivBattery = view.findViewById<ImageView>(R.id.ivBattery)
@@ -91,10 +91,10 @@ class XPanelDinosaurLogic {
             tvMemory.text = "${internalSpacePercent.toInt()}%"
             val tvLastMemory = view.findViewById<TextView>(R.id.tvLastMemory)
             tvLastMemory.text =
-                StringDecoder.decrypt("") + WidgetViewBinder.formatFileSize(deviceStatus.internalSpace.used)
+                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.internalSpace.used)
             val tvTotalMemory = view.findViewById<TextView>(R.id.tvTotalMemory)
             tvTotalMemory.text =
-                StringDecoder.decrypt("") + WidgetViewBinder.formatFileSize(deviceStatus.internalSpace.total)
+                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.internalSpace.total)
         }
         if (widgetInfo.code == WidgetType.XPanel_Dinosaur_42.code
             || widgetInfo.code == WidgetType.XPanel_Dinosaur_44.code
@@ -107,10 +107,10 @@ class XPanelDinosaurLogic {
             tvMemory.text = "${sdCardSpacePercent.toInt()}%"
             val tvLastMemory = view.findViewById<TextView>(R.id.tvLastStorage)
             tvLastMemory.text =
-                StringDecoder.decrypt("") + WidgetViewBinder.formatFileSize(deviceStatus.sdCardSpace.used)
+                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.sdCardSpace.used)
             val tvTotalMemory = view.findViewById<TextView>(R.id.tvTotalStorage)
             tvTotalMemory.text =
-                StringDecoder.decrypt("") + WidgetViewBinder.formatFileSize(deviceStatus.sdCardSpace.total)
+                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.sdCardSpace.total)
         }
     }
 
@@ -122,14 +122,14 @@ class XPanelDinosaurLogic {
 
     fun updateBackground(view: View, alpha: Int) {
         view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)?.apply {
-            ViewAlphaHelper.setAlpha(this, alpha)
+            ViewAlphaHelper.applyAlpha(this, alpha)
         }
     }
 
     fun updateBackgroundColor(
         view: View,
         backgroundColorChoose: BackgroundColorChoose,
-        widgetInfo: WidgetInfo
+        widgetInfo: ExecEntity
     ) {
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
@@ -147,21 +147,21 @@ class XPanelDinosaurLogic {
     fun collectTextViews(view: View) {
         textViews.clear()
         val views = ArrayList<TextView>()
-        WidgetViewBinder.collectTextViews(view, views)
+        WidgetUtils.collectTextViews(view, views)
         textViews.addAll(views)
     }
 
-    fun updateTextColor(colorBean: ColorBean, widgetInfo: WidgetInfo) {
+    fun updateTextColor(colorBean: ColorBean, widgetInfo: ExecEntity) {
         val xPanelItem = XPanelConfig.fromCode(widgetInfo.code)
         textViews.forEach {
-            TextColorHelper.setTextColor(it, colorBean) {
+            TextColorHelper.applyTextColor(it, colorBean) {
                 it.setTextColor(xPanelItem.textColor.color)
             }
         }
     }
 
 
-    fun refresh(view: View, widgetInfo: WidgetInfo) {
+    fun refresh(view: View, widgetInfo: ExecEntity) {
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         if (widgetInfo.code != WidgetType.XPanel_Dinosaur_22.code) {
             updateWifi(view, deviceStatus)

@@ -109,7 +109,7 @@ class XPanelFatSharkLogic {
     fun updateBgAlpha(view: View, alpha: Int) {
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)
         if (ivBg != null) {
-            ViewAlphaHelper.setAlpha(ivBg, alpha)
+            ViewAlphaHelper.applyAlpha(ivBg, alpha)
         }
     }
 

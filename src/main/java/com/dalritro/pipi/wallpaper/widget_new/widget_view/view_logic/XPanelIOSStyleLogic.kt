@@ -20,14 +20,14 @@ import unnamed.StepCounter
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 import kotlin.math.ceil
 
 class XPanelIOSStyleLogic {
     private val textViews = mutableListOf<TextView>()
 
-    fun updateCellular(view: View, appWidgetPo: WidgetInfo, deviceStatus: CacheSettings) {
+    fun updateCellular(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvCellular).text =
                 StringDecoder.decrypt(if (deviceStatus.isVisible()) "" else "")
@@ -37,11 +37,11 @@ class XPanelIOSStyleLogic {
     fun updateBgImage(view: View, alpha: Int) {
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)
         ivBg?.let {
-            ViewAlphaHelper.setAlpha(it, alpha)
+            ViewAlphaHelper.applyAlpha(it, alpha)
         }
     }
 
-    fun updateDial(view: View, config: XPanelConfig, appWidgetPo: WidgetInfo) {
+    fun updateDial(view: View, config: XPanelConfig, appWidgetPo: ExecEntity) {
         if (appWidgetPo.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             if (config is XPanelAppleWatchConfig) {
                 val ivDial = view.findViewById<ImageView>(R.id.ivDial)
@@ -54,7 +54,7 @@ class XPanelIOSStyleLogic {
                     }
                     0 -> {
                         val path = avatar.filePath
-                        WidgetViewBinder.loadImageIntoView(path, ivDial)
+                        WidgetUtils.loadImageIntoView(path, ivDial)
                     }
                     else -> {
                         val appWatchEnum = AppWatchEnum.values().firstOrNull {
@@ -67,7 +67,7 @@ class XPanelIOSStyleLogic {
         }
     }
 
-    fun updateBackgroundColor(view: View, choose: BackgroundColorChoose, appWidgetPo: WidgetInfo) {
+    fun updateBackgroundColor(view: View, choose: BackgroundColorChoose, appWidgetPo: ExecEntity) {
         val context = view.context
         val imgBgView = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
         XPanelConfig.getConfig(appWidgetPo.code)
@@ -78,7 +78,7 @@ class XPanelIOSStyleLogic {
         }
     }
 
-    fun updateBatteryStorage(view: View, appWidgetPo: WidgetInfo, deviceStatus: CacheSettings) {
+    fun updateBatteryStorage(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             val pbBattery = view.findViewById<SimpleSectorProgressBar>(com.wallpaper.tactile.R.id.pbBattery)
             val tvBattery = view.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
@@ -97,7 +97,7 @@ class XPanelIOSStyleLogic {
         }
     }
 
-    fun updateBrightness(view: View, appWidgetPo: WidgetInfo, deviceStatus: CacheSettings) {
+    fun updateBrightness(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvBrightness).text = "${deviceStatus.getPageCount()}%"
         }
@@ -106,24 +106,24 @@ class XPanelIOSStyleLogic {
     fun refreshTextViews(view: View) {
         textViews.clear()
         val currentTextViews = mutableListOf<TextView>()
-        WidgetViewBinder.collectTextViews(view, currentTextViews)
+        WidgetUtils.collectTextViews(view, currentTextViews)
         textViews.addAll(currentTextViews)
     }
-    fun updateBluetooth(view: View, appWidgetPo: WidgetInfo, deviceStatus: CacheSettings) {
+    fun updateBluetooth(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvBluetooth).text =
                 StringDecoder.decrypt(if (deviceStatus.isDirty()) "" else "")
         }
     }
 
-    fun updateWifi(view: View, appWidgetPo: WidgetInfo, deviceStatus: CacheSettings) {
+    fun updateWifi(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvWifi).text =
                 StringDecoder.decrypt(if (deviceStatus.isEnabled()) "" else "")
         }
     }
 
-    fun updateStep(view: View, appWidgetPo: WidgetInfo, deviceStatus: CacheSettings) {
+    fun updateStep(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvStep).text = StepCounter.getSteps().toString()
         } else if (appWidgetPo.code == WidgetType.XPanel_Dial_AppleWatch.code) {
@@ -137,7 +137,7 @@ class XPanelIOSStyleLogic {
     }
 
 
-    fun updateWidget(view: View, appWidgetPo: WidgetInfo) {
+    fun updateWidget(view: View, appWidgetPo: ExecEntity) {
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
 
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
@@ -152,7 +152,7 @@ class XPanelIOSStyleLogic {
         }
     }
 
-    fun updateTextColor(view: View, bean: ColorBean, appWidgetPo: WidgetInfo) {
+    fun updateTextColor(view: View, bean: ColorBean, appWidgetPo: ExecEntity) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             val defaultWhiteText = listOf(R.id.tvCellular, R.id.tvWifi, R.id.tvBluetooth, R.id.tvBrightness, R.id.tvStep)
             val defaultBlackText = listOf(
@@ -169,7 +169,7 @@ class XPanelIOSStyleLogic {
             val defaultConfig = XPanelConfig.getConfig(appWidgetPo.code)
 
             textViews.forEach { tv ->
-                TextColorHelper.setTextColor(tv, bean) {
+                TextColorHelper.applyTextColor(tv, bean) {
                     // Default colors: status labels white, weekday labels black, the rest from the config
                     val color = when {
                         defaultWhiteText.contains(tv.id) -> Color.WHITE
@@ -192,7 +192,7 @@ class XPanelIOSStyleLogic {
             val pbIds = listOf(R.id.pbStep, com.wallpaper.tactile.R.id.pbBattery, R.id.pbStorage)
             val imgIds = listOf(R.id.ivStep, R.id.ivBattery, R.id.ivStorage)
             textViews.forEach { tv ->
-                TextColorHelper.setTextColor(tv, bean) {
+                TextColorHelper.applyTextColor(tv, bean) {
                     tv.setTextColor(Color.WHITE)
                 }
             }
@@ -200,7 +200,7 @@ class XPanelIOSStyleLogic {
                 val progress = view.findViewById<SimpleSectorProgressBar>(id)
                 if (!bean.disable) {
                     progress?.setProgressBarColor(bean.color)
-                    progress.setBackgroundProgressBarColor(WidgetViewBinder.applyAlpha(0.6f, bean.color))
+                    progress.setBackgroundProgressBarColor(WidgetUtils.applyAlpha(0.6f, bean.color))
                 } else {
                     progress?.setProgressBarColor(Color.WHITE)
                     progress?.setBackgroundProgressBarColor(Color.parseColor(StringDecoder.decrypt("")))

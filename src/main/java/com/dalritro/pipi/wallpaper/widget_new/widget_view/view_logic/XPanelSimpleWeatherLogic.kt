@@ -16,8 +16,8 @@ import unnamed.SkyconIconMapper
 import unnamed.Strings
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
-import unnamed.WidgetInfo
-import unnamed.WidgetViewBinder
+import unnamed.ExecEntity
+import unnamed.WidgetUtils
 import java.util.Calendar
 
 /**
@@ -32,7 +32,7 @@ class XPanelSimpleWeatherLogic {
         ViewAlphaHelper.applyAlpha(ivBg, alpha)
     }
 
-    fun bindWeatherData(rootView: View, widgetInfo: WidgetInfo, weatherData: WeatherFetcher.WeatherData?) {
+    fun bindWeatherData(rootView: View, widgetInfo: ExecEntity, weatherData: WeatherFetcher.WeatherData?) {
         val data = weatherData ?: return
         if (widgetInfo.code == WidgetType.XPanel_Simple_Weather_22.code) {
             val tvLocation = rootView.findViewById<TextView>(WallpaperR.id.tvLocation)
@@ -108,7 +108,7 @@ class XPanelSimpleWeatherLogic {
         }
     }
 
-    fun updateTextColor(colorBean: ColorBean, widgetInfo: WidgetInfo) {
+    fun updateTextColor(colorBean: ColorBean, widgetInfo: ExecEntity) {
         textViews.forEach {
             TextColorHelper.applyTextColor(it, colorBean) {
                 it.setTextColor(Color.WHITE)
@@ -119,14 +119,14 @@ class XPanelSimpleWeatherLogic {
     fun collectTextViews(rootView: View) {
         textViews.clear()
         val temp = ArrayList<TextView>()
-        WidgetViewBinder.collectTextViews(rootView, temp)
+        WidgetUtils.collectTextViews(rootView, temp)
         textViews.addAll(temp)
     }
 
-    fun updateBackgroundColor(rootView: View, backgroundColor: BackgroundColorChoose, widgetInfo: WidgetInfo) {
+    fun updateBackgroundColor(rootView: View, backgroundColor: BackgroundColorChoose, widgetInfo: ExecEntity) {
         val context = rootView.context
         val ivBg = rootView.findViewById<ImageView?>(R.id.ivBg) ?: return
-        BackgroundColorLoader.loadBackgroundColor(context, ivBg, backgroundColor) {
+        BackgroundColorLoader.load(context, ivBg, backgroundColor) {
             ivBg.setBackgroundColor(Color.parseColor(Strings.decrypt("")))
         }
     }

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.ViewGroup
+
+/**
+ * The view group an ad placement shows its ad in (empty for full-screen ads).
+ */
+class AdContainer {
+    var group: ViewGroup? = null
+
+    fun getContainerView(): ViewGroup? = group
+
+    fun attachTo(view: ViewGroup?) { group = view }
+
+    fun bindView(view: ViewGroup?) { group = view }
+
+    fun setView(view: ViewGroup?) { group = view }
+
+    fun setContainer(view: ViewGroup?) { group = view }
+
+    fun setContainerView(view: ViewGroup?) { group = view }
+
+    fun setContainerLayout(view: ViewGroup?) { group = view }
+
+    fun setRootView(view: ViewGroup?) { group = view }
+}

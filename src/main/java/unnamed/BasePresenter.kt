@@ -1,0 +1,4 @@
+package unnamed
+
+/** The presenter a BaseView is handed. */
+interface BasePresenter

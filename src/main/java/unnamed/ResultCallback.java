@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands one result back to the caller. */
+public interface ResultCallback<T> {
+    void onResult(T value);
+}

@@ -1,0 +1,445 @@
+// Stand-in for the app's own server (which can't be had): serves the routes that unnamed.ApiRequestSender,
+// unnamed.ApiClient and unnamed.JsonEventSender name, from a small catalogue of its own, plus placeholder media.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+
+/**
+ * Every route answers a POST (or GET) with {"code":0,"msg":"ok",<data keys>:data}; the data goes under each key the
+ * app reads it from. Requests name their values with the plain keys page, size, keyword, categoryId, id, type, content,
+ * city (absent ones take defaults). The device is a new user without VIP. Media: /media/NAME.png (a solid colour
+ * picture), /media/NAME.mp4 (a short placeholder file).
+ */
+public final class StubServer {
+    /** The keys under which the app's code reads the data of a response. */
+    static final String[] DATA_KEYS = {"", "SVZNUQ=="};
+    static final String[] CATEGORIES = {"Scenery", "Anime", "Animals"};
+    static final String[] TAGS = {"sky", "sea", "city", "night"};
+
+    private static HttpServer server;
+    private static String base;
+
+    final Set<Integer> liked = ConcurrentHashMap.newKeySet();
+    final Set<Integer> collected = ConcurrentHashMap.newKeySet();
+    final Map<Integer, Integer> setCounts = new ConcurrentHashMap<>();
+    final Map<String, Integer> counters = new ConcurrentHashMap<>();
+    final List<String> suggestions = new ArrayList<>();
+    final Map<String, String> user = new ConcurrentHashMap<>();
+    final Set<String> pushTags = new LinkedHashSet<>();
+
+    private StubServer() {
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0 = any free port) and returns the bound port; one server per process. */
+    public static synchronized int start(int port) throws IOException {
+        if (server != null) return server.getAddress().getPort();
+        System.setProperty("java.awt.headless", "true");
+        StubServer stub = new StubServer();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", stub::handle);
+        server.start();
+        int bound = server.getAddress().getPort();
+        base = "http://127.0.0.1:" + bound + "/";
+        return bound;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stub server on http://127.0.0.1:" + port + "/");
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        try {
+            if (path.startsWith("media/")) {
+                media(ex, path.substring(6));
+                return;
+            }
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String query = ex.getRequestURI().getRawQuery();
+            Req req = new Req(body + (query == null ? "" : " " + query.replaceAll("([^&=]+)=([^&]*)", "\"$1\":\"$2\"")));
+            Object data = route(path, req);
+            if (data == NOT_FOUND) {
+                send(ex, 404, "application/json", json(ok(404, "no such route: " + path, null)).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "application/json", json(ok(0, "ok", data)).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 200, "application/json", json(ok(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Map<String, Object> ok(int code, String msg, Object data) {
+        Map<String, Object> m = map("code", code, "msg", msg);
+        if (data != null) for (String k : DATA_KEYS) m.put(k, data);
+        return m;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void media(HttpExchange ex, String name) throws IOException {
+        if (name.endsWith(".png")) {
+            BufferedImage img = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            send(ex, 200, "image/png", out.toByteArray());
+        } else if (name.endsWith(".mp4") || name.endsWith(".mp3")) {
+            send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", ("placeholder " + name).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    // ---- routes ----
+
+    private static final Object NOT_FOUND = new Object();
+
+    private Object route(String path, Req r) {
+        int page = r.num("page", 1), size = r.num("size", 10);
+        if (path.startsWith("wallpaper/recommend/")) return page(wallpapers(-1, null), page, size);
+        if (path.startsWith("mine/wallpapers/")) {
+            Set<Integer> ids = path.endsWith("like") ? liked : collected;
+            return page(filter(wallpapers(-1, null), ids), page, size);
+        }
+        switch (path) {
+            // launch, user and ads
+            case "event/": {
+                List<Object> codes = new ArrayList<>();
+                for (int id : r.numbers("")) codes.add(map("experimentId", id, "markNum", id % 2));
+                return codes;
+            }
+            case "ab/config": {
+                int code = r.num("", r.num("code", 0));
+                return List.of(map("id", code, "code", code, "status", 1, "configData", "", "desc", "", "prdId", 1, "prdSeries", ""));
+            }
+            case "app/config":
+                return map("customerSwitch", false, "showNewUserGift", false, "showGenderDialog", false, "slideInterval", 5,
+                        "showInterval", 5, "wallpaperDetailSlideInterval", 5, "guideNum", 3, "newUserVipPopCount", 1, "oldUserVipPopCount", 1);
+            case "app/main-tab":
+                return map("naturalStatus", false, "controlAppStyle", true, "tabList", List.of());
+            case "ad/switch":
+                return map("adOpenState", 1);
+            case "app/platform":
+                return map("specialChannelPromotionPlatform", "");
+            case "user/info": {
+                Map<String, Object> info = map("deviceId", "device-1", "prdId", 1, "vip", 0, "vipDoc", "", "useNum", 0, "firstDay", true,
+                        "userLevel", 0, "sex", num(user.getOrDefault("sex", "0")), "id", 1, "vipFeatures", 0);
+                return map("userInfo", info, "vipDoc", "", "popVipWindows", 0, "isPopAdForSlideHomeList", 0, "firstStartAdPositionAB", 0,
+                        "qqWxSkinAB", 1, "taskAB", 0);
+            }
+            case "user/age":
+            case "user/gender":
+                user.put(path.equals("user/age") ? "age" : "sex", r.str("", r.str("value", "")));
+                return map("result", true);
+            case "user/red-package":
+                return map("nonReceive", false);
+            case "home/insert-tag":
+                return map();
+            case "vip/new-user":
+                return map("pop", !user.containsKey("newUserVipOpened"), "freeVipStatus", 0, "freeVipCompleteDoc", "");
+            case "vip/new-user/open":
+                user.put("newUserVipOpened", "1");
+                return map("result", true);
+            // lists
+            case "category/list": {
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < CATEGORIES.length; i++) list.add(map("id", i + 1, "name", CATEGORIES[i], "code", CATEGORIES[i].toLowerCase(), "parentId", 0, "defaultShow", i == 0));
+                return list;
+            }
+            case "wallpaper/list":
+                return page(wallpapers(r.num("categoryId", -1), null), page, size);
+            case "wallpaper/search":
+                return page(wallpapers(-1, r.str("keyword", "")), page, size);
+            case "wallpaper/detail":
+                return wallpapers(-1, null).get(Math.floorMod(r.num("id", 1) - 1, 12));
+            case "wallpaper/guest":
+            case "recommend/list":
+                return page(wallpapers(-1, null), page, size);
+            case "subject/list": {
+                List<Object> groups = new ArrayList<>();
+                for (int i = 0; i < TAGS.length; i++) groups.add(map("itemType", 1, "id", i + 1, "name", TAGS[i], "list", wallpapers(-1, TAGS[i])));
+                return page(groups, page, size);
+            }
+            case "mine/set-history":
+                return page(filter(wallpapers(-1, null), setCounts.keySet()), page, size);
+            case "mine/gravities": {
+                List<Object> list = new ArrayList<>();
+                for (int i = 1; i <= 2; i++) list.add(map("id", i, "wallpaperName", "Gravity " + i, "previewImage", media("gravity" + i + ".png"), "depth", 3, "likeCount", 0, "downloadCount", 0, "size", 1, "vipFeatures", 0));
+                return list;
+            }
+            case "recommend/tabs": {
+                List<Object> tabs = new ArrayList<>();
+                for (int i = 0; i < CATEGORIES.length; i++) tabs.add(map("id", i + 1, "name", CATEGORIES[i], "type", "wallpaper"));
+                return tabs;
+            }
+            case "author/profile": {
+                int stat = 0, dyn = 0;
+                for (Map<String, Object> w : wallpapers(-1, null)) if ((int) w.get("type") == 2) dyn++; else stat++;
+                return map("name", "Studio", "headUrl", media("author.png"), "dynamicCount", dyn, "staticCount", stat);
+            }
+            case "theme/detail": {
+                List<Object> wps = new ArrayList<>();
+                for (Map<String, Object> w : wallpapers(1, null)) wps.add(map("wpId", w.get("id"), "wpType", w.get("type"), "wpUrl", w.get("wallpaperImg"), "coverUrl", w.get("reSizeImg"), "isCustom", false));
+                return map("id", r.num("id", 1), "themeTitle", "Theme", "coverImg", media("theme.png"), "usedCountStr", "0", "vipFeatures", 0, "wps", wps, "apps", List.of());
+            }
+            case "video/community/list":
+            case "video/community/config": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> w : wallpapers(-1, null))
+                    if ((int) w.get("type") == 2) list.add(map("id", w.get("id"), "videoId", w.get("id"), "videoUrl", w.get("videoUrl"), "thumbUrl", w.get("videoImg"), "sourceVideoConfigList", List.of()));
+                return page(list, page, size);
+            }
+            // likes, collections and counters
+            case "wallpaper/like":
+            case "wallpaper/collect": {
+                int id = r.num("id", 0);
+                Set<Integer> set = path.endsWith("like") ? liked : collected;
+                boolean on = !set.remove(id) && set.add(id);
+                return map("id", id, "status", on ? 1 : 0);
+            }
+            case "wallpaper/count":
+            case "wallpaper/action":
+            case "wallpaper/fallback": {
+                if (r.num("type", 0) == 2 && r.has("id")) setCounts.merge(r.num("id", 0), 1, Integer::sum);
+                int n = counters.merge(path + ":" + r.body.trim(), 1, Integer::sum);
+                return map("count", n);
+            }
+            case "suggestion/submit":
+                synchronized (suggestions) {
+                    suggestions.add(r.str("content", r.str("", "")));
+                    return map("count", suggestions.size());
+                }
+            case "suggestion/list":
+                synchronized (suggestions) {
+                    return new ArrayList<>(suggestions);
+                }
+            // widgets
+            case "widget/list": {
+                List<Object> cats = new ArrayList<>(), infos = new ArrayList<>();
+                String[] codes = {"clock", "weather", "photo"};
+                for (int i = 0; i < codes.length; i++) {
+                    cats.add(map("categoryCode", codes[i], "categoryName", codes[i], "checkStatus", i == 0 ? 1 : 0));
+                    infos.add(map("categoryCode", codes[i], "widgetList", List.of(widget(codes[i], 1), widget(codes[i], 2))));
+                }
+                return map("widgetCategoryList", cats, "widgetInfoList", infos);
+            }
+            case "widget/detail": {
+                String code = r.str("", r.str("code", "clock"));
+                return map("widgetInfoList", List.of(widget(code.isEmpty() ? "clock" : code, 1)));
+            }
+            case "desktop/audio": {
+                List<Object> voices = new ArrayList<>();
+                for (int i = 1; i <= 3; i++) voices.add(map("voiceId", i, "voiceName", "Voice " + i, "voiceDesc", "", "voiceUrl", media("voice" + i + ".mp3"), "iconUrl", media("voice" + i + ".png"), "timeout", 3));
+                return map("voiceList", voices);
+            }
+            case "weather": {
+                String place = r.str("city", r.str("", "here"));
+                int t = Math.floorMod(place.hashCode(), 30);
+                return map("city", place, "temperature", t, "tempMin", t - 5, "tempMax", t + 4, "weather", t > 20 ? "sunny" : "cloudy", "humidity", 40 + t);
+            }
+            case "widget/new-wallpapers":
+            case "widget/daily": {
+                List<Object> wps = new ArrayList<>();
+                for (Map<String, Object> w : page(wallpapers(-1, null), 1, 4)) wps.add(map("imgUrl", w.get("reSizeImg")));
+                return map("wps", wps, "bgUrl", media("widget_bg.png"), "bgColor", "#336699");
+            }
+            case "widget/time": {
+                LocalDate d = LocalDate.now();
+                return map("bgUrl", media("time_bg.png"), "bgColor", "#224466", "week", d.getDayOfWeek().getValue(), "ymd", d.toString(),
+                        "copywritingContent", "", "copywritingImage", media("copy.png"), "title", d.getMonthValue() + "/" + d.getDayOfMonth());
+            }
+            // VIP and pay: a new user who has not paid
+            case "vip/products":
+            case "vip/products/group": {
+                List<Object> list = new ArrayList<>();
+                String[][] goods = {{"1", "Month", "12.00"}, {"2", "Year", "68.00"}, {"3", "Forever", "128.00"}};
+                for (String[] g : goods)
+                    list.add(map("showGoodsId", g[0], "showGoodsName", g[1], "showAmount", g[2], "originAmount", g[2], "originAmountDoc", g[2],
+                            "type", 1, "signType", 0, "discountList", List.of(), "isPay4Second", false, "showDoc", "", "goodsExtDoc", ""));
+                return list;
+            }
+            case "vip/banner":
+                return map("lamps", List.of());
+            case "vip/unlock-list":
+                return map("userUnlockList", List.of());
+            case "ky/order":
+                return map("orderStatus", 0);
+            case "ky/vip-day":
+                return map("day", 0);
+            case "pay/record":
+            case "pay/order/report":
+            case "pay/info":
+                return map("result", true);
+            case "pay/detain":
+            case "pay/auto-renew":
+                return false;
+            case "pay/order/query":
+                return map("singNo", "", "checkStatus", false);
+            case "pay/sign/status":
+                return map("signStatus", 0);
+            // push
+            case "push/register":
+                user.put("registrationId", r.str("", ""));
+                return map("result", true);
+            case "push/tags":
+                synchronized (pushTags) {
+                    return new ArrayList<>(pushTags);
+                }
+            default:
+                return NOT_FOUND;
+        }
+    }
+
+    // ---- catalogue ----
+
+    /** The twelve wallpapers (every fourth a video), of one category (-1 = all) and with a keyword in name or tags. */
+    List<Map<String, Object>> wallpapers(int categoryId, String keyword) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id = 1; id <= 12; id++) {
+            int cat = (id - 1) % CATEGORIES.length + 1;
+            boolean video = id % 4 == 0;
+            String name = CATEGORIES[cat - 1] + " " + id, tag = TAGS[id % TAGS.length];
+            if (categoryId > 0 && cat != categoryId) continue;
+            if (keyword != null && !keyword.isEmpty() && !(name + " " + tag).toLowerCase().contains(keyword.toLowerCase())) continue;
+            int likes = 10 * id + (liked.contains(id) ? 1 : 0), collects = 5 * id + (collected.contains(id) ? 1 : 0);
+            list.add(map("id", id, "wallpaperName", name, "categoryId", cat, "type", video ? 2 : 1, "tags", tag, "tagName", tag,
+                    "wallpaperImg", media("wp" + id + ".png"), "reSizeImg", media("wp" + id + "_s.png"), "previewImage", media("wp" + id + "_s.png"),
+                    "downloadUrl", media(video ? "wp" + id + ".mp4" : "wp" + id + ".png"), "videoUrl", video ? media("wp" + id + ".mp4") : "",
+                    "videoImg", video ? media("wp" + id + ".png") : "", "coverUrl", media("wp" + id + "_s.png"), "imgUrls", List.of(media("wp" + id + ".png")),
+                    "likeNum", likes, "likeNumStr", String.valueOf(likes), "collectNum", collects, "collectNumStr", String.valueOf(collects),
+                    "downloadNum", setCounts.getOrDefault(id, 0), "likeStatus", liked.contains(id) ? 1 : 0, "collectStatus", collected.contains(id) ? 1 : 0,
+                    "designer", "Studio", "vipFeatures", 0));
+        }
+        return list;
+    }
+
+    static Map<String, Object> widget(String category, int n) {
+        return map("widgetCode", category + "_" + n, "widgetCategory", category, "widgetName", category + " " + n,
+                "widgetThumbUrl", media(category + n + ".png"), "widgetBackgroundUrl", media(category + n + "_bg.png"),
+                "wide", 2, "height", 2, "vipStatus", 0, "label", "", "widgetExtra", "");
+    }
+
+    static <T> List<T> page(List<T> list, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= list.size() ? List.of() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + Math.max(1, size))));
+    }
+
+    static List<Map<String, Object>> filter(List<Map<String, Object>> list, Set<Integer> ids) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> w : list) if (ids.contains((Integer) w.get("id"))) out.add(w);
+        return out;
+    }
+
+    static String media(String name) {
+        return base + "media/" + name;
+    }
+
+    static int num(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    // ---- JSON ----
+
+    static String json(Object o) {
+        if (o == null) return "null";
+        if (o instanceof String) {
+            StringBuilder sb = new StringBuilder("\"");
+            for (char c : ((String) o).toCharArray()) {
+                if (c == '"' || c == '\\') sb.append('\\').append(c);
+                else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                else sb.append(c);
+            }
+            return sb.append('"').toString();
+        }
+        if (o instanceof Map) {
+            StringBuilder sb = new StringBuilder("{");
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
+            }
+            return sb.append('}').toString();
+        }
+        if (o instanceof List) {
+            StringBuilder sb = new StringBuilder("[");
+            for (Object v : (List<?>) o) sb.append(sb.length() > 1 ? "," : "").append(json(v));
+            return sb.append(']').toString();
+        }
+        return String.valueOf(o);
+    }
+
+    /** The flat values of a request's JSON body: "key": "text" | number | true/false | [numbers]. */
+    static final class Req {
+        private static final Pattern VALUE = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|\\[[^\\]]*]|[-\\w.]+)");
+        final String body;
+        final Map<String, String> values = new LinkedHashMap<>();
+
+        Req(String body) {
+            this.body = body;
+            Matcher m = VALUE.matcher(body);
+            while (m.find()) values.put(m.group(1), m.group(3) != null ? m.group(3) : m.group(2));
+        }
+
+        boolean has(String key) {
+            return values.containsKey(key);
+        }
+
+        String str(String key, String def) {
+            return values.getOrDefault(key, def);
+        }
+
+        int num(String key, int def) {
+            return has(key) ? StubServer.num(values.get(key)) : def;
+        }
+
+        List<Integer> numbers(String key) {
+            List<Integer> out = new ArrayList<>();
+            for (String s : str(key, "").replaceAll("[\\[\\]\"]", "").split(",")) if (!s.isBlank()) out.add(StubServer.num(s));
+            return out;
+        }
+    }
+}
