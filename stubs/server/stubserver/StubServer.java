@@ -88,6 +88,8 @@ public final class StubServer {
             Object data = route(path, req);
             if (data == NOT_FOUND) {
                 send(ex, 404, "application/json", json(ok(404, "no such route: " + path, null)).getBytes(StandardCharsets.UTF_8));
+            } else if (data instanceof Refusal no) {
+                send(ex, 200, "application/json", json(ok(no.code(), no.msg(), null)).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json", json(ok(0, "ok", data)).getBytes(StandardCharsets.UTF_8));
             }
@@ -129,6 +131,10 @@ public final class StubServer {
 
     private static final Object NOT_FOUND = new Object();
 
+    /** A refusal: answered with its own code (not 0) and message, and no data. */
+    record Refusal(int code, String msg) {
+    }
+
     private Object route(String path, Req r) {
         int page = r.num("page", 1), size = r.num("size", 10);
         if (path.startsWith("wallpaper/recommend/")) return page(wallpapers(-1, null), page, size);
@@ -144,8 +150,8 @@ public final class StubServer {
                 return codes;
             }
             case "ab/config": {
-                int code = r.num("", r.num("code", 0));
-                return List.of(map("id", code, "code", code, "status", 1, "configData", "", "desc", "", "prdId", 1, "prdSeries", ""));
+                String code = r.str("", r.str("code", ""));
+                return List.of(map("id", 1, "code", code, "status", 1, "configData", "{}", "desc", "", "prdId", "1", "prdSeries", 1));
             }
             case "app/config":
                 return map("customerSwitch", false, "showNewUserGift", false, "showGenderDialog", false, "slideInterval", 5,
@@ -312,6 +318,19 @@ public final class StubServer {
                 return map("singNo", "", "checkStatus", false);
             case "pay/sign/status":
                 return map("signStatus", 0);
+            // in-app purchase of the SDK (ApiClient): no orders; licences, activation codes and payments are refused
+            case "innerbuy/orders":
+            case "innerbuy/products":
+                return List.of();
+            case "innerbuy/license":
+                return new Refusal(1, "no licence");
+            case "innerbuy/activate":
+                return new Refusal(1, "invalid activation code");
+            case "innerbuy/order":
+            case "innerbuy/pay":
+                return new Refusal(1, "unpaid");
+            case "innerbuy/order/status":
+                return map("status", "unpaid");
             // push
             case "push/register":
                 user.put("registrationId", r.str("", ""));

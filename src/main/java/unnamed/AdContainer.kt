@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.ViewGroup
 
+typealias AdCardView = AdContainer
+
 /**
  * The view group an ad placement shows its ad in (empty for full-screen ads).
  */

@@ -51,6 +51,10 @@ class AdController2 private constructor(adId: String, des: String, adType: AdTyp
             return this
         }
 
+        fun withListener(listener: AdEventListener): Builder = withListener(object : AdListener() {
+            override fun onAdClosed(ad: AdController2) = listener.onAdDismiss()
+        })
+
         fun build(): AdController2 {
             val adController = AdController2(this.adId, this.des, adType);
             adController.extra = this.extra;
@@ -71,6 +75,10 @@ class AdController2 private constructor(adId: String, des: String, adType: AdTyp
 
         }
 
+    }
+
+    interface AdEventListener {
+        fun onAdDismiss()
     }
 
     private val logTag = Strings.decrypt("");

@@ -2,14 +2,15 @@ package unnamed
 
 /**
  * Callbacks of an ad placement built with [AdController2.Builder]; each hands back the controller.
+ * The controller calls the first six; by default each passes the call on to the other names that screens override.
  */
 abstract class AdListener {
-    open fun onAdLoaded(ad: AdController2) {}
-    open fun onAdFailed(ad: AdController2) {}
-    open fun onAdShowed(ad: AdController2) {}
-    open fun onAdShowFailed(ad: AdController2) {}
-    open fun onAdClosed(ad: AdController2) {}
-    open fun onAdFinished(ad: AdController2) {}
+    open fun onAdLoaded(ad: AdController2) { onSuccess(ad); onItemSelected(ad); onAdOpened(ad); onAdCreated(ad) }
+    open fun onAdFailed(ad: AdController2) { onAdLoadFailed(ad); onAdFail(ad); onItemDeleted(ad) }
+    open fun onAdShowed(ad: AdController2) { onAdShown(ad); onAdShow(ad); onStart(ad) }
+    open fun onAdShowFailed(ad: AdController2) { onAdNotShown(ad); onFailure(ad) }
+    open fun onAdClosed(ad: AdController2) { onAdClose(ad); onAdDismissed(ad); onEnd(ad) }
+    open fun onAdFinished(ad: AdController2) { onAdRewarded(ad); onAdReward(ad); onAdCompleted(ad) }
     open fun onAdClicked(ad: AdController2) {}
     open fun onAdShown(ad: AdController2) {}
     open fun onAdShow(ad: AdController2) {}

@@ -168,7 +168,7 @@ public class AdPositionManager {
 
     private void updateStatus(int status, String unitId) {
         long __t = System.currentTimeMillis();
-        AppConfig4 config = AppFacade.getConfig();
+        AdManagerConfig config = AppFacade.getConfig();
         if (config != null && AppFacade.isLogin()) {
             config.setReportEnabled(true);
             if (status == STATE_LOADING && TextUtils.isEmpty(positionState.getSessionKey())) {

@@ -257,3 +257,7 @@ object AnalyticsManager {
         SensorsDataAPI.sharedInstance().registerSuperProperties(properties)
     }
 }
+
+private fun String.isPrefixMatch(prefix: String) = startsWith(prefix)
+
+private fun String.transformText() = trim()

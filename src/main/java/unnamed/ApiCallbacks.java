@@ -1,17 +1,13 @@
 package unnamed;
 
-import com.android.volley.VolleyError;
-
-/** Listener types of the SDK's JSON requests. */
+/** Listener types of the SDK's JSON requests (the same as {@link Listeners}'). */
 public final class ApiCallbacks {
     private ApiCallbacks() {
     }
 
-    public interface SuccessListener<T> {
-        void onSuccess(T response);
+    public interface SuccessListener<T> extends Listeners.ResponseListener<T> {
     }
 
-    public interface ErrorListener {
-        void onError(VolleyError error);
+    public interface ErrorListener extends Listeners.ErrorListener {
     }
 }

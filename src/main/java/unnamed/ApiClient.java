@@ -45,6 +45,52 @@ public class ApiClient extends BaseReporter {
         new ApiRequestSender().post("vip/new-user/open", null, callback);
     }
 
+    // ---- in-app purchase (InnerBuyImpl); the server refuses licences and activation codes and answers unpaid ----
+
+    public void fetchInfo(String productId, Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        post("innerbuy/orders", fields("productId", productId), success, failure);
+    }
+
+    public void fetchProducts(String userId, Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        post("innerbuy/products", fields("userId", userId), success, failure);
+    }
+
+    public void queryLicense(Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        post("innerbuy/license", new JSONObject(), success, failure);
+    }
+
+    public void activateCode(String code, Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        post("innerbuy/activate", fields("code", code), success, failure);
+    }
+
+    public void queryOrder(String userId, String productId, int type, Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        post("innerbuy/order", fields("userId", userId, "productId", productId, "type", type), success, failure);
+    }
+
+    public void payOrder(String userId, String productId, int amount, int method, String extra,
+                         Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        post("innerbuy/pay", fields("userId", userId, "productId", productId, "amount", amount, "method", method, "extra", extra), success, failure);
+    }
+
+    public void queryStatus(String tag, Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        post("innerbuy/order/status", fields("tag", tag), success, failure);
+    }
+
+    private void post(String path, JSONObject body, Listeners.ResponseListener<JSONObject> success, Listeners.ErrorListener failure) {
+        HttpClientFactory.create(requestMethod).url(buildUrl(path)).body(body).onSuccess(success).onError(failure).build().dispatch();
+    }
+
+    private static JSONObject fields(Object... keysAndValues) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException ignored) {
+        }
+        return body;
+    }
+
     @Override
     public String getBaseUrl() {
         long __startTime = System.currentTimeMillis();

@@ -68,4 +68,5 @@ object App {
     @JvmStatic fun getSessionKey(): String = sessionId
     @JvmStatic fun saveSessionId(sessionId: String?) { this.sessionId = sessionId ?: "" }
     @JvmStatic fun saveToken(token: String?) { this.token = token ?: "" }
+    @JvmStatic fun getToken(): String = token
 }

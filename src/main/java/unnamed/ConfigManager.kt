@@ -39,6 +39,8 @@ object ConfigManager {
         fetchConfig(callback)
     }
 
+    fun registerCallback(callback: Callback2<Int>) = fetchConfig(callback)
+
     // Requests the remote config; the callback gets 200 on success, else -1.
     private fun fetchConfig(callback: Callback2<Int>? = null) {
         AppFacade.addReporter(2) { wn ->
@@ -120,10 +122,10 @@ object ConfigManager {
         body.put(Strings.decrypt(""), if (hasConsent()) AESUtils.generateSign(timestampMs, Strings.decrypt("")) else "")
         body.put(Strings.decrypt(""), Strings.decrypt(""))
         body.put(Strings.decrypt(""), Strings.decrypt(""))
-        body.put(Strings.decrypt(""), SignHelper.encrypt(App.appKey()))
-        body.put(Strings.decrypt(""), SignHelper.sign(App.appKey()))
-        body.put(Strings.decrypt(""), SignHelper.sign(App.appKey()).toString())
-        body.put(Strings.decrypt(""), SignHelper.encrypt(App.appKey()))
+        body.put(Strings.decrypt(""), SignHelper.encrypt(App.getSessionKey()))
+        body.put(Strings.decrypt(""), SignHelper.sign(App.getSessionKey()))
+        body.put(Strings.decrypt(""), SignHelper.sign(App.getSessionKey()).toString())
+        body.put(Strings.decrypt(""), SignHelper.encrypt(App.getSessionKey()))
         body.put(Strings.decrypt(""), DeviceInformation.osVersion())
         body.put(Strings.decrypt(""), DeviceInformation.osVersion())
         body.put(Strings.decrypt(""), DeviceInformation.brand())

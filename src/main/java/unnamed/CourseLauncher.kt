@@ -35,7 +35,7 @@ object CourseLauncher {
     }
 
     private fun showCourseDialog(context: Context, type: CourseType, cancelable: Boolean) {
-        DialogBuilder.Builder(context)
+        DialogHelper.Builder(context)
             .setCancelable(false)
             .setCanceledOnTouchOutside(cancelable)
             .setDialog(CourseVideoDialog(context, type))
@@ -203,9 +203,9 @@ object CourseLauncher {
     fun showCourseForDevice(context: Context, cancelable: Boolean = false) {
         val type = getDecorateType()
         if (type == null) {
-            Tag.logd(Strings.decrypt(""))
+            Tag.log(Strings.decrypt(""))
         } else {
-            Tag.logd(Strings.decrypt("") + type.url)
+            Tag.log(Strings.decrypt("") + type.url)
             showCourseDialog(context, type, cancelable)
         }
     }

@@ -354,7 +354,7 @@ object DecorateManager {
                 mStringColonSplitter.setString(settingValue)
                 while (mStringColonSplitter.hasNext()) {
                     val accessibilityService = mStringColonSplitter.next()
-                    if (StringReplacer.equals(accessibilityService, service, true)) {
+                    if (accessibilityService.equals(service, true)) {
                         return true
                     }
                 }
@@ -366,7 +366,7 @@ object DecorateManager {
     /**
      * 按固定 action 启动页面
      */
-    fun startActionActivity(context: Context) {
+    fun openAccessibilitySettings(context: Context) {
         val intent = Intent("".cmdDES())
         context.startActivity(intent)
     }

@@ -283,7 +283,7 @@ class DetailVideoController {
         viewHolder.itemView.findViewById<RelativeLayout>(R.id.flLoadDetailAd).visibility = View.GONE
         viewHolder.itemView.findViewById<RelativeLayout>(R.id.flLoadDetailAd).removeAllViews()
 
-        val videoLocalPath = WallPaperModuleHelper.getLocalPath(context, wallPaperBean)
+        val videoLocalPath = WallPaperModuleHelper.getBeanPath(context, wallPaperBean)
         val parsedUri: Uri
         val video = File(videoLocalPath)
         if (video.exists()) {

@@ -54,6 +54,7 @@ public class DeviceInfoUtils
     public static String buildSignedToken(String http_ts, String http_nonce, String body) 
     {
         StringBuilder sb = new StringBuilder();
+        sb.append(ServerConfig.getServerUrl()); // the server's host is a setting (ServerConfig)
         sb.append(http_ts);
         sb.append(http_nonce);
         sb.append(body);

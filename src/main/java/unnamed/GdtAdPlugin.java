@@ -38,7 +38,7 @@ public class GdtAdPlugin extends AdRequest2 {
     }
 
     @Override
-    public void initSdk(Context context, AppConfig4 config, InitCallback callback) {
+    public void initSdk(Context context, AdManagerConfig config, InitCallback callback) {
         long startTime = System.currentTimeMillis();
 
         if (!initInProgress.compareAndSet(false, true)) {
@@ -178,7 +178,7 @@ public class GdtAdPlugin extends AdRequest2 {
     }
 
     @Override
-    public void initAd(Context context, AppConfig4 config) {
+    public void initAd(Context context, AdManagerConfig config) {
         long startTime = System.currentTimeMillis();
         AdLogger.verbose(null, Strings.decrypt(""));
         initSdk(context, config, null);

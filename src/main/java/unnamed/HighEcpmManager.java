@@ -92,7 +92,7 @@ public final class HighEcpmManager {
             AdLoaderOuter3 loader =
                     new AdLoaderOuter3(AppContext.getAppContext(), new AdRequest2(poolId),
                             new AdCardView());
-            loader.startLoad(new AdLoadCallback() {
+            loader.startLoad(new AdLoadListener() {
                 @Override
                 public void onAdLoaded() {
                     long start = System.currentTimeMillis();
@@ -437,7 +437,7 @@ public final class HighEcpmManager {
         // 立即开始加载新的广告
         AdLoaderOuter3 loader =
                 new AdLoaderOuter3(AppContext.getAppContext(), request, null);
-        loader.startLoad(new AdLoadCallback() {
+        loader.startLoad(new AdLoadListener() {
             @Override
             public void onAdLoaded() {
                 long start = System.currentTimeMillis();

@@ -71,7 +71,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
             o.setToken(activationCode);
             success.onSuccess(o);
         } else {
-            api.queryLicense(new ApiResponse.ResponseListener<JSONObject>() {
+            api.queryLicense(new Listeners.ResponseListener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     String remoteCode = response.optString(StringDecoder.decrypt(""));
@@ -93,7 +93,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                     kv.encode(StringDecoder.decrypt(""), computeSignature());
                     success.onSuccess(result);
                 }
-            }, new ApiResponse.ErrorListener() {
+            }, new Listeners.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     LicenseInfo result = new LicenseInfo();
@@ -112,7 +112,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
             return;
         }
         String productId = request.getProductId();
-        api.queryOrder(userId, productId, 2, new ApiResponse.ResponseListener<JSONObject>() {
+        api.queryOrder(userId, productId, 2, new Listeners.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response == null) {
@@ -158,7 +158,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
             }
             return;
         }
-        api.activateCode(code, new ApiResponse.ResponseListener<JSONObject>() {
+        api.activateCode(code, new Listeners.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 int status = response.optInt(StringDecoder.decrypt(""));
@@ -178,7 +178,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                         error.onError(new ApiError(0, StringDecoder.decrypt("")));
                 }
             }
-        }, new ApiResponse.ErrorListener() {
+        }, new Listeners.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
                 error.onError(new ApiError(500, e.getMessage()));
@@ -215,7 +215,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
 
     @Override
     public void queryOrderStatus(String tag, SuccessCallback<OrderStatus> success, ErrorCallback error) {
-        api.queryStatus(tag, new ApiResponse.ResponseListener<JSONObject>() {
+        api.queryStatus(tag, new Listeners.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 OrderStatus status = JSON.parseObject(response.toString(), OrderStatus.class);
@@ -225,7 +225,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                     error.onError(new ApiError(-1, StringDecoder.decrypt("")));
                 }
             }
-        }, new ApiResponse.ErrorListener() {
+        }, new Listeners.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
                 error.onError(ApiError.fromVolleyError(e));
@@ -244,7 +244,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
         }
         String productId = request.getProductId();
         int finalMethod = method;
-        api.payOrder(userId, productId, request.getAmount(), method, request.getExtra(), new ApiResponse.ResponseListener<JSONObject>() {
+        api.payOrder(userId, productId, request.getAmount(), method, request.getExtra(), new Listeners.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response == null) {
@@ -271,7 +271,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
             }
         }, err -> {
             ApiError e = ApiError.fromVolleyError(err);
-            AdReporter.reportCodeWithSuffix(e.getCode(), StringDecoder.decrypt("") + e.getMessage());
+            AdReporter.reportCodeWithSuffix(e.code, StringDecoder.decrypt("") + e.message);
             error.onError(e);
         });
     }

@@ -7,7 +7,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -81,7 +84,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
 
         long startTime = System.currentTimeMillis();
 
-        JsonApiCallBuilder result = new JsonApiCallBuilder(context, ApiConfig.createQueue(context));
+        JsonApiCallBuilder result = new JsonApiCallBuilder(context, ApiConfig.getRequestQueue(context));
 
         long endTime = System.currentTimeMillis();
         long eval = endTime - startTime;
@@ -120,7 +123,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
         if (retryPolicy != null) {
             rpcRequest.setRetryPolicy(retryPolicy);
         } else { // 如果没有指定的重试策略则使用默认配置
-            rpcRequest.setRetryPolicy(new RequestRetryPolicy(
+            rpcRequest.setRetryPolicy(new RetryPolicy(
                             10000, // 连接超时
                             1, // 默认最大重试1次
                             1.0F // 默认超时重试乘数为1
@@ -134,8 +137,8 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + method);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + url);
 
-            if (requestData != null) {
-                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + requestData.toString());
+            if (context != null) {
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + context.toString());
             } else {
                 AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (params != null ? params.toString() : ""));
             }
@@ -401,7 +404,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
 
 
         @Override
-        public Listeners<String> parseNetworkResponse(RawNetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
 
             long startTime = System.currentTimeMillis();
 
@@ -417,7 +420,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
                     dataString = new String(response.data);
                 }
 
-                Listeners<String> result = Listeners.success(dataString, HeaderParser.parseCacheEntry(response));
+                Response<String> result = Response.success(dataString, HttpHeaderParser.parseCacheHeaders(response));
 
                 long endTime = System.currentTimeMillis();
                 long attr = endTime - startTime;
@@ -427,7 +430,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
 
                 return result;
             } catch (Exception e) {
-                Listeners<String> result = Listeners.error(new ParseError(e));
+                Response<String> result = Response.error(new ParseError(e));
 
                 long endTime = System.currentTimeMillis();
                 long attr = endTime - startTime;
@@ -442,7 +445,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
 
 
         @Override
-        public void deliverResponse(Object response) {
+        public void deliverResponse(String response) {
 
             long startTime = System.currentTimeMillis();
 
@@ -504,7 +507,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
                 params = new JSONObject();
             }
 
-            if (requestData == null) {
+            if (context == null) {
                 IllegalArgumentException e = new IllegalArgumentException(Strings.decrypt(""));
 
                 long endTime = System.currentTimeMillis();

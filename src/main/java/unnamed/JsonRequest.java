@@ -55,8 +55,8 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (SystemClock.elapsedRealtime() - startTime), 2);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + method + Strings.decrypt("") + httpMethod);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField02);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (jsonBody != null ? jsonBody.toString() : ""));
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + url);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (params != null ? params.toString() : ""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + signature);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (error != null ? error.getMessage() : ""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
@@ -80,15 +80,15 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (SystemClock.elapsedRealtime() - startTime), 2);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + method + Strings.decrypt("") + httpMethod);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField02);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (jsonBody != null ? jsonBody.toString() : ""));
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + url);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (params != null ? params.toString() : ""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + signature);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (response != null ? response.toString() : ""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
         }
 
         @SuppressWarnings("unchecked") T localSuccessResponse = (T) response;
-        Listeners.ResponseListener<T> localResponseListener = responseListener;
+        Listeners.ResponseListener<T> localResponseListener = successListener;
         if (localResponseListener != null) {
             localResponseListener.onSuccess(localSuccessResponse);
         }
@@ -105,15 +105,15 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
         long startTime = System.currentTimeMillis();
 
         try {
-            String signature = buildSignature(false);
+            String signature = getSignature(false);
 
             String httpMethod = HttpUtil.resolveCode(method);
             Pair<Listeners.ResponseListener<T>, Listeners.ErrorListener> listener = createListeners(signature, httpMethod);
             Listeners.ResponseListener<T> responseListener = listener.first;
             Listeners.ErrorListener errorListener = listener.second;
 
-            JSONObject body = presetJson ? jsonBody : defaultJsonBody();
-            Request.Builder requestBuilder = new Request.Builder().url(keyField02);
+            JSONObject body = presetJson ? params : defaultJsonBody();
+            Request.Builder requestBuilder = new Request.Builder().url(url);
 
             if (method == 1 || method == 2 || method == 7) {
                 MediaType mediaType = MediaType.parse(Strings.decrypt(""));
@@ -123,7 +123,7 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
                     // -- Build Request Body --
 
                     String bodyString = rawBody ? body.toString() : Convert.encode(body.toString());
-                    requestBuilder.method(httpMethod, encryptBody ? RequestBody.create(mediaType, FileUtils3.gzipCompress(bodyString.getBytes(StandardCharsets.UTF_8))) : RequestBody.create(mediaType, bodyString));
+                    requestBuilder.method(httpMethod, encryptBody ? RequestBody.create(mediaType, FileUtils.gzipCompress(bodyString.getBytes(StandardCharsets.UTF_8))) : RequestBody.create(mediaType, bodyString));
                 }
             } else {
                 requestBuilder.method(httpMethod, null);
@@ -143,8 +143,8 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
 
             RetryPolicy retryPolicy = this.retryPolicy;
             if (retryPolicy != null) {
-                if (retryPolicy.timeout() > 0) {
-                    requestBuilder.tag(HttpUtil.TimeoutConfig.class, new HttpUtil.TimeoutConfig(retryPolicy.timeout()));
+                if (retryPolicy.getTimeout() > 0) {
+                    requestBuilder.tag(HttpUtil.TimeoutConfig.class, new HttpUtil.TimeoutConfig(retryPolicy.getTimeout()));
                 }
 
                 // The retry count is read from the policy by reflection and defaults to 1
@@ -155,7 +155,7 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
                     maxRetry = 1;
                 }
                 if (maxRetry != null && maxRetry > 0) {
-                    requestBuilder.tag(HttpUtil.RetryConfig.class, new HttpUtil.RetryConfig(maxRetry, retryPolicy.backoffFactor()));
+                    requestBuilder.tag(HttpUtil.RetryConfig.class, new HttpUtil.RetryConfig(maxRetry, retryPolicy.getBackoffFactor()));
                 }
             }
 
@@ -225,8 +225,19 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
         return res;
     }
 
-    public void parseResponse(@NonNull ResponseBody body, JSONObject jsonBody, Listeners.ResponseListener<T> responseListener, Listeners.ErrorListener errorListener) throws Throwable {
+    // The response is JSON (encoded like the body unless it is raw); a "code" other than the expected one is the server's refusal.
+    @SuppressWarnings("unchecked")
+    public void parseResponse(@NonNull ResponseBody body, JSONObject params, Listeners.ResponseListener<T> responseListener, Listeners.ErrorListener errorListener) throws Throwable {
         long startTime = System.currentTimeMillis();
+
+        String text = body.string();
+        JSONObject json = new JSONObject(rawBody ? text : Convert.decode(text));
+        int code = json.optInt("code");
+        if (code != expectedCode) {
+            HttpUtil.deliverServerError(errorListener, code, json.optString("msg"));
+        } else if (responseListener != null) {
+            CallbackExecutor.post(() -> responseListener.onSuccess((T) json));
+        }
 
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1747991837841L) {
@@ -252,10 +263,10 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
     }
 
     @Override
-    public com.android.volley.Request<?> toVolleyRequest(String method, JSONObject params) {
+    public com.android.volley.Request<?> createRequest(String method, JSONObject params) {
         long startTime = System.currentTimeMillis();
 
-        JsonVolleyRequest volleyRequest = new JsonVolleyRequest(this.method, keyField02, defaultJsonBody(), null, errorListener);
+        JsonVolleyRequest volleyRequest = new JsonVolleyRequest(this.method, url, defaultJsonBody(), null, errorListener);
 
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1747991837841L) {
@@ -275,11 +286,11 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""), 2);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""), 2);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + method + Strings.decrypt("") + httpMethod, 2);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField02, 2);
-            if (keyField01 != null) {
-                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField01.toString(), 2);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + url, 2);
+            if (context != null) {
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + context.toString(), 2);
             } else {
-                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (jsonBody != null ? jsonBody.toString() : ""), 2);
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (params != null ? params.toString() : ""), 2);
             }
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + signature, 2);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""), 2);
@@ -378,11 +389,11 @@ public class JsonRequest<T> extends BaseRequest<JsonRequest<T>, T> {
         public void validate() {
             long startTime = System.currentTimeMillis();
 
-            if (jsonBody == null) {
-                jsonBody = new JSONObject();
+            if (params == null) {
+                params = new JSONObject();
             }
 
-            if (keyField01 == null) {
+            if (context == null) {
                 IllegalArgumentException runtimeException = new IllegalArgumentException(Strings.decrypt(""));
                 long costTime = System.currentTimeMillis() - startTime;
                 if (costTime > 1747991837841L) {

@@ -1,33 +1,26 @@
 package unnamed;
 
-import com.android.volley.Cache;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/** The outcome of a parsed network response (a result with its cache entry, or an error) and its listener types. */
-public class Listeners<T> {
-    public interface ResponseListener<T> {
-        void onSuccess(T response);
+/** Listener types of the SDK's requests: Volley's listeners, also answering to the names the callers use. */
+public final class Listeners {
+    private Listeners() {
     }
 
-    public interface ErrorListener {
-        void onError(VolleyError error);
+    public interface ResponseListener<T> extends Response.Listener<T> {
+        default void onSuccess(T response) {
+            onResponse(response);
+        }
     }
 
-    public final T result;
-    public final Cache.Entry cacheEntry;
-    public final VolleyError error;
+    public interface ErrorListener extends Response.ErrorListener {
+        default void onError(VolleyError error) {
+            onErrorResponse(error);
+        }
 
-    private Listeners(T result, Cache.Entry cacheEntry, VolleyError error) {
-        this.result = result;
-        this.cacheEntry = cacheEntry;
-        this.error = error;
-    }
-
-    public static <T> Listeners<T> success(T result, Cache.Entry cacheEntry) {
-        return new Listeners<>(result, cacheEntry, null);
-    }
-
-    public static <T> Listeners<T> error(VolleyError error) {
-        return new Listeners<>(null, null, error);
+        default void onFailure(VolleyError error) {
+            onErrorResponse(error);
+        }
     }
 }

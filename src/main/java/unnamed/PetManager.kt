@@ -125,6 +125,10 @@ object PetManager {
         binder?.removePet(bean)
     }
 
+    fun removeAllPets() {
+        getPets().toList().forEach { removePet(it.petBean) }
+    }
+
     fun startAllPets() {
         isDirty = true
         binder?.startAllPets()
@@ -213,5 +217,9 @@ object PetManager {
         val dialogWidth = ConvertUtils.dp2px(130f)
         val dialogHeight = ConvertUtils.dp2px(130f)
         val dialogMargin = ConvertUtils.dp2px(50f)
+        fun width() = petWidth
+        fun height() = petWidth
+        fun topMargin() = BarUtils.getStatusBarHeight()
+        fun bottomMargin() = navBarHeight
     }
 }

@@ -13,11 +13,11 @@ interface PetView {
 
         fun getAnimationPath(animNum: PetAnimLottie): String
 
-        val borderHeight: Int
+        fun getBorderHeight(): Int
 
-        val borderWidth: Int
+        fun getBorderWidth(): Int
 
-        val petHeight: Int
+        fun getPetHeight(): Int
 
-        val petWidth: Int
+        fun getPetWidth(): Int
 }

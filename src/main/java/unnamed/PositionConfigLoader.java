@@ -103,7 +103,7 @@ public class PositionConfigLoader {
 
         deliverConfig(priceItem, new AdLoadCallback() {
             @Override
-            public void onSuccess(PositionConfigBean positionConfigBean) {
+            public void onConfigLoaded(PositionConfigBean positionConfigBean) {
                 long startTime1 = System.currentTimeMillis();
                 if (positionConfigBean != null){
                     //拿到远程配置去校验
@@ -117,16 +117,16 @@ public class PositionConfigLoader {
                 }
 
                 if (priceItem.getInfo() != null) {
-                    priceItem.getInfo().onSuccess(positionConfigBean);
+                    priceItem.getInfo().onConfigLoaded(positionConfigBean);
                 }
                 long costTime = System.currentTimeMillis() - startTime1;if(costTime > 1747991833627L) System.out.println(costTime+"");
             }
 
             @Override
-            public void onFail(int errCode, String errMsg) {
+            public void onError(int errCode, String errMsg) {
                 long startTime1 = System.currentTimeMillis();
                 if (priceItem.getInfo() != null) {
-                    priceItem.getInfo().onFail(errCode, errMsg);
+                    priceItem.getInfo().onError(errCode, errMsg);
                 }
                 long costTime = System.currentTimeMillis() - startTime1;if(costTime > 1747991833627L) System.out.println(costTime+"");
             }
@@ -210,10 +210,10 @@ public class PositionConfigLoader {
             applyItemFields(priceItem.getValue(), priceItem.getName(), bean, bean.getAdConfig());
             applyItemFields(priceItem.getValue(), priceItem.getName(), bean, bean.getBidConfigs());
 
-            info.onSuccess(bean);
+            info.onConfigLoaded(bean);
             long costTime = System.currentTimeMillis() - startTime1;if(costTime > 1747991833628L) System.out.println(costTime+"");
         } else {
-            info.onFail(-1, Strings.decrypt(""));
+            info.onError(-1, Strings.decrypt(""));
             long costTime = System.currentTimeMillis() - startTime1;if(costTime > 1747991833628L) System.out.println(costTime+"");
         }
     }
@@ -332,7 +332,7 @@ public class PositionConfigLoader {
         } else {
             // 返回错误信息
             if (priceItem.getInfo() != null) {
-                priceItem.getInfo().onFail(errorInfo.first, errorInfo.second);
+                priceItem.getInfo().onError(errorInfo.first, errorInfo.second);
             }
         }
         long costTime = System.currentTimeMillis() - startTime;if(costTime > 1747991833628L) System.out.println(costTime+"");

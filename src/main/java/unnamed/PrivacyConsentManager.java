@@ -169,7 +169,7 @@ public class PrivacyConsentManager {
         }, new Runnable() {
             @Override
             public void run() {
-                AppConfig4 config = AppContext.getConfig();
+                AdManagerConfig config = AppContext.getConfig();
                 if (config != null && config.getCallback() != null) {
                     config.getCallback().onStart();
                 }
@@ -197,7 +197,7 @@ public class PrivacyConsentManager {
     }
 
     public boolean isPolicyRequired() {
-        AppConfig4 config = AppContext.getConfig();
+        AdManagerConfig config = AppContext.getConfig();
         if (config == null) {
             return true;
         }

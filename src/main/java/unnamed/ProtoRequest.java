@@ -9,7 +9,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -48,7 +51,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
 
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.httpMethod);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.method);
 
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.url);
 
@@ -67,7 +70,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
 
-        Listeners.ResponseListener<T> future = this.listener;
+        Listeners.ResponseListener<T> future = this.successListener;
         if (future != null) {
             ((Listeners.ResponseListener) future).onResponse(_response);
         }
@@ -86,7 +89,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
 
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.httpMethod);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.method);
 
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.url);
 
@@ -137,7 +140,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             logError(str, volleyError);
         };
 
-        ProtoNetRequest protoNetRequest = new ProtoNetRequest(this.httpMethod, this.url, str, this.message, this.template, this.cacheEnabled, onSuccess, onError);
+        ProtoNetRequest protoNetRequest = new ProtoNetRequest(this.method, this.url, str, this.message, this.template, this.cacheEnabled, onSuccess, onError);
 
 
         if (this.retryPolicy != null) {
@@ -153,11 +156,11 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
 
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.httpMethod);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.method);
 
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.url);
-            if (this.requestData != null) {
-                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.requestData.toString());
+            if (this.context != null) {
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + this.context.toString());
             } else {
 
                 AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
@@ -255,7 +258,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             if (this.params == null) {
                 this.params = new JSONObject();
             }
-            if (this.requiredData == null) {
+            if (this.context == null) {
                 IllegalArgumentException exception = new IllegalArgumentException(Strings.decrypt(""));
 
                 long l = System.currentTimeMillis() - lCurrentTimeMillis;
@@ -290,7 +293,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override // unnamed.BaseRequest.ApiCallBuilder
-        public BaseRequest toBaseRequest() {
+        public BaseRequest build() {
             long lCurrentTimeMillis = System.currentTimeMillis();
 
             ProtoRequest<T> request = buildRequest();
@@ -348,7 +351,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
                         int length = responseParseFrom.getData().size() / 1000;
                         if (length <= 7) {
-                            AdLogger.logDebug(Strings.decrypt(""), Strings.decrypt("") + JsonFormat.printToString(responseParseFrom) + Strings.decrypt("") + 娯戓咠洊戓洊娯洊());
+                            AdLogger.logDebug(Strings.decrypt(""), Strings.decrypt("") + JsonFormat.printToString(responseParseFrom) + Strings.decrypt("") + getUrl());
                         } else {
                             AdLogger.logDebug(Strings.decrypt(""), Strings.decrypt("") + length + Strings.decrypt(""));
                         }
@@ -360,7 +363,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                         yGServerError.setErrorCode(responseParseFrom.getCode());
                         yGServerError.setMessage(responseParseFrom.getMsg());
 
-                        戓咠娯洊(yGServerError);
+                        deliverError(yGServerError);
                     }
                 }
             } catch (Throwable th) {
@@ -371,7 +374,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 ParseError parseError = new ParseError(th);
                 parseError.setStackTrace(th.getStackTrace());
 
-                戓咠娯洊(parseError);
+                deliverError(parseError);
             }
             long l2 = System.currentTimeMillis() - lCurrentTimeMillis;
             if (l2 > 1747991837843L) {
@@ -396,7 +399,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override // com.android.volley.Request
-        public Map<String, String> 娯咠戓咠洊戓洊() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             long lCurrentTimeMillis = System.currentTimeMillis();
 
             if (!TextUtils.isEmpty(this.token)) {
@@ -411,7 +414,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
                 return map;
             }
-            Map<String, String> headers = super.娯咠戓咠洊戓洊();
+            Map<String, String> headers = super.getHeaders();
 
             long l2 = System.currentTimeMillis() - lCurrentTimeMillis;
             if (l2 > 1747991837843L) {
@@ -422,11 +425,11 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override // com.android.volley.Request
-        public Listeners<byte[]> parseNetworkResponse(RawNetworkResponse networkResponse) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
             long lCurrentTimeMillis = System.currentTimeMillis();
 
             try {
-                Listeners<byte[]> listenersSuccess = Listeners.success(networkResponse.data, HeaderParser.parseCacheHeaders(networkResponse));
+                Response<byte[]> listenersSuccess = Response.success(networkResponse.data, HttpHeaderParser.parseCacheHeaders(networkResponse));
 
                 long l = System.currentTimeMillis() - lCurrentTimeMillis;
                 if (l > 1747991837843L) {
@@ -437,7 +440,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             } catch (Exception e) {
 
                 ParseError parseError = new ParseError(e);
-                Listeners<byte[]> listenersError = Listeners.error(parseError);
+                Response<byte[]> listenersError = Response.error(parseError);
 
                 long l2 = System.currentTimeMillis() - lCurrentTimeMillis;
                 if (l2 > 1747991837843L) {
@@ -461,7 +464,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override // com.android.volley.Request
-        public String 洊娯戓戓戓() {
+        public String getBodyContentType() {
             long lCurrentTimeMillis = System.currentTimeMillis();
 
             String str = Strings.decrypt("");
@@ -475,7 +478,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override // com.android.volley.Request
-        public byte[] 洊戓洊洊咠() {
+        public byte[] getBody() {
             long lCurrentTimeMillis = System.currentTimeMillis();
             if (this.body != null) {
                 byte[] byteArray = this.body.toByteArray();

@@ -60,8 +60,6 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     @WorkerThread
     public void doRequest() {
         try {
-            final String method = httpMethod;
-            final String url = keyField02;
             final String signature = getSignature(false);
             final Pair<Listeners.ResponseListener<T>, Listeners.ErrorListener> listeners = createListeners(signature, null);
             final Listeners.ResponseListener<T> responseListener = listeners.first;
@@ -117,7 +115,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                                 // the full response is only logged while its data stays small
                                 int size = netResponse.getData().size() / 1000;
                                 if (size <= 7) {
-                                    AdLogger.logInfo(Strings.decrypt(""), Strings.decrypt("") + JsonFormat.printToString(netResponse) + Strings.decrypt("") + keyField02);
+                                    AdLogger.logInfo(Strings.decrypt(""), Strings.decrypt("") + JsonFormat.printToString(netResponse) + Strings.decrypt("") + url);
                                 } else {
                                     AdLogger.logInfo(Strings.decrypt(""), Strings.decrypt("") + size + Strings.decrypt(""));
                                 }
@@ -158,7 +156,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
 
     @Override
     public com.android.volley.Request<?> createRequest(String signature, JSONObject bodyJson) {
-        return new ProtoRequest.ProtoNetRequest<>(httpMethod, keyField02, signature, requestMessage, prototype, rawResponse, responseListener, errorListener);
+        return new ProtoRequest.ProtoNetRequest<>(method, url, signature, requestMessage, prototype, rawResponse, successListener, errorListener);
     }
 
     /**
@@ -172,10 +170,10 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (AdLogger.isEnabled()) {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""), 2);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""), 2);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + httpMethod, 2);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField02, 2);
-            if (keyField01 != null) {
-                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField01.toString(), 2);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + method, 2);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + url, 2);
+            if (context != null) {
+                AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + context.toString(), 2);
             } else {
                 AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""), 2);
             }
@@ -189,8 +187,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (AdLogger.isEnabled()) {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (SystemClock.elapsedRealtime() - time), 2);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + httpMethod);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField02);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + method);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + url);
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + signature);
 
@@ -202,8 +200,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
         }
 
-        if (responseListener != null) {
-            ((Listeners.ResponseListener) responseListener).onSuccess(response);
+        if (successListener != null) {
+            ((Listeners.ResponseListener) successListener).onSuccess(response);
         }
     }
 
@@ -211,8 +209,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (AdLogger.isEnabled()) {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (SystemClock.elapsedRealtime() - time));
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + httpMethod);
-            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyField02);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + method);
+            AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + url);
 
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + signature);
@@ -277,10 +275,10 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
          * 创建请求
          */
         public ProtobufRequest<T> buildRequest() {
-            if (requestJson == null) {
-                requestJson = new JSONObject();
+            if (params == null) {
+                params = new JSONObject();
             }
-            if (keyField01 == null) {
+            if (context == null) {
                 throw new IllegalArgumentException(Strings.decrypt(""));
             }
             return new ProtobufRequest<>(this);
@@ -292,7 +290,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         }
 
         @Override
-        public BaseRequest build2() {
+        public BaseRequest build() {
             return buildRequest();
         }
 

@@ -53,7 +53,7 @@ public class VipChecker {
             long _time_start = System.currentTimeMillis();
 
             String currentId = AppContext.getChannelId();
-            AppConfig4 config = AppContext.getConfig();
+            AdManagerConfig config = AppContext.getConfig();
             if (currentId.equals(config.getSecondaryCode()) || currentId.equals(config.getPrimaryCode())) {
                 long _time_end = System.currentTimeMillis();
                 long _time_diff = _time_end - _time_start;
@@ -98,7 +98,7 @@ public class VipChecker {
             long _time_start = System.currentTimeMillis();
 
             String currentId = AppContext.getChannelId();
-            AppConfig4 config = AppContext.getConfig();
+            AdManagerConfig config = AppContext.getConfig();
             if (currentId.equals(config.getPrimaryCode())
                     || currentId.equals(StringDecoder.decrypt("GwQ="))
                     || currentId.equals(StringDecoder.decrypt("HAA="))) {

@@ -3,4 +3,5 @@ package unnamed
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
-data class WallPaperItem(var holder: BaseViewHolder, var wallPaperBean: WallPaperBean)
+/** A bound list item: its view holder and the wallpaper it shows. */
+class WallPaperItem(val holder: BaseViewHolder, val wallPaperBean: WallPaperBean)

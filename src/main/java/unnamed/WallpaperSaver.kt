@@ -18,7 +18,9 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
 
-import kotlin.text.StringsKt__StringsKt
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 
 object WallpaperSaver {
 
@@ -38,7 +40,7 @@ object WallpaperSaver {
             while (mCursor.moveToNext()) {
                 val name: String = mCursor.getString(nameColumn)
                 // 与媒体库中的文件名比对
-                if (ju4.洊娯洊咠娯娯戓娯(fileName, name, false, 2, null)) {
+                if (fileName == name) {
                     return true
                 }
             }
@@ -84,7 +86,7 @@ object WallpaperSaver {
             while (mCursor.moveToNext()) {
                 val name: String = mCursor.getString(nameColumn)
                 // 与媒体库中的文件名比对
-                if (ju4.洊娯洊咠娯娯戓娯(fileName, name, false, 2, null)) {
+                if (fileName == name) {
                     return true
                 }
             }
@@ -127,7 +129,7 @@ object WallpaperSaver {
     private fun getFileExtension(url: String?): String {
         return try {
             val extension = url!!.substring(
-                StringsKt__StringsKt.娯娯咠洊咠咠(url, StringDecoder.decrypt(""), 0, false, 6, null)
+                url.lastIndexOf(StringDecoder.decrypt(""))
             )
             Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + extension)
             extension
@@ -262,21 +264,21 @@ object WallpaperSaver {
         callback: DownloadCallback
     ) {
 
-        val wallpaperDirPath = WallPaperModuleHelper.getImageDirPath(context!!)
+        val wallpaperDirPath = WallPaperModuleHelper.getCacheBasePath(context!!)
         val imageGroup = wallPaperBean.imageGroup
         val url = if (imageGroup != null && imageGroup.size > 0) {
-            imageGroup[0]!!.img_url
+            imageGroup[0]!!.imgUrl
         } else {
             wallPaperBean.wallpaperImg
         }
-        val path = (wallpaperDirPath + File.separator + wallPaperBean.id + getFileExtension(url))
-        val task = be0.洊娯戓戓()
-            .娯洊咠娯洊娯咠戓(url)
-            .洊戓娯戓娯娯娯娯咠洊(path)
-            .娯戓戓洊咠戓戓(object : rd0() {
-                override fun 洊娯戓戓戓(task: gd0) {}
-                override fun 娯戓娯娯娯娯娯戓娯娯(task: gd0, sofar: Int, total: Int) {}
-                override fun 娯娯洊娯洊戓洊(task: gd0) {
+        val path = (wallpaperDirPath + File.separator + wallPaperBean.id.toString() + getFileExtension(url))
+        val task = FileDownloader.getImpl()
+            .create(url)
+            .setPath(path)
+            .setListener(object : FileDownloadListener() {
+                override fun warn(task: BaseDownloadTask) {}
+                override fun progress(task: BaseDownloadTask, sofar: Int, total: Int) {}
+                override fun completed(task: BaseDownloadTask) {
                     val file = File(path)
                     if (file.exists()) {
                         val inputStream = try {
@@ -288,18 +290,18 @@ object WallpaperSaver {
                         saveImageInBackground(
                             context,
                             inputStream,
-                            wallPaperBean.id + StringDecoder.decrypt("") + getFileExtension(wallPaperBean.wallpaperImg),
+                            wallPaperBean.id.toString() + StringDecoder.decrypt("") + getFileExtension(wallPaperBean.wallpaperImg),
                             callback
                         )
                     }
                 }
 
-                override fun 娯戓戓戓洊咠戓娯(task: gd0, e: Throwable) {
+                override fun error(task: BaseDownloadTask, e: Throwable) {
                     callback.onError()
                 }
 
-                override fun 娯洊咠娯洊娯咠戓(task: gd0, sofar: Int, total: Int) {}
-                override fun 娯咠娯戓戓咠娯(task: gd0, sofar: Int, total: Int) {}
+                override fun pending(task: BaseDownloadTask, sofar: Int, total: Int) {}
+                override fun paused(task: BaseDownloadTask, sofar: Int, total: Int) {}
             })
         task.start()
     }
@@ -319,7 +321,7 @@ object WallpaperSaver {
     ) {
 
         //先判断文件是否存在
-        val path = WallPaperModuleHelper.getWallpaperFilePath(context!!, wallPaperBean)
+        val path = WallPaperModuleHelper.getBeanPath(context!!, wallPaperBean)
 
         if (File(path).exists()) {
             val inputStream = try {
@@ -331,22 +333,22 @@ object WallpaperSaver {
             saveVideoInBackground(
                 context,
                 inputStream,
-                wallPaperBean.id + StringDecoder.decrypt(""),
+                wallPaperBean.id.toString() + StringDecoder.decrypt(""),
                 callback
             )
 
         } else {
-            val task = be0.洊娯戓戓()
-                .娯洊咠娯洊娯咠戓(wallPaperBean.downloadUrl)
-                .洊戓娯戓娯娯娯娯咠洊(path)
-                .娯戓戓洊咠戓戓(object : rd0() {
-                    override fun 洊娯戓戓戓(task: gd0) {}
+            val task = FileDownloader.getImpl()
+                .create(wallPaperBean.downloadUrl)
+                .setPath(path)
+                .setListener(object : FileDownloadListener() {
+                    override fun warn(task: BaseDownloadTask) {}
 
-                    override fun 娯戓娯娯娯娯娯戓娯娯(task: gd0, sofar: Int, total: Int) {
+                    override fun progress(task: BaseDownloadTask, sofar: Int, total: Int) {
                         callback.onProgress(sofar, total)
                     }
 
-                    override fun 娯娯洊娯洊戓洊(downloadTask: gd0) {
+                    override fun completed(downloadTask: BaseDownloadTask) {
                         val file = File(path)
                         if (file.exists()) {
                             val inputStream = try {
@@ -358,18 +360,18 @@ object WallpaperSaver {
                             saveVideoInBackground(
                                 context,
                                 inputStream,
-                                wallPaperBean.id + StringDecoder.decrypt(""),
+                                wallPaperBean.id.toString() + StringDecoder.decrypt(""),
                                 callback
                             )
                         }
                     }
 
-                    override fun 娯戓戓戓洊咠戓娯(task: gd0, e: Throwable) {
+                    override fun error(task: BaseDownloadTask, e: Throwable) {
                         callback.onError()
                     }
 
-                    override fun 娯洊咠娯洊娯咠戓(task: gd0, sofar: Int, total: Int) {}
-                    override fun 娯咠娯戓戓咠娯(task: gd0, sofar: Int, total: Int) {}
+                    override fun pending(task: BaseDownloadTask, sofar: Int, total: Int) {}
+                    override fun paused(task: BaseDownloadTask, sofar: Int, total: Int) {}
                 })
             task.start()
         }

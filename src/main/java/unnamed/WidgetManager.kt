@@ -23,6 +23,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 import java.util.Collections
 import java.util.HashMap
+import unnamed.Strings.decrypt
 
 object WidgetManager {
 
@@ -81,7 +82,7 @@ object WidgetManager {
             if (views == null || views.itemCount == 0) continue
             if (tick % views.itemCount != 0) continue
             if (views.isImageEnabled) {
-                bindWidget(MainApplication.getAppInstance(), views.widgetBean.appWidgetId, views.widgetBean)
+                bindWidget(MainApplication.instance, views.widgetBean.appWidgetId, views.widgetBean)
             } else {
                 views.refresh()
             }
@@ -205,7 +206,7 @@ object WidgetManager {
     /**
      * 直接添加组件到桌面
      */
-    fun pinWidget(context: Context, bean: WidgetBean, r: Callback<Int>? = null) {
+    fun pinWidget(context: Context, bean: WidgetBean, r: Callback2<Int>? = null) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val appWidgetManager: AppWidgetManager = context.getSystemService(AppWidgetManager::class.java)
 

@@ -66,7 +66,7 @@ class MainApplication : Application() {
         TextLockManager.resumeIfEnabled(this)
         WidgetManager.reloadWidgets(this)
         PetManager.attachApplication(this)
-        DesktopIslandManager.initWithApp(this)
+        DesktopIslandManager.init(this)
 
         registerStatusCallback()
 

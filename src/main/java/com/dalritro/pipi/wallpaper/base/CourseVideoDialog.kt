@@ -6,21 +6,21 @@ import android.widget.ImageView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.m
-import unnamed.w
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
 
-    private val videoPlayer: m by lazy {
-        m.u5a2fu6213u6213u6213u6213u54a0u54a0u6d0au5a2f(mContext).戓咠咠戓咠咠娯娯().apply {
+    private val videoPlayer: VideoPlayer by lazy {
+        VideoPlayer.Builder(mContext).build().apply {
             // repeat the current item
             setRepeatMode(1)
-            娯娯洊洊洊咠娯娯咠咠(true)
+            setPlayWhenReady(true)
 
-            val item = w.娯戓戓戓洊咠戓娯(type.url)
-            娯戓洊咠戓娯洊戓(item)
+            val item = MediaItem.fromUri(type.url)
+            setMediaItem(item)
 
-            娯咠娯戓戓咠娯(1f)
+            setVolume(1f)
 
             prepare()
         }

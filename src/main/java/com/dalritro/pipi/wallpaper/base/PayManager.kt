@@ -31,10 +31,12 @@ import unnamed.ApiError
 import unnamed.ApiRequestSender
 import unnamed.AppFacade
 import unnamed.AppUserManager
-import unnamed.DialogBuilder
+import unnamed.DialogHelper as DialogBuilder
 import unnamed.EventTracker3
 import unnamed.PayArg
 import unnamed.PayCallback2
+import unnamed.PayRequest
+import unnamed.PayResult
 import unnamed.Strings
 
 /**
@@ -42,33 +44,33 @@ import unnamed.Strings
  */
 object PayManager {
 
-    private var payCallback: PayResultListener? = null
+    internal var payCallback: CountDownCallback? = null
 
     // ---- 商品 ----
     private var singleProduct: VipProductBean? = null
     private var vipProduct: VipProductBean? = null
 
     // ---- 计时器 ----
-    private var countdownSeconds: Int = 0
+    internal var countdownSeconds: Int = 0
     private var countdownTimer: Timer? = null
 
     // ---- 支付状态 ----
     private var payInProgress = false
-    private var pendingOrder: FunctionInnerBuy.u5a2fu6213u6213u6213u6213u54a0u54a0u6d0au5a2f? = null
+    private var pendingOrder: PayResult? = null
 
     private val postLoginHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private var goodsId: String = ""
     private var fromPage: String = ""
 
-    interface PayResultListener {
-        fun onPayResult(resultCode: String, resultMessage: String)
+    interface CountDownCallback {
+        fun call(hour: String, second: String)
     }
 
     /**
      * 设置回调，首次进入时启动倒计时。
      */
-    fun setPayCallback(callback: PayResultListener) {
+    fun setCountDownCallback(callback: CountDownCallback) {
         payCallback = callback
         if (isBackgroundForbidden()) {
             countdownSeconds = 1800
@@ -92,13 +94,13 @@ object PayManager {
     }
 
     /** 秒数部分（补零）。 */
-    private fun formatMinuteText(value: Int): String {
+    fun formatSeconds(value: Int): String {
         val second = value % 60
         return if (second < 10) "${Strings.decrypt("")}$second" else second.toString()
     }
 
     /** 分钟部分（补零）。 */
-    private fun formatMinuteValue(value: Int): String {
+    fun formatMinutes(value: Int): String {
         val minute = value / 60
         return if (minute < 10) "${Strings.decrypt("")}$minute" else minute.toString()
     }
@@ -135,7 +137,7 @@ object PayManager {
         }
         AdLifecycleObserver.markAdShowPending()
 
-        if (isAutoRenewalProxyPending(product)) {
+        if (isAutoRenewalProduct(product)) {
             if (payArg.payType == PayType.ALI) {
                 if (AbTestManager.isMarked(ABType.CHECK_IS_AGREE_PROXY, 0)) {
                     showAutoRenewalProxyDialog(payArg)
@@ -160,13 +162,13 @@ object PayManager {
     /**
      * 获取商品列表。
      */
-    fun getProductList(
+    fun loadVipProducts(
         isFinish: () -> Unit = {},
         value: (ArrayList<VipProductBean>) -> Unit = {}
     ) {
         val params = JSONObject()
         if (AppUserManager.needReportInstallState()) {
-            params.put(Strings.decrypt(""), isTargetAppInstalled())
+            params.put(Strings.decrypt(""), isAliInstalled())
         }
         ApiRequestSender().sendRequestC(params, object : ApiCallback<ArrayList<VipProductBean>> {
             override fun onFailure(err: ApiError) {
@@ -182,7 +184,7 @@ object PayManager {
     /**
      * 分别加载单次购买商品与会员商品。
      */
-    fun getVipProduct4SinglePay() {
+    fun loadSingleProducts(listener: (ArrayList<VipProductBean>) -> Unit = {}) {
         getProductListByGroup(Strings.decrypt(""), listener = { list ->
             if (list.size > 0) {
                 setSingleProduct(list[0])
@@ -192,6 +194,7 @@ object PayManager {
             if (list.size > 0) {
                 setVipProduct(list[0])
             }
+            listener(list)
         })
     }
 
@@ -219,10 +222,10 @@ object PayManager {
     fun initInfo4SupportAuthorDialogButtonByVipProductList() {
         goodsId = ""
         fromPage = ""
-        getProductList(value = { })
+        loadVipProducts(value = { })
     }
 
-    fun isTargetAppInstalled(): Boolean {
+    fun isAliInstalled(): Boolean {
         return AppUtils.isAppInstalled(Strings.decrypt(""))
     }
 
@@ -255,12 +258,28 @@ object PayManager {
 
     fun getCountdownSeconds(): Int = countdownSeconds
 
+    fun getVipProductName(): String = vipProduct?.showGoodsName ?: ""
+
+    fun queryPayPermission(value: (ArrayList<VipProductBean>) -> Unit) = loadVipProducts(value = value)
+
+    fun setOrderId(order: PayResult?) {
+        pendingOrder = order
+    }
+
+    internal fun dispatchPayFor(payArg: PayArg) = dispatchPay(payArg)
+    internal fun payByFunctionFor(payArg: PayArg) = pay(payArg)
+    internal fun showOpenAutoRenewalDialogFor(payArg: PayArg) = showOpenAutoRenewalDialog(payArg)
+    internal fun showAutoRenewalSuccessDialogFor(payArg: PayArg, listener: () -> Unit) = showAutoRenewalSuccessDialog(payArg, listener)
+    internal fun showPaySuccessDialogFor(payArg: PayArg, listener: () -> Unit) = showPaySuccessDialog(payArg, listener)
+    internal fun showPayFailedDialogFor(payArg: PayArg, listener: (Int) -> Unit) = showPayFailedDialog(payArg, listener)
+
+
     fun setCountdownSeconds(seconds: Int) {
         countdownSeconds = seconds
     }
 
     /** 是否为自动续费商品。 */
-    fun isAutoRenewalProxyPending(vipProduct: VipProductBean): Boolean {
+    fun isAutoRenewalProduct(vipProduct: VipProductBean): Boolean {
         return vipProduct.commodityProperty == Strings.decrypt("")
     }
 
@@ -332,15 +351,7 @@ object PayManager {
         Tag.logDefault(Strings.decrypt(""))
         DialogBuilder.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(PayFailedDetainDialog(payArg, object : PayCallback2<Int, Int> {
-                override fun onSuccess(result: Int) {
-                    listener(result)
-                }
-
-                override fun onFailure(result: Int) {
-                    listener(result)
-                }
-            }))
+            .setDialog(PayFailedDetainDialog(payArg, PayManager5(payArg, listener)))
             .show()
     }
 
@@ -356,7 +367,7 @@ object PayManager {
         val payArg = PayArg(activity, product)
         helper?.payMode = PayType.ALI
         payArg.eventHelper = helper
-        val orderId = pendingOrder?.娯娯洊娯洊戓洊()
+        val orderId = pendingOrder?.orderNo
         if (TextUtils.isEmpty(orderId)) {
             return
         }
@@ -399,20 +410,10 @@ object PayManager {
         saveAutoRenewalFlag()
         countdownTimer?.cancel()
         countdownTimer = Timer()
-        countdownTimer?.schedule(object : TimerTask() {
-            override fun run() {
-                if (countdownSeconds > 0) {
-                    countdownSeconds -= 1
-                }
-                payCallback?.onPayResult(
-                    formatMinuteValue(countdownSeconds),
-                    formatMinuteText(countdownSeconds)
-                )
-            }
-        }, 0L, 1000L)
+        countdownTimer?.schedule(PayManager8(), 0L, 1000L)
     }
 
-    private fun initPayInfo() {
+    fun initPayInfo() {
         val params = JSONObject()
         params.put(Strings.decrypt(""), Strings.decrypt(""))
         params.put(Strings.decrypt(""), 1)
@@ -433,8 +434,8 @@ object PayManager {
         val product = payArg.product
         if (product.signType == 1) {
             val buy = AppFacade.getInnerBuyFunction()
-            buy?.娯洊娯洊戓戓娯咠戓咠(buildFunctionOrder(payArg), { result ->
-                Tag.logDefault("${Strings.decrypt("")}${result.娯娯洊娯洊戓洊()}")
+            buy?.requestPayOrder(buildFunctionOrder(payArg), { result ->
+                Tag.logDefault("${Strings.decrypt("")}${result.orderNo}")
                 pendingOrder = result
                 payInProgress = true
             }, { _ ->
@@ -452,8 +453,8 @@ object PayManager {
      */
     private fun signAutoRenewal(payArg: PayArg) {
         val buy = AppFacade.getInnerBuyFunction()
-        buy?.娯洊娯洊戓戓娯咠戓咠(buildFunctionOrder(payArg), { result ->
-            Tag.logDefault("${Strings.decrypt("")}${result.娯娯洊娯洊戓洊()}")
+        buy?.requestPayOrder(buildFunctionOrder(payArg), { result ->
+            Tag.logDefault("${Strings.decrypt("")}${result.orderNo}")
             pendingOrder = result
             payInProgress = true
         }, { _ ->
@@ -472,8 +473,8 @@ object PayManager {
         val commonCallBack = payArg.commonCallBack
         val needDetain = payArg.needDetain
         val buy = AppFacade.getInnerBuyFunction()
-        buy?.洊洊娯洊戓娯(activity, payType.code, buildFunctionOrder(payArg), { result ->
-            Tag.logDefault("${Strings.decrypt("")}${result.娯娯洊娯洊戓洊()}")
+        buy?.purchase(activity, payType.code, buildFunctionOrder(payArg), { result ->
+            Tag.logDefault("${Strings.decrypt("")}${result.orderNo}")
             EventTracker3.track(
                 eventHelper?.eventName ?: "",
                 EventTracker3.buildProperties(
@@ -490,7 +491,7 @@ object PayManager {
             reportPayRecord(product)
             getHandler().sendEmptyMessageDelayed(4096, 1000L)
             // 自动续费商品且允许挽留时，先校验签约状态
-            if (isAutoRenewalProxyPending(product) && needDetain && !AppUserManager.isRestrictedMode()) {
+            if (isAutoRenewalProduct(product) && needDetain && !AppUserManager.isRestrictedMode()) {
                 payArg.needDetain = false
                 checkSignStatus(product, {
                     Tag.logDefault(Strings.decrypt(""))
@@ -506,7 +507,7 @@ object PayManager {
             Tag.logDefault(Strings.decrypt(""))
             if (needDetain) {
                 payArg.needDetain = false
-                if (isTargetAppInstalled() && !AppUserManager.isRestrictedMode()) {
+                if (isAliInstalled() && !AppUserManager.isRestrictedMode()) {
                     payArg.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                     detainUser(payArg)
                 } else {
@@ -521,7 +522,7 @@ object PayManager {
                     }
                 }
             } else {
-                ToastUtils.showShort("${Strings.decrypt("")}${error.errorMessage}")
+                ToastUtils.showShort("${Strings.decrypt("")}${error.message}")
                 commonCallBack?.onFailure(3)
             }
         })
@@ -539,8 +540,8 @@ object PayManager {
         val commonCallBack = payArg.commonCallBack
         val goodsId = getActualGoodsId(product)
         val buy = AppFacade.getInnerBuyFunction()
-        buy?.洊洊娯洊戓娯(activity, payType.code, buildFunctionOrder(payArg), { result ->
-            Tag.logDefault("${Strings.decrypt("")}${result.娯娯洊娯洊戓洊()}")
+        buy?.purchase(activity, payType.code, buildFunctionOrder(payArg), { result ->
+            Tag.logDefault("${Strings.decrypt("")}${result.orderNo}")
             EventTracker3.track(
                 eventHelper?.eventName ?: "",
                 EventTracker3.buildProperties(
@@ -556,7 +557,7 @@ object PayManager {
             reportPayRecord(product)
             getHandler().sendEmptyMessageDelayed(4096, 1000L)
             showPaySuccessDialog(payArg) {
-                reportOrder(result.娯娯洊娯洊戓洊(), goodsId, eventHelper?.fromPage)
+                reportOrder(result.orderNo, goodsId, eventHelper?.fromPage)
                 commonCallBack?.onSuccess(0)
             }
         }, { error ->
@@ -572,7 +573,7 @@ object PayManager {
                     }
                 }
             } else {
-                ToastUtils.showShort("${Strings.decrypt("")}${error.errorMessage}")
+                ToastUtils.showShort("${Strings.decrypt("")}${error.message}")
                 commonCallBack?.onFailure(3)
             }
         })
@@ -628,23 +629,18 @@ object PayManager {
         }
     }
 
-    private fun buildFunctionOrder(payArg: PayArg): FunctionInnerBuy.u5a2fu5a2fu6d0au5a2fu6d0au6213u6d0a {
-        val request = FunctionInnerBuy.u5a2fu5a2fu6d0au5a2fu6d0au6213u6d0a()
-        request.戓咠娯洊(getActualGoodsId(payArg.product))
-        request.娯洊咠娯洊娯咠戓(1)
+    private fun buildFunctionOrder(payArg: PayArg): PayRequest {
+        val request = PayRequest()
+        request.productId = getActualGoodsId(payArg.product)
+        request.amount = 1
+        request.extra = payArg.extra
         return request
     }
 
     // ---- 弹窗 ----
 
     private fun showAutoRenewalProxyDialog(payArg: PayArg) {
-        val dialog = AutoRenewalProxyDialog(payArg, object : PayCallback2<Int, Int> {
-            override fun onSuccess(result: Int) {
-                dispatchPay(payArg)
-            }
-
-            override fun onFailure(result: Int) {}
-        })
+        val dialog = AutoRenewalProxyDialog(payArg, PayManager4(payArg))
         DialogBuilder.Builder(payArg.activity)
             .setCancelable(false)
             .setDialog(dialog)
@@ -654,26 +650,14 @@ object PayManager {
     private fun showAutoRenewalSuccessDialog(payArg: PayArg, listener: () -> Unit) {
         DialogBuilder.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(PaySuccessful4AutoRenewalDialog(payArg, object : PayCallback2<Int, Int> {
-                override fun onSuccess(result: Int) {
-                    listener()
-                }
-
-                override fun onFailure(result: Int) {}
-            }))
+            .setDialog(PaySuccessful4AutoRenewalDialog(payArg, PayManager14(listener)))
             .show()
     }
 
     private fun showOpenAutoRenewalDialog(payArg: PayArg) {
         DialogBuilder.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(OpenAutoRenewalDialog(payArg, object : PayCallback2<Int, Int> {
-                override fun onSuccess(result: Int) {
-                    signAutoRenewal(payArg)
-                }
-
-                override fun onFailure(result: Int) {}
-            }))
+            .setDialog(OpenAutoRenewalDialog(payArg, PayManager13(payArg)))
             .show()
     }
 
@@ -682,13 +666,7 @@ object PayManager {
             .setCancelable(false)
             .setDialog(PaySuccessfulDialog(
                 payArg.activity,
-                object : PayCallback2<Int, Int> {
-                    override fun onSuccess(result: Int) {
-                        listener()
-                    }
-
-                    override fun onFailure(result: Int) {}
-                },
+                PayManager12(listener),
                 payArg.product,
                 payArg.eventHelper
             ))
@@ -700,15 +678,7 @@ object PayManager {
             .setCancelable(false)
             .setDialog(PayFailedDialog(
                 payArg.activity,
-                object : PayCallback2<Int, Int> {
-                    override fun onSuccess(result: Int) {
-                        listener(result)
-                    }
-
-                    override fun onFailure(result: Int) {
-                        listener(result)
-                    }
-                },
+                PayManager15(listener),
                 payArg.product,
                 payArg.eventHelper
             ))

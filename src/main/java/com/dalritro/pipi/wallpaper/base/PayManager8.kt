@@ -6,9 +6,9 @@ class PayManager8 : TimerTask() {
     override fun run() {
         PayManager.countdownSeconds--
         if (PayManager.countdownSeconds >= 1) {
-            PayManager.payCallback?.onPayResult(PayManager.formatMinutes(PayManager.countdownSeconds), PayManager.formatSeconds(PayManager.countdownSeconds))
+            PayManager.payCallback?.call(PayManager.formatMinutes(PayManager.countdownSeconds), PayManager.formatSeconds(PayManager.countdownSeconds))
         } else {
-            PayManager.payCallback?.onPayResult("", "")
+            PayManager.payCallback?.call("", "")
         }
     }
 

@@ -48,7 +48,7 @@ import java.util.TimerTask
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.ChargeEvent
+import unnamed.ChargeFinishEvent
 import unnamed.FlagState
 import unnamed.EventTracker3
 import com.google.android.exoplayer2.MediaItem
@@ -230,7 +230,7 @@ object ChargeManager {
         chargeShown = false
         pausePlayer()
         startAnim()
-        EventBus.getDefault().post(ChargeEvent())
+        EventBus.getDefault().post(ChargeFinishEvent())
     }
     fun createView(context: Context): ViewGroup {
         val view = LayoutInflater.from(context)

@@ -45,7 +45,7 @@ class PermissionForChargeActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvOpenFloatPermission).setOnClickListener {
             requestType = -1
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AdLifecycleObserver.instance.markAdShowPending()
+                AdLifecycleObserver.markAdShowPending()
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                         EventTracker3.instance.track(
@@ -67,12 +67,12 @@ class PermissionForChargeActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvOpenLockShow).setOnClickListener {
             requestType = 1
-            AdLifecycleObserver.instance.markAdShowPending()
+            AdLifecycleObserver.markAdShowPending()
             PermissionUtils.launchAppDetailsSettings()
         }
         findViewById<TextView>(R.id.tvOpenPop).setOnClickListener {
             requestType = 2
-            AdLifecycleObserver.instance.markAdShowPending()
+            AdLifecycleObserver.markAdShowPending()
             PermissionUtils.launchAppDetailsSettings()
         }
     }
@@ -121,7 +121,7 @@ class PermissionForChargeActivity : BaseActivity() {
 
     override fun refreshPermissionStatus() {
         super.refreshPermissionStatus()
-        val settings = ChargeManager.instance.loadSettings()
+        val settings = ChargeManager.loadSettings()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isGrantedDrawOverlays()) {
                 updateStatusView(0)
@@ -140,18 +140,18 @@ class PermissionForChargeActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val settings = ChargeManager.instance.loadSettings()
+            val settings = ChargeManager.loadSettings()
             if (PermissionUtils.isGrantedDrawOverlays() && settings.backgroundPopPermission
                 && settings.lockShowPermission
             ) {
-                ChargeManager.instance.listener?.onChargeUpdate()
+                ChargeManager.listener?.onChargeUpdate()
             }
         }
-        ChargeManager.instance.listener = null
+        ChargeManager.listener = null
     }
 
     fun updateStatusView(type: Int) {
-        val settings = ChargeManager.instance.loadSettings()
+        val settings = ChargeManager.loadSettings()
         when (type) {
             0 -> {
                 findViewById<TextView>(R.id.tvOpenFloatPermission).visibility = View.GONE
@@ -168,7 +168,7 @@ class PermissionForChargeActivity : BaseActivity() {
                 settings.backgroundPopPermission = true
             }
         }
-        ChargeManager.instance.saveSettings(settings)
+        ChargeManager.saveSettings(settings)
     }
 
 }

@@ -25,7 +25,6 @@ import unnamed.EventTracker3
 import com.google.android.exoplayer2.MediaItem
 import unnamed.MultiWallpaperBean
 import unnamed.SetWallpaperEvent
-import unnamed.StringReplacer
 import unnamed.Strings
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
@@ -136,7 +135,7 @@ class VideoWallpaperService : WallpaperService() {
                                         Strings.decrypt(""),
                                         Strings.decrypt(""), null,
                                         Strings.decrypt(""),
-                                        DetailPresenter.getCategory()?.name ?: "",
+                                        DetailPresenter.category?.name ?: "",
                                         java.lang.String.valueOf(it.id),
                                         null,
                                         0,
@@ -173,7 +172,7 @@ class VideoWallpaperService : WallpaperService() {
         fun switchWallpaper(restartMusic: Boolean = false) {
             Tag.log(Strings.decrypt(""))
             val multiWallpaperBean: MultiWallpaperBean? = MulticlassWallpaperSetHelper.getMultiWallpaperBean()
-            val wallpapers = multiWallpaperBean?.wallpapers ?: return
+            val wallpapers = multiWallpaperBean?.wallPapers ?: return
             if (wallpapers.size == 0) return
             if (player == null) return
             val position: Int = index % wallpapers.size
@@ -187,7 +186,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun applyCurrentWallpaper(restartMusic: Boolean = false) {
             timer?.cancel()
-            val wallpaper: WallPaperBean = WallPaperModuleHelper.getCurrentWallpaper() ?: return
+            val wallpaper: WallPaperBean = WallPaperModuleHelper.loadSavedBean() ?: return
             if (player == null) {
                 return
             }
@@ -207,7 +206,7 @@ class VideoWallpaperService : WallpaperService() {
                     val mediaItem = MediaItem.fromUri(path)
                     it.setMediaItem(mediaItem)
                     it.setVideoScalingMode(2)
-                    it.volume = if (WallPaperModuleHelper.isMuted()) 0f else 1f
+                    it.volume = if (WallPaperModuleHelper.isVoiceEnabled()) 0f else 1f
                     it.prepare()
                     if (isVisible) it.play() else it.pause()
                     currentBean = bean
@@ -315,7 +314,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun loadStartIndex() {
             val multiWallpaperBean: MultiWallpaperBean? = MulticlassWallpaperSetHelper.getMultiWallpaperBean()
-            index = multiWallpaperBean?.startIndex ?: 0
+            index = multiWallpaperBean?.currentIndex ?: 0
         }
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
@@ -336,7 +335,7 @@ class VideoWallpaperService : WallpaperService() {
             player?.let { exoPlayer ->
                 Handler(exoPlayer.applicationLooper).post {
                     if (visible) {
-                        val mute: Boolean = WallPaperModuleHelper.isMuted()
+                        val mute: Boolean = WallPaperModuleHelper.isVoiceEnabled()
                         Tag.log(Strings.decrypt("") + mute)
                         if (mute) {
                             exoPlayer.volume = 0f
@@ -383,12 +382,8 @@ class VideoWallpaperService : WallpaperService() {
             val info = manager.wallpaperInfo
             return info != null &&
                     context != null &&
-                    StringReplacer.isSameText(
-                        VideoWallpaperService::class.java.name,
-                        info.serviceName,
-                        true,
-                    ) &&
-                    StringReplacer.isSameText(context.packageName, info.packageName, true)
+                    VideoWallpaperService::class.java.name.equals(info.serviceName, true) &&
+                    context.packageName.equals(info.packageName, true)
         }
 
         fun requestRefresh(context: Context) {

@@ -206,7 +206,7 @@ class AppSwitchActivity : BaseActivity() {
         cbQq.setCheck(isSwitchOn)
 
         progress = DecorateManager.getProgress()
-        dragProgress.setProgress((progress.toFloat()) / 100);
+        dragProgress.progress = (progress.toFloat()) / 100
     }
 
 }

@@ -76,7 +76,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
     override fun accept(state: Int) {
         try {
             finishRefreshing()
-            adapter.loadMoreModule.洊洊娯洊戓娯()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
     }
@@ -103,7 +103,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
             finishRefreshing()
             loadedCount = 0
             itemIndex = 0
-            adapter.戓咠咠娯戓娯咠戓娯(assignItemTypes(list))
+            adapter.setNewInstance(assignItemTypes(list))
             if (list.size == 0) {
                 try {
                     val inflate =
@@ -117,7 +117,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
             adapter.addData(assignItemTypes(list))
         }
         if (list.size >= pageSize) {
-            adapter.loadMoreModule.洊洊娯洊戓娯()
+            adapter.loadMoreModule.loadMoreComplete()
             page += 1
         } else {
             adapter.loadMoreModule.loadMoreEnd()

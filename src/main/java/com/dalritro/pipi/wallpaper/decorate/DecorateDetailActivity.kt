@@ -49,7 +49,7 @@ import unnamed.PayCallback2
 import unnamed.StateListener
 import unnamed.Strings
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
-import unnamed.w
+import com.google.android.exoplayer2.MediaItem
 
 class DecorateDetailActivity : BaseActivity() {
     companion object Launcher {
@@ -332,9 +332,9 @@ class DecorateDetailActivity : BaseActivity() {
         findViewById<TextureView?>(R.id.playerView)?.post {
             player = VideoPlayer.Builder(this).build().apply {
                 repeatMode = Player.REPEAT_MODE_ONE
-                娯娯洊洊洊咠娯娯咠咠(true)
+                setPlayWhenReady(true)
                 prepare()
-                戓洊咠娯娯娯戓(findViewById<TextureView>(R.id.playerView))
+                setVideoTextureView(findViewById<TextureView>(R.id.playerView))
             }
             wallPaper?.let { bean ->
                 val path = WallPaperModuleHelper.getVideoPath(this@DecorateDetailActivity, bean)
@@ -350,7 +350,7 @@ class DecorateDetailActivity : BaseActivity() {
                         Uri.parse(bean.downloadUrl)
                     }
                 }
-                player?.娯戓洊咠戓娯洊戓(w.娯戓戓戓戓咠咠洊娯(uri))
+                player?.setMediaItem(MediaItem.fromUri(uri))
             }
         }
     }

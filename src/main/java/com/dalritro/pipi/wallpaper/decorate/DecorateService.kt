@@ -74,7 +74,7 @@ class DecorateService : Service() {
             val viewGroup = LayoutInflater.from(context)
                 .inflate(R.layout.layout_decorate_view_window, null) as ViewGroup
             val textureView = viewGroup.findViewById<TextureView>(R.id.player)
-            textureView.alpha = DecorateManager.brightness
+            textureView.alpha = DecorateManager.getBrightness()
             exoPlayer.setVideoTextureView(textureView)
             return viewGroup
         }
@@ -93,7 +93,7 @@ class DecorateService : Service() {
         }
 
         fun loadVideo(context: Context) {
-            DecorateManager.wallpaperBean?.let {
+            DecorateManager.getWallpaperBean()?.let {
                 val videoPath = WallPaperModuleHelper.getVideoPath(context, it)
                 val videoPathFile = File(videoPath)
                 if (videoPathFile.exists()) {

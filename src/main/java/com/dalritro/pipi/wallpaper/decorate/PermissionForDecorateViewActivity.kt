@@ -272,7 +272,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
     }
     
     private fun onCourseSelected() {
-        CourseLauncher.show(this)
+        CourseLauncher.showCourseForDevice(this)
     }
 
     override fun onDestroy() {

@@ -41,7 +41,6 @@ import java.util.TimerTask
 
 import unnamed.Strings
 import unnamed.findByWidgetCode
-import unnamed.ju4
 
 object DesktopIslandManager {
 
@@ -87,7 +86,7 @@ object DesktopIslandManager {
 
     private fun onIslandClick(context: Context, view: View) {
         val text = getLastText()
-        DesktopIslandMainActivity.start(context, text)
+        DesktopIslandMainActivity.launchNewTask(context, text)
     }
 
     var currentType: DesktopIslandType = DesktopIslandType.DATE
@@ -130,7 +129,7 @@ object DesktopIslandManager {
             rootView.findViewById<LottieAnimationView>(R.id.islandPetLottie).visibility = View.VISIBLE
             rootView.findViewById<LottieAnimationView>(R.id.islandPetLottie).imageAssetsFolder = pet.lottieImageAssets
             rootView.findViewById<LottieAnimationView>(R.id.islandPetLottie).setAnimation(pet.lottieFileName)
-            rootView.findViewById<LottieAnimationView>(R.id.islandPetLottie).戓洊咠娯娯娯戓()
+            rootView.findViewById<LottieAnimationView>(R.id.islandPetLottie).playAnimation()
         }
 
     }
@@ -273,7 +272,7 @@ object DesktopIslandManager {
 
     fun pauseBinder() {
         val binder = getBinder()
-        binder?.pause()
+        binder?.removeViews()
     }
 
     fun getAlpha(): Float {
@@ -381,10 +380,10 @@ object DesktopIslandManager {
     // Pauses on any of the matched texts, otherwise resumes unless the text is the unchanged marker.
     fun handleText(text: String) {
         if (isIslandEnabled()) {
-            if (!ju4.洊娯洊咠娯娯戓娯(text, Strings.decrypt(""), false, 2, null)
-                && !ju4.洊娯洊咠娯娯戓娯(text, Strings.decrypt(""), false, 2, null)
-                && !ju4.洊娯洊咠娯娯戓娯(text, Strings.decrypt(""), false, 2, null)
-                && !ju4.洊娯洊咠娯娯戓娯(text, Strings.decrypt(""), false, 2, null)
+            if (!text.contains(Strings.decrypt(""))
+                && !text.contains(Strings.decrypt(""))
+                && !text.contains(Strings.decrypt(""))
+                && !text.contains(Strings.decrypt(""))
             ) {
                 if (text != unchangedText) {
                     resumeBinder()
@@ -414,7 +413,7 @@ object DesktopIslandManager {
 
     fun resumeBinder() {
         val binder = getBinder()
-        binder?.resume()
+        binder?.show()
     }
 
     fun getScale(): Float {

@@ -16,16 +16,16 @@ class DownloadHelperListener2(
     val listener: StateListener<WallPaperBean>?,
 ) : DownloadListener2() {
     override fun onStart(task: DownloadTaskInfo?, taskOffsetTime: Int, totalTime: Int) {
-        Tag.logI("${prefix.element}${Strings.decode("")}", Strings.decode(""))
+        Tag.log("${prefix.element}${Strings.decode("")}", Strings.decode(""))
     }
 
     override fun onComplete(task: DownloadTaskInfo?) {
-        Tag.logI("${prefix.element}${Strings.decode("")}${bean.wallpaperName}", Strings.decode(""))
+        Tag.log("${prefix.element}${Strings.decode("")}${bean.wallpaperName}", Strings.decode(""))
         listener?.onValue(bean)
     }
 
     override fun onProgress(task: DownloadTaskInfo?, current: Int, total: Int) {
-        Tag.logI(
+        Tag.log(
             "${prefix.element}${Strings.decode("")}${current}/${total}${Strings.decode("")}${bean.wallpaperName}",
             Strings.decode("")
         )
@@ -39,7 +39,7 @@ class DownloadHelperListener2(
     }
 
     override fun onError(task: DownloadTaskInfo?, e: Throwable?) {
-        Tag.logI("${prefix.element}${Strings.decode("")}${bean.wallpaperName} ", Strings.decode(""))
+        Tag.log("${prefix.element}${Strings.decode("")}${bean.wallpaperName} ", Strings.decode(""))
         listener?.onCleared()
     }
 }

@@ -13,16 +13,17 @@ class DownloadHelperListener3(
     val bean: Ref.ObjectRef<WallPaperBean>,
 ): DownloadListener2() {
     override fun onStart(task: DownloadTaskInfo?, taskOffsetTime: Int, totalTime: Int) {
-        Tag.logI(Strings.decode(""), Strings.decode(""))
+        Tag.log(Strings.decode(""), Strings.decode(""))
     }
 
     override fun onComplete(task: DownloadTaskInfo?) {
-        Tag.logI("${Strings.decode("")}${bean.element.wallpaperName}", Strings.decode(""))
+        Tag.log("${Strings.decode("")}${bean.element.wallpaperName}", Strings.decode(""))
+        DownloadHelper.taskMap.remove(bean.element.id)
         DownloadHelper.startNext(DownloadHelper.queue)
     }
 
     override fun onProgress(task: DownloadTaskInfo?, current: Int, total: Int) {
-        Tag.logI("${Strings.decode("")}${current}/${total} ${bean.element.wallpaperName}", Strings.decode(""))
+        Tag.log("${Strings.decode("")}${current}/${total} ${bean.element.wallpaperName}", Strings.decode(""))
     }
 
     override fun onPause(task: DownloadTaskInfo?, current: Int, total: Int) {
@@ -32,7 +33,7 @@ class DownloadHelperListener3(
     }
 
     override fun onError(task: DownloadTaskInfo?, e: Throwable?) {
-        Tag.logI(
+        Tag.log(
             "${Strings.decode("")}${bean.element.wallpaperName}${Strings.decode("")}",
             Strings.decode("")
         )

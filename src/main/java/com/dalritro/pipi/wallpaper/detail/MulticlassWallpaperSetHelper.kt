@@ -67,12 +67,12 @@ object MulticlassWallpaperSetHelper {
      */
     private fun applyWallpaper(curActivity: Activity) {
         // 准备视频壁纸
-        VideoWallpaperService.prepare()
+        VideoWallpaperService.setMulticlassMode()
 
         // 检查设备是否支持视频壁纸功能
-        if (WallPaperModuleHelper.isVideoWallpaperSupported(curActivity)) {
+        if (WallPaperModuleHelper.isVideoWallpaperActive(curActivity)) {
             // 设备支持，直接应用视频壁纸
-            VideoWallpaperService.applyWallpaper(curActivity)
+            VideoWallpaperService.requestRefresh(curActivity)
         } else {
             // 设备不支持，使用意图启动系统预览壁纸功能
             val preview = Intent(Strings.decrypt(""))
@@ -114,7 +114,7 @@ object MulticlassWallpaperSetHelper {
         var find = true
         // 遍历所有壁纸，获取并验证它们的本地路径
         multiWallpaperBean.wallPapers.iterator().forEach {
-            val path = WallPaperModuleHelper.getLocalPath(
+            val path = WallPaperModuleHelper.getBeanPath(
                 MainApplication.getAppInstance(),
                 it
             )

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
 
+import android.app.AlertDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.RomUtils
@@ -68,17 +69,20 @@ import unnamed.AdPreloader
 import unnamed.AdStyle
 import unnamed.ApiRequestSender
 import unnamed.AppUserManager
+import unnamed.CollectLikeEvent
 import unnamed.CommonCallBack
 import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.ExecInfo
 import unnamed.GuideDismissEvent
-import unnamed.PayCallback
+import unnamed.PayCallback2
 import unnamed.PopCountStore
 import unnamed.ShowTextLockEvent
+import unnamed.StateListener
 import unnamed.StringDecoder
 import unnamed.SupportAuthorCallback
 import unnamed.TagHolder
+import unnamed.UnlockCallback
 import unnamed.WallPaperPage
 import unnamed.WallpaperTypeMapper
 
@@ -118,7 +122,7 @@ object WallPaperModuleHelper {
     fun addCount(count: Int) {
         val current = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
         val total = current + count
-        Tag.logDebug(
+        Tag.log(
             StringDecoder.decode("") + current +
                 StringDecoder.decode("") + count +
                 StringDecoder.decode("") + total
@@ -213,10 +217,14 @@ object WallPaperModuleHelper {
         holder: BaseViewHolder? = null
     ) {
         holder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.VISIBLE
-        DownloadHelper.download(act, bean, { downloaded ->
-            holder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
-            applyWallpaper(downloaded, act, page)
-        }, page)
+        DownloadHelper.download(act, bean, object : StateListener<WallPaperBean> {
+            override fun onRange(ordinal: Int, rv: Int) {}
+            override fun onCleared() {}
+            override fun onValue(value: WallPaperBean) {
+                holder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
+                applyWallpaper(value, act, page)
+            }
+        })
     }
 
     fun showShareDialog(act: Activity, bean: WallPaperBean?, from: Int) {
@@ -433,7 +441,7 @@ object WallPaperModuleHelper {
             context.packageName.equals(wallpaperInfo.packageName, true)
     }
 
-    fun checkPayOrPopup(context: Activity, value: EventHelper, f: PayCallback<Int, Int>) {
+    fun checkPayOrPopup(context: Activity, value: EventHelper, f: PayCallback2<Int, Int>) {
         val obj = value.bean
         value.actionType
         val user = AppUserManager
@@ -464,7 +472,7 @@ object WallPaperModuleHelper {
         checkVipPayment(context, value, f)
     }
 
-    private fun checkVipPayment(context: Activity, value: EventHelper, f: PayCallback<Int, Int>) {
+    private fun checkVipPayment(context: Activity, value: EventHelper, f: PayCallback2<Int, Int>) {
         val obj = value.bean
         val actionType = value.actionType
         if (obj != null && FreeVipHelper.isFreeActionType(actionType) && FreeVipHelper.canPlay(obj.execId)) {
@@ -566,9 +574,9 @@ object WallPaperModuleHelper {
     fun applyWallpaper(wallpaper: WallPaperBean, act: Activity, requestCode: Int) {
         if (!saveBeanToPrefs(act, wallpaper)) return
         val service = VideoWallpaperService.Companion
-        service.mode()
+        service.setSingleMode()
         if (isVideoWallpaperActive(act)) {
-            service.setupActive(act)
+            service.requestRefresh(act)
         } else {
             val intent = Intent(StringDecoder.decode("")).apply {
                 putExtra(StringDecoder.decode(""), ComponentName(act, VideoWallpaperService::class.java))
@@ -622,7 +630,7 @@ object WallPaperModuleHelper {
         }
     }
 
-    private fun showSinglePayDialog(context: Activity, value: EventHelper, f: PayCallback<Int, Int>) {
+    private fun showSinglePayDialog(context: Activity, value: EventHelper, f: PayCallback2<Int, Int>) {
         DialogHelper.Builder(context).setCancelable(false).asCustom(
             SinglePayDialog(context, SinglePayDialog.Scene.WALLPAPER, value, f).apply {
                 setCallback { checkVipPayment(context, value, f) }
@@ -750,6 +758,63 @@ object WallPaperModuleHelper {
             putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         context.startService(intent)
+    }
+
+    // ---- the detail page in front: its session, a set waiting for the result of another ----
+    private var currentSession = ""
+    private var pendingSet = false
+
+    fun bindSession(id: String) {
+        currentSession = id
+    }
+
+    fun getCurrentSession(): String = currentSession
+
+    fun isPendingSet(): Boolean = pendingSet
+
+    fun setPendingSet(pending: Boolean) {
+        pendingSet = pending
+    }
+
+    fun resetState() {
+        pendingSet = false
+    }
+
+    /** Free sets left to a user without VIP (see [decrementLaunchCount]). */
+    fun getSetLimit(): Int = SPUtils.getInstance().getInt(StringDecoder.decode(""), 1)
+
+    /** Reloads the detail pages, after a set from one of them changed what they show. */
+    fun refresh() {
+        ActivityUtils.getActivityList().filterIsInstance<DetailActivity>().forEach { it.refresh() }
+    }
+
+    // ---- the video wallpaper's sound; true: it plays muted ----
+    fun isVoiceEnabled(): Boolean = SPUtils.getInstance().getBoolean("wallpaper_muted", false)
+
+    fun setVoiceEnabled(muted: Boolean) {
+        SPUtils.getInstance().put("wallpaper_muted", muted)
+    }
+
+    // ---- like (type 1) and collect (type 0); the detail page updates its counters on the event ----
+    fun add(type: Int, id: Int) = sendCollectLike(type, id, true)
+
+    fun cancel(type: Int, id: Int) = sendCollectLike(type, id, false)
+
+    private fun sendCollectLike(type: Int, id: Int, add: Boolean) {
+        val json = JSONObject().put("type", type).put("id", id).put("add", add)
+        ApiRequestSender().sendPayloadRequest(json) {
+            EventBus.getDefault().post(
+                CollectLikeEvent(id, type == 0 && add, type == 1 && add, type == 0 && !add, type == 1 && !add)
+            )
+        }
+    }
+
+    /** Offers to unlock by watching a reward ad; [callback] runs when the user accepts. */
+    fun showAdUnlockDialog(act: Activity, value: EventHelper, callback: UnlockCallback) {
+        AlertDialog.Builder(act).setMessage("Watch an ad to unlock it?")
+            .setPositiveButton(android.R.string.ok) { _, _ -> callback.onUnlock() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
 }

@@ -15,7 +15,7 @@ class PagedResultListener(
 		try {
 			successCallback.invoke(presenter.parseBeans(json))
 		} catch (exception: Exception) {
-			Tag.fallbackTag(exception.message.toString())
+			Tag.logWithTag(exception.message.toString())
 			failureCallback.invoke()
 		}
 	}

@@ -169,7 +169,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun initManagers() {
-        MainActivityAdManage.setSkipNextAd(false)
+        MainActivityAdManage.skipNextAd = false
         Widget4DynamicWallpaperManager.initialize(activity)
         SdkInitializer.start()
         ConfigStore2.init(activity.application)

@@ -40,7 +40,6 @@ import unnamed.AppUserManager
 import unnamed.CourseLauncher
 import unnamed.DialogHelper
 import unnamed.EventTracker3
-import unnamed.RangeHelper
 import unnamed.RefreshEvent2
 import unnamed.Strings
 
@@ -86,7 +85,7 @@ class LockView @JvmOverloads constructor(
             }
             !this.textLockEnabled -> {
                 run {
-                    when (findViewById<TextLockerView>(R.id.textLockView).getCurMode()) {
+                    when (findViewById<TextLockerView>(R.id.textLockView).curMode) {
                         LockViewMode.INPUT_TEXT -> {
                             showLottieGuide()
                             showDrawLineMode()
@@ -127,13 +126,13 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun refreshAppIcons() {
-        TextLockManager.getAppInfoList()?.apply {
+        TextLockManager.appInfoList?.apply {
             if (size > 3) {
-                val list = slice(RangeHelper.range(0, 3))
-                appIconAdapter.setData(ArrayList(list))
+                val list = slice(0 until 3)
+                appIconAdapter.setList(list)
                 findViewById<TextView>(R.id.tv1).visibility = View.VISIBLE
             } else {
-                appIconAdapter.setData(this)
+                appIconAdapter.setList(this)
                 findViewById<TextView>(R.id.tv1).visibility = View.INVISIBLE
             }
         }
@@ -220,7 +219,7 @@ class LockView @JvmOverloads constructor(
         DialogHelper.Builder(
             context
         ).setDialog(TextLockSelectAppDialog(context, tag) { list ->
-            TextLockManager.setAppInfoList(list)
+            TextLockManager.appInfoList = list
             EventBus.getDefault().post(RefreshEvent2())
         }).show()
     }
@@ -325,7 +324,7 @@ class LockView @JvmOverloads constructor(
                     operate = Strings.decrypt("")
                 )
             })
-        if (TextLockManager.getAppInfoList() == null || TextLockManager.getAppInfoList()?.size == 0) {
+        if (TextLockManager.appInfoList == null || TextLockManager.appInfoList?.size == 0) {
             ToastUtils.showShort(Strings.decrypt(""))
         } else {
             if (AppUserManager.hasAnyVip() || !AdManager.isAdAvailable() || (activity as? DetailActivity)?.intArrayExtra2?.contains(1) == true
@@ -346,7 +345,7 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun onRootClick(clickView: View) {
-        Tag.logWithOptions(Strings.decrypt(""))
+        Tag.log(Strings.decrypt(""))
     }
 
     // 勾选语音朗读
@@ -385,7 +384,7 @@ class LockView @JvmOverloads constructor(
                     operate = Strings.decrypt("")
                 )
             })
-        CourseLauncher.showTextLockGuideCourse(context)
+        CourseLauncher.showTextLockCourse(context)
     }
 
     // 参数设置部分
@@ -428,9 +427,9 @@ class LockView @JvmOverloads constructor(
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev?.action == MotionEvent.ACTION_DOWN) {
-            if (findViewById<TextLockerView>(R.id.textLockView).getCurMode() == LockViewMode.DRAW_LINE || findViewById<TextLockerView>(
+            if (findViewById<TextLockerView>(R.id.textLockView).curMode == LockViewMode.DRAW_LINE || findViewById<TextLockerView>(
                     R.id.textLockView
-                ).getCurMode() == LockViewMode.CLOSE
+                ).curMode == LockViewMode.CLOSE
             ) {
                 parent.requestDisallowInterceptTouchEvent(true)
             }

@@ -57,19 +57,17 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
             page = 1
             loadData()
         }
-        setGroupClickListener(
-            findViewById<Group>(R.id.textLockSetting),
+        findViewById<Group>(R.id.textLockSetting).setGroupClickListener(
             View.OnClickListener {
                 trackEvent(Strings.decrypt(""))
                 TextLockParameterActivity.start(this)
             },
         )
 
-        setGroupClickListener(
-            findViewById<Group>(R.id.tutorial),
+        findViewById<Group>(R.id.tutorial).setGroupClickListener(
             View.OnClickListener {
                 trackEvent(Strings.decrypt(""))
-                CourseLauncher.showLockCourse(this)
+                CourseLauncher.showTextLockCourse(this)
             },
         )
 
@@ -77,12 +75,12 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
             loadData()
         }
 
-        listAdapter.洊洊咠戓娯戓咠娯戓咠().戓咠咠戓咠咠娯娯 {
+        listAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
-        listAdapter.咠咠洊娯戓戓娯洊 { adapter, view, position ->
-            val list = listAdapter.洊咠咠洊洊戓娯娯()
-            trackEvent(Strings.decrypt(""), itemId = listAdapter.洊咠咠洊洊戓娯娯()[position]?.id.toString())
+        listAdapter.setOnItemClickListener { adapter, view, position ->
+            val list = listAdapter.data
+            trackEvent(Strings.decrypt(""), itemId = listAdapter.data[position]?.id.toString())
             DetailPresenter.DetailLauncher.showDetail(
                 this,
                 buildPlaylist(ArrayList(list), position),
@@ -107,8 +105,8 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
         listAdapter.setTopAdTag(AdTag.AD_33030)
         listAdapter.setBottomAdTag(AdTag.AD_33031)
         listAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
-        listAdapter.洊洊咠戓娯戓咠娯戓咠().洊娯娯咠戓戓戓(LoadEndView(applicationContext, getEventSource()))
-        listAdapter.洊洊咠戓娯戓咠娯戓咠().娯戓娯戓戓咠娯戓戓(10)
+        listAdapter.loadMoreModule.loadMoreView = LoadEndView(applicationContext, getEventSource())
+        listAdapter.loadMoreModule.preLoadNumber = 10
     }
 
     override fun loadData() {
@@ -119,23 +117,23 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
         stopRefresh()
         if (page == 1) {
             listDataHelper.reset()
-            listAdapter.戓咠咠娯戓娯咠戓娯(
+            listAdapter.setNewInstance(
                 listDataHelper.build(list) { bean, adType ->
                     listDataHelper.add(bean, adType)
                 },
             )
         } else {
-            listAdapter.娯戓咠娯(
+            listAdapter.addData(
                 listDataHelper.build(list) { bean, adType ->
                     listDataHelper.add(bean, adType)
                 },
             )
         }
         if (list.size < 20) {
-            listAdapter.洊洊咠戓娯戓咠娯戓咠().戓洊戓洊咠戓戓洊娯()
+            listAdapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
-            listAdapter.洊洊咠戓娯戓咠娯戓咠().洊洊娯洊戓娯()
+            listAdapter.loadMoreModule.loadMoreComplete()
         }
         findViewById<View>(R.id.clNoNetRoot).visibility = View.GONE
     }
@@ -145,7 +143,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
         if (page == 1) {
             findViewById<View>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            listAdapter.洊洊咠戓娯戓咠娯戓咠().洊洊娯洊戓娯()
+            listAdapter.loadMoreModule.loadMoreComplete()
         }
     }
 

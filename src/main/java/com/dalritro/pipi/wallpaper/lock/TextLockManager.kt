@@ -29,7 +29,6 @@ import unnamed.DialogHelper
 import unnamed.PageInfoProvider
 import unnamed.StateListener
 import unnamed.Strings
-import unnamed.isEqual
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -286,7 +285,7 @@ object TextLockManager {
 
                 while (mStringColonSplitter.hasNext()) {
                     val accessibilityService = mStringColonSplitter.next()
-                    if (accessibilityService.isEqual(service, true)) {
+                    if (accessibilityService.equals(service, true)) {
                         return true
                     }
                 }
@@ -404,7 +403,7 @@ object TextLockManager {
     /**
      * 根据页面标记返回对应的场景名
      */
-    fun getPageSceneName(page: String?): String {
+    fun mapPageTagToKey(page: String?): String {
         return when (page) {
             PageTag.TEXT_LOCK_LIST_VIEW.info -> Strings.decrypt("")
             PageTag.VIDEO_COMMUNITY.info -> Strings.decrypt("")

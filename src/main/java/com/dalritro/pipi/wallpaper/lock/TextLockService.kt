@@ -50,7 +50,7 @@ class TextLockService : Service() {
 
 	override fun onCreate() {
 		super.onCreate()
-		MyForegroundService.startForeground(this)
+		MyForegroundService.start(this)
 	}
 
 	override fun onDestroy() {
@@ -174,7 +174,7 @@ class TextLockService : Service() {
 				if (file.exists()) {
 					val source = MediaItem.fromUri(Uri.fromFile(file))
 					exoPlayer.setMediaItem(source)
-					exoPlayer.setVolume(if (TextLockManager.isShown) 1f else 0f)
+					exoPlayer.setVolume(if (TextLockManager.isShown()) 1f else 0f)
 					exoPlayer.play()
 				}
 			}
@@ -216,7 +216,7 @@ class TextLockService : Service() {
 			}
 
 			// 密码保护控件
-			view.findViewById<TextLockSecretProtectionView>(R.id.pwdProtectView).setSecretProtectionListener(object : TextLockSecretProtectionView.SecretProtectionListener() {
+			view.findViewById<TextLockSecretProtectionView>(R.id.pwdProtectView).setSecretProtectionListener(object : TextLockSecretProtectionView.SecretProtectionListener {
 				override fun onClose() {
 					view.findViewById<TextLockSecretProtectionView>(R.id.pwdProtectView).visibility = View.GONE
 				}

@@ -122,11 +122,11 @@ class HasSetWallpaperFragment : BaseFragment(),HasSetListView {
                 requireContext(),
                 WallPaperPage(wallPaperList, position),
                 pageTag = PageTag.MINE,
-                tabType = tabType
+                type = tabType
             )
 
             // 打点
-            WallPaperModuleHelper.recordAction(
+            WallPaperModuleHelper.sendCommandRequest(
                 4,
                 wallPaperList[position].id
             )

@@ -40,7 +40,7 @@ class SettingsActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        this.cachePath = WallPaperModuleHelper.getCachePath(this)
+        this.cachePath = WallPaperModuleHelper.getCacheRootPath(this)
         setCacheFileSize()
         if (AppUserManager.hasCachedConfig()) {
             findViewById<TextView>(R.id.tvSettingQuit)

@@ -105,8 +105,8 @@ class WallPaperListAct : BaseActivity(), WallPaperListView3 {
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.launchByIndex(this@WallPaperListAct, WallPaperPage(data, position), pageTag = PageTag.MINE)
-            WallPaperModuleHelper.report(4, data[position].id)
+            DetailPresenter.launch(this@WallPaperListAct, WallPaperPage(data, position), pageTag = PageTag.MINE)
+            WallPaperModuleHelper.sendCommandRequest(4, data[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             requestData()

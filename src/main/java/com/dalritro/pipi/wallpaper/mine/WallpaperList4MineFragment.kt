@@ -85,10 +85,10 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView3 {
         adapter.setOnItemClickListener { adapter, view, position ->
             run {
                 (adapter.data as ArrayList<WallPaperBean>).let {
-                    DetailPresenter.DetailLauncher.open(requireContext(), WallPaperPage(it, position),
+                    DetailPresenter.launch(requireContext(), WallPaperPage(it, position),
                         pageTag = PageTag.MINE,
-                        listType = listType)
-                    WallPaperModuleHelper.openDetail(4, it[position].id)
+                        type = listType)
+                    WallPaperModuleHelper.sendCommandRequest(4, it[position].id)
                 }
             }
         }

@@ -18,7 +18,7 @@ class AddPet4DoubleDialog(
     bean: PetBean,
     r: Callback2<Int>? = null
 ) : BaseCenterPopupView(context) {
-    var mContext: Context
+    var mContext: Context = context
     var petBean: PetBean // 当前要添加的
     var pet1: PetBean? = null
     var pet2: PetBean? = null

@@ -19,7 +19,7 @@ import unnamed.AdController
 import unnamed.AdListener
 import unnamed.AppPrefs
 import unnamed.AppUserManager
-import unnamed.Callback
+import unnamed.Callback2
 import unnamed.ClickSource
 import unnamed.EventTracker3
 import unnamed.ItemSource
@@ -188,7 +188,7 @@ class PetDetailAct : BaseActivity() {
         )
 
         currentPet?.let { pet ->
-            PetManager.addPet(this, pet, object : Callback<Int> {
+            PetManager.addPet(this, pet, object : Callback2<Int> {
                 override fun call(result: Int) {
                     EventTracker3.track(
                         Strings.decode(""),

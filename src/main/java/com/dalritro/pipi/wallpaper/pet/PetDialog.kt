@@ -125,14 +125,14 @@ class PetDialog(var context: Context) {
                 )
                 if (isChecked) {
                     // 取消静音
-                    WallPaperModuleHelper.setVoiceMuted(false)
-                    if (AdLifecycleObserver.isWasInBackground()) {
+                    WallPaperModuleHelper.setVoiceEnabled(false)
+                    if (AdLifecycleObserver.wasInBackground) {
                         WallPaperModuleHelper.startVoice(context)
                     }
                 } else {
                     // 设置静音
-                    WallPaperModuleHelper.setVoiceMuted(true)
-                    if (AdLifecycleObserver.isWasInBackground()) {
+                    WallPaperModuleHelper.setVoiceEnabled(true)
+                    if (AdLifecycleObserver.wasInBackground) {
                         WallPaperModuleHelper.stopVoice(context)
                     }
                 }
@@ -150,12 +150,10 @@ class PetDialog(var context: Context) {
      */
     private fun syncViewState() {
         rootView.findViewById<CheckBox>(R.id.cbWallpaperVoice).isChecked =
-            !WallPaperModuleHelper.isVoiceMuted()
+            !WallPaperModuleHelper.isVoiceEnabled()
         savedProgress = DecorateManager.getProgress()
-        rootView.findViewById<DragProgressBar>(R.id.dragProgress).setProgress(
-            savedProgress.toFloat()
-                    / 100f
-        )
+        rootView.findViewById<DragProgressBar>(R.id.dragProgress).progress =
+            savedProgress.toFloat() / 100f
     }
 
     fun show(bean: PetBean): PetDialog {

@@ -122,7 +122,7 @@ class PetService : Service() {
         fun removePet(oldPet: PetBean) {
             var findView: PetView4Float? = null
             petViews.forEach {
-                if (it.getPetBean().id == oldPet.id) {
+                if (it.petBean.id == oldPet.id) {
                     it.removeFromWindow()
                     findView = it
                 }

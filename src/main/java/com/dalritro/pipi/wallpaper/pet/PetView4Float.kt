@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import unnamed.FloatController
-import unnamed.PetMgr
+import unnamed.PetManager
 import unnamed.PetView
 import unnamed.Strings
 
@@ -48,16 +48,16 @@ class PetView4Float(context: Context, petBean: PetBean) : PetView {
             WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         format = PixelFormat.RGBA_8888
         alpha = 1.0f
-        width = PetMgr.sizes.width()
-        height = PetMgr.sizes.height()
+        width = PetManager.sizes.width()
+        height = PetManager.sizes.height()
         gravity = Gravity.START or Gravity.TOP
-        x = ScreenUtils.getScreenWidth() / 2 - PetMgr.sizes.width() / 2
-        y = ScreenUtils.getScreenHeight() / 2 - PetMgr.sizes.height() / 2
+        x = ScreenUtils.getScreenWidth() / 2 - PetManager.sizes.width() / 2
+        y = ScreenUtils.getScreenHeight() / 2 - PetManager.sizes.height() / 2
     }
 
     private fun saveBeanToService() {
-        PetMgr.resetDirty()
-        PetMgr.binderRef?.get()?.showPet(petBean)
+        PetManager.resetDirty()
+        PetManager.binderRef?.get()?.showPet(petBean)
     }
 
     private fun initTouchListener() {
@@ -91,10 +91,10 @@ class PetView4Float(context: Context, petBean: PetBean) : PetView {
 
                         // 边界检查
                         if (newX < 0) newX = 0
-                        else if (newX > ScreenUtils.getScreenWidth() - PetMgr.sizes.width()) newX = ScreenUtils.getScreenWidth() - PetMgr.sizes.width()
+                        else if (newX > ScreenUtils.getScreenWidth() - PetManager.sizes.width()) newX = ScreenUtils.getScreenWidth() - PetManager.sizes.width()
                         
-                        if (newY < PetMgr.sizes.topMargin()) newY = PetMgr.sizes.topMargin()
-                        else if (newY > ScreenUtils.getScreenHeight() - PetMgr.sizes.height() - PetMgr.sizes.bottomMargin()) newY = ScreenUtils.getScreenHeight() - PetMgr.sizes.height() - PetMgr.sizes.bottomMargin()
+                        if (newY < PetManager.sizes.topMargin()) newY = PetManager.sizes.topMargin()
+                        else if (newY > ScreenUtils.getScreenHeight() - PetManager.sizes.height() - PetManager.sizes.bottomMargin()) newY = ScreenUtils.getScreenHeight() - PetManager.sizes.height() - PetManager.sizes.bottomMargin()
 
                         // 更新 LayoutParams
                         layoutParams.x = newX
@@ -139,7 +139,7 @@ class PetView4Float(context: Context, petBean: PetBean) : PetView {
 
     override fun getLottieView(): LottieAnimationView = rootView.findViewById<LottieAnimationView>(R.id.lottiePet)
 
-    override fun getAnimationPath(lottie: PetAnimLottie): String = PetMgr.getPetDir(petBean) + PetMgr.getAnimName(lottie)
+    override fun getAnimationPath(lottie: PetAnimLottie): String = PetManager.getPetDir(petBean) + PetManager.getAnimName(lottie)
 
     // ================= Window Management =================
 

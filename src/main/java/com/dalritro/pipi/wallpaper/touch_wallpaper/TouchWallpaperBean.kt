@@ -13,13 +13,9 @@ class TouchWallpaperBean : BaseBean() {
     var imageGroup: ArrayList<BigImageBean>? = null
     var vipFeatures = 0
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int get() = vipFeatures
 
-    override fun getExecId(): String {
-        return id
-    }
+    override val execId: String get() = id
 
     fun getCoverUrl(): String {
         return if (imageGroup != null) {

@@ -28,7 +28,7 @@ abstract class BaseVipProductAdapter(
             source
         }
         selectedIndex = findInitialIndex(list)
-        戓咠咠娯戓娯咠戓娯(list)
+        setList(list)
         if (selectedIndex in data.indices) onSetItemRes(data[selectedIndex])
     }
 

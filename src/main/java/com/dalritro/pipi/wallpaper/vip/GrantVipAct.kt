@@ -34,7 +34,7 @@ import unnamed.AbTestManager
 import unnamed.AnalyticsHelper
 import unnamed.ApiRequestSender
 import unnamed.AppUserManager
-import unnamed.DetainHelper
+import unnamed.Detain4ClickBackHelper
 import unnamed.DialogHelper
 import unnamed.DocumentRecord
 import unnamed.EventTracker3
@@ -43,14 +43,13 @@ import unnamed.ImageLoader
 import unnamed.IntentFactory
 import unnamed.NetRequest
 import unnamed.PayArg
-import unnamed.PayCallback
-import unnamed.PopupDialog
+import unnamed.PayCallback2
 import unnamed.StickyEvent
 import unnamed.StringDecoder
 
 class GrantVipAct : BaseVipActivity() {
 
-    var detainHelper: DetainHelper = DetainHelper(this)
+    var detainHelper: Detain4ClickBackHelper = Detain4ClickBackHelper(this)
 
     val bannerAdapter by lazy {
         VipBannerAdapter(
@@ -140,7 +139,7 @@ class GrantVipAct : BaseVipActivity() {
             productAdapter.notifyDataSetChanged()
         }
         findViewById<TextView>(R.id.tvVipGrant).setOnClickListener {
-            detainHelper.reset()
+            detainHelper.close()
             if (!DebouncingUtils.isValid(findViewById<TextView>(R.id.tvVipGrant), 1000L)) {
                 return@setOnClickListener
             }
@@ -176,9 +175,9 @@ class GrantVipAct : BaseVipActivity() {
                         startPurchase(bean)
                     }
                 })
-                PopupDialog.Builder(this)
+                DialogHelper.Builder(this)
                     .setCancelable(false)
-                    .setPositiveListener(loginDialog).show()
+                    .setDialog(loginDialog).show()
             } else {
                 startPurchase(bean)
             }
@@ -257,7 +256,7 @@ class GrantVipAct : BaseVipActivity() {
             aliPayHelper.payWithAli(productBean)
         }
         PayArg(this, productBean).apply {
-            setPayCallback(object : PayCallback<Int, Int> {
+            setPayCallback(object : PayCallback2<Int, Int> {
                 override fun onSuccess(result: Int) {
                     this@GrantVipAct.onResult(0)
                 }
@@ -326,7 +325,7 @@ class GrantVipAct : BaseVipActivity() {
         if (productBeans.size == 0) {
             return
         }
-        productAdapter.setData(productBeans, getPayType()) {
+        productAdapter.setProducts(productBeans, getPayType()) {
             bindProduct(it)
         }
 
@@ -369,7 +368,7 @@ class GrantVipAct : BaseVipActivity() {
                 fromPage = BaseVipActivity.eventHelper?.fromPage.orEmpty(),
             ),
         )
-        detainHelper.backScene(BaseVipActivity.eventHelper) { scene: Detain4ClickBackScene ->
+        detainHelper.onBackPressed(BaseVipActivity.eventHelper) { scene: Detain4ClickBackScene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> {
                     superOnBackPressed()

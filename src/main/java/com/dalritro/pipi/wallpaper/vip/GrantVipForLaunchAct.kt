@@ -35,7 +35,7 @@ import unnamed.IntCallback
 import unnamed.PayArg
 import unnamed.PayCallback2
 import unnamed.Strings
-import unnamed.VipPresenter
+import unnamed.Detain4ClickBackHelper
 
 /**
  * 开屏会员开通页面
@@ -50,7 +50,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
 
     private var exitStarted = false
     private var mainStarted = false
-    var presenter = VipPresenter(this)
+    var presenter = Detain4ClickBackHelper(this)
     private val aliPayHelper = AliPayHelper(this)
     private fun runExitFlow() {
         if (exitStarted) return
@@ -94,12 +94,12 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
             aliPayHelper.setProduct(bean)
         }
         val payArg = PayArg(this, bean)
-        payArg.setCallback(object : PayCallback2<Int> {
+        payArg.setCallback(object : PayCallback2<Int, Int> {
             override fun onSuccess(status: Int) {
                 onResult(0)
             }
 
-            override fun onFail(message: Int) {
+            override fun onFailure(message: Int) {
             }
         })
         payArg.setPayType(payType)
@@ -115,9 +115,9 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
             RetainVipDialog(
                 this,
                 bean,
-                onReject = {
+                closeCallback = {
                 },
-                onConfirm = {
+                openCallback = {
                     doPurchase(it)
                 }
             )
@@ -136,7 +136,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
 
     override fun onBackPressed() {
         if (exitStarted) return
-        presenter.handleBack(eventHelper) { scene ->
+        presenter.onBackPressed(eventHelper) { scene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> {//点击退出
                     runExitFlow()
@@ -237,7 +237,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
         super.initEvent()
         imgClose.setOnClickListener { onBackPressed() }
         vipProductView.setOpenVipCallback {
-            presenter.hide()
+            presenter.close()
             //点击开通VIP按钮上报
             EventTracker3.report(
                 Strings.decrypt(""),

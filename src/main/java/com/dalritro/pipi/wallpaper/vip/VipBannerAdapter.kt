@@ -28,7 +28,7 @@ class VipBannerAdapter(
         holder?.authorPhotoView?.let {
             Glide.with(context)
                 .load(data?.userHeadUrl)
-                .咠戓洊洊娯咠娯洊洊(R.mipmap.icon)
+                .placeholder(R.mipmap.icon)
                 .into(it)
         }
     }

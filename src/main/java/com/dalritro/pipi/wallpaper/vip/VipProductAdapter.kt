@@ -39,7 +39,7 @@ class VipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list) {
         }
 
         // The selected product gets its tag, highlight colors and selected background
-        if (selectedPosition() == position){
+        if (selectedIndex == position){
             val tag = bean.showDoc
             if (!TextUtils.isEmpty(tag)){
                 rootView.findViewById<TextView>(R.id.tvTag).visibility = View.VISIBLE

@@ -13,11 +13,11 @@ class VipProductViewVideoPlayer2(val context: Context) : () -> ExoPlayer {
         val player = ExoPlayer.Builder(context).build()
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.addListener(object : Player.Listener {
-            override fun 娯洊娯娯洊洊娯洊(value: Int) {
-                super.娯洊娯娯洊洊娯洊(value)
+            override fun onPlaybackStateChanged(value: Int) {
+                super.onPlaybackStateChanged(value)
             }
         })
-        player.娯咠娯戓戓咠娯(0f)
+        player.volume = 0f
         return player
     }
 }

@@ -149,17 +149,17 @@ object MyAppWidgetHelper {
     }
 
     fun setClickIntent(
-        context: Context, widgetId: Int, action: String,
-        requestCode: Int, views: RemoteViews, viewId: Int
+        context: Context, widgetType: Int, screenPageClickable: String,
+        requestCode: Int, remoteViews: RemoteViews, viewId: Int
     ) {
         val intent = Intent(context, MyLauncherActivity::class.java).apply {
-            putExtra(Strings.decode(""), widgetId)
-            putExtra(Strings.decode(""), action)
+            putExtra(Strings.decode(""), widgetType)
+            putExtra(Strings.decode(""), screenPageClickable)
         }
         val pendingIntent = PendingIntent.getActivity(
             context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
-        views.setOnClickPendingIntent(viewId, pendingIntent)
+        remoteViews.setOnClickPendingIntent(viewId, pendingIntent)
     }
 
     fun updateAllWidgets() {
@@ -175,14 +175,14 @@ object MyAppWidgetHelper {
 
     fun updateWidget(context: Context, widgetType: Int) {
         when (widgetType) {
-            1 -> AppWidget1.update(context)
-            2 -> AppWidget2.update(context)
-            3 -> AppWidget3.update(context)
-            4 -> AppWidget4.update(context)
-            5 -> AppWidget5.update(context)
-            6 -> AppWidget6.update(context)
-            7 -> AppWidget7.update(context)
-            8 -> AppWidget8.update(context)
+            1 -> AppWidget1.updateWidget(context)
+            2 -> AppWidget2.render(context)
+            3 -> AppWidget3.render(context)
+            4 -> AppWidget4.render(context)
+            5 -> AppWidget5.updateWidget(context)
+            6 -> AppWidget6.updateWidget(context)
+            7 -> AppWidget7.updateWidget(context)
+            8 -> AppWidget8.updateWidget(context)
         }
     }
 }

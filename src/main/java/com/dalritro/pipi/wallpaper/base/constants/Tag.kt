@@ -23,7 +23,17 @@ object Tag {
         log(msg, infoTag, isTips)
     }
 
+    fun trace(msg: String) {
+        log(msg, debugTag)
+    }
+
     fun logWithTag(msg: String, tag: String = fallbackTag, isTips: Boolean = false) {
         log(msg, tag, isTips)
     }
+
+    fun fallbackTag(msg: String) = logWithTag(msg)
+
+    fun logTryShow(msg: String) = log(msg)
+
+    fun logLifecycle(msg: String) = log(msg)
 }

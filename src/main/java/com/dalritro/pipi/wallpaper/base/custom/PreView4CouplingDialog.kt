@@ -40,7 +40,7 @@ class PreView4CouplingDialog(
     private val exoPlayer by lazy {
         VideoPlayer.Builder(context).build().apply {
             setRepeatMode(1)
-            val existPath = WallPaperModuleHelper.getVideoPath(mContext, wallPaperBean)
+            val existPath = WallPaperModuleHelper.getBeanPath(mContext, wallPaperBean)
             val videoFile = File(existPath)
             val uri = when {
                 videoFile.exists() -> {

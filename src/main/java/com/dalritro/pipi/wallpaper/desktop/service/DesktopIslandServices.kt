@@ -115,10 +115,10 @@ class DesktopIslandServices : Service() {
         fun show() {
             try {
                 if (isShowing()) return
-                Tag.i(StringDecoder.decrypt(""))
+                Tag.log(StringDecoder.decrypt(""))
                 state = 1
 
-                wmView = DesktopIslandManager.createFloatBackground(applicationContext)
+                wmView = DesktopIslandManager.createBackgroundView(applicationContext)
                 winManager.addView(wmView, wmParams)
 
                 desktopView = DesktopIslandManager.createFloatView(applicationContext)
@@ -168,7 +168,7 @@ class DesktopIslandServices : Service() {
          * scaling around the island's center
          */
         private fun buildIslandBean(): DesktopIsLandBean {
-            return DesktopIslandManager.getIslandBean()?.run {
+            return DesktopIslandManager.getBean()?.run {
                 DesktopIsLandBean(
                     x = getIslandX() - (getIslandWidth() * (scale - 1) / 2) + this.x,
                     y = getIslandY() - (getIslandHeight() * (scale - 1) / 2) + this.y,

@@ -64,7 +64,7 @@ import unnamed.SetWallpaperEvent
 import unnamed.StringDecoder
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import unnamed.WallPaperItem
-import unnamed.WallpaperAddEvent
+import unnamed.WallpaperListEvent
 
 class MulticlassWallpaperAct : BaseActivity() {
 
@@ -110,7 +110,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         // 以壁纸列表启动
         fun startWithList(context: Context, list: ArrayList<WallPaperBean>, pageTag: PageTag = PageTag.VIDEO_COMMUNITY) {
             context.startActivity(Intent(context, MulticlassWallpaperAct::class.java).apply {
-                PageInfoProvider.setPageTag(this, pageTag)
+                PageInfoProvider.attachPageTag(this, pageTag)
                 putExtra(listExtraKey, GsonUtils.toJson(list))
             })
         }
@@ -118,7 +118,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         // 以单个壁纸启动
         fun startWithBean(context: Context, defaultWallPaperBean: WallPaperBean?, pageTag: PageTag = PageTag.UNKNOWN) {
             val holdBean = MulticlassWallpaperSetHelper.getMultiWallpaperBean()
-            var wallpaperCnt = holdBean?.wallpapers?.size
+            var wallpaperCnt = holdBean?.wallPapers?.size
             if(wallpaperCnt == null) wallpaperCnt = 0
             var defaultCurrentBean = defaultWallPaperBean // 需要先检查进入的数量是否超出限制，
             if(wallpaperCnt >= 10){
@@ -126,7 +126,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 defaultCurrentBean = null
             }
             context.startActivity(Intent(context, MulticlassWallpaperAct::class.java).apply {
-                PageInfoProvider.setPageTag(this, pageTag)
+                PageInfoProvider.attachPageTag(this, pageTag)
                 if (defaultCurrentBean != null) {
                     putExtra(beanExtraKey, GsonUtils.toJson(defaultCurrentBean))
                 }
@@ -286,8 +286,8 @@ class MulticlassWallpaperAct : BaseActivity() {
 
             Tag.log(StringDecoder.decode(""))
             val nj = MultiWallpaperBean()
-            nj.position = currentPosition
-            nj.wallpapers = wallpapers
+            nj.currentIndex = currentPosition
+            nj.wallPapers = wallpapers
             MulticlassWallpaperSetHelper.applyMultiWallpaper(this@MulticlassWallpaperAct, nj)
         }
     }
@@ -315,7 +315,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         // 首先检查有无已存起来的数据，如果有先拿出来放到list中
         val holdBean = MulticlassWallpaperSetHelper.getMultiWallpaperBean()
         if(holdBean != null){
-            val holdBeanList = holdBean.wallpapers
+            val holdBeanList = holdBean.wallPapers
             if(holdBeanList != null){
                 wallpaperList.addAll(holdBeanList)
             }
@@ -348,7 +348,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(n: WallpaperAddEvent) = runOnUiThread {
+    fun onMessageEvent(n: WallpaperListEvent) = runOnUiThread {
         try {
             isModified = true
             Tag.log(StringDecoder.decode("") + n)
@@ -400,7 +400,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 50005 && WallPaperModuleHelper.isWallpaperSet(this)) {
+        if (requestCode == 50005 && WallPaperModuleHelper.isVideoWallpaperActive(this)) {
             showSetSuccess()
             return
         }
@@ -422,7 +422,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun showSetSuccess() {
         isModified = false
-        WallPaperModuleHelper.showSetSuccess(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, pageTag)
+        WallPaperModuleHelper.callBySetSuccessful(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, pageTag)
     }
 
     // 点击占位项时弹出推荐壁纸弹窗
@@ -621,10 +621,10 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     // 优先使用本地文件，否则使用网络地址
     private fun resolveUri(bean: WallPaperBean): Uri? {
-        val url = WallPaperModuleHelper.getWallpaperPath(this, bean)
+        val url = WallPaperModuleHelper.getBeanPath(this, bean)
         var uri: Uri? = if (File(url).exists()) Uri.fromFile(File(url)) else null
         if (uri == null) {
-            val uri1 = WallPaperModuleHelper.getWallpaperFallbackPath(this, bean)
+            val uri1 = WallPaperModuleHelper.getUserMakePath(this, bean)
             if (File(uri1).exists()) {
                 uri = Uri.fromFile(File(uri1))
             }

@@ -3,12 +3,11 @@ package com.dalritro.pipi.wallpaper.detail.activity
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.json.JSONObject
-import unnamed.AppStateHolder
 import unnamed.Requests
 import unnamed.StringDecoder
 
 class MulticlassWallpaperListActCallback2(
-    val callback: (ArrayList<WallPaperBean>) -> AppStateHolder
+    val callback: (ArrayList<WallPaperBean>) -> Unit
 ) : Requests.JsonCallback {
     override fun onSuccess(json: JSONObject?) {
         if (json != null) {

@@ -92,7 +92,7 @@ class DownloadSuccessHintDialog(
         val eventPage = Strings.decode("")
         val eventModule = Strings.decode("")
         val eventAction = Strings.decode("")
-        val categoryName = DetailPresenter.getCategoryBean()?.name ?: ""
+        val categoryName = DetailPresenter.category?.name ?: ""
         val downloadWallpaperId = wallPaperBean?.id?.toString() ?: ""
         val downloadSex = AppUserManager.getSex()
         val channel = when (belongType) {

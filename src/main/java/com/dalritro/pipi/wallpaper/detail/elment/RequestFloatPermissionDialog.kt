@@ -42,7 +42,7 @@ class RequestFloatPermissionDialog(
                 )
             )
             dismiss()
-            VoiceHintHelper.playHint(context, VoiceHintHelper.SceneType.FLOAT)
+            VoiceHintHelper.play(context, VoiceHintHelper.SceneType.FLOAT)
             callback?.onOpen()
         }
     }

@@ -23,7 +23,7 @@ class SetMultiWallpaperDialog(
     public override fun getImplLayoutId(): Int = R.layout.dialog_set_multi_wallaper
 
     // 是否保留声音
-    var voice = !WallPaperModuleHelper.isVoiceBlocked()
+    var voice = !WallPaperModuleHelper.isVoiceEnabled()
 
     var mode = 1
 
@@ -191,7 +191,7 @@ class SetMultiWallpaperDialog(
         EventTracker3.track(Strings.LPDecrypt(""), imgTracker)
         
         popup.dismiss()
-        WallPaperModuleHelper.setVoiceBlocked(!popup.voice)
+        WallPaperModuleHelper.setVoiceEnabled(!popup.voice)
         popup.callBack.invoke(popup.voice, popup.mode)
     }
 

@@ -72,7 +72,7 @@ class SettingSuccessfulDialog(
                         Strings.decrypt(""),
                         type = Strings.decrypt(""),
                         execId = bean?.execId?:"",
-                        pageName = PageInfoProvider.getPageInfo(activity).info
+                        pageName = PageInfoProvider.getPageTag(activity).info
                     ))
             }
             SetSuccessScene.MULTICLASS_WALLPAPER->{
@@ -91,26 +91,26 @@ class SettingSuccessfulDialog(
                         Strings.decrypt(""),
                         Strings.decrypt(""),
                         type = Strings.decrypt(""),
-                        category = DetailPresenter.DetailLauncher.getCategory()?.name?:"",
+                        category = DetailPresenter.category?.name?:"",
                         execId = bean?.execId?:"",
                         sex = AppUserManager.getSex(),
-                        pageName = PageInfoProvider.getPageInfo(activity).info,
+                        pageName = PageInfoProvider.getPageTag(activity).info,
                         setScene =sceneType.info
                     ))
                 ReportManager.report(ResourceEntry (
                     bean?.execId?:"",
                     when (sceneType.code) {
-                        0 -> ClickSource.forSceneCode0()
-                        1 -> ClickSource.forSceneCode1()
-                        3 -> ClickSource.forSceneCode3()
-                        7 -> ClickSource.forSceneCode7()
-                        8 -> ClickSource.forSceneCode8()
-                        else -> ClickSource.forOtherSceneCode()
+                        0 -> ClickSource.SCENE_0
+                        1 -> ClickSource.SCENE_1
+                        3 -> ClickSource.SCENE_3
+                        7 -> ClickSource.SCENE_7
+                        8 -> ClickSource.SCENE_8
+                        else -> ClickSource.OTHER_SCENE
                     },
-                    ItemSource.create()
+                    ItemSource.SET_SUCCESS
                 ).apply {
                     title = when (sceneType) {
-                        SetSuccessScene.STATIC_WALLPAPER ,SetSuccessScene.DYNAMIC_WALLPAPER->(DetailPresenter.DetailLauncher.getCategory()?.id?:"").toString()
+                        SetSuccessScene.STATIC_WALLPAPER ,SetSuccessScene.DYNAMIC_WALLPAPER->(DetailPresenter.category?.id?:"").toString()
                         SetSuccessScene.MAGIC_WALLPAPER->MagicPreviewActicity.category?.code?:""
                         SetSuccessScene.GRAVITY_WALLPAPER-> LandingPreviewActivity.category?.code?:""
                         else->""

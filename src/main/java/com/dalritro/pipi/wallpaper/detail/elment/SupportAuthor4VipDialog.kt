@@ -25,7 +25,7 @@ class SupportAuthor4VipDialog(
 
     override fun onCreate() {
         super.onCreate()
-        WallPaperModuleHelper.setDialogRef(WeakReference(this))
+        WallPaperModuleHelper.popupViewReference = WeakReference(this)
         implView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.track(
                 Strings.decode(""),
@@ -66,7 +66,7 @@ class SupportAuthor4VipDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        WallPaperModuleHelper.setDialogRef(null)
+        WallPaperModuleHelper.popupViewReference = null
     }
 
     override fun onBackPressed(): Boolean {

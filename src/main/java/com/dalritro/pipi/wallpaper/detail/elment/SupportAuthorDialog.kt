@@ -50,7 +50,7 @@ class SupportAuthorDialog(
         } else {
             findViewById<ConstraintLayout>(R.id.llVip).visibility = View.VISIBLE
         }
-        WallPaperModuleHelper.setCurrentDialog(WeakReference(this))
+        WallPaperModuleHelper.popupViewReference = WeakReference(this)
         EventTracker3.track(
             eventName = Strings.decode(""),
             params = EventTracker3.buildEvent(
@@ -59,8 +59,8 @@ class SupportAuthorDialog(
                 elTy = Strings.decode(""),
                 ctName = getSceneByActionType(),
                 obScene = getObjectState(),
-                scName = DetailPresenter.getCategory()?.name ?: "",
-                pgInf = PageInfoProvider.provide(mContext).info,
+                scName = DetailPresenter.category?.name ?: "",
+                pgInf = PageInfoProvider.getPageTag(mContext).info,
                 execId = getOrderId()
             )
         )
@@ -80,8 +80,8 @@ class SupportAuthorDialog(
                     elTy = Strings.decode(""),
                     ctName = getSceneByActionType(),
                     obScene = getObjectState(),
-                    scName = DetailPresenter.getCategory()?.name ?: "",
-                    pgInf = PageInfoProvider.provide(mContext).info,
+                    scName = DetailPresenter.category?.name ?: "",
+                    pgInf = PageInfoProvider.getPageTag(mContext).info,
                     execId = getOrderId()
                 )
             )
@@ -118,8 +118,8 @@ class SupportAuthorDialog(
                     elTy = Strings.decode(""),
                     ctName = getSceneByActionType(),
                     obScene = getObjectState(),
-                    scName = DetailPresenter.getCategory()?.name ?: "",
-                    pgInf = PageInfoProvider.provide(mContext).info,
+                    scName = DetailPresenter.category?.name ?: "",
+                    pgInf = PageInfoProvider.getPageTag(mContext).info,
                     execId = getOrderId()
                 )
             )
@@ -136,8 +136,8 @@ class SupportAuthorDialog(
                     elTy = Strings.decode(""),
                     ctName = getSceneByActionType(),
                     obScene = getObjectState(),
-                    scName = DetailPresenter.getCategory()?.name ?: "",
-                    pgInf = PageInfoProvider.provide(mContext).info,
+                    scName = DetailPresenter.category?.name ?: "",
+                    pgInf = PageInfoProvider.getPageTag(mContext).info,
                     execId = getOrderId()
                 )
             )
@@ -199,7 +199,7 @@ class SupportAuthorDialog(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        WallPaperModuleHelper.setCurrentDialog(null)
+        WallPaperModuleHelper.popupViewReference = null
     }
 
     private fun getObjectState(): String {

@@ -89,7 +89,7 @@ abstract class BaseDetailAdapter(
     var lastClickTime = System.currentTimeMillis()
 
     val fromPageInfo: String by lazy {
-        PageInfoProvider.pageInfo(activity).info
+        PageInfoProvider.getPageTag(activity).info
     }
 
     /**
@@ -179,35 +179,35 @@ abstract class BaseDetailAdapter(
                 val topItemData = data[firstCompletelyVisibleItemPosition]
                 //当前可见的壁纸与下载完成的壁纸相同且页面未销毁
                 if (value.id == topItemData.id && !activity.isDestroyed) {
-                    val filePath = WallPaperModuleHelper.getFilePath(activity, value)
+                    val filePath = WallPaperModuleHelper.getBeanPath(activity, value)
                     val file = File(filePath)
                     val exist = file.exists()
                     if (exist) {
                         when (applyChoose) {
                             0 -> {
                                 //设置壁纸
-                                WallPaperModuleHelper.applyLocal(value, activity, 1, false)
+                                WallPaperModuleHelper.prepareWallpaper(value, activity, 1, false)
                             }
                             1 -> {
                                 //设置壁纸
                                 ChargeManager.setWallPaper(activity, value)
                                 // 展示充电动画设置成功弹框
-                                WallPaperModuleHelper.showSetSuccess(
+                                WallPaperModuleHelper.callBySetSuccessful(
                                     activity,
                                     SetSuccessScene.CHARGE_ANIM,
                                     value,
-                                    PageInfoProvider.pageInfo(activity)
+                                    PageInfoProvider.getPageTag(activity)
                                 )
                             }
                             2 -> {
                                 //设置装饰壁纸
                                 DecorateManager.applyWallpaper(activity, value)
                                 // 展示装饰壁纸设置成功弹框
-                                WallPaperModuleHelper.showSetSuccess(
+                                WallPaperModuleHelper.callBySetSuccessful(
                                     activity,
                                     SetSuccessScene.DECORATE_WALLPAPER,
                                     value,
-                                    PageInfoProvider.pageInfo(activity)
+                                    PageInfoProvider.getPageTag(activity)
                                 )
                             }
                         }
@@ -235,18 +235,18 @@ abstract class BaseDetailAdapter(
      * 资源已下载则直接设置充电动画,否则先下载
      */
     private fun setIfDownloaded(item: WallPaperBean) {
-        val filePath = WallPaperModuleHelper.getFilePath(activity, item)
+        val filePath = WallPaperModuleHelper.getBeanPath(activity, item)
         val file = File(filePath)
         val exist = file.exists()
         if (exist) {
             //设置壁纸
             ChargeManager.setWallPaper(activity, item)
             // 展示充电动画设置成功弹框
-            WallPaperModuleHelper.showSetSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 activity,
                 SetSuccessScene.CHARGE_ANIM,
                 item,
-                PageInfoProvider.pageInfo(activity)
+                PageInfoProvider.getPageTag(activity)
             )
         } else {
             downloadWallpaperAndApply(item, 1)
@@ -257,9 +257,9 @@ abstract class BaseDetailAdapter(
      * 资源已下载则直接设为单类壁纸,否则先下载
      */
     private fun setSingleWallpaper(item: WallPaperBean) {
-        val filePath = WallPaperModuleHelper.getFilePath(activity, item)
+        val filePath = WallPaperModuleHelper.getBeanPath(activity, item)
         if (File(filePath).exists()) {
-            WallPaperModuleHelper.applyLocal(item, activity, 1, false)
+            WallPaperModuleHelper.prepareWallpaper(item, activity, 1, false)
         } else {
             downloadWallpaperAndApply(item, 0)
         }
@@ -271,7 +271,7 @@ abstract class BaseDetailAdapter(
     private fun performSetWallpaper(holder: BaseViewHolder, item: WallPaperBean) {
         when (wallpaperType) {
             0 -> {//动态类型壁纸
-                when (VideoWallpaperService.currentMode()) {
+                when (VideoWallpaperService.getCurrentMode()) {
                     WallpaperMode.SINGLE -> {
                         setSingleWallpaper(item)
                     }
@@ -298,7 +298,7 @@ abstract class BaseDetailAdapter(
                 }
             }
             1 -> {//静态类型壁纸
-                WallPaperModuleHelper.applyDecorateWallpaper(activity, item)
+                WallPaperModuleHelper.showSetupStatic(activity, item)
             }
         }
     }
@@ -478,7 +478,7 @@ abstract class BaseDetailAdapter(
      */
     fun onApplyClick(holder: BaseViewHolder, item: WallPaperBean) {
         //埋点
-        val cgrId = DetailPresenter.currentCategory()?.name.toString()
+        val cgrId = DetailPresenter.category?.name.toString()
         val itemId = "${item.id}"
         val pageInfo = fromPageInfo
         val gender = AppUserManager.sex
@@ -497,17 +497,17 @@ abstract class BaseDetailAdapter(
         //上报本地
         ReportManager.report(
             ResourceEntry(
-                id = "${item.id}",
-                clickSource = if (wallpaperType == 0) ClickSource.dynamicSource() else ClickSource.staticSource(),
-                itemSource = ItemSource.defaultItem()
+                "${item.id}",
+                if (wallpaperType == 0) ClickSource.DYNAMIC else ClickSource.STATIC,
+                ItemSource.DOWNLOAD
             ).apply {
-                title = DetailPresenter.currentCategory()?.id.toString()
+                title = DetailPresenter.category?.id.toString()
                 subtitle = AppUserManager.firstDayFlag.toString()
                 description = AppUserManager.sex.toString()
             }
         )
         if (isAdEligible()) {
-            WallPaperModuleHelper.requestPay(activity, EventHelper().apply {
+            WallPaperModuleHelper.checkPayOrPopup(activity, EventHelper().apply {
                 bean = item.apply {
                     beanType = when (item.wallpaperType) {
                         0 -> {
@@ -544,7 +544,7 @@ abstract class BaseDetailAdapter(
                         ""
                     }
                 }
-            }, object : PayCallback2<Int> {
+            }, object : PayCallback2<Int, Int> {
                 override fun onSuccess(success: Int) {
                     //兑换成功 直接下载
                     checkPermissionAndDown(holder, item)
@@ -605,7 +605,7 @@ abstract class BaseDetailAdapter(
         isVip: Boolean = false
     ) {
         //埋点
-        val cgrId = DetailPresenter.currentCategory()?.name.toString()
+        val cgrId = DetailPresenter.category?.name.toString()
         val itemId = "${item.id}"
         val pageInfo = fromPageInfo
         val gender = AppUserManager.sex
@@ -626,19 +626,19 @@ abstract class BaseDetailAdapter(
         //上报本地
         ReportManager.report(
             ResourceEntry(
-                id = "${item.id}",
-                clickSource = if (wallpaperType == 0) ClickSource.dynamicSource() else ClickSource.staticSource(),
-                itemSource = ItemSource.wallpaperItem()
+                "${item.id}",
+                if (wallpaperType == 0) ClickSource.DYNAMIC else ClickSource.STATIC,
+                ItemSource.SET
             ).apply {
-                title = DetailPresenter.currentCategory()?.id.toString()
+                title = DetailPresenter.category?.id.toString()
                 subtitle = AppUserManager.firstDayFlag.toString()
                 description = AppUserManager.sex.toString()
             }
         )
         //是否由广告进入详情页
-        val isFromAdv = (activity as? DetailActivity)?.getIntArrayExtra2()?.contains(0) ?: false
+        val isFromAdv = (activity as? DetailActivity)?.intArrayExtra2?.contains(0) ?: false
         if (isAdEligible() && !isFromAdv) {
-            WallPaperModuleHelper.requestPay(activity, EventHelper().apply {
+            WallPaperModuleHelper.checkPayOrPopup(activity, EventHelper().apply {
                 bean = item.apply {
                     beanType = when (item.wallpaperType) {
                         0 -> {
@@ -675,7 +675,7 @@ abstract class BaseDetailAdapter(
                         ""
                     }
                 }
-            }, object : PayCallback2<Int> {
+            }, object : PayCallback2<Int, Int> {
                 override fun onSuccess(success: Int) {
                     //兑换成功 直接设为壁纸
                     performSetWallpaper(holder, item)
@@ -828,7 +828,7 @@ abstract class BaseDetailAdapter(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 Strings.decrypt(""),
-                DetailPresenter.currentCategory()?.name.toString(),
+                DetailPresenter.category?.name.toString(),
                 "${item.id}",
                 fromPage = fromPageInfo
             )
@@ -836,11 +836,11 @@ abstract class BaseDetailAdapter(
         //上报本地
         ReportManager.report(
             ResourceEntry(
-                id = "${item.id}",
-                clickSource = if (wallpaperType == 0) ClickSource.dynamicSource() else ClickSource.staticSource(),
-                itemSource = ItemSource.detailItem()
+                "${item.id}",
+                if (wallpaperType == 0) ClickSource.DYNAMIC else ClickSource.STATIC,
+                ItemSource.COLLECT_LIKE
             ).apply {
-                title = DetailPresenter.currentCategory()?.id.toString()
+                title = DetailPresenter.category?.id.toString()
                 subtitle = AppUserManager.firstDayFlag.toString()
                 description = AppUserManager.sex.toString()
             }
@@ -875,7 +875,7 @@ abstract class BaseDetailAdapter(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 Strings.decrypt(""),
-                DetailPresenter.currentCategory()?.name.toString(),
+                DetailPresenter.category?.name.toString(),
                 "${item.id}",
                 fromPage = fromPageInfo,
                 clickedGoods = Strings.decrypt(if (wallpaperType == 0) "" else "")
@@ -922,14 +922,14 @@ abstract class BaseDetailAdapter(
                 Strings.decrypt(""),
                 Strings.decrypt(""),
                 Strings.decrypt(""),
-                DetailPresenter.currentCategory()?.name.toString(),
+                DetailPresenter.category?.name.toString(),
                 "${item.id}",
                 AppUserManager.sex,
                 fromPageInfo
             )
         )
         if (isAdEligibleStrict()) {
-            WallPaperModuleHelper.requestPay(activity, EventHelper().apply {
+            WallPaperModuleHelper.checkPayOrPopup(activity, EventHelper().apply {
                 bean = item.apply {
                     beanType = when (item.wallpaperType) {
                         0 -> {
@@ -966,7 +966,7 @@ abstract class BaseDetailAdapter(
                         ""
                     }
                 }
-            }, object : PayCallback2<Int> {
+            }, object : PayCallback2<Int, Int> {
                 override fun onSuccess(success: Int) {
                     //兑换成功 直接设置
                     checkOverlayThenSet(holder, item)

@@ -33,7 +33,7 @@ class Detail4ChargeAdapter(
     private var isScrolling = false
 
     override fun bindHolder(holder: BaseViewHolder, bean: WallPaperBean) {
-        Tag.DEFAULT.log(Strings.decode("") + holder.hashCode())
+        Tag.log(Strings.decode("") + holder.hashCode())
         bindMedia(holder, bean)
         bindClickListeners(holder, bean)
         dataHolder.holders.put(holder.layoutPosition, WallPaperItem(holder, bean))

@@ -26,7 +26,7 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import de.hdodenhof.circleimageview.CircleImageView
 
 import unnamed.AppUserManager
-import unnamed.DetailItem
+import unnamed.WallPaperItem
 import unnamed.DetailVideoController
 import unnamed.IntegralDialogHelper
 import unnamed.Strings
@@ -55,9 +55,9 @@ class Detail4StaticAdapter(
 
     override fun onPlayItem(i: Int) {
         try {
-            val ub: DetailItem? =
+            val ub: WallPaperItem? =
                 dataSource.holders[i]
-            bindInfo(ub!!.holder, ub.getWallPaperBean())
+            bindInfo(ub!!.holder, ub.wallPaperBean)
         } catch (e: Exception) {
             return
         }
@@ -73,7 +73,7 @@ class Detail4StaticAdapter(
         dataSource.holders
             .put(
                 holder.getLayoutPosition(),
-                DetailItem(holder, bean)
+                WallPaperItem(holder, bean)
             )
     }
 

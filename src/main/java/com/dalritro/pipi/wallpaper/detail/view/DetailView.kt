@@ -131,8 +131,8 @@ class DetailView : BaseView {
                                 key21In = StringDecoder.decrypt(if (detailView.wallpaperType == 0) "" else ""),
                             )
                         )
-                        ReportManager.report(ResourceEntry(wp.id.toString(), if (detailView.wallpaperType == 0) ClickSource.getPrimary() else ClickSource.getSecondary(),
-                            ItemSource.name
+                        ReportManager.report(ResourceEntry(wp.id.toString(), if (detailView.wallpaperType == 0) ClickSource.DYNAMIC else ClickSource.STATIC,
+                            ItemSource.VIEW
                         ).apply {
                             title = DetailPresenter.category?.id.toString()
                             subtitle = AppUserManager.firstDayFlag.toString()
@@ -271,7 +271,7 @@ class DetailView : BaseView {
             return  // 仅对动态壁纸生效
         }
 
-        val videoWallpaperCount = WallPaperModuleHelper.countWallpapers(WallpaperEnumType.VideoWallpaper)
+        val videoWallpaperCount = WallPaperModuleHelper.getTypeCount(WallpaperEnumType.VideoWallpaper)
         if (videoWallpaperCount <= 0 || WallPaperModuleHelper.getSetLimit() <= 0) {
             return
         }
@@ -423,7 +423,7 @@ class DetailView : BaseView {
 
                             if (pos >= 0 && pos < adapter.dataList.size) {
                                 val wallPaperBean = adapter.dataList[pos]
-                                WallPaperModuleHelper.reportAction(4, wallPaperBean.id)
+                                WallPaperModuleHelper.sendCommandRequest(4, wallPaperBean.id)
                             }
 
                             Tag.log(StringDecoder.decrypt("") + pos)
@@ -616,11 +616,11 @@ class DetailView : BaseView {
             if (wallPaperBean != null) {
                 if (WallPaperModuleHelper.isPendingSet()) {
                     WallPaperModuleHelper.setPendingSet(false)
-                    WallPaperModuleHelper.setWallpaper(activity, wallPaperBean, 1, null)
+                    WallPaperModuleHelper.prepareWallpaper(wallPaperBean, activity, 1)
                 } else {
                     val scene =
                         if (event.type == 2) SetSuccessScene.COUPING_WALLPAPER else toSetSuccessScene(wallpaperType)
-                    WallPaperModuleHelper.showSetSuccess(
+                    WallPaperModuleHelper.callBySetSuccessful(
                         activity,
                         scene,
                         wallPaperBean,

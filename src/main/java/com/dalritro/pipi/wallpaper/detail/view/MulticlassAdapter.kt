@@ -26,7 +26,7 @@ class MulticlassAdapter :
 
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
 
-        Tag.DEFAULT.log("${Strings.decrypt("")}${holder.layoutPosition}${Strings.decrypt("")}${bean.wallpaperName}")
+        Tag.log("${Strings.decrypt("")}${holder.layoutPosition}${Strings.decrypt("")}${bean.wallpaperName}")
         val clAdd = holder.itemView.findViewById<ConstraintLayout>(R.id.clAdd)
         if (bean.isOccupy) {
             clAdd.visibility = View.VISIBLE
@@ -41,7 +41,7 @@ class MulticlassAdapter :
 
         holder.itemView.findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener {
-                Tag.DEFAULT.log(Strings.decrypt("") + holder.layoutPosition)
+                Tag.log(Strings.decrypt("") + holder.layoutPosition)
                 closeListener?.call(holder.layoutPosition)
             }
 

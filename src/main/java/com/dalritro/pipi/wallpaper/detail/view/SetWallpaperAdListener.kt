@@ -42,8 +42,8 @@ class SetWallpaperAdListener(private val adapter: BaseDetailAdapter, private val
                     1 -> Strings.decrypt("")
                     else -> ""
                 },
-                moduleName = DetailPresenter.currentCategory()?.name ?: "",
-                pageInfo = PageInfoProvider.getPageInfo(adapter.pages).info
+                moduleName = DetailPresenter.category?.name ?: "",
+                pageInfo = PageInfoProvider.getPageTag(adapter.activity).info
             )
         )
         BaseDetailAdapter.setWallpaperAfterAd(adapter, holder, bean)
@@ -63,8 +63,8 @@ class SetWallpaperAdListener(private val adapter: BaseDetailAdapter, private val
                     1 -> Strings.decrypt("")
                     else -> ""
                 },
-                moduleName = DetailPresenter.currentCategory()?.name ?: "",
-                pageInfo = PageInfoProvider.getPageInfo(adapter.pages).info
+                moduleName = DetailPresenter.category?.name ?: "",
+                pageInfo = PageInfoProvider.getPageTag(adapter.activity).info
             )
         )
         if (AdManager.isSpecialChannel() && adapter.sourceType == 0) {

@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
-class DayRecommendDetailsBean(  var type: Int = 0) : ExecItem {
+class DayRecommendDetailsBean(  var type: Int = 0) : MultiItemEntity {
     override val itemType: Int get() = type
     var dayStr: String? = null
     /** yyyy */

@@ -2,12 +2,12 @@ package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.Strings
 
 /**重力动态壁纸*/
 @Keep
-class GravityBean( var type: Int = 0) : BaseBean(), ExecItem {
+class GravityBean( var type: Int = 0) : BaseBean(), MultiItemEntity {
     override val execId: String get() = id.toString()
     override val execAuthorPhoto: AuthorBean? = null
     override val execVipFeatures: Int get() = vipFeatures

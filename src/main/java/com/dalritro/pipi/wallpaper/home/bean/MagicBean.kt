@@ -3,11 +3,11 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.magic.element.ElementBean
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.Strings
 
 @Keep
-class MagicBean(type: Int = 0) : BaseBean(), ExecItem {
+class MagicBean(type: Int = 0) : BaseBean(), MultiItemEntity {
     var auhor: String? = null
     var downloadCount: Int = 0
     var id: Int = 0
@@ -40,16 +40,10 @@ class MagicBean(type: Int = 0) : BaseBean(), ExecItem {
     override val itemType: Int
         get() = type
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String get() = id.toString()
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return null
-    }
+    override val execAuthorPhoto: AuthorBean? get() = null
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int get() = vipFeatures
 
 }

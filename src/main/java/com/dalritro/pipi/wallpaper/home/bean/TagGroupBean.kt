@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
-class TagGroupBean(override val itemType: Int = 0) : ExecItem {
+class TagGroupBean(override val itemType: Int = 0) : MultiItemEntity {
     var id = 0
     var name: String? = ""
     var list: ArrayList<WallPaperBean>? = null

@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.Strings
 
 @Keep
-open class WallPaperBean(var type: Int = 0) : BaseBean(), ExecItem {
+open class WallPaperBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
     var videoUrl: String? = "" //视频壁纸URL
     var downloadUrl: String? = "" //下载链接
     var collectNum: Int = 0 //收藏数量
@@ -91,16 +91,14 @@ open class WallPaperBean(var type: Int = 0) : BaseBean(), ExecItem {
                 "${Strings.decrypt("")}$tagDayStr" +
                 "${Strings.decrypt("")}$rowDoc" +
                 "${Strings.decrypt("")}$week" +
-                "${Strings.decrypt("")}${getItemType()})"
+                "${Strings.decrypt("")}${itemType})"
     }
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
-    override fun getExecId(): String {
-       return id.toString()
-    }
+    override val execId: String get() = id.toString()
 
-    override fun getExecAuthorPhoto(): AuthorBean? = author
+    override val execAuthorPhoto: AuthorBean? get() = author
 
-    override fun getExecVipFeatures(): Int = vipFeatures
+    override val execVipFeatures: Int get() = vipFeatures
 }

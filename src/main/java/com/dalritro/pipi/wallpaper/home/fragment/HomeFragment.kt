@@ -65,8 +65,8 @@ class HomeFragment : BaseFragment(), CategoryListView {
         super.initTabListeners()
 
         // 给CategoryPopLayout添加选择监听
-        categoryPopLayout?.setOnSelectListener(object : CategorySelectListener {
-            override fun onCategorySelected(position: Int) {
+        categoryPopLayout?.withOnSelectListener(object : CategorySelectListener {
+            override fun onSelect(position: Int) {
                 // 选择分类后同步到tabs
                 tbHome.selectTab(tbHome.getTabAt(position))
             }

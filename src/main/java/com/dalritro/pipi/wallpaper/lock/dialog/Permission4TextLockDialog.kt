@@ -49,7 +49,7 @@ class Permission4TextLockDialog constructor(
                             )
                         )
                     AdLifecycleObserver.markAdShowPending()
-                    VoiceHintHelper.show(mContext, VoiceHintHelper.SceneType.FLOAT)
+                    VoiceHintHelper.play(mContext, VoiceHintHelper.SceneType.FLOAT)
                     PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
                         }
@@ -74,7 +74,7 @@ class Permission4TextLockDialog constructor(
                             )
                         )
                     AdLifecycleObserver.markAdShowPending()
-                    VoiceHintHelper.show(mContext, VoiceHintHelper.SceneType.ACCESSIBILITY)
+                    VoiceHintHelper.play(mContext, VoiceHintHelper.SceneType.ACCESSIBILITY)
                     DecorateManager.openAccessibilitySettings(mContext)
                 }
             }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
@@ -19,7 +20,6 @@ import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import unnamed.LoadEndView
-import unnamed.LoadMoreProvider
 import unnamed.Strings
 
 /**
@@ -35,7 +35,7 @@ class TextLockSelectAppDialog(
      * apk图标应用列表适配器
      */
     inner class SelectAppAdapter :
-        BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), LoadMoreProvider {
+        BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
             holder.itemView.findViewById<ImageView>(R.id.appIconImage).setImageDrawable(bean.icon)
             holder.itemView.findViewById<TextView>(R.id.appName).text = bean.label
@@ -78,7 +78,7 @@ class TextLockSelectAppDialog(
         findViewById<ConstraintLayout>(R.id.clProgress).visibility = View.VISIBLE
         getAppData {
             findViewById<ConstraintLayout>(R.id.clProgress).visibility = View.GONE
-            adapter.戓咠咠娯戓娯咠戓娯(it)
+            adapter.setNewInstance(it.toMutableList())
         }
     }
 
@@ -91,7 +91,7 @@ class TextLockSelectAppDialog(
         if (PageTag.LOCK_SETTING_PARAMETER == pageTag) {
             textList.addAll(TextLockManager.getAppPackageNames())
         } else {
-            textList.addAll(TextLockManager.getAppInfoList()?.map { it.packageName }?.toMutableList() ?: mutableListOf())
+            textList.addAll(TextLockManager.appInfoList?.map { it.packageName }?.toMutableList() ?: mutableListOf())
         }
         if (textList.size <= 0) return
         list.forEachIndexed { index, apkIconApkInfo ->

@@ -72,7 +72,7 @@ class IssuesPopLayout @JvmOverloads constructor(
         list.add(IssuesEnum.issues_4)
         list.add(IssuesEnum.issues_5)
         list.add(IssuesEnum.issues_6)
-        adapter.戓咠咠娯戓娯咠戓娯(list)
+        adapter.setNewInstance(list)
     }
 
     fun setListener(listener: Listener) {

@@ -107,7 +107,7 @@ class TextLockSecretProtectionView : RelativeLayout {
                 ToastUtils.showLong(Strings.decrypt(""))
             } else {
                 showTip(Strings.decrypt(""), extra = Strings.decrypt(""))
-                if (issuesEnum.key == TextLockManager.lastPackage && answer == TextLockManager.lastScene) {
+                if (issuesEnum.key == TextLockManager.getLastPackage() && answer == TextLockManager.getLastScene()) {
                     listener?.onSuccess()
                 } else {
                     ToastUtils.showLong(Strings.decrypt(""))
@@ -127,7 +127,7 @@ class TextLockSecretProtectionView : RelativeLayout {
                 showTip(Strings.decrypt(""), extra = Strings.decrypt(""))
                 ToastUtils.showLong(Strings.decrypt(""))
             } else {
-                TextLockManager.saveLastState(issuesEnum.key, answer)
+                TextLockManager.saveLastInfo(issuesEnum.key, answer)
                 showTip(Strings.decrypt(""), extra = Strings.decrypt(""))
                 listener?.onSuccess()
             }

@@ -165,7 +165,7 @@ class LoginDialog(context: Context, var commonCallBack: CommonCallBack? = null) 
 
     var loginSuccessCallBack: LoginSuccessCallBack? = null
 
-    interface LoginSuccessCallBack {
+    fun interface LoginSuccessCallBack {
         /**
          * 登录成功的回调
          */

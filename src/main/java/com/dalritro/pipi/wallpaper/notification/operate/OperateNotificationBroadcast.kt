@@ -46,14 +46,14 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
 
         val flag = intent.getBooleanExtra(Strings.decode(""), false)
         if (flag) {
-            WallPaperModuleHelper.setSoundEnabled(true)
+            WallPaperModuleHelper.setVoiceEnabled(false)
             FloatWindowHelper.setVisible(false)
-            VideoWallpaperService.startWallpaper(context)
+            VideoWallpaperService.requestUpdate(context)
 
         } else {
-            WallPaperModuleHelper.setSoundEnabled(false)
+            WallPaperModuleHelper.setVoiceEnabled(true)
             FloatWindowHelper.setVisible(true)
-            VideoWallpaperService.stopWallpaper(context)
+            VideoWallpaperService.requestCommand(context)
         }
     }
 

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockStyle
 import unnamed.CellStyle
-import unnamed.LockViewData
+import unnamed.CircleTarget
 import unnamed.LockViewRenderer
 import unnamed.StringDecoder
 
@@ -30,7 +30,7 @@ open class DefaultLockerCellTextView(val locker: CellStyle) : LockViewRenderer {
 
     override fun draw(
         canvas: Canvas,
-        target: LockViewData,
+        target: CircleTarget,
         state: Boolean,
         mode: LockViewMode,
         status: Int

@@ -5,12 +5,12 @@ import android.graphics.Color
 import android.graphics.Paint
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import unnamed.CellStyle
-import unnamed.HitCellView
+import unnamed.LockViewRenderer
 import unnamed.LockerDefaults
-import unnamed.LockViewData
+import unnamed.CircleTarget
 import unnamed.StringDecoder
 
-open class DefaultLockerHitCellView(val locker: CellStyle) : HitCellView {
+open class DefaultLockerHitCellView(val locker: CellStyle) : LockViewRenderer {
 
     private val paint = lazy {
         LockerDefaults.createPaint()
@@ -24,7 +24,7 @@ open class DefaultLockerHitCellView(val locker: CellStyle) : HitCellView {
 
     override fun draw(
         canvas: Canvas,
-        target: LockViewData,
+        target: CircleTarget,
         state: Boolean,
         mode: LockViewMode,
         status: Int

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import unnamed.CellStyle
 import unnamed.LinkedLineView
-import unnamed.LockViewData
+import unnamed.CircleTarget
 import unnamed.StringDecoder
 
 open class DefaultLockerLinkedLineView(val locker: CellStyle) : LinkedLineView {
@@ -43,7 +43,7 @@ open class DefaultLockerLinkedLineView(val locker: CellStyle) : LinkedLineView {
     override fun draw(
         canvas: Canvas,
         selects: List<Int>,
-        targets: List<LockViewData>,
+        targets: List<CircleTarget>,
         fingerX: Float,
         fingerY: Float,
         state: Boolean,

@@ -7,11 +7,11 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockStyle
 import unnamed.CellStyle
-import unnamed.LockViewData
-import unnamed.NormalCellView
+import unnamed.CircleTarget
+import unnamed.LockViewRenderer2
 import unnamed.StringDecoder
 
-open class DefaultLockerNormalCellView(val locker: CellStyle) : NormalCellView {
+open class DefaultLockerNormalCellView(val locker: CellStyle) : LockViewRenderer2 {
 
     private val paint = lazy {
         Paint().apply {
@@ -24,7 +24,7 @@ open class DefaultLockerNormalCellView(val locker: CellStyle) : NormalCellView {
         }
     }
 
-    private fun drawStroke(canvas: Canvas, target: LockViewData, mode: LockViewMode) {
+    private fun drawStroke(canvas: Canvas, target: CircleTarget, mode: LockViewMode) {
         getPaint().style = Paint.Style.STROKE
         getPaint().strokeWidth = ConvertUtils.dp2px(4f).toFloat()
         getPaint().color =
@@ -32,7 +32,7 @@ open class DefaultLockerNormalCellView(val locker: CellStyle) : NormalCellView {
         canvas.drawCircle(target.centerX, target.centerY, target.radius, getPaint())
     }
 
-    private fun drawFill(canvas: Canvas, target: LockViewData, mode: LockViewMode) {
+    private fun drawFill(canvas: Canvas, target: CircleTarget, mode: LockViewMode) {
         getPaint().style = Paint.Style.FILL
         getPaint().color =
             Color.parseColor(StringDecoder.decrypt(""))
@@ -45,7 +45,7 @@ open class DefaultLockerNormalCellView(val locker: CellStyle) : NormalCellView {
         paint.value.style = Paint.Style.FILL
     }
 
-    override fun draw(canvas: Canvas, target: LockViewData, mode: LockViewMode, status: Int) {
+    override fun draw(canvas: Canvas, target: CircleTarget, mode: LockViewMode, status: Int) {
         val save = canvas.save()
         if (status == TextLockStyle.NORMAL.code) {
             drawStroke(canvas, target, mode)

@@ -68,9 +68,9 @@ object CellFactory {
             val col = i % 3; val row = i / 3
             list.add(
                 CircleTarget(
-                    index = i,
-                    col = col,
-                    row = row,
+                    id = i,
+                    x = col,
+                    y = row,
                     centerX = pl + (col * 3 + 1) * cellW,
                     centerY = pt + (row * 3 + 1) * cellH,
                     radius = cellW,

@@ -18,7 +18,6 @@ import com.dalritro.pipi.wallpaper.textlock.utils.PatternHelper
 import unnamed.CellStyle
 import unnamed.CircleTarget
 import unnamed.DialogHelper
-import unnamed.HitCellView
 import unnamed.LinkedLineView
 import unnamed.LockViewRenderer
 import unnamed.LockViewRenderer2
@@ -38,7 +37,7 @@ open class TextLockerView @JvmOverloads constructor(
 
     // 自定义获取cell render的接口
     var normalCellView: LockViewRenderer2? = null
-    var hitCellView: HitCellView? = null
+    var hitCellView: LockViewRenderer? = null
     var cellTextView: LockViewRenderer? = null
     var linkedLineView: LinkedLineView? = null
 
@@ -129,9 +128,9 @@ open class TextLockerView @JvmOverloads constructor(
     /** 应用格子文字 */
     fun applyCellTexts() {
         try {
-            val cellTexts = CellFactory.getTextList()
+            val cellTexts = CellFactory.textList
             for (index in 0 until cellTexts.size) {
-                cells[index].setText(cellTexts[index])
+                cells[index].text = cellTexts[index]
             }
             invalidate()
         } catch (e: Exception) {
@@ -201,7 +200,7 @@ open class TextLockerView @JvmOverloads constructor(
     private fun drawCells(canvas: Canvas) {
         cells.forEach { cell ->
             when {
-                cell.hit && hitCellView != null -> {
+                cell.isHit && hitCellView != null -> {
                     hitCellView!!.draw(canvas, cell, showError, curMode, textLockStyle)
                 }
                 normalCellView != null -> {
@@ -268,7 +267,7 @@ open class TextLockerView @JvmOverloads constructor(
         if (hitIndexList.isNotEmpty()) {
             resetIndexList()
             hitIndexCount = 0
-            cells.forEach { it.hit = false }
+            cells.forEach { it.isHit = false }
         }
     }
     
@@ -286,19 +285,19 @@ open class TextLockerView @JvmOverloads constructor(
      */
     private fun selectCellsAt(event: MotionEvent) {
         cells.forEach { cell ->
-            if (cell.hit.not() && cell.isIn(event.x, event.y)) {
+            if (cell.isHit.not() && cell.contains(event.x, event.y)) {
                 // 未启用跳过时，若与上一个格子之间隔着一个未选中的中间格子，则自动选中该中间格子
                 if (!enableSkip && hitIndexList.isNotEmpty()) {
                     val lastCell = cells[hitIndexList.last()]
                     val theOtherHitCellId = (lastCell.id + cell.id) / 2
                     if (!hitIndexList.contains(theOtherHitCellId)
-                        && abs(lastCell.posX - cell.posX) % 2 == 0
-                        && abs(lastCell.posY - cell.posY) % 2 == 0) {
-                        cells[theOtherHitCellId].hit = true
+                        && abs(lastCell.x - cell.x) % 2 == 0
+                        && abs(lastCell.y - cell.y) % 2 == 0) {
+                        cells[theOtherHitCellId].isHit = true
                         hitIndexList.add(theOtherHitCellId)
                     }
                 }
-                cell.hit = true
+                cell.isHit = true
                 hitIndexList.add(cell.id)
                 performHapticIfEnabled()
             }
@@ -381,7 +380,7 @@ open class TextLockerView @JvmOverloads constructor(
         if (hitIndexList.size > 0) {
             val id = hitIndexList[0]
             CellFactory.setText(id, inputText)
-            cells[id].setText(inputText)
+            cells[id].text = inputText
 
             clearHitCells()
             invalidate()

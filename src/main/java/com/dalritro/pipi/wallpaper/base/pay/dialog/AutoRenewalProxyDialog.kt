@@ -30,9 +30,9 @@ class AutoRenewalProxyDialog(
         findViewById<SmartWebView>(R.id.webView).loadUrl(AppUserManager.getPlatformTitle())
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker3.trackEvent(
-                payArg.eventHelper?.getEventName() ?: "",
+                payArg.eventHelper?.eventName ?: "",
                 EventTracker3.createEvent(
-                    payArg.eventHelper?.getActivityType() ?: "",
+                    payArg.eventHelper?.activityType ?: "",
                     Strings.decode(""),
                     Strings.decode(""),
                     Strings.decode(""),
@@ -45,9 +45,9 @@ class AutoRenewalProxyDialog(
         }
         findViewById<TextView>(R.id.btnAgree).setOnClickListener {
             EventTracker3.trackEvent(
-                payArg.eventHelper?.getEventName() ?: "",
+                payArg.eventHelper?.eventName ?: "",
                 EventTracker3.createEvent(
-                    payArg.eventHelper?.getActivityType() ?: "",
+                    payArg.eventHelper?.activityType ?: "",
                     Strings.decode(""),
                     Strings.decode(""),
                     Strings.decode(""),
@@ -64,16 +64,16 @@ class AutoRenewalProxyDialog(
 
     override fun 洊戓娯娯洊洊娯戓咠() {
         super.洊戓娯娯洊洊娯戓咠()
-        PurchaseManager.reportPurchase(
+        PurchaseManager.report(
             App.getAppId(),
             payArg.goods.getShowGoodsId(),
             Strings.decode(""),
             Strings.decode("")
         )
         EventTracker3.trackEvent(
-            payArg.eventHelper?.getEventName() ?: "",
+            payArg.eventHelper?.eventName ?: "",
             EventTracker3.createEvent(
-                payArg.eventHelper?.getActivityType() ?: "",
+                payArg.eventHelper?.activityType ?: "",
                 Strings.decode(""),
                 ext2 = Strings.decode(""),
                 remark = payArg.goods.getShowGoodsName() ?: ""

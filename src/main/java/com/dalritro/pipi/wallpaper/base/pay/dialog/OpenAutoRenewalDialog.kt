@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import unnamed.EventTracker3
-import unnamed.OpenCallback
+import unnamed.OnConfirmListener as OpenCallback
 import unnamed.PayArg
 import unnamed.Strings
 

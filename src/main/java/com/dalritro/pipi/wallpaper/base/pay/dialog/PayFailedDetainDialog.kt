@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.base.expand.runOnMain
 import unnamed.EventTracker3
 import unnamed.PayArg
-import unnamed.PayFailedCallback
+import unnamed.OnConfirmOrCloseListener as PayFailedCallback
 import unnamed.Strings
 import java.util.Timer
 import java.util.TimerTask
@@ -111,10 +111,10 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
                     payArg.goods.showGoodsName ?: ""
                 )
             )
-            if (!DebouncingUtils.isValid(findCachedView(R.id.tvOpen) as LottieAnimationView?, 1000L)) {
+            if (!DebouncingUtils.isValid(findCachedView(R.id.tvOpen) as LottieAnimationView, 1000L)) {
                 return@setOnClickListener
             }
-            payFailedDetainDialogCallback.onOpen()
+            payFailedDetainDialogCallback.onConfirm()
             state = 1
             dismiss()
         }

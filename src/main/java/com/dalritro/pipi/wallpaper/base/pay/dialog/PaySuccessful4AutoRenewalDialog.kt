@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import unnamed.EventTracker3
 import unnamed.PayArg
-import unnamed.PaySuccessCallback
+import unnamed.OnCloseListener as PaySuccessCallback
 import unnamed.Strings
 
 class PaySuccessful4AutoRenewalDialog constructor(var payArg: PayArg,var callback: PaySuccessCallback) :

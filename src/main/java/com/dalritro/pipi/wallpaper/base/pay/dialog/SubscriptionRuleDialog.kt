@@ -51,7 +51,7 @@ class SubscriptionRuleDialog(
     
     override fun 洊戓娯娯洊洊娯戓咠() {
         super.洊戓娯娯洊洊娯戓咠()
-        PurchaseManager.purchase(App.getUserId(), dialogParams.goods.showGoodsId, Strings.decrypt(""), Strings.decrypt(""));
+        PurchaseManager.report(App.getUserId(), dialogParams.goods.showGoodsId, Strings.decrypt(""), Strings.decrypt(""));
         EventTracker3.track(eventName(), EventTracker3.buildParams(activityType(), Strings.decrypt(""), action = Strings.decrypt(""), goodsName = showGoodsNameOrEmpty()))
     }
     
@@ -85,7 +85,7 @@ class SubscriptionRuleDialog(
         }
 
         (getCachedView(R.id.tvAgree) as TextView).setOnClickListener {
-            PurchaseManager.purchase(App.getUserId(), dialogParams.goods.showGoodsId, Strings.decrypt(""), Strings.decrypt(""));
+            PurchaseManager.report(App.getUserId(), dialogParams.goods.showGoodsId, Strings.decrypt(""), Strings.decrypt(""));
             EventTracker3.track(eventName(), EventTracker3.buildParams(activityType(), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), showGoodsNameOrEmpty()))
             resultCallback.call(1)
             dismiss()

@@ -30,12 +30,15 @@ import unnamed.Strings
 /**
  * 单笔购买确认弹窗
  */
-class SinglePayConfirmDialog constructor(
+class SinglePayDialog constructor(
     var mActivity: Activity,
-    var scene: SinglePayDialog.Scene,
+    var scene: Scene,
     var eventHelper: EventHelper,
     var commonCallBack: PayCallback2<Int, Int>
 ) : BaseBottomPopupView(mActivity), LifecycleListener {
+
+    /** Where the single purchase is offered. */
+    enum class Scene { WALLPAPER }
 
     private val extra: String
         get() {
@@ -77,7 +80,7 @@ class SinglePayConfirmDialog constructor(
         val bean: ExecInfo? = eventHelper.bean
         if (bean != null && bean is BaseBean) {
             val baseBean: BaseBean = bean
-            FreeVipHelper.addUnlock(baseBean.execId, baseBean.beanType)
+            FreeVipHelper.addLocalUnlock(baseBean.execId, baseBean.beanType)
         }
     }
 
@@ -196,7 +199,7 @@ class SinglePayConfirmDialog constructor(
                     )
                 )
             }
-            dismissDialog()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvAgreementInfo).setOnClickListener {
             val extraValue = Strings.decrypt("")
@@ -232,20 +235,20 @@ class SinglePayConfirmDialog constructor(
                             override fun onSuccess(result: Int) {
                                 reportFreeVip()
                                 commonCallBack.onSuccess(0)
-                                dismissDialog()
+                                dismiss()
                             }
 
                             override fun onFailure(result: Int) {
 
                             }
                         })
-                        setPayType(this@SinglePayConfirmDialog.payType)
-                        val helper = this@SinglePayConfirmDialog.eventHelper
+                        setPayType(this@SinglePayDialog.payType)
+                        val helper = this@SinglePayDialog.eventHelper
                         helper.payMode = getPayMode()
                         helper.payScene = PayScene.SINGLE_PAY
                         setEventHelper(helper)
 
-                        setExtra(this@SinglePayConfirmDialog.extra)
+                        setExtra(this@SinglePayDialog.extra)
                     })
             } ?: run {
                 ToastUtils.showShort(Strings.decrypt(""))

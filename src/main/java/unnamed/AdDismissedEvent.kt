@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the event bus; the detail pager reacts to it. */
+class AdDismissedEvent

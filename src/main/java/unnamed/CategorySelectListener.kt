@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told which category of a category pop-up was picked. */
+interface CategorySelectListener {
+    fun onSelect(position: Int)
+}

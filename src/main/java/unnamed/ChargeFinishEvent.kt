@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: the charging animation was dismissed, so the page showing it closes. */
+class ChargeFinishEvent

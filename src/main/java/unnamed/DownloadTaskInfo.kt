@@ -1,0 +1,4 @@
+package unnamed
+
+/** A file download of the FileDownloader library. */
+typealias DownloadTaskInfo = com.liulishuo.filedownloader.BaseDownloadTask

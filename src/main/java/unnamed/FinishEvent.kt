@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: a VIP purchase from the transparent page ended, that page finishes. */
+class FinishEvent

@@ -1,0 +1,5 @@
+package unnamed
+
+interface OnCloseListener {
+    fun close()
+}

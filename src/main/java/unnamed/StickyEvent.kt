@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: VIP was bought; open VIP offers close. */
+class StickyEvent
