@@ -44,8 +44,9 @@ def unpack_aars(folder, out_res, out_jars):
                 if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                     dest = os.path.join(out_jars, name + ('' if n == 'classes.jar' else '-' + os.path.basename(n)[:-4]) + '.jar')
                     os.makedirs(out_jars, exist_ok=True)
-                    with open(dest, 'wb') as o:
-                        o.write(z.read(n))
+                    if not os.path.exists(dest) or os.path.getsize(dest) != z.getinfo(n).file_size:
+                        with open(dest, 'wb') as o:
+                            o.write(z.read(n))
                     jars.append(dest)
             res = None
             if out_res and any(n.startswith('res/') and not n.endswith('/') for n in names):

@@ -35,6 +35,8 @@ public final class StubServer {
     static final String[] DATA_KEYS = {"", "SVZNUQ=="};
     static final String[] CATEGORIES = {"Scenery", "Anime", "Animals"};
     static final String[] TAGS = {"sky", "sea", "city", "night"};
+    static final String[] THEME_TABS = {"Popular", "Cute"};
+    static final String[] PETS = {"Cat", "Dog", "Rabbit"};
 
     private static HttpServer server;
     private static String base;
@@ -46,6 +48,9 @@ public final class StubServer {
     final List<String> suggestions = new ArrayList<>();
     final Map<String, String> user = new ConcurrentHashMap<>();
     final Set<String> pushTags = new LinkedHashSet<>();
+    final Set<Integer> usedPets = ConcurrentHashMap.newKeySet();
+    final List<Map<String, Object>> made = new ArrayList<>();
+    final Set<Integer> followed = ConcurrentHashMap.newKeySet();
 
     private StubServer() {
     }
@@ -80,6 +85,15 @@ public final class StubServer {
         try {
             if (path.startsWith("media/")) {
                 media(ex, path.substring(6));
+                return;
+            }
+            if (path.startsWith("pet/anim/")) {
+                send(ex, 200, "application/json", lottie(num(path.substring(9).replaceAll("/.*", ""))).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (PAGES.containsKey(path)) {
+                String html = "<html><body><h1>" + PAGES.get(path) + "</h1></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -128,6 +142,11 @@ public final class StubServer {
     }
 
     // ---- routes ----
+
+    /** The web pages the app opens (community links, privacy policy, user agreement): a plain page each. */
+    static final Map<String, String> PAGES = Map.of("link/qq-group", "QQ group", "link/qq-customer-services", "Customer service",
+            "link/dou-yin", "Douyin", "link/kuai-shou", "Kuaishou", "web/privacy-policy", "Privacy policy",
+            "web/user-agreement", "User agreement", "web/video-bell", "Video ringtones");
 
     private static final Object NOT_FOUND = new Object();
 
@@ -218,10 +237,17 @@ public final class StubServer {
                 for (Map<String, Object> w : wallpapers(-1, null)) if ((int) w.get("type") == 2) dyn++; else stat++;
                 return map("name", "Studio", "headUrl", media("author.png"), "dynamicCount", dyn, "staticCount", stat);
             }
+            case "theme/tabs": {
+                List<Object> tabs = new ArrayList<>();
+                for (String t : THEME_TABS) tabs.add(map("name", t, "code", t.toLowerCase()));
+                return tabs;
+            }
+            case "theme/list":
+                return page(themes(r.str("code", "")), page, size);
             case "theme/detail": {
-                List<Object> wps = new ArrayList<>();
-                for (Map<String, Object> w : wallpapers(1, null)) wps.add(map("wpId", w.get("id"), "wpType", w.get("type"), "wpUrl", w.get("wallpaperImg"), "coverUrl", w.get("reSizeImg"), "isCustom", false));
-                return map("id", r.num("id", 1), "themeTitle", "Theme", "coverImg", media("theme.png"), "usedCountStr", "0", "vipFeatures", 0, "wps", wps, "apps", List.of());
+                int id = r.num("id", r.num("", 1));
+                for (Map<String, Object> t : themes("")) if ((int) t.get("id") == id) return t;
+                return new Refusal(1, "no such theme");
             }
             case "video/community/list":
             case "video/community/config": {
@@ -229,6 +255,83 @@ public final class StubServer {
                 for (Map<String, Object> w : wallpapers(-1, null))
                     if ((int) w.get("type") == 2) list.add(map("id", w.get("id"), "videoId", w.get("id"), "videoUrl", w.get("videoUrl"), "thumbUrl", w.get("videoImg"), "sourceVideoConfigList", List.of()));
                 return page(list, page, size);
+            }
+            // the home page and the lists it leads to (listType 0 static, 1 dynamic; others: a kind of the mixed lists)
+            case "home/categories": {
+                int type = r.num("listType", 0);
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < CATEGORIES.length; i++)
+                    list.add(map("id", i + 1, "name", CATEGORIES[i], "code", type + "-" + CATEGORIES[i].toLowerCase(), "parentId", 0, "wallpaperType", type, "defaultShow", i == 0));
+                return list;
+            }
+            case "home/wallpapers":
+                return page(ofType(wallpapers(r.num("categoryId", -1), null), r.num("listType", -1)), page, r.num("pageSize", size));
+            case "home/day-recommend":
+                return map("renew", true, "dayStr", LocalDate.now().toString(), "recommendDoc", TAGS[LocalDate.now().getDayOfMonth() % TAGS.length]);
+            case "home/keyword":
+                return wallpapers(-1, TAGS[Math.floorMod(r.num("keywordId", 1) - 1, TAGS.length)]);
+            case "search/wallpapers":
+                return page(ofType(wallpapers(-1, r.str("keyword", "")), r.num("showContainer", 0) == 1 ? 0 : -1), page, r.num("pageSize", size));
+            case "home/charge":
+            case "decorate/list":
+                return page(ofType(wallpapers(-1, null), 1), page, r.num("pageSize", size));
+            case "home/4k":
+            case "textlock/list":
+                return page(ofType(wallpapers(-1, null), 0), page, r.num("pageSize", size));
+            case "subject/detail": {
+                int id = r.num("tagId", 1);
+                String tag = TAGS[Math.floorMod(id - 1, TAGS.length)];
+                return map("id", id, "tagName", tag, "tagDes", "All about " + tag, "bgImgUrl", media("subject" + id + ".png"), "alreadyConcern", followed.contains(id),
+                        "concernCount", String.valueOf(10 * id + (followed.contains(id) ? 1 : 0)), "wallpaperList", page(wallpapers(-1, tag), page, r.num("pageSize", size)));
+            }
+            case "subject/follow": {
+                int id = r.num("tagId", 0);
+                if (r.num("feedback", 1) == 1) followed.add(id); else followed.remove(id);
+                return map("result", true);
+            }
+            case "recommend/day": {
+                List<Object> days = new ArrayList<>();
+                for (int i = (page - 1) * 3; i < page * 3; i++) {
+                    LocalDate d = LocalDate.now().minusDays(i);
+                    days.add(map("type", 0, "dayStr", d.toString(), "yyyyStr", String.valueOf(d.getYear()), "mmStr", String.valueOf(d.getMonthValue()),
+                            "ddStr", String.valueOf(d.getDayOfMonth()), "tagDes", TAGS[i % TAGS.length], "wallpaperList", wallpapers(-1, TAGS[i % TAGS.length])));
+                }
+                return map("list", days);
+            }
+            case "recommend/popular": {
+                List<Map<String, Object>> list = wallpapers(-1, null);
+                list.sort((a, b) -> (int) b.get("likeNum") - (int) a.get("likeNum"));
+                return map("wallpaperList", list);
+            }
+            case "gravity/list":
+                return page(interactive(2, null), page, size);
+            case "landing/list":
+                return page(interactive(4, r.str("code", "")), page, size);
+            case "magic/list":
+                return page(interactive(3, r.str("code", "")), page, size);
+            case "make/landing":
+                return interactive(4, null).get(0);
+            case "make/magic":
+                return interactive(3, null).get(0);
+            case "make/magic/history":
+                return List.of();
+            case "exec/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int type = 2; type <= 5; type++) list.addAll(interactive(type, null));
+                return page(list, page, r.num("pageSize", size));
+            }
+            case "exec/category": {
+                String code = r.str("code", "");
+                return page(interactive(num(code.replaceAll("-.*", "")), code), page, r.num("pageSize", size));
+            }
+            case "user/profile": {
+                List<String> ages = List.of("00s", "90s", "80s");
+                return map("ageDesc", user.getOrDefault("age", ""), "ageDescList", ages, "sexDesc", user.getOrDefault("sex", ""));
+            }
+            case "search/guess": {
+                List<Object> words = new ArrayList<>();
+                for (String t : TAGS) words.add(map("type", 0, "guessName", t, "name", t));
+                return map("tips", "", "guideNum", 3, "inputPlaceholder", TAGS[0], "configHotWords", words);
             }
             // likes, collections and counters
             case "wallpaper/like":
@@ -246,6 +349,7 @@ public final class StubServer {
                 return map("count", n);
             }
             case "suggestion/submit":
+            case "suggest/submit":
                 synchronized (suggestions) {
                     suggestions.add(r.str("content", r.str("", "")));
                     return map("count", suggestions.size());
@@ -284,11 +388,25 @@ public final class StubServer {
                 for (Map<String, Object> w : page(wallpapers(-1, null), 1, 4)) wps.add(map("imgUrl", w.get("reSizeImg")));
                 return map("wps", wps, "bgUrl", media("widget_bg.png"), "bgColor", "#336699");
             }
+            case "widget/mine": {
+                List<Object> mine = new ArrayList<>();
+                for (String c : new String[]{"clock", "photo"})
+                    mine.add(map("code", c + "_1", "name", c + " 1", "coverUrl", media(c + "1.png"), "previewUrl", media(c + "1_bg.png"), "rowNum", 2, "colNum", 2));
+                return page(mine, page, size);
+            }
             case "widget/time": {
                 LocalDate d = LocalDate.now();
                 return map("bgUrl", media("time_bg.png"), "bgColor", "#224466", "week", d.getDayOfWeek().getValue(), "ymd", d.toString(),
                         "copywritingContent", "", "copywritingImage", media("copy.png"), "title", d.getMonthValue() + "/" + d.getDayOfMonth());
             }
+            // desktop pets: the user's own are those turned on before
+            case "pet/list":
+                return page(pets(null), page, size);
+            case "pet/mine":
+                return pets(usedPets);
+            case "pet/use":
+                usedPets.add(r.num("id", 0));
+                return map("result", true);
             // VIP and pay: a new user who has not paid
             case "vip/products":
             case "vip/products/group": {
@@ -331,6 +449,18 @@ public final class StubServer {
                 return new Refusal(1, "unpaid");
             case "innerbuy/order/status":
                 return map("status", "unpaid");
+            // the user's own made wallpapers (make type 0 = video), newest first
+            case "make/save":
+                synchronized (made) {
+                    String file = r.str("path", "").replace("\\/", "/");
+                    made.add(0, map("id", 1000 + made.size(), "type", r.num("type", 0) == 0 ? 2 : 1, "wallpaperName", r.str("id", ""),
+                            "wallpaperImg", file, "reSizeImg", file, "videoUrl", r.num("type", 0) == 0 ? file : "", "make", true));
+                    return map("count", made.size());
+                }
+            case "make/history":
+                synchronized (made) {
+                    return page(made, page, size);
+                }
             // push
             case "push/register":
                 user.put("registrationId", r.str("", ""));
@@ -356,7 +486,7 @@ public final class StubServer {
             if (categoryId > 0 && cat != categoryId) continue;
             if (keyword != null && !keyword.isEmpty() && !(name + " " + tag).toLowerCase().contains(keyword.toLowerCase())) continue;
             int likes = 10 * id + (liked.contains(id) ? 1 : 0), collects = 5 * id + (collected.contains(id) ? 1 : 0);
-            list.add(map("id", id, "wallpaperName", name, "categoryId", cat, "type", video ? 2 : 1, "tags", tag, "tagName", tag,
+            list.add(map("id", id, "wallpaperName", name, "categoryId", cat, "type", video ? 2 : 1, "tags", tag, "tagName", tag, "wds", List.of(map("id", id % TAGS.length + 1, "wd", tag)),
                     "wallpaperImg", media("wp" + id + ".png"), "reSizeImg", media("wp" + id + "_s.png"), "previewImage", media("wp" + id + "_s.png"),
                     "downloadUrl", media(video ? "wp" + id + ".mp4" : "wp" + id + ".png"), "videoUrl", video ? media("wp" + id + ".mp4") : "",
                     "videoImg", video ? media("wp" + id + ".png") : "", "coverUrl", media("wp" + id + "_s.png"), "imgUrls", List.of(media("wp" + id + ".png")),
@@ -367,10 +497,76 @@ public final class StubServer {
         return list;
     }
 
+    /** The four themes (the fourth for VIP), of one tab (blank = all): two wallpapers (a video and a picture), two app icons, a widget. */
+    List<Map<String, Object>> themes(String tab) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> wps = wallpapers(-1, null);
+        for (int id = 1; id <= 4; id++) {
+            String code = THEME_TABS[(id - 1) % THEME_TABS.length].toLowerCase();
+            if (!tab.isEmpty() && !tab.equals(code)) continue;
+            List<Object> themeWps = new ArrayList<>();
+            for (Map<String, Object> w : List.of(wps.get(3), wps.get(2 * id - 2)))
+                themeWps.add(map("wpId", w.get("id"), "wpType", (int) w.get("type") == 2 ? 0 : 1, "wpUrl", w.get("downloadUrl"), "coverUrl", w.get("reSizeImg")));
+            List<Object> apps = List.of(map("label", "Settings", "packageName", "com.android.settings", "themeId", id, "url", media("icon_settings" + id + ".png")),
+                    map("label", "Camera", "packageName", "com.android.camera2", "themeId", id, "url", media("icon_camera" + id + ".png")));
+            list.add(map("id", id, "themeTitle", "Theme " + id, "coverImg", media("theme" + id + ".png"), "usedCountStr", String.valueOf(100 * id),
+                    "vipFeatures", id == 4 ? 1 : 0, "author", map("name", "Studio", "headUrl", media("author.png")), "wps", themeWps, "apps", apps,
+                    "widgets", List.of(map("code", "clock_" + id, "name", "Clock " + id, "coverUrl", media("theme_widget" + id + ".png"), "rowNum", 2, "colNum", 2)),
+                    "carousels", List.of(map("url", media("theme" + id + "_pre.png")))));
+        }
+        return list;
+    }
+
+    /** The pets (of a set of ids; null = all); downloadUrl followed by an animation's name is that Lottie animation. */
+    static List<Map<String, Object>> pets(Set<Integer> ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id = 1; id <= PETS.length; id++)
+            if (ids == null || ids.contains(id))
+                list.add(map("id", id, "wallpaperName", PETS[id - 1], "previewImage", media("pet" + id + ".png"), "downloadUrl", base + "pet/anim/" + id + "/"));
+        return list;
+    }
+
+    /** A still Lottie animation: a coloured disc, one colour a pet. */
+    static String lottie(int id) {
+        int rgb = Color.HSBtoRGB(id / 5f, 0.6f, 0.9f);
+        List<Object> colour = List.of((rgb >> 16 & 255) / 255.0, (rgb >> 8 & 255) / 255.0, (rgb & 255) / 255.0, 1);
+        Map<String, Object> layer = map("ty", 4, "ind", 1, "nm", "pet", "ip", 0, "op", 30, "st", 0, "sr", 1, "ks", map(), "shapes", List.of(
+                map("ty", "el", "p", map("a", 0, "k", List.of(40, 40)), "s", map("a", 0, "k", List.of(60, 60))),
+                map("ty", "fl", "c", map("a", 0, "k", colour), "o", map("a", 0, "k", 100))));
+        return json(map("v", "5.7.4", "fr", 30, "ip", 0, "op", 30, "w", 80, "h", 80, "nm", "pet" + id, "layers", List.of(layer)));
+    }
+
     static Map<String, Object> widget(String category, int n) {
         return map("widgetCode", category + "_" + n, "widgetCategory", category, "widgetName", category + " " + n,
                 "widgetThumbUrl", media(category + n + ".png"), "widgetBackgroundUrl", media(category + n + "_bg.png"),
                 "wide", 2, "height", 2, "vipStatus", 0, "label", "", "widgetExtra", "");
+    }
+
+    /** The wallpapers of a listType: 0 pictures, 1 videos, other values all. */
+    static List<Map<String, Object>> ofType(List<Map<String, Object>> list, int listType) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> w : list) if (listType != 0 && listType != 1 || (int) w.get("type") == listType + 1) out.add(w);
+        return out;
+    }
+
+    /** Six wallpapers of a mixed list's kind (wallpaperType 2 gravity, 3 magic, 4 landing, 5 touch, 6 avatar), of a category code (blank = all). */
+    static List<Map<String, Object>> interactive(int type, String code) {
+        String[] kinds = {"", "", "Gravity", "Magic", "Landing", "Touch", "Avatar"};
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (type < 2 || type >= kinds.length) return list;
+        for (int n = 1; n <= 6; n++) {
+            String cat = CATEGORIES[(n - 1) % CATEGORIES.length].toLowerCase(), name = kinds[type] + " " + n, img = media(kinds[type].toLowerCase() + n + ".png");
+            if (code != null && !code.isEmpty() && !code.endsWith(cat)) continue;
+            Map<String, Object> m = map("id", 100 * type + n, "wallpaperType", type, "wallpaperName", name, "previewImage", img, "vipFeatures", 0,
+                    "likeCount", n, "downloadCount", n, "size", 1024, "sourceImage", img, "auhor", "Studio");
+            if (type == 2) m.putAll(map("depth", 3, "maskAble", false, "imageGroup", List.of(map("imgUrl", img, "maskUrl", img))));
+            if (type == 3) m.put("elementGroup", List.of(map("materialNo", "m" + n, "imgUrl", img)));
+            if (type == 4) m.put("elementGroup", List.of(map("imgUrl", img, "groupName", name, "groupCode", "g" + n, "elementTotal", 1,
+                    "elements", List.of(map("materialNo", "m" + n, "imgUrl", img)))));
+            if (type == 5) m.put("imageGroup", List.of(map("imgUrl", img, "img_url", img, "index", 0, "width", 90, "height", 160)));
+            list.add(m);
+        }
+        return list;
     }
 
     static <T> List<T> page(List<T> list, int page, int size) {

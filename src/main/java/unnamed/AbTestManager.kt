@@ -44,7 +44,7 @@ object AbTestManager {
                         )
                         parsed
                     }
-                    Tag.DEFAULT.log(StringDecoder.decode("") + jsonObject)
+                    Tag.log(StringDecoder.decode("") + jsonObject)
                     beans?.let {
                         this@AbTestManager.beans.clear()
                         this@AbTestManager.beans.addAll(it)

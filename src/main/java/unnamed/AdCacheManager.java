@@ -621,7 +621,7 @@ public class AdCacheManager {
         }
 
         boolean needSort = true;
-        AdLoader3 bidAdLoader = adLoader.getBidLoader();
+        AdLoadManager2 bidAdLoader = adLoader.getBidLoader();
         if (bidAdLoader != null) {
             if ((!bidAdLoader.isFinished()) && (!bidAdLoader.isDestroyed())) {
                 if (bidAdLoader.isFirstStage()) {
@@ -1153,7 +1153,7 @@ public class AdCacheManager {
      */
     private AdLoader findHighestLoader(AdLoader adLoader) {
         long b = System.currentTimeMillis();
-        AdLoader3 bidLoader = adLoader.getBidLoader();
+        AdLoadManager2 bidLoader = adLoader.getBidLoader();
         String bidKey = "";
         String cacheKey = bidLoader != null ? StringDecoder.decrypt("") + adLoader.getBidLoader().getCacheKey() : "";
         String subCacheKey = adLoader.getBidLoader() != null ? StringDecoder.decrypt("") + adLoader.getBidLoader().getSubCacheKey() : "";
@@ -1341,9 +1341,9 @@ public class AdCacheManager {
             if (c > 1747991833850l) System.out.println(c + "");
             return;
         }
-        AdInfo2 alphaSessionInfo = alpha.getAdInfo();
+        AdPositionConfig alphaSessionInfo = alpha.getAdInfo();
         String remark = null;
-        AdLoader3 bidAlpha = alpha.getBidLoader();
+        AdLoadManager2 bidAlpha = alpha.getBidLoader();
         String requestId = bidAlpha != null ? alpha.getBidLoader().getRequestId() : null;
         // 需要设置 RequestId
         if (!TextUtils.isEmpty(requestId)) {
@@ -1501,7 +1501,7 @@ public class AdCacheManager {
             if (loader.getRemainCount() == 0) {
                 AdLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getSource().getName() + StringDecoder.decrypt("") + loader.getAdType() + " " + loader.getPositionId() + " " + loader.getEcpm() + StringDecoder.decrypt(""));
 
-                AdLoader3 bidAlpha = loader.getBidLoader();
+                AdLoadManager2 bidAlpha = loader.getBidLoader();
                 if (bidAlpha != null) {
                     LoaderMerger.merge(loader, best);
                 } else {

@@ -54,9 +54,9 @@ public class AdConfigProvider {
     public int maxRetries = 3;
 
     private void fetchAdPositions() {
-        AdInfo2 instance = new AdInfo2();
+        AdPositionConfig instance = new AdPositionConfig();
         instance.setSizeBytes(SystemClock.uptimeMillis());
-        ConfigRepository.getInstance(AppContext.getAppContext()).loadAdProdMappings(new Callback3() {
+        PositionConfigLoader.getInstance(AppContext.getAppContext()).loadAdProdMappings(new BidCallback() {
             @Override
             public void onSuccess(Object configRst) {
                 processPositions(((List<AdProdID2PosAdIDBean>) configRst));
@@ -316,7 +316,7 @@ public class AdConfigProvider {
 
     public void fetchRemoteConfig() {
         AdConfigFetcher fetcher = AdConfigFetcher.getInstance(AppContext.getAppContext());
-        fetcher.fetchConfig(new Callback3() {
+        fetcher.fetchConfig(new BidCallback() {
             @Override
             public void onSuccess(Object configRst) {
                 processConfig(((AdConfig2) configRst));
@@ -393,7 +393,7 @@ public class AdConfigProvider {
         if (!AppContext.getConfig().isInitEnabled()) return;
 
         if (AppContext.isInitializing() && !AppContext.getConfig().isPostponed()) {
-            TaskExecutor.postDelayed(() -> fetchAdPositions(), 3000L);
+            TaskExecutor2.postDelayed(() -> fetchAdPositions(), 3000L);
         } else {
             pendingInit = true;
         }
@@ -531,7 +531,7 @@ public class AdConfigProvider {
     public void runPendingInit() {
         if (pendingInit) {
             pendingInit = false;
-            TaskExecutor.execute(new Runnable() {
+            TaskExecutor2.execute(new Runnable() {
                 @Override
                 public void run() {
                     triggerFetchAdPositions(AdConfigProvider.this);

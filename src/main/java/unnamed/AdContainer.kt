@@ -10,6 +10,16 @@ typealias AdCardView = AdContainer
 class AdContainer {
     var group: ViewGroup? = null
 
+    /** Id and name of the card the ad shows in, carried into the ad reports. */
+    var cardId: String? = null
+    var cardName: String? = null
+
+    var isEnabled = false
+
+    fun isAttached(): Boolean = group?.isAttachedToWindow == true
+
+    fun copy(): AdContainer = AdContainer().also { it.group = group; it.cardId = cardId; it.cardName = cardName; it.isEnabled = isEnabled }
+
     fun getContainerView(): ViewGroup? = group
 
     fun attachTo(view: ViewGroup?) { group = view }

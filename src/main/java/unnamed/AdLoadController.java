@@ -8,7 +8,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 import java.util.Observable;
 import java.util.Observer;
 
-public abstract class AdLoadController extends AdChainNode {
+public abstract class AdLoadController extends AdLoaderChain {
 
     public final Handler mainHandler3 = new Handler(Looper.getMainLooper());
     public boolean timerArmed;
@@ -21,7 +21,7 @@ public abstract class AdLoadController extends AdChainNode {
 
     public final AdSelection selection = new AdSelection();
 
-    public AdLoadController(AdRequestConfig adRequestConfig) {
+    public AdLoadController(DeviceProfile adRequestConfig) {
         super(adRequestConfig);
     }
 
@@ -45,7 +45,7 @@ public abstract class AdLoadController extends AdChainNode {
         } else {
             AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
             if (parent == null) {
-                for (AdChainNode node = getCallback().firstNode(); node != null; node = node.nextNode()) {
+                for (AdLoaderChain node = getCallback().firstNode(); node != null; node = node.nextNode()) {
                     if (node.loaderList.size() > 0) {
                         AdLoader candidate = pickLoader(node.loaderList);
                         if (candidate != null) {
@@ -136,7 +136,7 @@ public abstract class AdLoadController extends AdChainNode {
                 if (next != null) {
                     selection.backup = next;
                 } else {
-                    AdChainNode parent = this.parent;
+                    AdLoaderChain parent = this.parent;
                     if (parent != null) {
                         AdLoader head = parent.headLoader;
                         if (head != null) {

@@ -21,7 +21,7 @@ public class AdLoadHelper {
         public Context context;
         public PositionConfigBean config;
         public AdRequest2 listener2;
-        public AdLoader3 slot;
+        public AdLoadManager2 slot;
         public String requestToken;
         public long adId;
         public boolean isBidding;
@@ -36,12 +36,12 @@ public class AdLoadHelper {
     @WorkerThread
     public static void loadAds(
             final LoadRequest req,
-            final ResultCallback<AdChainNode> resultCallback) {
+            final ResultCallback<AdLoaderChain> resultCallback) {
         long loadAds = System.currentTimeMillis();
 
         final boolean isBidding = req.isBidding;
         final PositionConfigBean configBean = req.config;
-        final AdLoader3 adSlot = req.slot;
+        final AdLoadManager2 adSlot = req.slot;
         final String adPlatformName = adSlot.getLogTag();
         String curTag = req.tag;
         Context curContext = req.context;
@@ -83,7 +83,7 @@ public class AdLoadHelper {
 
         ItemFilter itemFilter = AppContext.isDebugBuild() ? new DebugItemFilter() : null;
 
-        AdRequestConfig.TokenRecord tokenRecord = new AdRequestConfig.TokenRecord();
+        DeviceProfile.TokenRecord tokenRecord = new DeviceProfile.TokenRecord();
         tokenRecord.setToken(listener2);
         tokenRecord.setTimestamp(currentTimeMillis);
 
@@ -129,7 +129,7 @@ public class AdLoadHelper {
                 continue;
             }
 
-            AdRequestConfig adRequestConfig = new AdRequestConfig();
+            DeviceProfile adRequestConfig = new DeviceProfile();
             adRequestConfig.setAdSlot(adSlot);
             adRequestConfig.setSdkVersion(0);
             adRequestConfig.setPackageName(adPlatformName);
@@ -137,7 +137,7 @@ public class AdLoadHelper {
             adRequestConfig.setListener(listener);
             adRequestConfig.setContext(curContext2);
             adRequestConfig.setImageInfo(imageInfo);
-            adRequestConfig.setStgId(configBean.getStgId());
+            adRequestConfig.setPlatform(configBean.getStgId());
             adRequestConfig.setOrientation(adPosition);
             adRequestConfig.setAppVersion(curTag2);
             adRequestConfig.setDensityDpi(configBean.getFillAdTargetNum());
@@ -176,8 +176,8 @@ public class AdLoadHelper {
         }
 
         // 第一个节点作为返回的链头，lastNode 用于向后挂接新的优先级节点
-        AdChainNode adChainNode = null;
-        AdChainNode lastNode = null;
+        AdLoaderChain adChainNode = null;
+        AdLoaderChain lastNode = null;
         int prevSdkVersion = -1;
 
         for (PositionConfigBean.PositionConfigItem configItem2 : adConfig) {
@@ -199,9 +199,9 @@ public class AdLoadHelper {
             final int sdkVersion = configItem2.getPriorityS();
             final int sdkVersion2 = attachedMode ? 1 : sdkVersion;
 
-            AdChainNode adChainNode2 = lastNode;
+            AdLoaderChain adChainNode2 = lastNode;
             if (prevSdkVersion != sdkVersion2) {
-                AdRequestConfig adRequestConfig2 = new AdRequestConfig();
+                DeviceProfile adRequestConfig2 = new DeviceProfile();
                 adRequestConfig2.setAdSlot(adSlot);
                 adRequestConfig2.setSdkVersion(sdkVersion2);
                 adRequestConfig2.setPackageName(adPlatformName);
@@ -288,7 +288,7 @@ public class AdLoadHelper {
         final boolean isBidding = req.isBidding;
         final Context curContext = req.context;
         final PositionConfigBean configBean = req.config;
-        final AdLoader3 adSlot = req.slot;
+        final AdLoadManager2 adSlot = req.slot;
         final String adPlatformName = adSlot.getLogTag();
         final AdLoadEventListener eventListener = adSlot.getShowListener();
         final AdCardView imageInfo = adSlot.getListener();
@@ -423,7 +423,7 @@ public class AdLoadHelper {
     }
 
 
-    public static AdLoader createLoader(String curTag, Context curContext, PositionConfigBean.PositionConfigItem configItem, AdLoadEventListener eventListener, AdCardView imageInfo, AdRequest2 listener2, long currentTimeMillis, String adPlatformName, AdLoader3 adSlot, int maxRetry) {
+    public static AdLoader createLoader(String curTag, Context curContext, PositionConfigBean.PositionConfigItem configItem, AdLoadEventListener eventListener, AdCardView imageInfo, AdRequest2 listener2, long currentTimeMillis, String adPlatformName, AdLoadManager2 adSlot, int maxRetry) {
         long loadAds = System.currentTimeMillis();
         AdLoader adLoader;
         final String adPlatformName2 = configItem.getAdPlatform();

@@ -106,15 +106,16 @@ public class AdLoadManager2 {
     public AdLoadManager2(Context context, @NonNull AdInfo3 params, AdContainer options, AdLoadListener observer) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
-        if (PositionMapper.getInstance().hasMapping(params.getAdPositionId())) {
+        if (AdConfigProvider.getInstance().hasPosition(params.getAdPositionId())) {
             String id = this.originalPositionId = params.getAdPositionId();
-            this.positionId = PositionMapper.getInstance().getMappedPositionId(id);
+            this.positionId = AdConfigProvider.getInstance().getPositionId(id);
         } else {
             this.originalPositionId = null;
             this.positionId = params.getAdPositionId();
         }
         this.options = options;
         this.addListener(observer);
+        this.startLoad(null);
         this.params = params;
         this.logTag = Strings.decrypt("") + this.positionId;
         this.inProgress = new AtomicBoolean(false);
@@ -132,7 +133,7 @@ public class AdLoadManager2 {
 
         public static boolean isReady() {
             long timer = System.currentTimeMillis();
-            boolean result = getSyncLock().isReady();
+            boolean result = getSharedState().isReady();
             long elapsed = System.currentTimeMillis() - timer;
             if (elapsed > 1747991833897L) System.out.println(elapsed + "");
             return result;
@@ -140,14 +141,14 @@ public class AdLoadManager2 {
 
         public static void reportJson(JSONObject json) {
             long timer = System.currentTimeMillis();
-            getSyncLock().report(json);
+            getSharedState().report(json);
             long elapsed = System.currentTimeMillis() - timer;
             if (elapsed > 1747991833897L) System.out.println(elapsed + "");
         }
 
         public static Map<String, String> getExtras() {
             long timer = System.currentTimeMillis();
-            Map<String, String> result = getSyncLock().getExtras();
+            Map<String, String> result = getSharedState().getExtras();
             long elapsed = System.currentTimeMillis() - timer;
             if (elapsed > 1747991833897L) System.out.println(elapsed + "");
             return result;
@@ -215,7 +216,7 @@ public class AdLoadManager2 {
             long timer = System.currentTimeMillis();
             if (manager.isShown()) {
                 AdLogger.error(getLogTag(manager), Strings.decrypt(""));
-                manager.reloadAd(adPosition);
+                manager.requestAd(adPosition);
             }
             if (getAdLoadedListener(manager) != null) {
                 getAdLoadedListener(manager).onAdFailed(Strings.decrypt("") + getReportType(manager)
@@ -248,7 +249,7 @@ public class AdLoadManager2 {
         private void scheduleLoad() {
             long timer = System.currentTimeMillis();
 
-            if (getChain(manager) == null) {
+            if (getChainHead(manager) == null) {
                 AdLogger.warn(getLogTag(manager), Strings.decrypt("") + getReportType(manager) + Strings.decrypt("") + getPositionId(manager) + Strings.decrypt(""));
                 TaskExecutor2.execute(this::reportFailure);
                 long elapsed = System.currentTimeMillis() - timer;
@@ -261,16 +262,16 @@ public class AdLoadManager2 {
 
             setPendingFlag(manager, false);
 
-            getChain(manager).release();
+            getChainHead(manager).release();
 
-            int retryCount = manager.getRetryCount();
+            int retryCount = manager.getChainLength();
             getHandler(manager).removeCallbacksAndMessages(null);
             getHandler(manager).postDelayed(() -> {
                 long timer2 = System.currentTimeMillis();
-                runScheduledLoad(manager);
+                clearLoading(manager);
                 long elapsed2 = System.currentTimeMillis() - timer2;
                 if (elapsed2 > 1747991833898L) System.out.println(elapsed2 + "");
-            }, getChain(manager).getTimeoutMillis() * retryCount);
+            }, getChainHead(manager).getTimeoutMillis() * retryCount);
 
             long elapsed = System.currentTimeMillis() - timer;
             if (elapsed > 1747991833898L) System.out.println(elapsed + "");
@@ -287,14 +288,14 @@ public class AdLoadManager2 {
                 }
                 return;
             }
-            if (getChainHead(manager) != null) {
-                getChainHead(manager).onConfigLoaded(bean);
+            if (getAdCallback(manager) != null) {
+                getAdCallback(manager).onConfigLoaded(bean);
             }
             
             setAdPosId(manager, bean.getVAdPosId());
             setAdPositionType(manager, bean.getAdPositionType());
             setAdPositionTypeName(manager, bean.getAdPositionTypeName());
-            getAdTracker(manager).dispatchStart(bean, adPosition);
+            getReporter(manager).fillPositionConfig(bean, adPosition);
             
             if (!manager.isCacheMode() && !manager.isBidding()) {
                 
@@ -305,7 +306,7 @@ public class AdLoadManager2 {
             
             if (bean.isAutoStrategy() || bean.isBidStrategy()) {
                 AdLogger.debug(AdReporter.logTag, manager.getLogTag() + Strings.decrypt(""));
-                AdConfigManager.getInstance().markRefreshPending();
+                AdConfigProvider.getInstance().markRefreshPending();
             }
             
             
@@ -324,7 +325,7 @@ public class AdLoadManager2 {
                     }
                 }
                 
-                AdLoader readyLoader = chooseLoader(manager, bean, false);
+                AdLoader readyLoader = selectLoader(manager, bean, false);
                 if (readyLoader != null) {
                     handleLoadResult(manager, bean, readyLoader, adPosition);
                     long endTime = System.currentTimeMillis();
@@ -347,9 +348,9 @@ public class AdLoadManager2 {
             }
             
             
-            if (manager.isPaused() && chooseLoader(manager, bean, true) != null) {
+            if (manager.isPaused() && selectLoader(manager, bean, true) != null) {
                 AdLogger.warn(logTagOf(manager), getPositionId(manager) + " " + getAdPosId(manager) + Strings.decrypt(""));
-                getAdTracker(manager).onReady(bean);
+                getReporter(manager).applyStrategyConfig(bean);
                 if (getAdLoadedListener(manager) != null) {
                     getAdLoadedListener(manager).onAdLoaded();
                 }
@@ -361,16 +362,16 @@ public class AdLoadManager2 {
             }
             
             
-            getAdTracker(manager).onStart(bean);
+            getReporter(manager).applyStrategyConfig(bean);
             int posType = bean.getAdPositionType();
-            Strategy strategy = AdConfigManager.getInstance().getStrategy(posType);
+            AdConfig2.AdStrategy strategy = AdConfigProvider.getInstance().getStrategy(posType);
             int timeBudge = strategy.baseTime;
             AdPositionState state = manager.getPositionState(adPosition);
             long now = state.getStartTime();
             if (bean.isEmpty() && !TextUtils.isEmpty(bean.getStgId())) {
                 AdPositionConfig config = AdPositionConfig.fromBean(bean);
                 config.setIndex(manager.hashCode());
-                AdReporter.applyPositionLimits(config, bean);
+                AdReporter.applyLimitConfig(config, bean);
                 config.setLogTag(adPosition);
                 config.setPositionId(getPositionId(manager));
                 config.setSizeBytes(SystemClock.uptimeMillis());
@@ -446,11 +447,11 @@ public class AdLoadManager2 {
                 config.setPayload(getExtraHolder(manager).getExtra());
             }
             config.setPrice(manager.getPrice());
-            AdReporter.applyPositionLimits(config, bean);
+            AdReporter.applyLimitConfig(config, bean);
             state.add(config);
             
             AdPositionConfig start = AdPositionConfig.fromBean(bean);
-            AdReporter.applyPositionLimits(start, bean);
+            AdReporter.applyLimitConfig(start, bean);
             start.setLogTag(adPosition);
             start.setIndex(manager.hashCode());
             start.setPositionId(getPositionId(manager));
@@ -492,7 +493,7 @@ public class AdLoadManager2 {
             manager.appendLog(Strings.decrypt("") + bean.getAdPosName());
             manager.appendLog(Strings.decrypt("") + bean.getStgId());
             AdLogger.warn(logTagOf(manager), Strings.decrypt("") + getCacheKey(manager) + Strings.decrypt("") + getPositionId(manager) + Strings.decrypt("") + bean.getVAdPosId());
-            dispatchLoad(manager, adPosition, bean, () -> {
+            startAdRequestFor(manager, adPosition, bean, () -> {
                 scheduleLoad();
             });
             long endTime = System.currentTimeMillis();
@@ -513,8 +514,8 @@ public class AdLoadManager2 {
                 return;
             }
 
-            if (AdLoadManager2.getLoadCallback(manager) != null) {
-                AdLoadManager2.getLoadCallback(manager).onError(errorCode, msg);
+            if (getAdCallback(manager) != null) {
+                getAdCallback(manager).onError(errorCode, msg);
             }
 
             long ps = manager.getPositionState(adPosition).getCount();
@@ -563,8 +564,8 @@ public class AdLoadManager2 {
                 model.setVersion(errorCode);
                 model.setBody(msg);
                 model.setFlags(manager.getFlagsBinary());
-                if (AdLoadManager2.getAdContainer(manager) != null) {
-                    model.setPayload(AdLoadManager2.getAdContainer(manager).getData());
+                if (getExtraHolder(manager) != null) {
+                    model.setPayload(getExtraHolder(manager).getExtra());
                 }
             }
 
@@ -573,7 +574,7 @@ public class AdLoadManager2 {
             EventTracker3.getInstance(AdLoadManager2.getContext(manager)).forwardResult(3, AdLoadManager2.getPositionId(manager), "", "", msg);
 
             TaskExecutor2.execute(() -> {
-                manager.failWithMessage(msg);
+                failWithMessage(msg);
             });
 
             {
@@ -612,7 +613,7 @@ public class AdLoadManager2 {
 
     private ListenerWrapper listenerWrapper;
 
-    private final String positionKey;
+    private String positionKey;
 
     private AdContainer listener;
 
@@ -727,11 +728,11 @@ public class AdLoadManager2 {
     /**
      * 获取广告管理器实例。
      *
-     * @return 广告管理器实例 {@link AdSessionManager}
+     * @return 广告管理器实例 {@link AdPositionConfig}
      */
-    public AdSessionManager getSessionManager() {
+    public AdPositionConfig getSessionManager() {
         long startMs = System.currentTimeMillis();
-        AdSessionManager positionState = reporter.getPositionState();
+        AdPositionConfig positionState = reporter.getPositionState();
         long costtime = System.currentTimeMillis() - startMs;
 
         if (costtime > 1747991833900L){
@@ -790,11 +791,11 @@ public class AdLoadManager2 {
             return adParams;
         }
         if(isCacheMode()){
-            adParams = AdStrategies.newSession(slotId);
+            adParams = AdCacheManager.newSession(slotId);
         }else if(isBidding()) {
-            adParams = AdStrategies.createTracker(slotId);
+            adParams = AdCacheManager.createTracker(slotId);
         }else {
-            adParams = AdStrategies.createConfig(slotId);
+            adParams = AdCacheManager.createConfig(slotId);
         }
         long costtime = System.currentTimeMillis() - startMs;
 
@@ -852,7 +853,7 @@ public class AdLoadManager2 {
             adPositionState = adCache.get(positionId);
         } else {
             adPositionState = new AdPositionState();
-            adPositionState.setSampled(SamplingManager.getInstance().shouldSample(this.positionId));
+            adPositionState.setSampled(AdConfigProvider.getInstance().shouldSample(this.positionId));
             adCache.put(positionId, adPositionState);
         }
         long costtime = System.currentTimeMillis() - startMs;
@@ -1047,7 +1048,7 @@ public class AdLoadManager2 {
      */
     public String appendLog(String str) {
         long startMs = System.currentTimeMillis();
-        if (!BuildEnv.isDebugBuild()) {
+        if (!AppFacade.isDebugBuild()) {
             long costtime = System.currentTimeMillis() - startMs;
 
             if (costtime > 1747991833899L){
@@ -1094,10 +1095,10 @@ public class AdLoadManager2 {
     @Deprecated
     public void reportDebugInfo() {
         long startMs = System.currentTimeMillis();
-        if (BuildEnv.isDebugBuild()) {
+        if (AppFacade.isDebugBuild()) {
             Toast.makeText(context, Strings.decrypt(""), Toast.LENGTH_SHORT).show();
         }
-        reporter.markLoadStart(listener != null ? listener.getId() : null);
+        reporter.markLoadStart(listener != null ? listener.getCardId() : null);
         long costtime = System.currentTimeMillis() - startMs;
 
         if (costtime > 1747991833901L){
@@ -1372,12 +1373,16 @@ public class AdLoadManager2 {
         return manager.reporter;
     }
 
-    public static AdLoadCallback getLoadCallback(AdLoadManager2 manager) {
-        return manager.adCallback;
+    public static String getReportType(AdLoadManager2 manager) {
+        return manager.getPositionState(manager.cacheKey).getSourceId();
     }
 
-    public static AdLoadListener getAdLoadedListener(AdLoadManager2 manager) {
-        return manager.listeners.isEmpty() ? null : manager.listeners.get(0);
+    public static ListenerWrapper getExtraHolder(AdLoadManager2 manager) {
+        return manager.listenerWrapper;
+    }
+
+    public static AdCallback getAdLoadedListener(AdLoadManager2 worker) {
+        return worker.adListener;
     }
 
     public void addListener(AdLoadListener listener) {
@@ -1399,7 +1404,7 @@ public class AdLoadManager2 {
     private AdLoader activeLoader = null;
 
     private boolean adShown;
-    private final String positionTag;
+    private String positionTag;
     public String appKey;
     private AdRequest2 adUi;
     private AdItemWrapper adRequestInfo;
@@ -1407,7 +1412,7 @@ public class AdLoadManager2 {
 
 
 
-    public AdLoadManager2(Context context, @NonNull AdRequest2 request) {
+    public AdLoadManager2(Context context, @NonNull AdInfo3 request) {
         this(context, request, null, null);
     }
     private void resetRetryCount() {    // 重试次数重置
@@ -1463,12 +1468,12 @@ public class AdLoadManager2 {
         // Dispatch to the correct loading mode.
         if (isCacheMode()) {
             AdLogger.logInfo(logTag, StringDecoder.decrypt("") + positionId);
-            AdExecutor.getInstance().post(this::scheduleLoad);
+            TaskExecutor2.post(this::scheduleLoad);
         } else if (isBidding()) {
             AdLogger.logInfo(logTag, StringDecoder.decrypt("") + positionId);
-            AdExecutor.getInstance().post(this::postDelayedTask);
+            TaskExecutor2.post(this::postDelayedTask);
         } else {
-            AdExecutor.execute(this::preloadAd);
+            TaskExecutor2.execute(this::preloadAd);
         }
         {
         long __skDur = System.currentTimeMillis() - __skStart;
@@ -1480,8 +1485,8 @@ public class AdLoadManager2 {
 
         setPendingKey(StringDecoder.decrypt("") + adPosId);
         if (highEcpmConfig != null) {
-            String sessionUuid = AdReporter.getSessionUuid();
-            getPositionState(sessionUuid).setLoadTime(isChainReady);
+            String sessionUuid = AdReporter.getUuid();
+            getPositionState(sessionUuid).setStartTime(isChainReady);
             if (highEcpmConfig.isSuccess()) {
                 LoadTask loadTask = new LoadTask(this, sessionUuid);
                 loadTask.onConfigLoaded(highEcpmConfig);
@@ -1513,9 +1518,9 @@ public class AdLoadManager2 {
 
         return loaders[0];
     }
-    public static AdChainNode getChainHead(AdLoadManager2 AdLoadManager2) {
+    public static AdLoaderChain getChainHead(AdLoadManager2 AdLoadManager2) {
         long startTime = System.currentTimeMillis();
-        AdChainNode result = AdLoadManager2.chainHead;
+        AdLoaderChain result = AdLoadManager2.chainHead;
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1747991833902L) {
@@ -1534,10 +1539,10 @@ public class AdLoadManager2 {
             System.out.println(cost + "");
         }
     }
-    private void runOnAdThread(AdLoaderFactory.LoadRequest request, Runnable callback) {
+    private void runOnAdThread(AdLoadHelper.LoadRequest request, Runnable callback) {
         long startTime = System.currentTimeMillis();
 
-        AdLoaderFactory.loadAds(request, (AdChainNode adChainNode1) -> dispatchRunnable(callback, adChainNode1));
+        AdLoadHelper.loadAds(request, (AdLoaderChain adChainNode1) -> dispatchRunnable(callback, adChainNode1));
         
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1747991833901L) {
@@ -1547,7 +1552,7 @@ public class AdLoadManager2 {
     private void reportLoaderInfo(PositionConfigBean config, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
 
-        AdRequestConfig requestConfig = new AdRequestConfig();
+        DeviceProfile requestConfig = new DeviceProfile();
         requestConfig.setAdSlot(this);
         requestConfig.setPackageName(adPosId);
         requestConfig.setListener(adListener);
@@ -1585,17 +1590,17 @@ public class AdLoadManager2 {
     private void runReport(AdError2 adError2) {
         long startTime = System.currentTimeMillis();
 
-        TaskExecutor.execute(() -> handleError(adError2));
+        TaskExecutor2.execute(() -> dispatchEvent(adError2));
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1747991833899L) {
             System.out.println(cost + "");
         }
     }
-    private void dispatchRunnable(Runnable callback, AdChainNode result) {
+    private void dispatchRunnable(Runnable callback, AdLoaderChain result) {
         long startTime = System.currentTimeMillis();
 
-        TaskExecutor.execute(() -> setChain(result, callback), false);
+        TaskRunner.execute(() -> setChain(result, callback), false);
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1747991833901L) {
@@ -1605,7 +1610,7 @@ public class AdLoadManager2 {
     private AdLoader[] loadAllLoaders() {
         long startTime = System.currentTimeMillis();
 
-        AdLoader[] result = LoaderFactory.fetchBestLoaders(
+        AdLoader[] result = AdSelector.fetchBestLoaders(
                 adPosId, this, null, true, false
         );
         if (result != null && result[0] != null) {
@@ -1710,7 +1715,7 @@ public class AdLoadManager2 {
     private void reportAdRequest(PositionConfigBean config, int adSlot) {
         long startTime = System.currentTimeMillis();
 
-        AdInfo2 adInfo2 = new AdInfo2();
+        AdPositionConfig adInfo2 = new AdPositionConfig();
         if (listener != null) {
             adInfo2.setCardId(listener.getCardId());
             adInfo2.setPositionId(adPosId);
@@ -1755,10 +1760,10 @@ public class AdLoadManager2 {
 
 
     private void updateReportType(String displayName) {
-        boolean isWrapper = chainHead instanceof AdChainWrapper;
+        boolean isWrapper = chainHead instanceof AdScheduler;
         boolean hasMulti = false;
         boolean hasSingle = false;
-        for (AdChainNode cur = chainHead; cur != null; cur = cur.getParent()) {
+        for (AdLoaderChain cur = chainHead; cur != null; cur = cur.getParent()) {
             if (cur.size() < 2) {
                 if (!hasSingle) {
                     hasSingle = true;
@@ -1775,7 +1780,7 @@ public class AdLoadManager2 {
         String reportSourceId = hasMulti
                 ? isWrapper ? StringDecoder.decrypt("") : StringDecoder.decrypt("")
                 : isWrapper ? StringDecoder.decrypt("") : StringDecoder.decrypt("");
-        AdDispatcher ps = getPositionState(displayName);
+        AdPositionState ps = getPositionState(displayName);
         ps.updateSourceId(reportSourceId);
     }
 
@@ -1784,7 +1789,7 @@ public class AdLoadManager2 {
             PositionConfigBean config,
             AdLoader loader,
             String version) {
-        AdRequestConfig adParams = new AdRequestConfig();
+        DeviceProfile adParams = new DeviceProfile();
         adParams.setAdSlot(this);
         adParams.setPackageName(positionId);
         adParams.setListener(adListener);
@@ -1840,7 +1845,7 @@ public class AdLoadManager2 {
 
 
     private void postDelayedTask() {
-        TaskExecutor.execute(() -> doLoad());
+        TaskExecutor2.execute(() -> requestHighEcpmAd());
     }
 
 
@@ -1884,7 +1889,7 @@ public class AdLoadManager2 {
         cacheKey = version;
 
         if (isReady()) {
-            AdInfo2 info = new AdInfo2();
+            AdPositionConfig info = new AdPositionConfig();
             info.setPositionId(positionId);
             info.setVersion(version);
             AdReporter.reportUser(info);
@@ -1897,7 +1902,7 @@ public class AdLoadManager2 {
                 reporter.fillPositionConfig(config, version);
                 slotId = getAdUnitId();
                 if (!TextUtils.isEmpty(adPosId)) {
-                    if (AdLoadManager.getInstance().isLoading(adPosId, this)) {
+                    if (AdCacheRegistry.getInstance().isCached(adPosId, this)) {
                         AdLogger.logInfo(logTag, positionId + " "
                                 + adPosId + StringDecoder.decrypt(""));
                         return;
@@ -1925,7 +1930,7 @@ public class AdLoadManager2 {
                 }
             }
 
-            String adId = (getListener() != null ? getListener().getSourceId() : null);
+            String adId = (getListener() != null ? getListener().getCardId() : null);
             reporter.updateSourceId(adId);
 
             if (config != null) {
@@ -1941,7 +1946,7 @@ public class AdLoadManager2 {
                         PriceItem item = PriceItem.newBuilder()
                                 .setTitle(appKey).setName(positionId).setCode(adPositionType).setValue(version)
                                 .setAmount(getPrice()).setType(getStateCode()).setLevel(bidStrategyType).build();
-                        ConfigRepository.getInstance(context).loadPositionConfig(item);
+                        PositionConfigLoader.getInstance(context).loadPositionConfig(item);
                     }
                     return;
                 }
@@ -1955,7 +1960,7 @@ public class AdLoadManager2 {
             slotId = getAdUnitId();
 
             if (currentLoader != null) {
-                bindLoader(config, currentLoader);
+                reportLoaderInfo(config, currentLoader);
                 AdLogger.logInfo(logTag, positionId + " "
                         + adPosId + StringDecoder.decrypt(""));
             }
@@ -1979,15 +1984,15 @@ public class AdLoadManager2 {
 
         AdLogger.logInfo(logTag, StringDecoder.decrypt("") +
                 positionId + StringDecoder.decrypt(""));
-        AdDispatcher ps = getPositionState(version);
-        ps.setLoadStartTime(SystemClock.uptimeMillis());
+        AdPositionState ps = getPositionState(version);
+        ps.setStartTime(SystemClock.uptimeMillis());
         adPositionType = config != null ? config.getAdPositionType() : 0;
         PriceItem item = PriceItem.newBuilder()
                 .setTitle(appKey).setName(positionId).setCode(adPositionType).setValue(version)
                 .setAmount(getPrice()).setType(getStateCode()).setLevel(bidStrategyType)
                 .setInfo(new LoadTask(this, version))
                 .setEnabled(listener != null && listener.isEnabled()).build();
-        ConfigRepository.getInstance(context).loadPositionConfig(item);
+        PositionConfigLoader.getInstance(context).loadPositionConfig(item);
     }
     @Deprecated
     public static final String LEGACY_VALUE = StringDecoder.decrypt("");
@@ -2040,15 +2045,15 @@ public class AdLoadManager2 {
         long startTime1 = SystemClock.uptimeMillis() - this.loadStartMillis;
         boolean isBidding = (isLoading() || isShown() || isBidding() || isCacheMode() || isPending());
         // 创建广告请求对象，设置基础参数
-        AdLoaderFactory.LoadRequest loadRequest = new AdLoaderFactory.LoadRequest();
+        AdLoadHelper.LoadRequest loadRequest = new AdLoadHelper.LoadRequest();
         loadRequest.tag = adUnitId;
-        loadRequest.requestId = appKey;
+        loadRequest.requestToken = appKey;
         loadRequest.isBidding = isBidding;
         loadRequest.context = this.context;
         loadRequest.slot = this;
         loadRequest.config = config;
-        loadRequest.listener = adUi;
-        loadRequest.timeout = startTime1;
+        loadRequest.listener2 = adUi;
+        loadRequest.adId = startTime1;
         // 按配置在后台执行或直接执行请求
         final Runnable runnable = () -> {
             runOnAdThread(loadRequest, completion);
@@ -2168,7 +2173,7 @@ public class AdLoadManager2 {
      * @param adPositionConfig 广告位配置对象
      * @param sessionManager 会话管理器
      */
-    private void applyAdState(AdPositionConfig adPositionConfig, AdSessionManager sessionManager) {
+    private void applyAdState(AdPositionConfig adPositionConfig, AdPositionConfig sessionManager) {
         long startTime = System.currentTimeMillis();
         adPositionConfig.setSessionId(sessionManager.getSessionId());
         if (isShown()) {
@@ -2176,9 +2181,9 @@ public class AdLoadManager2 {
         } else if (isCacheMode()) {
             adPositionConfig.setPageCount(4);
         } else if (isLoading() || isBidding()) {
-            if (isQueued()) {
+            if (isPending()) {
                 adPositionConfig.setPageCount(1);
-            } else if (isReadyState()) {
+            } else if (isReady()) {
                 adPositionConfig.setPageCount(2);
             } else if (isReleased()) {
                 adPositionConfig.setPageCount(2);
@@ -2226,7 +2231,7 @@ public class AdLoadManager2 {
         final boolean hasValidListener = getListener() != null && getListener().isAttached();
         // 2. 基础广告
         AdLoader baseLoader = null;
-        if (!hasValidListener && AdPositionLoader.getInstance().isPositionAllowed(positionId, config)) {
+        if (!hasValidListener && HighEcpmManager.getInstance().isPositionAllowed(positionId, config)) {
             AdLogger.log(logTag, StringDecoder.decrypt(""), 2);
             baseLoader = AdCacheManager.getSessionFactory().getLoader(cachedAdUnitId, false);
             if (baseLoader != null) {
@@ -2234,7 +2239,7 @@ public class AdLoadManager2 {
                 AdLogger.info(logTag, StringDecoder.decrypt("") + baseLoader.getPrice());
             } else {
                 AdLogger.log(logTag, StringDecoder.decrypt(""), 2);
-                AdPositionLoader.getInstance().loadPositionsByType(cachedAdUnitId);
+                HighEcpmManager.getInstance().loadPositionsByType(cachedAdUnitId);
             }
         } else {
             if (hasValidListener) {
@@ -2244,7 +2249,7 @@ public class AdLoadManager2 {
             }
         }
         // 3. 本地缓存广告
-        final AdLoader localCacheLoader = AdCacheManager.getInstance().getOrCreate(cacheKey, getLoaderCache(), getCacheKey(), false);
+        final AdLoader localCacheLoader = AdCacheManager.getInstance().getOrCreate(cacheKey, getLoaderCache(), getDebugInfo(), false);
         final boolean hasVideoLoader = AdCacheManager.getInstance().hasLoaderFor(adUnitId, cacheKey);
         if (localCacheLoader != null) {
             AdLogger.info(logTag, StringDecoder.decrypt("") + localCacheLoader.getSourceId());
@@ -2311,7 +2316,7 @@ public class AdLoadManager2 {
     /**
      * 把事件交给实例处理
      */
-    public static void onLoaderReady2(AdLoadManager2 loader, AdLoadEvent result) {
+    public static void onLoaderReady2(AdLoadManager2 loader, AdError2 result) {
         long startTime = System.currentTimeMillis();
         loader.runReport(result);
         long l = System.currentTimeMillis() - startTime;
@@ -2329,7 +2334,7 @@ public class AdLoadManager2 {
      */
     public static void onLoaderReady(AdLoadManager2 loader, PositionConfigBean config, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        loader.onLoadCompleted(config, adLoader);
+        loader.reportLoaderInfo(config, adLoader);
         long l = System.currentTimeMillis() - startTime;
         if (l > 1747991833902l) {
             System.out.println(l + "");
@@ -2359,7 +2364,7 @@ public class AdLoadManager2 {
      */
     private void showAd(Activity activity, int adUnitId) {
         long startTime = System.currentTimeMillis();
-        if (!isDestroyed() && chainHead != null) {
+        if (!initialized.get() && chainHead != null) {
             reporter.tryLoad(this, positionId, chainHead.getAdUnitId());
             AdReporter.reportKeyValue(positionId, chainHead.getAdUnitId());
             chainHead.showAd(activity, adUnitId);
@@ -2413,7 +2418,7 @@ public class AdLoadManager2 {
 
     private void scheduleLoad() {
         long startTime = System.currentTimeMillis();
-		TaskExecutor.runAsync(() -> performLoad());
+		TaskExecutor2.runAsync(() -> handleCachedConfig());
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1747991833900L) {
@@ -2432,8 +2437,8 @@ public class AdLoadManager2 {
 
         } else {
             String key = AdReporter.getUuid();
-            AdCacheItem cacheItem = getPositionState(key);
-            cacheItem.markStart(SystemClock.uptimeMillis());
+            AdPositionState cacheItem = getPositionState(key);
+            cacheItem.setStartTime(SystemClock.uptimeMillis());
             if (adRequestInfo.getResult().isSuccess()) {
                 new LoadTask(this, key).onConfigLoaded(adRequestInfo.getResult());
             } else {
@@ -2463,7 +2468,7 @@ public class AdLoadManager2 {
         long startTime = System.currentTimeMillis();
         final PositionConfigBean positionInfo = PositionCacheManager.getPositionConfig(positionId);
         final String key = AdReporter.getUuid();
-		TaskExecutor.runAsync(() -> startLoad(positionInfo, key));
+		TaskExecutor2.runAsync(() -> startLoad(positionInfo, key));
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1747991833901L) {
@@ -2520,21 +2525,21 @@ public class AdLoadManager2 {
                 }
 
                 if (loader != null) {
-                    reporter.trackShow(this, positionId, cacheKey);
+                    reporter.tryLoad(this, positionId, cacheKey);
                     closed = true;
                     this.activeLoader = loader;
                     String logTag;
                     if (chainHead != null) {
-                        logTag = chainHead.getSessionKey();
+                        logTag = chainHead.getAdUnitId();
                     } else {
-                        logTag = getDefaultSessionKey();
+                        logTag = getAdUnitId();
                     }
                     AdReporter.reportKeyValue(positionId, logTag);
                     if (loader.洊咠洊洊娯洊戓洊戓() != null && StringDecoder.decrypt("").equals(loader.洊咠洊洊娯洊戓洊戓().娯戓戓戓戓咠咠洊娯())) {
                         LoaderMerger.merge(loader, loader, loaders[1]);
                     }
                     loader.咠咠娯咠咠娯洊咠(activity, position, true);
-                    AdCacheItem positionState = getPositionState(logTag);
+                    AdPositionState positionState = getPositionState(logTag);
                     if (positionState != null && positionState.isReady()) {
                         showAd(positionInfo);
                     }
@@ -2576,7 +2581,7 @@ public class AdLoadManager2 {
 
             AdLoader adLoader = getAvailableLoader();
             if (adLoader != null) {
-                if (!AdLoadManager.getInstance().isRegistered(this)) {
+                if (!AdCacheRegistry.getInstance().isRegistered(this)) {
                     AdLogger.logWarn(logTag, this + StringDecoder.decrypt(""), FLAG_2);
                 } else if (adLoader.洊戓戓戓洊戓洊娯()) {
                     AdLogger.logWarn(logTag, this + StringDecoder.decrypt("") + adLoader, FLAG_2);
@@ -2733,9 +2738,9 @@ public class AdLoadManager2 {
         return returnValue;
     }
 
-    public static AdCardView getListener(AdLoadManager2 ins) {
+    public static AdContainer getListener(AdLoadManager2 ins) {
         long __skStart = System.currentTimeMillis();
-        AdCardView returnValue = ins.listener;
+        AdContainer returnValue = ins.listener;
         {
         long __skDur = System.currentTimeMillis() - __skStart;
         if (__skDur > 1747991833902L) System.out.println(__skDur + "");
@@ -2776,7 +2781,7 @@ public class AdLoadManager2 {
         inProgress.compareAndSet(true, false);
         // If not completed, hand this loader to the manager.
         if (!completed) {
-            AdLoadManager.getInstance().register(this);
+            AdCacheRegistry.getInstance().register(this);
         }
         {
         long __skDur = System.currentTimeMillis() - __skStart;
@@ -2798,9 +2803,9 @@ public class AdLoadManager2 {
         return returnValue;
     }
 
-    public static AdSharedState getSharedState() {
+    public static SyncLock getSharedState() {
         long __skStart = System.currentTimeMillis();
-        AdSharedState returnValue = instance;
+        SyncLock returnValue = instance;
         {
         long __skDur = System.currentTimeMillis() - __skStart;
         if (__skDur > 1747991833902L) System.out.println(__skDur + "");
@@ -2808,9 +2813,9 @@ public class AdLoadManager2 {
         return returnValue;
     }
 
-    public static AdDispatcher getDispatcher(AdLoadManager2 ins) {
+    public static AdPositionManager getDispatcher(AdLoadManager2 ins) {
         long __skStart = System.currentTimeMillis();
-        AdDispatcher returnValue = ins.reporter;
+        AdPositionManager returnValue = ins.reporter;
         {
         long __skDur = System.currentTimeMillis() - __skStart;
         if (__skDur > 1747991833902L) System.out.println(__skDur + "");
@@ -2821,7 +2826,7 @@ public class AdLoadManager2 {
     public static AdLoadManager2 copy(AdLoadManager2 ins) {
         long __skStart = System.currentTimeMillis();
         Context ctx = ins.context != null ? ins.context : AppContext.getAppContext();
-        AdCardView cardView = ins.listener != null ? ins.listener.copy() : null;
+        AdContainer cardView = ins.listener != null ? ins.listener.copy() : null;
         AdLoadManager2 returnValue = new AdLoadManager2(ctx, ins.adUi, cardView);
         {
         long __skDur = System.currentTimeMillis() - __skStart;
@@ -2844,7 +2849,7 @@ public class AdLoadManager2 {
     /**
      * Assigns the ad chain to {@link #chainHead} and runs the callback.
      */
-    private void setChain(AdChainNode chain, Runnable cb) {
+    private void setChain(AdLoaderChain chain, Runnable cb) {
         long __skStart = System.currentTimeMillis();
         chainHead = chain;
         cb.run();
@@ -2854,15 +2859,18 @@ public class AdLoadManager2 {
         }
     }
 
-    public static AdFlowListener getAdCallback(AdLoadManager2 ins) {
+    public static AdLoadCallback getAdCallback(AdLoadManager2 ins) {
         long __skStart = System.currentTimeMillis();
-        AdFlowListener returnValue = ins.adCallback;
+        AdLoadCallback returnValue = ins.adCallback;
         {
         long __skDur = System.currentTimeMillis() - __skStart;
         if (__skDur > 1747991833902L) System.out.println(__skDur + "");
         }
         return returnValue;
     }
+
+    /**
+     * Delegates the check for the given loader to the head node of the chain;
      * returns {@code false} when there is no chain.
      */
     public boolean canHandle(AdLoader loader) {
@@ -2939,9 +2947,9 @@ public class AdLoadManager2 {
     public int getChainLength() {
         long __skStart = System.currentTimeMillis();
         // If the head node is a chain wrapper, fetch the actual parent layer node as the starting point.
-        AdChainNode curr = chainHead;
-        if (chainHead instanceof AdChainWrapper) {
-            curr = ((AdChainWrapper) chainHead).getParentLayer();
+        AdLoaderChain curr = chainHead;
+        if (chainHead instanceof AdScheduler) {
+            curr = ((AdScheduler) chainHead).getParentLayer();
         }
         // An empty chain counts as 1.
         int len = 0;
@@ -3006,7 +3014,7 @@ public class AdLoadManager2 {
         }
 
         // Traverse the chain. As long as any node's loads are not all complete, the chain is not ready.
-        AdChainNode curr = chainHead;
+        AdLoaderChain curr = chainHead;
         while (curr != null) {
             if (!curr.areAllLoaded()) {
         {
@@ -3030,7 +3038,7 @@ public class AdLoadManager2 {
      *
      * @return The ad listener, or {@code null} if not set.
      */
-    public AdShowListener getErrorCallback() {
+    public AdCallback getErrorCallback() {
         long __skStart = System.currentTimeMillis();
         AdCallback returnValue = adListener;
         {
@@ -3093,7 +3101,7 @@ public class AdLoadManager2 {
      */
     public void show(String adId) {
         long __skStart = System.currentTimeMillis();
-        AdReport strategy = getStrategy();
+        AdLoaderFactory strategy = getStrategy();
 
         // Pick the cache that matches the current mode.
         if (isCacheMode()) {
@@ -3135,7 +3143,7 @@ public class AdLoadManager2 {
      */
     public void setPriority(String adPositionId, int priority) {
         long __skStart = System.currentTimeMillis();
-        getPositionState(adPositionId).addLoadState(priority);
+        getPositionState(adPositionId).setPriority(priority);
         {
         long __skDur = System.currentTimeMillis() - __skStart;
         if (__skDur > 1747991833900L) System.out.println(__skDur + "");
@@ -3152,9 +3160,9 @@ public class AdLoadManager2 {
     public void syncAdInfo(String adPositionId, AdLoader loader) {
         long __skStart = System.currentTimeMillis();
         // Find the ad cache and sync its ad info as well.
-        AdCacheItem cache = getPositionState(adPositionId);
-        AdInfo2 source = loader.getAdInfo();
-        AdInfo2 target = cache.getInfo();
+        AdPositionState cache = getPositionState(adPositionId);
+        AdPositionConfig source = loader.getAdInfo();
+        AdPositionConfig target = cache.getInfo();
         if (target != null) {
             target.setLegacyId(source.getLegacyValue());
             target.setEndpoint2(source.getToken2());
@@ -3218,7 +3226,7 @@ public class AdLoadManager2 {
         String tag = logTag;
         if (config == null) {
             // 配置还没有拉下来，先等待配置拉下来再加载
-            adCallback = new AdFlowListener() {
+            adCallback = new AdLoadCallback() {
                 @Override
                 public void onConfigLoaded(PositionConfigBean positionConfig) {
                     loadAdFor(AdLoadManager2.this, activity, clickType, positionConfig);
@@ -3226,11 +3234,11 @@ public class AdLoadManager2 {
 
                 @Override
                 public void onError(int code, String message) {
-                    if (AdLoadManager2.getAdListener(AdLoadManager2.this) != null) {
+                    if (AdLoadManager2.getAdLoadedListener(AdLoadManager2.this) != null) {
                         AdError2 error = new AdError2();
                         error.setCode(code);
                         error.setMessage(message);
-                        AdLoadManager2.getAdListener(AdLoadManager2.this).onAdError(error);
+                        AdLoadManager2.getAdLoadedListener(AdLoadManager2.this).onAdError(error);
                     }
                 }
             };
@@ -3245,7 +3253,7 @@ public class AdLoadManager2 {
         }
 
         AdLogger.log(tag, StringDecoder.decrypt("") + positionId);
-        loadWithConfig(activity, clickType, config);
+        loadAd(activity, clickType, config);
     }
 
 
@@ -3269,7 +3277,7 @@ public class AdLoadManager2 {
      * 获取分发延迟
      */
     public long getDispatchDelay(String key) {
-        return reporter.getDispatchDelay(key);
+        return reporter.recordTimestamp(key);
     }
 
 
@@ -3295,12 +3303,12 @@ public class AdLoadManager2 {
      *
      * @param listener 回调监听
      */
-    public void startLoad(AdCallback2 listener) {
+    public void startLoad(AdLoadListener listener) {
         adListener = new AdCallback(listener, listeners) {
             @Override
             public void onAdExposed() {
-                ConfigStore.reportMessage(AdLoadManager2.getPositionId(AdLoadManager2.this));
-                TaskExecutor.execute(() -> notifyLoaderReady());
+                AdReporter.reportMessage(AdLoadManager2.getPositionId(AdLoadManager2.this));
+                TaskExecutor2.execute(() -> notifyLoaderReady());
                 super.onAdExposed();
             }
 
@@ -3314,7 +3322,7 @@ public class AdLoadManager2 {
             @Override
             public void onAdLoaded() {
                 AdLoader loadedLoader = AdLoadManager2.this.getAvailableLoader();
-                LoaderCleaner.dispatchLoader(AdLoadManager2.this, loadedLoader);
+                AdLoadScheduler.dispatchLoader(AdLoadManager2.this, loadedLoader);
                 String tag = AdLoadManager2.getLogTag(AdLoadManager2.this);
                 AdLogger.log(tag, AdLoadManager2.this + StringDecoder.decrypt("") + (loadedLoader != null ? loadedLoader.getLevel() : -1));
                 if (AdLoadManager2.this.isBelowEcpmLimit(null, loadedLoader)) {
@@ -3322,10 +3330,10 @@ public class AdLoadManager2 {
                     AdReporter.reportFailure(loadedLoader.getSourceInfo(), 2, StringDecoder.decrypt(""));
                     return;
                 }
-                if (AdLoadManager2.this.isAdShownFlag()) {
+                if (AdLoadManager2.isAdShown(AdLoadManager2.this)) {
                     String positionId1 = AdLoadManager2.getPositionId(AdLoadManager2.this);
                     AdLoader loader = AdLoadManager2.this.getAvailableLoader();
-                    ConfigStore.reportLoader(positionId1, loader);
+                    AdReporter.reportLoader(positionId1, loader);
                 }
                 AdLoadManager2.cancelLoadFor(AdLoadManager2.this);
                 super.onAdLoaded();
@@ -3342,8 +3350,8 @@ public class AdLoadManager2 {
             @Override
             public void onAdError(AdError2 error) {
                 String id = AdLoadManager2.getPositionId(AdLoadManager2.this);
-                ConfigStore.reportAdInfo(id, error);
-                AdLoadManager2.dispatchEvent(AdLoadManager2.this, error);
+                AdReporter.reportAdInfo(id, error);
+                AdLoadManager2.this.dispatchEvent(error);
                 super.onAdError(error);
             }
 
@@ -3356,8 +3364,8 @@ public class AdLoadManager2 {
             @Override
             public void onAdFailed(String message) {
                 AdLogger.log(AdLoadManager2.getLogTag(AdLoadManager2.this), AdLoadManager2.this + StringDecoder.decrypt("") + message);
-                if (AdLoadManager2.this.isAdShownFlag()) {
-                    ConfigStore.reportPositionAd(AdLoadManager2.getPositionId(AdLoadManager2.this), message);
+                if (AdLoadManager2.isAdShown(AdLoadManager2.this)) {
+                    AdReporter.reportPositionAd(AdLoadManager2.getPositionId(AdLoadManager2.this), message);
                 }
                 AdLoadManager2.cancelLoadFor(AdLoadManager2.this);
                 if (StringDecoder.decrypt("").equals(message)) {
@@ -3406,7 +3414,7 @@ public class AdLoadManager2 {
      * 获取价格
      */
     public Double getPrice() {
-        LoaderState config = loadConfig;
+        AdBiddingTracker config = loadConfig;
         if (config == null) {
             return null;
         }
@@ -3427,10 +3435,10 @@ public class AdLoadManager2 {
      * 设置当前加载器
      */
     public void setLoader(AdLoader loader) {
-        clearState();
+        resetRetryCount();
         addLoadState(FLAG_8);
         currentLoader = loader;
-        notifyStateChanged();
+        requestAd();
     }
 
 
@@ -3450,7 +3458,7 @@ public class AdLoadManager2 {
         candidates.add(AdCacheManager.getLoaderCache().pollLoader(slotId, getCacheTag(), getSlotKey(), valid));
         candidates.add(AdCacheManager.getInstance().selectLoader(adUnitId, valid));
         PositionConfigBean config = PositionCacheManager.getPositionConfig(positionId);
-        if (ConfigCache.getInstance().canShowAd(positionId, config)) {
+        if (BottomAdPoolManager.getInstance().canShowAd(positionId, config)) {
             candidates.add(AdCacheManager.getTracker().getLoader(statusText));
         }
         Collections.sort(candidates, new LoaderPriorityComparator());
@@ -3470,10 +3478,10 @@ public class AdLoadManager2 {
      * 执行刷新
      */
     public void refresh() {
-        clearState();
+        resetRetryCount();
         addLoadState(512);
         addLoadState(FLAG_2);
-        notifyStateChanged();
+        requestAd();
     }
 
 
@@ -3481,7 +3489,7 @@ public class AdLoadManager2 {
      * 获取缓存中广告数量
      */
     public int getCountByKey(String key) {
-        AdCacheItem item = getCacheItem(key);
+        AdPositionState item = getPositionState(key);
         return item.getCount();
     }
 
@@ -3489,12 +3497,12 @@ public class AdLoadManager2 {
     /**
      * 内部执行广告加载逻辑
      */
-    public void loadInternal(Activity activity, int clickType, AdCardView card) {
+    public void loadInternal(Activity activity, int clickType, AdContainer card) {
         // 更新广告卡片引用
         if (card != null) {
             listener = card;
         }
-        TaskExecutor.execute(() -> showAd(activity, clickType));
+        TaskExecutor2.execute(() -> showAd(activity, clickType));
     }
 
 
@@ -3502,7 +3510,7 @@ public class AdLoadManager2 {
      * 增加指定 Key 的计数器
      */
     public void incrementCount(String key) {
-        AdCacheItem item = getCacheItem(key);
+        AdPositionState item = getPositionState(key);
         item.setCount(item.getCount() + 1);
     }
 
@@ -3519,10 +3527,10 @@ public class AdLoadManager2 {
      * 重置广告状态
      */
     public void reset() {
-        clearState();
+        resetRetryCount();
         addLoadState(FLAG_2048);
         addLoadState(FLAG_2);
-        notifyStateChanged();
+        requestAd();
     }
 
 
@@ -3530,10 +3538,10 @@ public class AdLoadManager2 {
      * 标记加载完成
      */
     public void markCompleted() {
-        clearState();
+        resetRetryCount();
         addLoadState(256);
         addLoadState(FLAG_32);
-        notifyStateChanged();
+        requestAd();
     }
 
 
@@ -3567,10 +3575,10 @@ public class AdLoadManager2 {
     }
 
 
-    public AdChainNode getAdResult() {
+    public AdLoaderChain getAdResult() {
         long j = 1747991833900L;
         long currentTimeMillis = System.currentTimeMillis();
-        AdChainNode adChainNode = this.chainHead;
+        AdLoaderChain adChainNode = this.chainHead;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > j) {
             System.out.println(elapsed + "");
@@ -3643,17 +3651,17 @@ public class AdLoadManager2 {
                 applyAdState(bestConfig3, getSessionManager());
                 if (isFlag512Set()) {
                     bestConfig3.setPageTitle(StringDecoder.decode(""));
-                    bestConfig3.setLabel(this.loadConfig.getToken());
-                    bestConfig3.setToken(this.loadConfig.getCount());
-                    bestConfig3.setLatency(this.loadConfig.getTimeout());
-                    bestConfig3.setMaxCount(this.loadConfig.getRank());
+                    bestConfig3.setLabel(this.loadConfig.getSourceId());
+                    bestConfig3.setToken(this.loadConfig.getPlacement());
+                    bestConfig3.setLatency(this.loadConfig.getPrice());
+                    bestConfig3.setMaxCount(this.loadConfig.getPriority());
                 } else if (isCacheMode()) {
                     bestConfig3.setPageTitle(StringDecoder.decode(""));
                 } else if (isBidding()) {
                     bestConfig3.setPageTitle(StringDecoder.decode(""));
                 } else if (isPending()) {
                     bestConfig3.setPageTitle(StringDecoder.decode(""));
-                } else if (isPreload()) {
+                } else if (isShown()) {
                     bestConfig3.setPageTitle(StringDecoder.decode(""));
                 } else if (isReleased()) {
                     bestConfig3.setPageTitle(StringDecoder.decode(""));
@@ -3683,14 +3691,14 @@ public class AdLoadManager2 {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + bestConfig3.getDescription2()
                         + StringDecoder.decode("") + j1, 2);
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""), 2);
-                AdReporter.reportMetrics(bestConfig3, startTime2, currentTimeMillis2, j1);
+                AdReporter.reportStatistics(bestConfig3, startTime2, currentTimeMillis2, j1);
                 positionState.setProcessed(true);
                 if (positionState.needsReset()) {
                     positionState.setReset(false);
                     this.reporter.onNodeResult(this.chainHead);
                 }
                 AdPositionConfig bestConfig4 = adLoader.getConfig();
-                ExtParamManager.getInstance().recordBid(true, bestConfig4.getName(), adLoader.getUrl(), bestConfig4.getPlatform(), adLoader.getRequestId(), adLoader.getPosition(), bestConfig4.getRatio(), bestConfig4.getChecksum(), false, System.currentTimeMillis());
+                BidRecordCache.getInstance().recordBid(true, bestConfig4.getName(), adLoader.getUrl(), bestConfig4.getPlatform(), adLoader.getRequestId(), adLoader.getPosition(), bestConfig4.getRatio(), bestConfig4.getChecksum(), false, System.currentTimeMillis());
             } else {
                 applyAdState(config, getSessionManager());
                 if (isFlag512Set()) {
@@ -3701,7 +3709,7 @@ public class AdLoadManager2 {
                     config.setPageTitle(StringDecoder.decode(""));
                 } else if (isPending()) {
                     config.setPageTitle(StringDecoder.decode(""));
-                } else if (isPreload()) {
+                } else if (isShown()) {
                     config.setPageTitle(StringDecoder.decode(""));
                 } else if (isReleased()) {
                     config.setPageTitle(StringDecoder.decode(""));
@@ -3712,7 +3720,7 @@ public class AdLoadManager2 {
                 config.setOffset(bucket);
                 config.setCategory(type);
                 config.setRemainingTime(SystemClock.uptimeMillis());
-                AdReporter.reportMetrics(config, adSpecId, currentTimeMillis2, config.getRemainingTime());
+                AdReporter.reportStatistics(config, adSpecId, currentTimeMillis2, config.getRemainingTime());
 
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""), 2);
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.positionId
@@ -3811,13 +3819,13 @@ public class AdLoadManager2 {
     }
 
 
-    public void setLoadConfig(LoaderState loaderState) {
+    public void setLoadConfig(AdBiddingTracker loaderState) {
         long j = 1747991833900L;
         long currentTimeMillis = System.currentTimeMillis();
         resetRetryCount();
         addLoadState(4);
         this.loadConfig = loaderState;
-        startLoading();
+        requestAd();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > j) {
             System.out.println(elapsed + "");
@@ -3830,7 +3838,7 @@ public class AdLoadManager2 {
         long currentTimeMillis = System.currentTimeMillis();
         resetRetryCount();
         addLoadState(2);
-        startLoading();
+        requestAd();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > j) {
             System.out.println(elapsed + "");

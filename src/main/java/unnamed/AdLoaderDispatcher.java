@@ -36,9 +36,9 @@ public class AdLoaderDispatcher {
                     loader = serialLoader;
                     callback = serialLoader;
                 }
-                Pair<AdDisplay, AdInfo2> pair = fetchAdResult(context, plugin, configItem, loader.getCallback(), container, sessionId, loader.getSessionId());
+                Pair<AdDisplay, AdPositionConfig> pair = fetchAdResult(context, plugin, configItem, loader.getCallback(), container, sessionId, loader.getSessionId());
                 AdDisplay adDisplay = pair.first;
-                AdInfo2 info = pair.second;
+                AdPositionConfig info = pair.second;
                 if (adDisplay != null) {
                     callback.onAdLoaded(adDisplay, info);
                     long e3 = System.currentTimeMillis();
@@ -56,9 +56,9 @@ public class AdLoaderDispatcher {
         return null;
     }
 
-    private static AdInfo2 buildAdInfo(PositionConfigBean.PositionConfigItem configItem, AdCallback adCallback, AdContainer container, String sessionId, String loaderSessionId) {
+    private static AdPositionConfig buildAdInfo(PositionConfigBean.PositionConfigItem configItem, AdCallback adCallback, AdContainer container, String sessionId, String loaderSessionId) {
         long e = System.currentTimeMillis();
-        AdInfo2 info = new AdInfo2();
+        AdPositionConfig info = new AdPositionConfig();
         info.setSessionId(sessionId);
         info.setShowListener((AdShowListener) adCallback);
         info.setContainerKey(container != null ? container.getKey() : null);
@@ -83,10 +83,10 @@ public class AdLoaderDispatcher {
         return z;
     }
 
-    private static Pair<AdDisplay, AdInfo2> fetchAdResult(Context context, AdPlugin plugin, PositionConfigBean.PositionConfigItem configItem, AdCallback adCallback, AdContainer container, String sessionId, String loaderSessionId) {
+    private static Pair<AdDisplay, AdPositionConfig> fetchAdResult(Context context, AdPlugin plugin, PositionConfigBean.PositionConfigItem configItem, AdCallback adCallback, AdContainer container, String sessionId, String loaderSessionId) {
         long e = System.currentTimeMillis();
         int type = configItem.getAdPositionType();
-        AdInfo2 info = buildAdInfo(configItem, adCallback, container, sessionId, loaderSessionId);
+        AdPositionConfig info = buildAdInfo(configItem, adCallback, container, sessionId, loaderSessionId);
         AdDisplay display = type == 6 ? plugin.createDisplayType6(context, info)
                 : type == 2 ? plugin.createDisplayType2(context, info)
                 : type == 1 ? plugin.createDisplayType1(context, info)
@@ -95,7 +95,7 @@ public class AdLoaderDispatcher {
                 : type == 8 ? plugin.createDisplayType8(context, info)
                 : type == 5 ? plugin.createDisplayType5(context, info)
                 : null;
-        Pair<AdDisplay, AdInfo2> result = new Pair<>(display, info);
+        Pair<AdDisplay, AdPositionConfig> result = new Pair<>(display, info);
         long e2 = System.currentTimeMillis();
         if (e2 - e > 1747991833930L) {
             System.out.println( e2 - e + "ms)");

@@ -1,12 +1,12 @@
 package unnamed;
-
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
-
 import java.util.List;
-
 import org.json.JSONObject;
 import android.os.SystemClock;
 import java.util.Map;
+
+
+
 
 /**
  * Flat record filled from a PositionConfigBean by fromBean. Most setters it calls are not declared
@@ -186,7 +186,7 @@ public class AdPositionConfig extends BaseRecord {
      * Read once when the instance is created, so a later change to the flag does not reach
      * existing instances.
      */
-    private boolean featureEnabled = FeatureFlags.isEnabled();
+    private boolean featureEnabled = AdConfigProvider.isSwitchOn();
 
     /**
      * Builds a config from the given {@link PositionConfigBean}.
@@ -455,7 +455,19 @@ public class AdPositionConfig extends BaseRecord {
 
     private String sourceName;
 
-    private int sizeBytes;
+    private Long sizeBytes;
+    private Boolean enabledFlag;
+    private Double ecpm;
+    private long elapsed;
+    private String marker;
+    private String key2;
+    private String localPath;
+    private String locale;
+    private String path2;
+    private String path3;
+    private String rawValue2;
+    private String token2;
+    private String versionName;
 
     private int rank;
 
@@ -571,9 +583,9 @@ public class AdPositionConfig extends BaseRecord {
     }
 
 
-    public int getSizeBytes() {
+    public Long getSizeBytes() {
         long __mstrStart = System.currentTimeMillis();
-        int __mstrResult = sizeBytes;
+        Long __mstrResult = sizeBytes;
         long __mstrDuration = System.currentTimeMillis() - __mstrStart; if (__mstrDuration > 1747991833883L) { System.out.println(__mstrDuration + "ms)");} return __mstrResult;
     }
 
@@ -715,7 +727,7 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setVersion(int c) {
         long __mstrStart = System.currentTimeMillis();
-        this.version = c;
+        this.version = String.valueOf(c);
         long __mstrDuration = System.currentTimeMillis() - __mstrStart; if (__mstrDuration > 1747991833882L) { System.out.println(__mstrDuration + "ms)");}
     }
 
@@ -758,9 +770,9 @@ public class AdPositionConfig extends BaseRecord {
     }
 
 
-    public String getCode() {
+    public int getCode() {
         long __mstrStart = System.currentTimeMillis();
-        String __mstrResult = code;
+        int __mstrResult = code;
         long __mstrDuration = System.currentTimeMillis() - __mstrStart; if (__mstrDuration > 1747991833882L) { System.out.println(__mstrDuration + "ms)");} return __mstrResult;
     }
 
@@ -3154,7 +3166,7 @@ public class AdPositionConfig extends BaseRecord {
         long methodStart_is_is = System.currentTimeMillis();
         // With the switch off this returns false even when the stored flag is true. The stored
         // flag itself is left unchanged.
-        if (PositionCacheManager.isSwitchOn()) {
+        if (AdConfigProvider.isSwitchOn()) {
             boolean result = enabled;
             long dur = System.currentTimeMillis() - methodStart_is_is;
             if (dur > 1747991833883L) {
@@ -3597,5 +3609,2938 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setWeight3(int weight3) {
         this.weight3 = weight3;
+    }
+
+   private String comment;
+   private String uri;
+   private String provider;
+   private String status;
+   private String identifier;
+   private boolean filtered;
+   private int maxFailures;
+   private String data;
+
+   /**
+    * Equality is reflexive through the identity check and the NaN handling, and false for null and
+    * for non-AdPositionConfig arguments. Because all values are read through getters, the result can change
+    * if any of them is mutated after the record is stored in a hash-based collection.
+    */
+   @Override
+   public boolean equals(Object o) {
+      // Wall-clock time, so the difference taken at each exit can come out negative if the system
+      // clock is set back during the call. Every return path below repeats the same
+      // measure-and-print block. A new early return needs the same block to behave like the rest.
+      long begin_ms = System.currentTimeMillis();
+      // Comparing a record with itself returns true at once, without calling equals2, BaseRecord
+      // or any getter.
+      if (o == this) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return true;
+      }
+
+      // instanceof is false for null, so equals(null) returns false here instead of throwing.
+      // Subclasses of AdPositionConfig pass this test, which is why the equals2 check follows.
+      if (!(o instanceof AdPositionConfig)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      AdPositionConfig h = (AdPositionConfig) o;
+
+      // The check runs on the other object with this one as the argument. The other side's equals2
+      // can therefore return false before any value is read, even when the instanceof test above
+      // passed because one object is a subclass. Keep this step ahead of the value checks, so no
+      // getter runs on a pair that equals2 rejects.
+      if (!h.equals2(this)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // The BaseRecord part must match before any of this class's values are compared. The same
+      // object o is passed on, so BaseRecord applies its own type rules to it. Moving this after
+      // the value checks would not change the result, only how many getters run first.
+      if (!super.equals(o)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // From here on, the first value that differs returns false, and getters for later values are
+      // not called. Values are read through getters rather than fields, so a subclass that
+      // overrides a getter changes what counts as equal. Any hashCode paired with this must be
+      // built only from values compared here, or equal records could hash differently.
+      if (this.getLimit2() != h.getLimit2()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getLastModified() != h.getLastModified()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getPosition() != h.getPosition()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getVersionCode() != h.getVersionCode()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getRetryCount3() != h.getRetryCount3()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getCode() != h.getCode()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getOffset2() != h.getOffset2()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      // Double.compare is used instead of == so equality stays reflexive and agrees with
+      // Double.equals. Two NaN values compare as 0 and count as equal, while == would report NaN
+      // unequal to itself and make a record unequal to itself. Also, Double.compare(0.0, -0.0) is
+      // 1, so 0.0 and -0.0 make records differ, although 0.0 == -0.0 is true. Every double below
+      // follows the same rule.
+      if (Double.compare(this.getWeight2(), h.getWeight2()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getScale(), h.getScale()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getLastModified2() != h.getLastModified2()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getStartTime() != h.getStartTime()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getLoadTime() != h.getLoadTime()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getOffset() != h.getOffset()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getSize() != h.getSize()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getStartUptime() != h.getStartUptime()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getMinScore(), h.getMinScore()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getMaxScore(), h.getMaxScore()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getStartIndex() != h.getStartIndex()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getMode() != h.getMode()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getLimit() != h.getLimit()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getLastUpdated() != h.getLastUpdated()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getScore2(), h.getScore2()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getElapsed(), h.getElapsed()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getMinCount() != h.getMinCount()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getRank() != h.getRank()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      // Plain booleans compare with != and have no null state, unlike the Boolean checks further
+      // down.
+      if (this.isVisible2() != h.isVisible2()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.isConnected() != h.isConnected()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.isActive2() != h.isActive2()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getCount() != h.getCount()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833883L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getRetryCount() != h.getRetryCount()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getMaxSize2() != h.getMaxSize2()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.isActive() != h.isActive()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.isVerified() != h.isVerified()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getWeight3() != h.getWeight3()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.isVisible() != h.isVisible()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getPageCount() != h.getPageCount()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.isEnabled() != h.isEnabled()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getPriority() != h.getPriority()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getRatio2(), h.getRatio2()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getWeight(), h.getWeight()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getRetryCount2() != h.getRetryCount2()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getMaxSize() != h.getMaxSize()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getSortOrder() != h.getSortOrder()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getIndex() != h.getIndex()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getDepth() != h.getDepth()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (Double.compare(this.getScale2(), h.getScale2()) != 0) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      if (this.getDirtyValue() != h.getDirtyValue()) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+      // Null-safe: two nulls match, and one null against a value does not. A null size does not
+      // equal 0L, so an unset size and a zero size give unequal records.
+      Long this$sizeBytes = this.getSizeBytesValue();
+      Long other$sizeBytes = h.getSizeBytesValue();
+      if (this$sizeBytes == null ? other$sizeBytes != null : !this$sizeBytes.equals(other$sizeBytes)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // Double.equals gives the same result as Double.compare above: NaN equals NaN, and 0.0
+      // differs from -0.0. A null score equals only another null score, never 0.0.
+      Double this$score = this.getScore3();
+      Double other$score = h.getScore3();
+      if (this$score == null ? other$score != null : !this$score.equals(other$score)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // A Boolean has three states here. null, TRUE and FALSE are all distinct, so an unset flag
+      // never equals an explicit false.
+      Boolean this$dirty = this.getDirty();
+      Boolean other$dirty = h.getDirty();
+      if (this$dirty == null ? other$dirty != null : !this$dirty.equals(other$dirty)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      Boolean this$active = this.getEnabledFlag();
+      Boolean other$active = h.getEnabledFlag();
+      if (this$active == null ? other$active != null : !this$active.equals(other$active)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      Boolean this$connected = this.getCached();
+      Boolean other$connected = h.getCached();
+      if (this$connected == null ? other$connected != null : !this$connected.equals(other$connected)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      Double this$ratio = this.getRatio();
+      Double other$ratio = h.getRatio();
+      if (this$ratio == null ? other$ratio != null : !this$ratio.equals(other$ratio)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      Boolean this$verified = this.getOverrideFlag();
+      Boolean other$verified = h.getOverrideFlag();
+      if (this$verified == null ? other$verified != null : !this$verified.equals(other$verified)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // String.equals is case-sensitive and exact, so "Abc" and "abc" make records differ. A null
+      // string matches only null. Every string check below works the same way.
+      String this$type = this.getEndpoint();
+      String other$type = h.getEndpoint();
+      if (this$type == null ? other$type != null : !this$type.equals(other$type)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$region = this.getOrigin();
+      String other$region = h.getOrigin();
+      if (this$region == null ? other$region != null : !this$region.equals(other$region)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$brand = this.getTitle();
+      String other$brand = h.getTitle();
+      if (this$brand == null ? other$brand != null : !this$brand.equals(other$brand)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$extraInfo = this.getChecksum();
+      String other$extraInfo = h.getChecksum();
+      if (this$extraInfo == null ? other$extraInfo != null : !this$extraInfo.equals(other$extraInfo)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$title = this.getMediaType();
+      String other$title = h.getMediaType();
+      if (this$title == null ? other$title != null : !this$title.equals(other$title)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$description = this.getPlatform();
+      String other$description = h.getPlatform();
+      if (this$description == null ? other$description != null : !this$description.equals(other$description)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$uri = this.getLocalPath();
+      String other$uri = h.getLocalPath();
+      if (this$uri == null ? other$uri != null : !this$uri.equals(other$uri)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$body = this.getPath2();
+      String other$body = h.getPath2();
+      if (this$body == null ? other$body != null : !this$body.equals(other$body)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$note = this.getQuery2();
+      String other$note = h.getQuery2();
+      if (this$note == null ? other$note != null : !this$note.equals(other$note)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$description2 = this.getSubtitle();
+      String other$description2 = h.getSubtitle();
+      if (this$description2 == null ? other$description2 != null : !this$description2.equals(other$description2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$description3 = this.getHost2();
+      String other$description3 = h.getHost2();
+      if (this$description3 == null ? other$description3 != null : !this$description3.equals(other$description3)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$description4 = this.getDescription2();
+      String other$description4 = h.getDescription2();
+      if (this$description4 == null ? other$description4 != null : !this$description4.equals(other$description4)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$comment = this.getSummary();
+      String other$comment = h.getSummary();
+      if (this$comment == null ? other$comment != null : !this$comment.equals(other$comment)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$comment2 = this.getHelpText();
+      String other$comment2 = h.getHelpText();
+      if (this$comment2 == null ? other$comment2 != null : !this$comment2.equals(other$comment2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$description5 = this.getCanonicalUrl();
+      String other$description5 = h.getCanonicalUrl();
+      if (this$description5 == null ? other$description5 != null : !this$description5.equals(other$description5)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$description6 = this.getQuery();
+      String other$description6 = h.getQuery();
+      if (this$description6 == null ? other$description6 != null : !this$description6.equals(other$description6)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$description7 = this.getDescription();
+      String other$description7 = h.getDescription();
+      if (this$description7 == null ? other$description7 != null : !this$description7.equals(other$description7)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$uri2 = this.getUrl2();
+      String other$uri2 = h.getUrl2();
+      if (this$uri2 == null ? other$uri2 != null : !this$uri2.equals(other$uri2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$uri3 = this.getCacheKey();
+      String other$uri3 = h.getCacheKey();
+      if (this$uri3 == null ? other$uri3 != null : !this$uri3.equals(other$uri3)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$identifier = this.getToken();
+      String other$identifier = h.getToken();
+      if (this$identifier == null ? other$identifier != null : !this$identifier.equals(other$identifier)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$identifier2 = this.getDigest();
+      String other$identifier2 = h.getDigest();
+      if (this$identifier2 == null ? other$identifier2 != null : !this$identifier2.equals(other$identifier2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$category = this.getSuffix();
+      String other$category = h.getSuffix();
+      if (this$category == null ? other$category != null : !this$category.equals(other$category)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$label = this.getAlias();
+      String other$label = h.getAlias();
+      if (this$label == null ? other$label != null : !this$label.equals(other$label)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$role = this.getLastValue();
+      String other$role = h.getLastValue();
+      if (this$role == null ? other$role != null : !this$role.equals(other$role)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$name = this.getAccessToken();
+      String other$name = h.getAccessToken();
+      if (this$name == null ? other$name != null : !this$name.equals(other$name)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$key = this.getDisplayName();
+      String other$key = h.getDisplayName();
+      if (this$key == null ? other$key != null : !this$key.equals(other$key)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$uuid = this.getPrefix();
+      String other$uuid = h.getPrefix();
+      if (this$uuid == null ? other$uuid != null : !this$uuid.equals(other$uuid)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$status = this.getName();
+      String other$status = h.getName();
+      if (this$status == null ? other$status != null : !this$status.equals(other$status)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$tag = this.getKey();
+      String other$tag = h.getKey();
+      if (this$tag == null ? other$tag != null : !this$tag.equals(other$tag)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$url = this.getLabel();
+      String other$url = h.getLabel();
+      if (this$url == null ? other$url != null : !this$url.equals(other$url)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$contentType = this.getHeader();
+      String other$contentType = h.getHeader();
+      if (this$contentType == null ? other$contentType != null : !this$contentType.equals(other$contentType)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833884L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$accessToken = this.getCountry();
+      String other$accessToken = h.getCountry();
+      if (this$accessToken == null ? other$accessToken != null : !this$accessToken.equals(other$accessToken)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$hash = this.getPath3();
+      String other$hash = h.getPath3();
+      if (this$hash == null ? other$hash != null : !this$hash.equals(other$hash)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$host = this.getUsername();
+      String other$host = h.getUsername();
+      if (this$host == null ? other$host != null : !this$host.equals(other$host)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$title2 = this.getRegion();
+      String other$title2 = h.getRegion();
+      if (this$title2 == null ? other$title2 != null : !this$title2.equals(other$title2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$path = this.getLabel2();
+      String other$path = h.getLabel2();
+      if (this$path == null ? other$path != null : !this$path.equals(other$path)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$query = this.getHashValue();
+      String other$query = h.getHashValue();
+      if (this$query == null ? other$query != null : !this$query.equals(other$query)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$domain = this.getHost();
+      String other$domain = h.getHost();
+      if (this$domain == null ? other$domain != null : !this$domain.equals(other$domain)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$comment3 = this.getPath();
+      String other$comment3 = h.getPath();
+      if (this$comment3 == null ? other$comment3 != null : !this$comment3.equals(other$comment3)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$address = this.getLegacyValue();
+      String other$address = h.getLegacyValue();
+      if (this$address == null ? other$address != null : !this$address.equals(other$address)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$apiKey = this.getToken2();
+      String other$apiKey = h.getToken2();
+      if (this$apiKey == null ? other$apiKey != null : !this$apiKey.equals(other$apiKey)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // The payload goes through the same null-safe equals call as the string values. Both null
+      // counts as a match, and one null never does.
+      JSONObject this$message = this.getPayload();
+      JSONObject other$message = h.getPayload();
+      if (this$message == null ? other$message != null : !this$message.equals(other$message)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$severity = this.getTitle2();
+      String other$severity = h.getTitle2();
+      if (this$severity == null ? other$severity != null : !this$severity.equals(other$severity)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$checksum = this.getChecksum2();
+      String other$checksum = h.getChecksum2();
+      if (this$checksum == null ? other$checksum != null : !this$checksum.equals(other$checksum)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$header = this.getSummary3();
+      String other$header = h.getSummary3();
+      if (this$header == null ? other$header != null : !this$header.equals(other$header)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$key2 = this.getOwner();
+      String other$key2 = h.getOwner();
+      if (this$key2 == null ? other$key2 != null : !this$key2.equals(other$key2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // List.equals compares size and then elements pairwise in order. ["a","b"] does not equal
+      // ["b","a"], and a null list does not equal an empty one.
+      List<String> this$entries = this.getEntries();
+      List<String> other$entries = h.getEntries();
+      if (this$entries == null ? other$entries != null : !this$entries.equals(other$entries)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      List<String> this$items = this.getItems();
+      List<String> other$items = h.getItems();
+      if (this$items == null ? other$items != null : !this$items.equals(other$items)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$data = this.getSummary2();
+      String other$data = h.getSummary2();
+      if (this$data == null ? other$data != null : !this$data.equals(other$data)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$version = this.getCategory();
+      String other$version = h.getCategory();
+      if (this$version == null ? other$version != null : !this$version.equals(other$version)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$message2 = this.getDisplayName2();
+      String other$message2 = h.getDisplayName2();
+      if (this$message2 == null ? other$message2 != null : !this$message2.equals(other$message2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$name2 = this.getCategory2();
+      String other$name2 = h.getCategory2();
+      if (this$name2 == null ? other$name2 != null : !this$name2.equals(other$name2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$owner = this.getTitle3();
+      String other$owner = h.getTitle3();
+      if (this$owner == null ? other$owner != null : !this$owner.equals(other$owner)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$status2 = this.getOwner2();
+      String other$status2 = h.getOwner2();
+      if (this$status2 == null ? other$status2 != null : !this$status2.equals(other$status2)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833885L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$customerId = this.getRawValue();
+      String other$customerId = h.getRawValue();
+      if (this$customerId == null ? other$customerId != null : !this$customerId.equals(other$customerId)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833886L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$traceId = this.getKey2();
+      String other$traceId = h.getKey2();
+      if (this$traceId == null ? other$traceId != null : !this$traceId.equals(other$traceId)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833886L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$processId = this.getTag();
+      String other$processId = h.getTag();
+      if (this$processId == null ? other$processId != null : !this$processId.equals(other$processId)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833886L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      String this$source = this.getUrl();
+      String other$source = h.getUrl();
+      if (this$source == null ? other$source != null : !this$source.equals(other$source)) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833886L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
+      // Only reached when equals2, BaseRecord and every value above matched.
+      long end_ms = System.currentTimeMillis() - begin_ms;
+      if(end_ms > 1747991833886L) {
+         System.out.println(end_ms + "ms)");
+      }
+      return true;
+   }
+
+    private List<String> entries;
+
+    private String baseUrl;
+
+    private String defaultValue;
+
+    private int timeoutMs;
+
+    private String userId;
+
+    private String accountId;
+
+    private long lastUpdated;
+
+    private String addressLine1;
+
+    private String addressLine2;
+
+    private String destination;
+
+    private String locality;
+
+    private String administrativeArea;
+
+    private String languageCode;
+
+    private String postalCode;
+
+    private String contactName;
+
+    private int delaySeconds;
+
+    private String phoneNumber;
+
+    private double boost;
+
+    private String uuid;
+
+    private JSONObject metadata;
+
+    private String format;
+
+
+    /**
+     * The order of the terms is part of the result: moving or dropping any getter changes every
+     * hash produced. Each step is result * 59 + term, with int overflow wrapping silently.
+     */
+    @Override
+    public int hashCode() {
+        // Taken before the first getter call, so the elapsed time below covers the whole
+        // computation.
+        long timestampS3 = System.currentTimeMillis();
+        // The parent's hash seeds the chain, so parent state changes this value too.
+        int result = super.hashCode() * 59 + getLimit2();
+        long lastModified = getLastModified();
+        // A long is folded into an int by XOR-ing its high and low halves. For example,
+        // 0x0000000100000002 gives 1 ^ 2 = 3, and any value below 2^32 passes through unchanged.
+        result = (((((result * 59 + (int) (lastModified ^ lastModified >>> 32)) * 59 + getPosition()) * 59
+                + getVersionCode()) * 59 + getRetryCount3()) * 59 + getCode()) * 59 + getStatusCode();
+        // Doubles are hashed through their bit pattern, so 0.0 and -0.0 give different terms,
+        // while every NaN maps to the same canonical bits and the same term.
+        long weight2Bits = Double.doubleToLongBits(getWeight2());
+        long scaleBits = Double.doubleToLongBits(getScale());
+        long lastModified2 = getLastModified2();
+        long startTime = getStartTime();
+        long loadTime = getLoadTime();
+        long offset = getOffset();
+        long size = getSize();
+        long startUptime = getStartUptime();
+        long minScoreBits = Double.doubleToLongBits(getMinScore());
+        long maxScoreBits = Double.doubleToLongBits(getMaxScore());
+        result = ((((((((((((result * 59 + (int) (weight2Bits ^ weight2Bits >>> 32)) * 59
+                + (int) (scaleBits ^ scaleBits >>> 32)) * 59 + (int) (lastModified2 ^ lastModified2 >>> 32)) * 59
+                + (int) (startTime ^ startTime >>> 32)) * 59 + (int) (loadTime ^ loadTime >>> 32)) * 59
+                + (int) (offset ^ offset >>> 32)) * 59
+                + (int) (size ^ size >>> 32)) * 59 + (int) (startUptime ^ startUptime >>> 32)) * 59
+                + (int) (minScoreBits ^ minScoreBits >>> 32)) * 59
+                + (int) (maxScoreBits ^ maxScoreBits >>> 32)) * 59 + getStartIndex()) * 59
+                + getMode()) * 59 + getLimit();
+        long lastUpdated = getLastUpdated();
+        long score2Bits = Double.doubleToLongBits(getScore2());
+        long elapsedBits = Double.doubleToLongBits(getElapsed());
+        result = (((((((((((((((((result * 59 + (int) (lastUpdated ^ lastUpdated >>> 32)) * 59
+                + (int) (score2Bits ^ score2Bits >>> 32)) * 59
+                + (int) (elapsedBits ^ elapsedBits >>> 32)) * 59 + getMinCount()) * 59 + getRank())
+                * 59 + (isVisible2() ? 79 : 97)) * 59 + (isConnected() ? 79 : 97)) * 59
+                + (isActive2() ? 79 : 97)) * 59 + getCount()) * 59 + getRetryCount())
+                * 59 + getWeight3()) * 59 + (isVisible() ? 79 : 97)) * 59
+                + (isStale() ? 79 : 97)) * 59 + getPageCount()) * 59
+                + (isEnabled() ? 79 : 97)) * 59 + (isVerified() ? 79 : 97)) * 59
+                + (!isActive() ? 97 : 79)) * 59 + getMaxSize2();
+        long scoreBits = Double.doubleToLongBits(getScore());
+        long ratio2Bits = Double.doubleToLongBits(getRatio2());
+        result = ((((((result * 59 + (int) (scoreBits ^ scoreBits >>> 32)) * 59
+                + (int) (ratio2Bits ^ ratio2Bits >>> 32)) * 59 + getRetryCount2()) * 59
+                + getMaxSize()) * 59 + getSortOrder()) * 59 + getIndex()) * 59
+                + getDepth();
+        long weightBits = Double.doubleToLongBits(getWeight());
+        result = (result * 59 + (int) (weightBits ^ weightBits >>> 32)) * 59 + getPriority();
+        // From here on, boxed and reference values add 43 when null. A null Boolean therefore
+        // hashes differently from false (1237) and from true (1231), and a null Long differs from
+        // 0L, whose hash is 0.
+        Long sizeBytes = getSizeBytes();
+        // A non-null Long adds the same folded halves used for the primitive longs above.
+        result = result * 59 + (sizeBytes == null ? 43 : sizeBytes.hashCode());
+        Double score3 = getScore3();
+        // A non-null Double hashes through doubleToLongBits, so the sign-of-zero and NaN rules
+        // above apply here too.
+        result = result * 59 + (score3 == null ? 43 : score3.hashCode());
+        Boolean dirty = getDirty();
+        result = result * 59 + (dirty == null ? 43 : dirty.hashCode());
+        Boolean enabledFlag = getEnabledFlag();
+        result = result * 59 + (enabledFlag == null ? 43 : enabledFlag.hashCode());
+        Boolean cached = getCached();
+        result = result * 59 + (cached == null ? 43 : cached.hashCode());
+        Double ratio = getRatio();
+        result = result * 59 + (ratio == null ? 43 : ratio.hashCode());
+        Boolean overrideFlag = getOverrideFlag();
+        result = result * 59 + (overrideFlag == null ? 43 : overrideFlag.hashCode());
+        String endpoint = getEndpoint();
+        // Strings add String.hashCode, which depends only on their characters. An empty string
+        // adds 0, which differs from the 43 added for null.
+        result = result * 59 + (endpoint == null ? 43 : endpoint.hashCode());
+        String title = getTitle();
+        result = result * 59 + (title == null ? 43 : title.hashCode());
+        String platform = getPlatform();
+        result = result * 59 + (platform == null ? 43 : platform.hashCode());
+        String checksum = getChecksum();
+        result = result * 59 + (checksum == null ? 43 : checksum.hashCode());
+        String header = getHeader();
+        result = result * 59 + (header == null ? 43 : header.hashCode());
+        String summary = getSummary();
+        result = result * 59 + (summary == null ? 43 : summary.hashCode());
+        String origin = getOrigin();
+        result = result * 59 + (origin == null ? 43 : origin.hashCode());
+        String token = getToken();
+        result = result * 59 + (token == null ? 43 : token.hashCode());
+        String description = getDescription();
+        result = result * 59 + (description == null ? 43 : description.hashCode());
+        String query = getQuery();
+        result = result * 59 + (query == null ? 43 : query.hashCode());
+        String key = getKey();
+        result = result * 59 + (key == null ? 43 : key.hashCode());
+        String name = getName();
+        result = result * 59 + (name == null ? 43 : name.hashCode());
+        String path = getPath();
+        result = result * 59 + (path == null ? 43 : path.hashCode());
+        String prefix = getPrefix();
+        result = result * 59 + (prefix == null ? 43 : prefix.hashCode());
+        String suffix = getSuffix();
+        result = result * 59 + (suffix == null ? 43 : suffix.hashCode());
+        String label = getLabel();
+        result = result * 59 + (label == null ? 43 : label.hashCode());
+        String country = getCountry();
+        result = result * 59 + (country == null ? 43 : country.hashCode());
+        String path3 = getPath3();
+        result = result * 59 + (path3 == null ? 43 : path3.hashCode());
+        String username = getUsername();
+        result = result * 59 + (username == null ? 43 : username.hashCode());
+        String region = getRegion();
+        result = result * 59 + (region == null ? 43 : region.hashCode());
+        String label2 = getLabel2();
+        result = result * 59 + (label2 == null ? 43 : label2.hashCode());
+        String hashValue = getHashValue();
+        result = result * 59 + (hashValue == null ? 43 : hashValue.hashCode());
+        String host = getHost();
+        result = result * 59 + (host == null ? 43 : host.hashCode());
+        String legacyValue = getLegacyValue();
+        result = result * 59 + (legacyValue == null ? 43 : legacyValue.hashCode());
+        String token2 = getToken2();
+        result = result * 59 + (token2 == null ? 43 : token2.hashCode());
+        String title2 = getTitle2();
+        result = result * 59 + (title2 == null ? 43 : title2.hashCode());
+        String checksum2 = getChecksum2();
+        result = result * 59 + (checksum2 == null ? 43 : checksum2.hashCode());
+        String summary3 = getSummary3();
+        result = result * 59 + (summary3 == null ? 43 : summary3.hashCode());
+        String owner = getOwner();
+        result = result * 59 + (owner == null ? 43 : owner.hashCode());
+        String summary2 = getSummary2();
+        result = result * 59 + (summary2 == null ? 43 : summary2.hashCode());
+        String category = getCategory();
+        result = result * 59 + (category == null ? 43 : category.hashCode());
+        String displayName2 = getDisplayName2();
+        result = result * 59 + (displayName2 == null ? 43 : displayName2.hashCode());
+        String category2 = getCategory2();
+        result = result * 59 + (category2 == null ? 43 : category2.hashCode());
+        String title3 = getTitle3();
+        result = result * 59 + (title3 == null ? 43 : title3.hashCode());
+        String owner2 = getOwner2();
+        result = result * 59 + (owner2 == null ? 43 : owner2.hashCode());
+        String rawValue = getRawValue();
+        result = result * 59 + (rawValue == null ? 43 : rawValue.hashCode());
+        String key2 = getKey2();
+        result = result * 59 + (key2 == null ? 43 : key2.hashCode());
+        String tag = getTag();
+        result = result * 59 + (tag == null ? 43 : tag.hashCode());
+        String url = getUrl();
+        result = result * 59 + (url == null ? 43 : url.hashCode());
+        String subtitle = getSubtitle();
+        result = result * 59 + (subtitle == null ? 43 : subtitle.hashCode());
+        String localPath = getLocalPath();
+        result = result * 59 + (localPath == null ? 43 : localPath.hashCode());
+        JSONObject metadata = getMetadata();
+        result = result * 59 + (metadata == null ? 43 : metadata.hashCode());
+        String path2 = getPath2();
+        result = result * 59 + (path2 == null ? 43 : path2.hashCode());
+        JSONObject payload = getPayload();
+        result = result * 59 + (payload == null ? 43 : payload.hashCode());
+        String description2 = getDescription2();
+        result = result * 59 + (description2 == null ? 43 : description2.hashCode());
+        String cacheKey = getCacheKey();
+        result = result * 59 + (cacheKey == null ? 43 : cacheKey.hashCode());
+        // List hashes depend on element order and on duplicates: ["a","b"] and ["b","a"] give
+        // different terms. An empty list adds 1, not 43.
+        List<String> entries = getEntries();
+        result = result * 59 + (entries == null ? 43 : entries.hashCode());
+        List<String> items = getItems();
+        result = result * 59 + (items == null ? 43 : items.hashCode());
+        String digest = getDigest();
+        result = result * 59 + (digest == null ? 43 : digest.hashCode());
+        String rawValue2 = getRawValue2();
+        result = result * 59 + (rawValue2 == null ? 43 : rawValue2.hashCode());
+        String source = getSource();
+        result = result * 59 + (source == null ? 43 : source.hashCode());
+        String format = getFormat();
+        result = result * 59 + (format == null ? 43 : format.hashCode());
+        String locale = getLocale();
+        result = result * 59 + (locale == null ? 43 : locale.hashCode());
+        String status = getStatus();
+        result = result * 59 + (status == null ? 43 : status.hashCode());
+        String versionName = getVersionName();
+        result = result * 59 + (versionName == null ? 43 : versionName.hashCode());
+        String channel = getChannel();
+        result = result * 59 + (channel == null ? 43 : channel.hashCode());
+        String extra = getExtra();
+        result = result * 59 + (extra == null ? 43 : extra.hashCode());
+        String note = getNote();
+        // The condition is inverted, but null still adds 43, matching the other fields.
+        result = result * 59 + (note != null ? note.hashCode() : 43);
+        // Reports the computation time only when it exceeds the threshold
+        long timeElapsedS = System.currentTimeMillis() - timestampS3;
+        // The message is printed only when the elapsed time exceeds this constant. Otherwise the
+        // timing has no effect on the returned hash.
+        if (timeElapsedS > 1747991833887L) {
+            System.out.println(timeElapsedS + "ms)");
+        }
+        // Negative results are normal here, because the chained multiplications overflow int.
+        return result;
+    }
+
+    public Boolean getDirty() {
+        return dirty;
+    }
+
+    public String getDisplayName2() {
+        return displayName2;
+    }
+
+    public Boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public String getKey2() {
+        return key2;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public JSONObject getMetadata() {
+        return metadata;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getPath2() {
+        return path2;
+    }
+
+    public String getPath3() {
+        return path3;
+    }
+
+    public String getRawValue2() {
+        return rawValue2;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getToken2() {
+        return token2;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    private String abTestId;
+    private String activityName;
+    private String adCount;
+    private String adId;
+    private String adNetwork;
+    private String adPosName;
+    private int adPositionType;
+    private String adPositionTypeName;
+    private String adSource;
+    private String adStatus;
+    private String adStyle;
+    private String adType;
+    private String animation;
+    private String animationDuration;
+    private String appName;
+    private Boolean autoClose;
+    private String backgroundColor;
+    private String bidEcpm;
+    private String bidResult;
+    private String bidToken;
+    private int bidType;
+    private String biddingId;
+    private String biddingInfo;
+    private String biddingType;
+    private String buttonText;
+    private String cacheFlag;
+    private String cacheTime;
+    private String callbackId;
+    private String callbackName;
+    private String campaign;
+    private String city;
+    private String clickCount;
+    private Double clickRate;
+    private String closeCount;
+    private String closeDelay;
+    private String competitor;
+    private String competitorPrice;
+    private String containerKey;
+    private String contentTypeValue;
+    private String cooldown;
+    private String countdown;
+    private String cpAdPosId;
+    private String creativeId;
+    private String creativeType;
+    private String crowdId;
+    private String dailyLimit;
+    private String deepLink;
+    private String dirtyValue;
+    private double ecpmFloor;
+    private double ecpmPrice;
+    private String elapsed2;
+    private String elapsedMillis2;
+    private String enabled2;
+    private String entrance;
+    private String errorDetail;
+    private String experimentId;
+    private String extraData;
+    private String extraParams;
+    private String fillCount;
+    private String flags;
+    private String flagsBinary;
+    private String floorPrice;
+    private String fontName;
+    private Boolean fullScreen;
+    private String gravity;
+    private String groupName;
+    private String height;
+    private String helpText2;
+    private boolean highPriority;
+    private String hourlyLimit;
+    private String iconPath;
+    private String imagePath;
+    private String indexText;
+    private String keywords;
+    private String landingPage;
+    private String landingType;
+    private String language;
+    private String lastShowTime;
+    private String layerLevel;
+    private String layout;
+    private String legacyValue2;
+    private int limit2;
+    private List<String> limitAdIds;
+    private List<String> limitPlatforms;
+    private String limitStrategy;
+    private int limitType;
+    private String loadCount;
+    private long loadDuration;
+    private long loadEndTime;
+    private String loadMode;
+    private long loadStartTime;
+    private String loaderSessionId;
+    private String localStgReason;
+    private String logTag;
+    private String margin;
+    private String materialId;
+    private String materialType;
+    private int maxSize2;
+    private int maxSizeValue;
+    private String maxVersion;
+    private String mediationId;
+    private String mediationName;
+    private String medium;
+    private String minVersion;
+    private String moduleId;
+    private String moduleName;
+    private Boolean muted;
+    private String networkType;
+    private Boolean nightMode;
+    private String offset2;
+    private String orderId;
+    private String orientation;
+    private String owner2;
+    private String packageName;
+    private String pageName;
+    private Long payloadTime;
+    private String placementKey;
+    private String positionId;
+    private String positionName;
+    private String positionType;
+    private Map<String, Double> predictEcpmMap;
+    private String preloadCount;
+    private Double price;
+    private String priceSource;
+    private int priority3;
+    private int priorityValue;
+    private double realPrice;
+    private String refreshInterval;
+    private String region2;
+    private long remainingTime;
+    private double remainingTime2;
+    private String reportTag;
+    private String reportType;
+    private boolean reportable;
+    private String requestCount;
+    private String requestTimeout;
+    private int retryCount3;
+    private String retryDelay;
+    private String retryFlag;
+    private String rewardAmount;
+    private String rewardName;
+    private String rewardType;
+    private String scene;
+    private String sceneId;
+    private double score2;
+    private String sdkName;
+    private String sequence;
+    private String sessionTag;
+    private String shareText;
+    private String shareTitle;
+    private String showCount;
+    private String showDelay;
+    private String showDuration;
+    private String showTime;
+    private Long sizeBytesValue;
+    private String skipEnabled;
+    private String skipTime;
+    private String slotId;
+    private int sortOrder;
+    private String sourceType;
+    private long startTime2;
+    private String status2;
+    private String stgId;
+    private String stgName;
+    private String strategyId;
+    private String styleType;
+    private String suffixText;
+    private String targetPath;
+    private String taskId;
+    private String templateId;
+    private String templateName;
+    private String textColor;
+    private String textSize;
+    private String theme;
+    private String thirdPartyId;
+    private String thirdPartyName;
+    private String traceId;
+    private String triggerEvent;
+    private String unitId;
+    private String url2;
+    private String useLocalStgReason;
+    private String userGroup;
+    private String userType;
+    private String vAdPosId;
+    private String vadPosName;
+    private double value;
+    private String videoPath;
+    private double weight2;
+    private String width;
+    private double winPrice;
+    private String winner;
+
+    public String getAbTestId() {
+        return abTestId;
+    }
+
+    public String getActivityName() {
+        return activityName;
+    }
+
+    public String getAdCount() {
+        return adCount;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getAdNetwork() {
+        return adNetwork;
+    }
+
+    public void setAdPosName(String adPosName) {
+        this.adPosName = adPosName;
+    }
+
+    public void setAdPositionType(int adPositionType) {
+        this.adPositionType = adPositionType;
+    }
+
+    public void setAdPositionTypeName(String adPositionTypeName) {
+        this.adPositionTypeName = adPositionTypeName;
+    }
+
+    public String getAdSource() {
+        return adSource;
+    }
+
+    public String getAdStatus() {
+        return adStatus;
+    }
+
+    public String getAdStyle() {
+        return adStyle;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public String getAnimation() {
+        return animation;
+    }
+
+    public void setAnimation(String animation) {
+        this.animation = animation;
+    }
+
+    public String getAnimationDuration() {
+        return animationDuration;
+    }
+
+    public void setAnimationDuration(String animationDuration) {
+        this.animationDuration = animationDuration;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public Boolean getAutoClose() {
+        return autoClose;
+    }
+
+    public void setAutoClose(Boolean autoClose) {
+        this.autoClose = autoClose;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public String getBidEcpm() {
+        return bidEcpm;
+    }
+
+    public String getBidResult() {
+        return bidResult;
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public int getBidType() {
+        return bidType;
+    }
+
+    public void setBidType(int bidType) {
+        this.bidType = bidType;
+    }
+
+    public String getBiddingId() {
+        return biddingId;
+    }
+
+    public String getBiddingInfo() {
+        return biddingInfo;
+    }
+
+    public String getBiddingType() {
+        return biddingType;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public String getCacheFlag() {
+        return cacheFlag;
+    }
+
+    public String getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(String cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    public String getCallbackId() {
+        return callbackId;
+    }
+
+    public String getCallbackName() {
+        return callbackName;
+    }
+
+    public void setCallbackName(String callbackName) {
+        this.callbackName = callbackName;
+    }
+
+    public String getCampaign() {
+        return campaign;
+    }
+
+    public void setCampaign(String campaign) {
+        this.campaign = campaign;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getClickCount() {
+        return clickCount;
+    }
+
+    public void setClickCount(String clickCount) {
+        this.clickCount = clickCount;
+    }
+
+    public Double getClickRate() {
+        return clickRate;
+    }
+
+    public void setClickRate(Double clickRate) {
+        this.clickRate = clickRate;
+    }
+
+    public String getCloseCount() {
+        return closeCount;
+    }
+
+    public String getCloseDelay() {
+        return closeDelay;
+    }
+
+    public void setCloseDelay(String closeDelay) {
+        this.closeDelay = closeDelay;
+    }
+
+    public String getCompetitor() {
+        return competitor;
+    }
+
+    public String getCompetitorPrice() {
+        return competitorPrice;
+    }
+
+    public void setContainerKey(String containerKey) {
+        this.containerKey = containerKey;
+    }
+
+    public void setContentTypeValue(String contentTypeValue) {
+        this.contentTypeValue = contentTypeValue;
+    }
+
+    public String getCooldown() {
+        return cooldown;
+    }
+
+    public void setCooldown(String cooldown) {
+        this.cooldown = cooldown;
+    }
+
+    public String getCountdown() {
+        return countdown;
+    }
+
+    public void setCountdown(String countdown) {
+        this.countdown = countdown;
+    }
+
+    public void setCpAdPosId(String cpAdPosId) {
+        this.cpAdPosId = cpAdPosId;
+    }
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public String getCreativeType() {
+        return creativeType;
+    }
+
+    public void setCreativeType(String creativeType) {
+        this.creativeType = creativeType;
+    }
+
+    public void setCrowdId(String crowdId) {
+        this.crowdId = crowdId;
+    }
+
+    public String getDailyLimit() {
+        return dailyLimit;
+    }
+
+    public void setDailyLimit(String dailyLimit) {
+        this.dailyLimit = dailyLimit;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
+    }
+
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
+    }
+
+    public void setDescription2(String description2) {
+        this.description2 = description2;
+    }
+
+    public String getDirtyValue() {
+        return dirtyValue;
+    }
+
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    public double getEcpmFloor() {
+        return ecpmFloor;
+    }
+
+    public void setEcpmPrice(double ecpmPrice) {
+        this.ecpmPrice = ecpmPrice;
+    }
+
+    public String getElapsed2() {
+        return elapsed2;
+    }
+
+    public String getElapsedMillis2() {
+        return elapsedMillis2;
+    }
+
+    public String getEnabled2() {
+        return enabled2;
+    }
+
+    public String getEntrance() {
+        return entrance;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public String getExperimentId() {
+        return experimentId;
+    }
+
+    public void setExperimentId(String experimentId) {
+        this.experimentId = experimentId;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public String getExtraParams() {
+        return extraParams;
+    }
+
+    public void setExtraParams(String extraParams) {
+        this.extraParams = extraParams;
+    }
+
+    public String getFillCount() {
+        return fillCount;
+    }
+
+    public void setFlags(String flags) {
+        this.flags = flags;
+    }
+
+    public void setFlagsBinary(String flagsBinary) {
+        this.flagsBinary = flagsBinary;
+    }
+
+    public String getFloorPrice() {
+        return floorPrice;
+    }
+
+    public void setFloorPrice(String floorPrice) {
+        this.floorPrice = floorPrice;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public Boolean getFullScreen() {
+        return fullScreen;
+    }
+
+    public void setFullScreen(Boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public String getGravity() {
+        return gravity;
+    }
+
+    public void setGravity(String gravity) {
+        this.gravity = gravity;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getHelpText2() {
+        return helpText2;
+    }
+
+    public void setHighPriority(boolean highPriority) {
+        this.highPriority = highPriority;
+    }
+
+    public String getHourlyLimit() {
+        return hourlyLimit;
+    }
+
+    public void setHourlyLimit(String hourlyLimit) {
+        this.hourlyLimit = hourlyLimit;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setIndexText(String indexText) {
+        this.indexText = indexText;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
+
+    public String getLandingPage() {
+        return landingPage;
+    }
+
+    public void setLandingPage(String landingPage) {
+        this.landingPage = landingPage;
+    }
+
+    public String getLandingType() {
+        return landingType;
+    }
+
+    public void setLandingType(String landingType) {
+        this.landingType = landingType;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public String getLastShowTime() {
+        return lastShowTime;
+    }
+
+    public void setLastShowTime(String lastShowTime) {
+        this.lastShowTime = lastShowTime;
+    }
+
+    public String getLayerLevel() {
+        return layerLevel;
+    }
+
+    public void setLayerLevel(String layerLevel) {
+        this.layerLevel = layerLevel;
+    }
+
+    public String getLayout() {
+        return layout;
+    }
+
+    public void setLayout(String layout) {
+        this.layout = layout;
+    }
+
+    public String getLegacyValue2() {
+        return legacyValue2;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getLimit2() {
+        return limit2;
+    }
+
+    public List<String> getLimitAdIds() {
+        return limitAdIds;
+    }
+
+    public void setLimitAdIds(List<String> limitAdIds) {
+        this.limitAdIds = limitAdIds;
+    }
+
+    public List<String> getLimitPlatforms() {
+        return limitPlatforms;
+    }
+
+    public void setLimitPlatforms(List<String> limitPlatforms) {
+        this.limitPlatforms = limitPlatforms;
+    }
+
+    public String getLimitStrategy() {
+        return limitStrategy;
+    }
+
+    public void setLimitStrategy(String limitStrategy) {
+        this.limitStrategy = limitStrategy;
+    }
+
+    public void setLimitType(int limitType) {
+        this.limitType = limitType;
+    }
+
+    public String getLoadCount() {
+        return loadCount;
+    }
+
+    public void setLoadCount(String loadCount) {
+        this.loadCount = loadCount;
+    }
+
+    public long getLoadDuration() {
+        return loadDuration;
+    }
+
+    public long getLoadEndTime() {
+        return loadEndTime;
+    }
+
+    public String getLoadMode() {
+        return loadMode;
+    }
+
+    public long getLoadStartTime() {
+        return loadStartTime;
+    }
+
+    public void setLoaderSessionId(String loaderSessionId) {
+        this.loaderSessionId = loaderSessionId;
+    }
+
+    public void setLocalStgReason(String localStgReason) {
+        this.localStgReason = localStgReason;
+    }
+
+    public void setLogTag(String logTag) {
+        this.logTag = logTag;
+    }
+
+    public String getMargin() {
+        return margin;
+    }
+
+    public void setMargin(String margin) {
+        this.margin = margin;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public void setMaterialId(String materialId) {
+        this.materialId = materialId;
+    }
+
+    public String getMaterialType() {
+        return materialType;
+    }
+
+    public void setMaterialType(String materialType) {
+        this.materialType = materialType;
+    }
+
+    public int getMaxSize() {
+        return maxSize;
+    }
+
+    public int getMaxSize2() {
+        return maxSize2;
+    }
+
+    public void setMaxSizeValue(int maxSizeValue) {
+        this.maxSizeValue = maxSizeValue;
+    }
+
+    public String getMaxVersion() {
+        return maxVersion;
+    }
+
+    public void setMaxVersion(String maxVersion) {
+        this.maxVersion = maxVersion;
+    }
+
+    public String getMediationId() {
+        return mediationId;
+    }
+
+    public String getMediationName() {
+        return mediationName;
+    }
+
+    public String getMedium() {
+        return medium;
+    }
+
+    public void setMedium(String medium) {
+        this.medium = medium;
+    }
+
+    public String getMinVersion() {
+        return minVersion;
+    }
+
+    public void setMinVersion(String minVersion) {
+        this.minVersion = minVersion;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public Boolean getMuted() {
+        return muted;
+    }
+
+    public void setMuted(Boolean muted) {
+        this.muted = muted;
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
+
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
+    }
+
+    public Boolean getNightMode() {
+        return nightMode;
+    }
+
+    public void setNightMode(Boolean nightMode) {
+        this.nightMode = nightMode;
+    }
+
+    public String getOffset2() {
+        return offset2;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setOwner2(String owner2) {
+        this.owner2 = owner2;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public Long getPayloadTime() {
+        return payloadTime;
+    }
+
+    public String getPlacementKey() {
+        return placementKey;
+    }
+
+    public void setPlacementKey(String placementKey) {
+        this.placementKey = placementKey;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionName() {
+        return positionName;
+    }
+
+    public void setPositionName(String positionName) {
+        this.positionName = positionName;
+    }
+
+    public String getPositionType() {
+        return positionType;
+    }
+
+    public void setPositionType(String positionType) {
+        this.positionType = positionType;
+    }
+
+    public void setPredictEcpmMap(Map<String, Double> predictEcpmMap) {
+        this.predictEcpmMap = predictEcpmMap;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public String getPreloadCount() {
+        return preloadCount;
+    }
+
+    public void setPreloadCount(String preloadCount) {
+        this.preloadCount = preloadCount;
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public String getPriceSource() {
+        return priceSource;
+    }
+
+    public int getPriority2() {
+        return priority2;
+    }
+
+    public int getPriority3() {
+        return priority3;
+    }
+
+    public void setPriorityValue(int priorityValue) {
+        this.priorityValue = priorityValue;
+    }
+
+    public double getRealPrice() {
+        return realPrice;
+    }
+
+    public String getRefreshInterval() {
+        return refreshInterval;
+    }
+
+    public void setRefreshInterval(String refreshInterval) {
+        this.refreshInterval = refreshInterval;
+    }
+
+    public String getRegion2() {
+        return region2;
+    }
+
+    public void setRemainingTime(long remainingTime) {
+        this.remainingTime = remainingTime;
+    }
+
+    public double getRemainingTime2() {
+        return remainingTime2;
+    }
+
+    public String getReportTag() {
+        return reportTag;
+    }
+
+    public void setReportTag(String reportTag) {
+        this.reportTag = reportTag;
+    }
+
+    public void setReportType(String reportType) {
+        this.reportType = reportType;
+    }
+
+    public boolean isReportable() {
+        return reportable;
+    }
+
+    public String getRequestCount() {
+        return requestCount;
+    }
+
+    public String getRequestTimeout() {
+        return requestTimeout;
+    }
+
+    public void setRequestTimeout(String requestTimeout) {
+        this.requestTimeout = requestTimeout;
+    }
+
+    public int getRetryCount3() {
+        return retryCount3;
+    }
+
+    public String getRetryDelay() {
+        return retryDelay;
+    }
+
+    public void setRetryDelay(String retryDelay) {
+        this.retryDelay = retryDelay;
+    }
+
+    public String getRetryFlag() {
+        return retryFlag;
+    }
+
+    public String getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public void setRewardAmount(String rewardAmount) {
+        this.rewardAmount = rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public void setRewardName(String rewardName) {
+        this.rewardName = rewardName;
+    }
+
+    public String getRewardType() {
+        return rewardType;
+    }
+
+    public void setRewardType(String rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public double getScale2() {
+        return scale2;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public double getScore2() {
+        return score2;
+    }
+
+    public String getSdkName() {
+        return sdkName;
+    }
+
+    public void setSdkName(String sdkName) {
+        this.sdkName = sdkName;
+    }
+
+    public String getSequence() {
+        return sequence;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionTag() {
+        return sessionTag;
+    }
+
+    public void setSessionTag(String sessionTag) {
+        this.sessionTag = sessionTag;
+    }
+
+    public String getShareText() {
+        return shareText;
+    }
+
+    public void setShareText(String shareText) {
+        this.shareText = shareText;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
+    public String getShowCount() {
+        return showCount;
+    }
+
+    public void setShowCount(String showCount) {
+        this.showCount = showCount;
+    }
+
+    public String getShowDelay() {
+        return showDelay;
+    }
+
+    public void setShowDelay(String showDelay) {
+        this.showDelay = showDelay;
+    }
+
+    public String getShowDuration() {
+        return showDuration;
+    }
+
+    public void setShowDuration(String showDuration) {
+        this.showDuration = showDuration;
+    }
+
+    public String getShowTime() {
+        return showTime;
+    }
+
+    public Long getSizeBytesValue() {
+        return sizeBytesValue;
+    }
+
+    public String getSkipEnabled() {
+        return skipEnabled;
+    }
+
+    public void setSkipEnabled(String skipEnabled) {
+        this.skipEnabled = skipEnabled;
+    }
+
+    public String getSkipTime() {
+        return skipTime;
+    }
+
+    public void setSkipTime(String skipTime) {
+        this.skipTime = skipTime;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public long getStartTime2() {
+        return startTime2;
+    }
+
+    public String getStatus2() {
+        return status2;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStgId(String stgId) {
+        this.stgId = stgId;
+    }
+
+    public void setStgName(String stgName) {
+        this.stgName = stgName;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+
+    public String getStyleType() {
+        return styleType;
+    }
+
+    public void setSuffixText(String suffixText) {
+        this.suffixText = suffixText;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTargetPath() {
+        return targetPath;
+    }
+
+    public void setTargetPath(String targetPath) {
+        this.targetPath = targetPath;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getTemplateId() {
+        return templateId;
+    }
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public String getTemplateName() {
+        return templateName;
+    }
+
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    public String getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(String textSize) {
+        this.textSize = textSize;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
+    public String getThirdPartyId() {
+        return thirdPartyId;
+    }
+
+    public String getThirdPartyName() {
+        return thirdPartyName;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public String getTriggerEvent() {
+        return triggerEvent;
+    }
+
+    public void setTriggerEvent(String triggerEvent) {
+        this.triggerEvent = triggerEvent;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setUrl2(String url2) {
+        this.url2 = url2;
+    }
+
+    public void setUseLocalStgReason(String useLocalStgReason) {
+        this.useLocalStgReason = useLocalStgReason;
+    }
+
+    public String getUserGroup() {
+        return userGroup;
+    }
+
+    public void setUserGroup(String userGroup) {
+        this.userGroup = userGroup;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public void setVAdPosId(String vAdPosId) {
+        this.vAdPosId = vAdPosId;
+    }
+
+    public void setVadPosName(String vadPosName) {
+        this.vadPosName = vadPosName;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public void setWeight2(double weight2) {
+        this.weight2 = weight2;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public double getWinPrice() {
+        return winPrice;
+    }
+
+    public String getWinner() {
+        return winner;
+    }
+
+    private boolean available;
+    private int chainCode;
+    private String defaultUnitId;
+    private int delay;
+    private int errorCode;
+    private long lastLoadTime;
+    private boolean loading;
+    private double minPrice;
+    private Long placementName;
+    private String requestId;
+    private int resolvedResult;
+    private int responseCode;
+    private int resultCode;
+    private String sessionKey;
+    private String sourceId;
+    private int strategyType;
+    private long timeoutMillis;
+    private long uptime;
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    public void setChainCode(int chainCode) {
+        this.chainCode = chainCode;
+    }
+
+    public String getDefaultUnitId() {
+        return defaultUnitId;
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public long getLastLoadTime() {
+        return lastLoadTime;
+    }
+
+    public void setLastLoadTime(long lastLoadTime) {
+        this.lastLoadTime = lastLoadTime;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setMinPrice(double minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    public void setPlacementName(Long placementName) {
+        this.placementName = placementName;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setResolvedResult(int resolvedResult) {
+        this.resolvedResult = resolvedResult;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setStrategyId(String strategyId) {
+        this.strategyId = strategyId;
+    }
+
+    public void setStrategyType(int strategyType) {
+        this.strategyType = strategyType;
+    }
+
+    public void setTimeoutMillis(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    public long getUptime() {
+        return uptime;
+    }
+
+    /** Starts the record of the given ad position. */
+    public void init(String positionId) {
+        this.positionId = positionId;
+    }
+
+    private String cardId;
+    private String cardType;
+    private String cardName;
+    private String configSource;
+    private String 娯戓戓戓戓咠咠洊娯;
+    private String 洊洊娯洊娯;
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
+    public void setConfigSource(String configSource) {
+        this.configSource = configSource;
+    }
+
+    public String 娯戓戓戓戓咠咠洊娯() {
+        return 娯戓戓戓戓咠咠洊娯;
+    }
+
+    public String 洊洊娯洊娯() {
+        return 洊洊娯洊娯;
     }
 }

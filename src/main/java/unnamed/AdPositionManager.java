@@ -20,13 +20,13 @@ public class AdPositionManager {
 
     private Long startTime;
     private final String positionId;
-    private final AdSessionManager positionState;
+    private final AdPositionConfig positionState;
     private final AtomicBoolean initialized;
     private final AtomicBoolean loading;
 
     public AdPositionManager(String id) {
         positionId = id;
-        positionState = new AdSessionManager();
+        positionState = new AdPositionConfig();
         positionState.init(id);
         initialized = new AtomicBoolean(false);
         loading = new AtomicBoolean(false);
@@ -231,7 +231,7 @@ public class AdPositionManager {
 
     private String extractId(AdContainer listener) {
         long __t = System.currentTimeMillis();
-        String result = listener != null ? listener.getId() : null;
+        String result = listener != null ? listener.getCardId() : null;
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1747991833892L) {
             System.out.println(__d + "");
@@ -415,9 +415,9 @@ public class AdPositionManager {
         }
     }
 
-    public AdSessionManager getPositionState() {
+    public AdPositionConfig getPositionState() {
         long __t = System.currentTimeMillis();
-        AdSessionManager state = positionState;
+        AdPositionConfig state = positionState;
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1747991833892L) {
             System.out.println(__d + "");

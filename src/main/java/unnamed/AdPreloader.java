@@ -344,7 +344,7 @@ public class AdPreloader {
         biddingTracker.setPrice(loader.getBidder().getPrice());
 
         biddingTracker.setExtra(loader.getExtra());
-        copy.setBiddingTracker(biddingTracker);
+        copy.setLoadConfig(biddingTracker);
     }
 
     public String getVAdPosId(String adPosId) {

@@ -54,21 +54,21 @@ public class AdReporter {
    private AdReporter() {
    }
 
-   public static void reportWithTag(AdInfo2 adInfo, String tag, int code, String message) {
+   public static void reportWithTag(AdPositionConfig adInfo, String tag, int code, String message) {
       long start = System.currentTimeMillis();
       reportExtra(adInfo, tag, code, message, null);
       long timeCost = System.currentTimeMillis() - start;
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportCode(AdInfo2 adInfo, int code) {
+   public static void reportCode(AdPositionConfig adInfo, int code) {
       long start = System.currentTimeMillis();
       reportFailure(adInfo, code, null);
       long timeCost = System.currentTimeMillis() - start;
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportBasic(AdInfo2 adInfo) {
+   public static void reportBasic(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -88,7 +88,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportSimpleEvent(AdInfo2 adInfo) {
+   public static void reportSimpleEvent(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -108,7 +108,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportTiming(AdInfo2 adInfo) {
+   public static void reportTiming(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -128,7 +128,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportBaseEvent(AdInfo2 adInfo) {
+   public static void reportBaseEvent(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -148,7 +148,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportImpression(AdInfo2 adInfo) {
+   public static void reportImpression(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -180,7 +180,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportStart(AdInfo2 adInfo) {
+   public static void reportStart(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -209,7 +209,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportFailure(AdInfo2 adInfo, int code, String message) {
+   public static void reportFailure(AdPositionConfig adInfo, int code, String message) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          AdLogger.logWarning(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -242,7 +242,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   private static void putBaseFields(AdInfo2 adInfo, JSONObject payload) {
+   private static void putBaseFields(AdPositionConfig adInfo, JSONObject payload) {
       long start = System.currentTimeMillis();
       fillCommonFields(adInfo, payload);
       try {
@@ -363,7 +363,7 @@ public class AdReporter {
       return uuid;
    }
 
-   public static void reportUser(AdInfo2 adInfo) {
+   public static void reportUser(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -385,7 +385,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportPlain(AdInfo2 adInfo) {
+   public static void reportPlain(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -414,7 +414,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportMeta(AdInfo2 adInfo) {
+   public static void reportMeta(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -460,7 +460,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportExtra(AdInfo2 adInfo, String eventName, int code, String key, String value) {
+   public static void reportExtra(AdPositionConfig adInfo, String eventName, int code, String key, String value) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -509,7 +509,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportDetail(AdInfo2 adInfo) {
+   public static void reportDetail(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -541,7 +541,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   private static void fillCommonFields(AdInfo2 adInfo, JSONObject payload) {
+   private static void fillCommonFields(AdPositionConfig adInfo, JSONObject payload) {
       long start = System.currentTimeMillis();
       try {
          payload.put(StringDecoder.decrypt(""), adInfo.getOverrideFlag());
@@ -592,7 +592,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportView(AdInfo2 adInfo) {
+   public static void reportView(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -628,7 +628,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportDisplay(AdInfo2 adInfo) {
+   public static void reportDisplay(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -661,7 +661,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportState(AdInfo2 adInfo) {
+   public static void reportState(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -693,7 +693,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportPairEvent(AdInfo2 adInfo, AdError2 err) {
+   public static void reportPairEvent(AdPositionConfig adInfo, AdError2 err) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -754,7 +754,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportAdResult(AdInfo2 adInfo, AdConfigHolder plan, int code, String reason) {
+   public static void reportAdResult(AdPositionConfig adInfo, AdConfigHolder plan, int code, String reason) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -866,7 +866,7 @@ public class AdReporter {
       return false;
    }
 
-   public static void reportAdExposure(AdInfo2 adInfo, int status, String errMsg) {
+   public static void reportAdExposure(AdPositionConfig adInfo, int status, String errMsg) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;
@@ -1000,13 +1000,13 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportNoop(AdInfo2 adInfo) {
+   public static void reportNoop(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       long timeCost = System.currentTimeMillis() - start;
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void applyLimitConfig(AdInfo2 adInfo, PositionConfigBean bean) {
+   public static void applyLimitConfig(AdPositionConfig adInfo, PositionConfigBean bean) {
       long start = System.currentTimeMillis();
       if (!TextUtils.isEmpty(bean.getLimitStg())) {
          AdLogger.logInfo(StringDecoder.decrypt(""), StringDecoder.decrypt("") + bean.getLimitStg());
@@ -1031,7 +1031,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportOverview(AdInfo2 adInfo) {
+   public static void reportOverview(AdPositionConfig adInfo) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -1103,7 +1103,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   private static void putExtras(JSONObject payload, AdInfo2 adInfo, boolean includeResult) throws JSONException {
+   private static void putExtras(JSONObject payload, AdPositionConfig adInfo, boolean includeResult) throws JSONException {
       long start = System.currentTimeMillis();
       if (!TextUtils.isEmpty(adInfo.getWinner())) {
          payload.put(StringDecoder.decrypt(""), adInfo.getWinner());
@@ -1157,7 +1157,7 @@ public class AdReporter {
       return full;
    }
 
-   private static void putLimitFields(JSONObject payload, AdInfo2 adInfo) throws JSONException {
+   private static void putLimitFields(JSONObject payload, AdPositionConfig adInfo) throws JSONException {
       long start = System.currentTimeMillis();
       if (!TextUtils.isEmpty(adInfo.getLimitStrategy())) {
          payload.put(StringDecoder.decrypt(""), adInfo.getLimitStrategy());
@@ -1172,7 +1172,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   private static void putExtraBundle(JSONObject target, AdInfo2 source) {
+   private static void putExtraBundle(JSONObject target, AdPositionConfig source) {
       long start = System.currentTimeMillis();
       if (source.getExtra() != null) {
          ReportUtils.copyJson(source.getExtra(), target);
@@ -1263,7 +1263,7 @@ public class AdReporter {
       return result;
    }
 
-   public static void reportStatistics(AdInfo2 adInfo, long firstTime, long secondTime, long thirdTime) {
+   public static void reportStatistics(AdPositionConfig adInfo, long firstTime, long secondTime, long thirdTime) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -1385,7 +1385,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportAdExposureAsync(AdInfo2 adInfo, int status, String errMsg) {
+   public static void reportAdExposureAsync(AdPositionConfig adInfo, int status, String errMsg) {
       long start = System.currentTimeMillis();
       ThreadPoster.submit(() -> {
          long start_1 = System.currentTimeMillis();
@@ -1415,7 +1415,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportWithValue(AdInfo2 adInfo, int value) {
+   public static void reportWithValue(AdPositionConfig adInfo, int value) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -1489,7 +1489,7 @@ public class AdReporter {
       if (timeCost > 1747991833877L) System.out.println(timeCost + "");
    }
 
-   public static void reportToggle(AdInfo2 adInfo, boolean enabled, int count) {
+   public static void reportToggle(AdPositionConfig adInfo, boolean enabled, int count) {
       long start = System.currentTimeMillis();
       if (adInfo == null) {
          long timeCost = System.currentTimeMillis() - start;

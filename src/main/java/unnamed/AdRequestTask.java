@@ -18,7 +18,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
     public static final int TIMEOUT_MS = 5000;
     private final AdChainWrapper context;
-    private final AdLoader3 request;
+    private final AdLoadManager2 request;
     private final AtomicBoolean started;
     private final String logTag;
     private final Runnable timeoutTask;
@@ -50,7 +50,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
     private void reportResult(double price, String type, String unitId) {
         long start = System.currentTimeMillis();
-        new AdLoader3.RequestValidator(request)
+        new AdLoadManager2.TimedCalls(request)
                 .updatePrice(price, type, unitId);
         long end = System.currentTimeMillis();
         long time = end - start;
@@ -191,7 +191,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         }
 
         Map<String, Double> info = collectBids();
-        new AdLoader3.RequestValidator(context.loadRequest).clearCache();
+        new AdLoadManager2.TimedCalls(context.loadRequest).clearCache();
 
         context.messageHandler.postDelayed(timeoutTask, TIMEOUT_MS);
         sendBids(info, this);

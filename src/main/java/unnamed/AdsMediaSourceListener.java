@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.AdViewProvider;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Player;
@@ -14,7 +17,7 @@ public interface AdsMediaSourceListener {
     
     void setPlayer(@Nullable Player player);
     
-    void onAdLoadStarted(AdsMediaSource mediaSource, DataSpec adTagDataSpec, Object adsId, AdViewHost adViewProvider, EventListener eventListener);
+    void onAdLoadStarted(AdsMediaSource mediaSource, DataSpec adTagDataSpec, Object adsId, AdViewProvider adViewProvider, EventListener eventListener);
     
     void onAdLoadError(AdsMediaSource mediaSource, int adGroupIndex, int adIndexInAdGroup, IOException exception);
     
@@ -26,7 +29,7 @@ public interface AdsMediaSourceListener {
     
     interface ListenerFactory {
         @Nullable
-        AdsMediaSourceListener create(PlaybackItem.AdsConfig config);
+        AdsMediaSourceListener create(MediaItem.AdsConfiguration config);
     }
     
     interface EventListener {

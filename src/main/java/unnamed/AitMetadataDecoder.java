@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.common.base.Charsets;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -24,18 +28,18 @@ public final class AitMetadataDecoder extends BaseMetadataDecoder {
 
   @Nullable
   @Override
-  public Metadata decodeBuffer(DecoderInput input, ByteBuffer buffer) {
+  public Metadata decodeBuffer(MetadataInputBuffer input, ByteBuffer buffer) {
     if (buffer.get() != TABLE_ID_AIT) {
       return null;
     }
 
-    ByteReader byteReader = new ByteReader(buffer.array(), buffer.limit());
+    ParsableBitArray byteReader = new ParsableBitArray(buffer.array(), buffer.limit());
 
     return parseAppInfo(byteReader);
   }
 
   @Nullable
-  private static Metadata parseAppInfo(ByteReader byteReader) {
+  private static Metadata parseAppInfo(ParsableBitArray byteReader) {
     byteReader.skipBits(12);
     int sectionLength = byteReader.readBits(12);
     // The last 4 bytes of the section are not part of the application loop.
@@ -64,7 +68,7 @@ public final class AitMetadataDecoder extends BaseMetadataDecoder {
             byteReader.skipBits(8);
             if (transportProtocolId == TAG_APP_TRANSPORT) {
               while (byteReader.getPosition() < descriptorEnd) {
-                protocolId = byteReader.readString(byteReader.readBits(8), CharsetHolder.charset);
+                protocolId = byteReader.readBytesAsString(byteReader.readBits(8), Charsets.US_ASCII);
                 int urlExtensionCount = byteReader.readBits(8);
                 for (int i = 0; i < urlExtensionCount; i++) {
                   byteReader.skipBytes(byteReader.readBits(8));
@@ -73,7 +77,7 @@ public final class AitMetadataDecoder extends BaseMetadataDecoder {
             }
             break;
           case TAG_APP_NAME:
-            dataUrl = byteReader.readString(descriptorLength, CharsetHolder.charset);
+            dataUrl = byteReader.readBytesAsString(descriptorLength, Charsets.US_ASCII);
             break;
         }
         byteReader.setPosition(descriptorEnd * Byte.SIZE);

@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.pipi.wallpaper.base.DeviceInformation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.yao.guang.base.beans.UserInfo;
+import com.yao.guang.base.services.function.FunctionInnerBuy;
+import com.yao.guang.pack.dialog.PrivacyPolicyDialog;
 
 import org.json.JSONObject;
 
@@ -54,6 +59,26 @@ public class AppFacade {
         application = app;
         config = adManagerConfig;
         ServiceLocator.register(AppConfig.class, adManagerConfig);
+    }
+
+    /** The app's in-app purchase (InnerBuyImpl), registered with the configuration. */
+    public static FunctionInnerBuy getInnerBuyFunction() {
+        return ServiceLocator.get(FunctionInnerBuy.class);
+    }
+
+    /** Sign-in stand-in (the SDK's account service is not served): signs in a plain local user, this device. */
+    public static void bindUser(Context context, LoginCallback callback) {
+        UserInfo user = new UserInfo();
+        user.setUserId(resolveAppId(context));
+        user.setDeviceId(user.getUserId());
+        user.setCtime(System.currentTimeMillis());
+        user.setCurrentTimeStamp(user.getCtime());
+        FunctionInnerBuy buy = getInnerBuyFunction();
+        if (buy != null) {
+            buy.setUserId(user.getUserId());
+        }
+        callback.onLoginResult(new DocumentRecord());
+        callback.onUserInfo(user);
     }
 
     public static void initWithConfig(Application app, AdManagerConfig adManagerConfig) {
@@ -119,5 +144,27 @@ public class AppFacade {
 
     public static void uploadEvent(String event, JSONObject properties) {
         SensorsDataAPI.sharedInstance().track(event, properties);
+    }
+
+    /** The privacy gate at launch: agreed goes on (onSuccess), refused gives error 2. */
+    public static void bindActivity(Activity activity, LogoutCallback callback) {
+        askPrivacy(activity, callback::onSuccess, () -> callback.onError(2));
+    }
+
+    /** The privacy check of the launch chain: accepted, or the result false when refused. */
+    public static void launchPage(Activity activity, PolicyDialogCallback callback) {
+        askPrivacy(activity, callback::onPolicyAccepted, () -> callback.onPolicyResult(false));
+    }
+
+    /** Shows the privacy-policy dialog until the user agrees once; the answer is kept. */
+    private static void askPrivacy(Activity activity, Runnable onAgree, Runnable onRefuse) {
+        if (SPUtils.getInstance().getBoolean("privacyAgreed")) {
+            onAgree.run();
+            return;
+        }
+        new PrivacyPolicyDialog(activity).show(onRefuse, () -> {
+            SPUtils.getInstance().put("privacyAgreed", true);
+            onAgree.run();
+        });
     }
 }

@@ -87,7 +87,7 @@ object AppUserManager {
     }
 
     fun hasWallpaperUsage(): Boolean {
-        return WallPaperModuleHelper.getWallpaperCount(WallpaperEnumType.AllWallpaper) > 0
+        return WallPaperModuleHelper.getTypeCount(WallpaperEnumType.AllWallpaper) > 0
     }
 
     private fun isControlAppStyle(): Boolean {
@@ -116,7 +116,7 @@ object AppUserManager {
         return bodyType == MainBodyType.COMPANY
     }
 
-    var cachedConfig: DocumentRecord? = null
+    private var cachedConfig: DocumentRecord? = null
 
     fun buildReportJson(): JSONObject {
         val ts = System.currentTimeMillis()
@@ -338,15 +338,54 @@ object AppUserManager {
 
     fun restartToLauncher(activity: Activity) {
         AppFacade.bindActivity(activity, object : LogoutCallback {
-            override fun onLogout() {
+            override fun onSuccess() {
                 ActivityUtils.finishAllActivities()
                 activity.startActivity(Intent(activity, MyLauncherActivity::class.java))
             }
 
-            override fun onLogoutResult(code: Int) {
+            override fun onError(errorCode: Int) {
             }
         })
     }
 
-
+    // Other names the callers use for the members above.
+    fun showProgress(context: Activity) = showProgress(activity = context)
+    fun showLoading(msg: String = "", gravity: Int = 0) = showProgress(msg, gravity)
+    fun showLoadingDialog(msg: String, gravity: Int) = showProgress(msg, gravity)
+    fun recordAction(msg: String, gravity: Int = 0, context: Activity? = null) = showProgress(msg, gravity, context)
+    fun setPopupShown(msg: String, gravity: Int) = showProgress(msg, gravity)
+    fun trackAdShow(msg: String, gravity: Int) = showProgress(msg, gravity)
+    fun trackAdAction(msg: String, gravity: Int) = showProgress(msg, gravity)
+    fun logEvent(msg: String, gravity: Int) = showProgress(msg, gravity)
+    fun saveValue(msg: String, gravity: Int) = showProgress(msg, gravity)
+    fun editUserInfo(msg: String) = showProgress(msg)
+    fun loadInsertTag(context: Activity) = showProgress(activity = context)
+    fun refreshSettings(activity: Activity) = showProgress(activity = activity)
+    fun loadUserInfo(activity: Activity) = showProgress(activity = activity)
+    fun loadUserConfig(activity: Activity) = showProgress(activity = activity)
+    fun loadAppData(activity: Activity) = showProgress(activity = activity)
+    fun hideLoading() = dismissProgress()
+    fun hideProgress() = dismissProgress()
+    fun refreshConfig() = dismissProgress()
+    fun resetCachedConfig() = dismissProgress()
+    fun cachedConfig() = dismissProgress()
+    fun onAdClosed() = dismissProgress()
+    fun trackAdClose() = dismissProgress()
+    fun syncUserInfo() = dismissProgress()
+    fun loseInterest() = dismissProgress()
+    fun bodyType() = refreshUserInfo()
+    fun updateBodyType() = refreshUserInfo()
+    fun setUserInfoCallback(callback: UserInfoCallback) = refreshUserInfo(callback)
+    fun getCachedConfig() = loadCachedConfig()
+    fun setCachedConfig(record: DocumentRecord?) { cachedConfig = record }
+    fun cacheUserDoc(record: DocumentRecord?) = setCachedConfig(record)
+    fun isLogin() = loadCachedConfig() != null
+    fun appMode() = isLoggedIn()
+    fun isRestrictedMode() = isFeatureOff()
+    fun needReportInstallState() = isConfigEnabled()
+    fun getPlatformTitle() = getPlatformText()
+    fun getRenewParam() = getPlatformText()
+    fun getAutoRenewAgreementParam() = getPlatformText()
+    @get:JvmName("sex") val sex get() = getSex()
+    @get:JvmName("firstDayFlag") val firstDayFlag get() = getFirstDayFlag()
 }

@@ -32,7 +32,7 @@ class AvatarDownloader {
     private fun canShowAd(): Boolean {
         return AdManager.isAdAvailable() && AppUserManager.run {
             !isVipType1() && !isVipType2() && !isVipType3() &&
-                (isFromSourceAlt(288) || !WallPaperModuleHelper.isDetailPageOpen())
+                (isFromSourceAlt(288) || !WallPaperModuleHelper.isFlagOn())
         }
     }
 
@@ -42,7 +42,7 @@ class AvatarDownloader {
             return
         }
 
-        WallPaperModuleHelper.requestPay(activity, helper, object : PayCallback2<Int> {
+        WallPaperModuleHelper.checkPayOrPopup(activity, helper, object : PayCallback2<Int, Int> {
             override fun onSuccess(extra: Int) = retryDirect(extra)
             override fun onFailure(extra: Int) = retryWithAd(extra)
             fun retryWithAd(extra: Int) = showAdAndDownload(activity, bean, helper)

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of the ad layer's record beans (AdInfo2, AdPositionConfig), which compare and print themselves.
+ * Base of the ad layer's record beans (AdPositionConfig), which compare and print themselves.
  */
 public abstract class BaseRecord {
 }

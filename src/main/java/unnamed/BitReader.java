@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * 按位读取器，支持 Exp-Golomb 编码与转义字节处理。
  */
@@ -24,7 +26,7 @@ public final class BitReader {
     }
 
     private void assertInBounds() {
-        Checks.checkState(bytePos >= 0 && (bytePos < bitLimit || (bytePos == bitLimit && bitPos == 0)));
+        Assertions.checkState(bytePos >= 0 && (bytePos < bitLimit || (bytePos == bitLimit && bitPos == 0)));
     }
 
     private boolean isEmulationPrevention(int offset) {

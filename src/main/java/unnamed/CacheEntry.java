@@ -5,12 +5,12 @@ import android.text.TextUtils;
 public class CacheEntry {
     private final String key;
     private final long timestamp;
-    public final AdInfo2 source;
+    public final AdPositionConfig source;
 
 
     // region 构造
 
-    private CacheEntry(AdInfo2 data, long timestamp) {
+    private CacheEntry(AdPositionConfig data, long timestamp) {
         this.timestamp = timestamp;
         key = data.getHashValue();
         source = data;
@@ -24,7 +24,7 @@ public class CacheEntry {
      *
      * @param data 数据
      */
-    public static CacheEntry create(AdInfo2 data) {
+    public static CacheEntry create(AdPositionConfig data) {
         long start = System.currentTimeMillis();
 
         CacheEntry result = null;

@@ -4,7 +4,11 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,10 +25,10 @@ import java.util.Map;
  * 1. 边读边写缓存
  * 2. 数据流管理
  */
-public final class CacheWritingDataSource implements DataSource2 {
+public final class CacheWritingDataSource implements DataSource {
 
-    private final DataSource2 upstream;
-    private final DataSource sink;
+    private final DataSource upstream;
+    private final DataSink sink;
 
     private boolean opened;
     private long bytesRemaining;
@@ -33,7 +37,7 @@ public final class CacheWritingDataSource implements DataSource2 {
      * @param upstream The upstream {@link DataSource2}.
      * @param sink The sink {@link DataSource}.
      */
-    public CacheWritingDataSource(DataSource2 upstream, DataSource sink) {
+    public CacheWritingDataSource(DataSource upstream, DataSink sink) {
         this.upstream = Preconditions.checkNotNull(upstream);
         this.sink = Preconditions.checkNotNull(sink);
     }
@@ -79,7 +83,7 @@ public final class CacheWritingDataSource implements DataSource2 {
     }
 
     @Override
-    public void addTransferListener(ErrorInfo2 transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
         Preconditions.checkNotNull(transferListener);
         upstream.addTransferListener(transferListener);
     }

@@ -2,8 +2,11 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.extractor.ChunkIndex;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -45,7 +48,7 @@ public final class CachedRegionTracker implements Cache.Listener {
 
     @Override
     public int compareTo(Region another) {
-      return Utils.compare(startOffset, another.startOffset);
+      return Util.compareLong(startOffset, another.startOffset);
     }
 
   }
@@ -106,7 +109,7 @@ public final class CachedRegionTracker implements Cache.Listener {
     Region removedRegion = new Region(cacheSpan.position, cacheSpan.position + cacheSpan.length);
     Region floorRegion = regions.floor(removedRegion);
     if (floorRegion == null) {
-      Log.娯戓戓戓洊咠戓娯(TAG, "Removed a span we were not aware of");
+      Log.e(TAG, "Removed a span we were not aware of");
     } else {
       regions.remove(floorRegion);
       if (floorRegion.startOffset < removedRegion.startOffset) {

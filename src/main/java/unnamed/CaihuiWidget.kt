@@ -69,7 +69,7 @@ class CaihuiWidget(appWidgetId: Int, appWidget: ExecEntity) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        for (lowerCase in event.statuses()) {
+        for (lowerCase in event.statuses) {
             if (lowerCase == Strings.decrypt("")) {
                 renderWidget()
             }

@@ -85,7 +85,7 @@ class CalendarWidget(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(bi: DeviceStatusEvent) {
-        for (message in bi.messages) {
+        for (message in bi.statuses) {
             if (message == Strings.decrypt(""))
                 refreshWidget()
         }

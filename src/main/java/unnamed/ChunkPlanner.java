@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+
 public final class ChunkPlanner {
     private static final int BUFFER_SIZE = 8192;
 
@@ -13,7 +15,7 @@ public final class ChunkPlanner {
 
         int numberOfChunks = 0;
         for (int len : segLens) {
-            numberOfChunks += DivisionUtil.ceilDiv(len, maxBufferSize);
+            numberOfChunks += Util.ceilDivide(len, maxBufferSize);
         }
 
         long[] chunkOffsets;

@@ -21,7 +21,7 @@ class DateTimeRemoteViews2(context:Context,wallPaperBean: WidgetBean) : BaseRemo
     }
 
     override fun resetViews() {
-        loadImage(wallPaperBean.coverUrl, R.id.imgSet)
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
         //绑定事件
         val pendingImgSet = createPendingIntent(getLayoutId(), getRequestCode())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingImgSet)

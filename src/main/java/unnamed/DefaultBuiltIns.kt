@@ -1,15 +1,16 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 class DefaultBuiltIns(
     preload: Boolean = true
-) : AbstractBuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
+) : KotlinBuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
 
 
     init {
         if (preload) {
-            initialize(false)
+            createBuiltInsModule(false)
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 
 /**
  * A [Locker] which delegates all its functions
@@ -9,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock
  */
 open class DelegatingLock(
     val delegate: Lock = ReentrantLock()
-) : Locker {
+) : SimpleLock {
 
     override fun lock() = delegate.lock()
 

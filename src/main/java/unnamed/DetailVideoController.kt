@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.video.VideoSize
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -53,8 +54,8 @@ class DetailVideoController {
                 65537 -> {
                     val position = msg.arg1
                     if (!holders.containsKey(position)) {
-                        val m = handler.obtainMessage(65537, position, 0)
-                        handler.sendMessageDelayed(m, 10)
+                        val m = obtainMessage(65537, position, 0)
+                        sendMessageDelayed(m, 10)
                     } else {
                         refreshVisibleItems()
                     }
@@ -150,9 +151,9 @@ class DetailVideoController {
                     Tag.log(Strings.decrypt(""))
                 }
 
-                override fun 戓娯洊洊咠咠咠咠洊咠(event: PlaybackInfo) {
-                    super.戓娯洊洊咠咠咠咠洊咠(event)
-                    Tag.log(Strings.decrypt("") + event.first + Strings.decrypt("") + event.second)
+                override fun onVideoSizeChanged(event: VideoSize) {
+                    super.onVideoSizeChanged(event)
+                    Tag.log(Strings.decrypt("") + event.width + Strings.decrypt("") + event.height)
                 }
 
                 override fun onPlayerError(error: PlaybackException) {

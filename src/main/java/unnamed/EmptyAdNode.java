@@ -7,9 +7,9 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * A placeholder ad node with no load behavior.
  */
-public class EmptyAdNode extends AdChainNode {
+public class EmptyAdNode extends AdLoaderChain {
 
-    public EmptyAdNode(AdRequestConfig config) {
+    public EmptyAdNode(DeviceProfile config) {
         super(config);
         String decSource = StringDecoder.decrypt("");
         String flag8Prefix = interceptor.isFlag8Set()
@@ -78,7 +78,7 @@ public class EmptyAdNode extends AdChainNode {
         }
     }
 
-    public static EmptyAdNode create(AdRequestConfig config, AdLoader loader) {
+    public static EmptyAdNode create(DeviceProfile config, AdLoader loader) {
         EmptyAdNode node = new EmptyAdNode(config);
         node.bindLoader(loader);
         return node;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 /**
  * Resolves the event name to use for a given Format value.
  */

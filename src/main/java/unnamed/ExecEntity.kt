@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 import com.blankj.utilcode.util.GsonUtils
 
-@Entity
+@Entity(tableName = "MyAppWidgetPo")
 data class ExecEntity(
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,

@@ -1,9 +1,11 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class FrictionJoint extends JointEdge {
+public class FrictionJoint extends JointDef {
 
     public final Vec2 localAnchorA;
 
@@ -14,7 +16,7 @@ public class FrictionJoint extends JointEdge {
     public float maxTorque;
 
     public FrictionJoint() {
-        super(JointType.FRICTION);
+        type = JointType.FRICTION;
         localAnchorA = new Vec2();
         localAnchorB = new Vec2();
         maxForce = 0.0f;
@@ -22,9 +24,9 @@ public class FrictionJoint extends JointEdge {
     }
 
     public void initialize(Body body1, Body body2, Vec2 anchor) {
-        this.prev = body1;
-        this.next = body2;
-        body1.toLocalPoint(anchor, localAnchorA);
-        body2.toLocalPoint(anchor, localAnchorB);
+        this.bodyA = body1;
+        this.bodyB = body2;
+        body1.getLocalPointToOut(anchor, localAnchorA);
+        body2.getLocalPointToOut(anchor, localAnchorB);
     }
 }

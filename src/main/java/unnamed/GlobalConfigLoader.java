@@ -25,8 +25,8 @@ public class GlobalConfigLoader extends BaseReporter {
                 .setOperationCount((int) ConfigProvider.getInstance().getOperationCount())
                 .setSupportGroupPackages(AppContext.getConfig().getSupportGroupPackages());
 
-        if (AdLoader3.RequestValidator.hasCustomTags()) {
-            reqBuilder.putAllCustomTagMap(AdLoader3.RequestValidator.getCustomTags());
+        if (AdLoadManager2.TimedCalls.isReady()) {
+            reqBuilder.putAllCustomTagMap(AdLoadManager2.TimedCalls.getExtras());
         }
 
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(
@@ -77,8 +77,8 @@ public class GlobalConfigLoader extends BaseReporter {
             httpBody = new JSONObject();
             httpBody.put(StringDecoder.decrypt(""), AppContext.getConfig().getSupportGroupPackages());
             httpBody.put(StringDecoder.decrypt(""), ConfigProvider.getInstance().getOperationCount());
-            if (AdLoader3.RequestValidator.hasCustomTags()) {
-                AdLoader3.RequestValidator.addCustomTags(httpBody);
+            if (AdLoadManager2.TimedCalls.isReady()) {
+                AdLoadManager2.TimedCalls.reportJson(httpBody);
             }
         } catch (JSONException e) {
             // Ignore exception

@@ -89,9 +89,9 @@ public final class HighEcpmManager {
             positionItems.remove(item);
             loadNext();
         } else {
-            AdLoaderOuter3 loader =
-                    new AdLoaderOuter3(AppContext.getAppContext(), new AdRequest2(poolId),
-                            new AdCardView());
+            AdLoadManager2 loader =
+                    new AdLoadManager2(AppContext.getAppContext(), new AdInfo3(poolId),
+                            new AdContainer());
             loader.startLoad(new AdLoadListener() {
                 @Override
                 public void onAdLoaded() {
@@ -247,11 +247,11 @@ public final class HighEcpmManager {
      */
     private void requestConfig(
             HighEcpmPositionConfigBean cachedConfig,
-            Callback3 callback) {
+            BidCallback callback) {
         long start = System.currentTimeMillis();
         if (isConfigExpired(cachedConfig)) {
-            ConfigRepository.getInstance(AppContext.getAppContext())
-                    .loadHighEcpmConfig(new Callback3<HighEcpmPositionConfigBean>() {
+            PositionConfigLoader.getInstance(AppContext.getAppContext())
+                    .loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
                         @Override
                         public void onSuccess(HighEcpmPositionConfigBean config) {
                             long start = System.currentTimeMillis();
@@ -266,7 +266,7 @@ public final class HighEcpmManager {
                             long start1 = System.currentTimeMillis();
                             cacheTime = System.currentTimeMillis();
                             lastLoadTime = System.currentTimeMillis();
-                            ConfigCache.getInstance().applyHighEcpmConfig(config);
+                            BottomAdPoolManager.getInstance().applyHighEcpmConfig(config);
                             callback.onSuccess(buildItemList(config));
                             PositionCacheManager.saveHighEcpmConfig(config);
                             long cost = System.currentTimeMillis() - start1;
@@ -286,7 +286,7 @@ public final class HighEcpmManager {
                             AdReporter.reportSerialized(errorInfo);
 
                             if (cachedConfig != null) {
-                                ConfigCache.getInstance().applyHighEcpmConfig(cachedConfig);
+                                BottomAdPoolManager.getInstance().applyHighEcpmConfig(cachedConfig);
                                 callback.onSuccess(buildItemList(cachedConfig));
                             } else {
                                 callback.onFail(errorMsg);
@@ -299,7 +299,7 @@ public final class HighEcpmManager {
                     });
         } else {
             lastLoadTime = System.currentTimeMillis();
-            ConfigCache.getInstance().applyHighEcpmConfig(cachedConfig);
+            BottomAdPoolManager.getInstance().applyHighEcpmConfig(cachedConfig);
             callback.onSuccess(buildItemList(cachedConfig));
         }
         long cost = System.currentTimeMillis() - start;
@@ -403,10 +403,10 @@ public final class HighEcpmManager {
 
     private final AtomicBoolean loading = new AtomicBoolean(false);
 
-    private void scheduleFetch(Callback3 taskCallback) {
+    private void scheduleFetch(BidCallback taskCallback) {
         long start = System.currentTimeMillis();
         HighEcpmPositionConfigBean bean = PositionCacheManager.getHighEcpmConfig();
-        TaskExecutor.execute(() -> {
+        TaskExecutor2.execute(() -> {
             requestConfig(bean, taskCallback);
         });
         long cost = System.currentTimeMillis() - start;
@@ -422,7 +422,7 @@ public final class HighEcpmManager {
         long start = System.currentTimeMillis();
         String type = String.valueOf(item.getAdPositionType());
         String poolId = item.getAdPoolId();
-        AdRequest2 request = new AdRequest2(poolId);
+        AdInfo3 request = new AdInfo3(poolId);
         // 检查该广告位是否有待处理请求
         if (isPending(type)) {
             AdLogger.info(TAG,
@@ -435,8 +435,8 @@ public final class HighEcpmManager {
             return;
         }
         // 立即开始加载新的广告
-        AdLoaderOuter3 loader =
-                new AdLoaderOuter3(AppContext.getAppContext(), request, null);
+        AdLoadManager2 loader =
+                new AdLoadManager2(AppContext.getAppContext(), request, null);
         loader.startLoad(new AdLoadListener() {
             @Override
             public void onAdLoaded() {
@@ -516,7 +516,7 @@ public final class HighEcpmManager {
      * 启动异步配置拉取流程。
      */
     private void startFetch(
-            Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
+            BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long start = System.currentTimeMillis();
         // 记录最后一次请求广告配置时间
         lastRequestTime = System.currentTimeMillis();
@@ -609,7 +609,7 @@ public final class HighEcpmManager {
         long start = System.currentTimeMillis();
         // 标记开始加载
         loading.compareAndSet(false, true);
-        Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> configCallback = new Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+        BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> configCallback = new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> data) {
                 long start = System.currentTimeMillis();
@@ -657,13 +657,13 @@ public final class HighEcpmManager {
      * 刷新获取要缓存的广告。
      */
     public void fetchPositions(
-            final Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> externalCallback) {
+            final BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> externalCallback) {
         long start = System.currentTimeMillis();
         // 记录最后一次请求广告配置时间
         lastRequestTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean cachedConfig = PositionCacheManager.getHighEcpmConfig();
-        ConfigRepository.getInstance(AppContext.getAppContext())
-                .loadHighEcpmConfig(new Callback3<HighEcpmPositionConfigBean>() {
+        PositionConfigLoader.getInstance(AppContext.getAppContext())
+                .loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
                     @Override
                     public void onSuccess(HighEcpmPositionConfigBean config) {
                         long start = System.currentTimeMillis();
@@ -678,7 +678,7 @@ public final class HighEcpmManager {
                         long start = System.currentTimeMillis();
                         cacheTime = System.currentTimeMillis();
                         lastLoadTime = System.currentTimeMillis();
-                        ConfigCache.getInstance().applyHighEcpmConfig(config);
+                        BottomAdPoolManager.getInstance().applyHighEcpmConfig(config);
                         externalCallback.onSuccess(buildItemList(config));
                         PositionCacheManager.saveHighEcpmConfig(config);
                         long cost = System.currentTimeMillis() - start;
@@ -699,7 +699,7 @@ public final class HighEcpmManager {
                         if (cachedConfig != null) {
                             AdLogger.info(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""));
-                            ConfigCache.getInstance().applyHighEcpmConfig(cachedConfig);
+                            BottomAdPoolManager.getInstance().applyHighEcpmConfig(cachedConfig);
                             externalCallback.onSuccess(buildItemList(cachedConfig));
                         } else {
                             AdLogger.info(StringDecoder.decrypt(""),
@@ -789,9 +789,9 @@ public final class HighEcpmManager {
                 StringDecoder.decrypt(
                         "") + pType);
         // 获取广告位配置数据
-        Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>
+        BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>
                 fetchCallback =
-                new Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+                new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
 
                     @Override
                     public void onSuccess(
@@ -925,8 +925,8 @@ public final class HighEcpmManager {
         AdLogger.info(TAG, StringDecoder.decrypt(
                 "") + positionType);
         // 定义回调函数，用于处理从配置源获取广告位数据的不同状态
-        Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback =
-                new Callback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+        BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback =
+                new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
 
                     @Override
                     public void onSuccess(
@@ -1159,7 +1159,7 @@ public final class HighEcpmManager {
                         delay
                         + StringDecoder.decrypt("") + retryCount);
 
-        TaskExecutor.schedule(() -> runDelayedLoad(item, type, retryCount), delay);
+        TaskExecutor2.schedule(() -> runDelayedLoad(item, type, retryCount), delay);
 
         loadingKeys.add(type);
         long cost = System.currentTimeMillis() - start;

@@ -7,3 +7,4 @@ typealias CustomTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>
 typealias LoadTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>
 typealias Transition<R> = com.bumptech.glide.request.transition.Transition<R>
 typealias ImageTarget<R> = com.bumptech.glide.request.transition.Transition<R>
+typealias RoundedCorners = com.bumptech.glide.load.resource.bitmap.RoundedCorners

@@ -17,9 +17,9 @@ class ImgWidgetRemoteViews(context: Context,widgetBean:WidgetBean):BaseRemoteVie
     }
 
     override fun bindCover() {
-        loadImage(getWidgetBean().coverUrl,R.id.imgSet)
+        loadImage(widgetBean.coverUrl,R.id.imgSet)
         val pendingIntent: PendingIntent = createPendingIntent(getLayoutId(),getRequestCode())
-        getRemoteViews().setOnClickPendingIntent(R.id.imgSet,pendingIntent)
+        remoteViews.setOnClickPendingIntent(R.id.imgSet,pendingIntent)
     }
 
     override fun bindData() {
@@ -27,7 +27,7 @@ class ImgWidgetRemoteViews(context: Context,widgetBean:WidgetBean):BaseRemoteVie
     }
 
     override fun createRemoteViews(): RemoteViews {
-        return RemoteViews(getContext().packageName, R.layout.widget_img_21)
+        return RemoteViews(context.packageName, R.layout.widget_img_21)
     }
 
     override fun getItemCount(): Int {

@@ -32,7 +32,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
     public InnerBuyImpl(Application app) {
         this.app = app;
         this.api = new ApiClient(app);
-        MMKV store = MmkvProvider.getMmkv(StringDecoder.decrypt(""));
+        MMKV store = MmkvFactory.getMmkv(StringDecoder.decrypt(""));
         cachedExpire = store.decodeLong(StringDecoder.decrypt(""), 0L);
         lastRequestTime = store.decodeLong(StringDecoder.decrypt(""));
         activationCode = store.decodeString(StringDecoder.decrypt(""), "");
@@ -86,7 +86,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                     cachedExpire = expire;
                     activationCode = remoteCode;
                     lastRequestTime = System.currentTimeMillis();
-                    MMKV kv = MmkvProvider.getMmkv(StringDecoder.decrypt(""));
+                    MMKV kv = MmkvFactory.getMmkv(StringDecoder.decrypt(""));
                     kv.encode(StringDecoder.decrypt(""), expire);
                     kv.encode(StringDecoder.decrypt(""), remoteCode);
                     kv.encode(StringDecoder.decrypt(""), lastRequestTime);
@@ -165,7 +165,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                 switch (status) {
                     case 1:
                         activationCode = code;
-                        MmkvProvider.getMmkv(StringDecoder.decrypt("")).encode(StringDecoder.decrypt(""), code);
+                        MmkvFactory.getMmkv(StringDecoder.decrypt("")).encode(StringDecoder.decrypt(""), code);
                         success.onSuccess(StringDecoder.decrypt(""));
                         break;
                     case 2:
@@ -289,12 +289,12 @@ public class InnerBuyImpl implements FunctionInnerBuy {
     }
 
     private void clearStore() {
-        MmkvProvider.getMmkv(storeName).clearAll();
+        MmkvFactory.getMmkv(storeName).clearAll();
     }
 
     private void persistExpire(long expire) {
         cachedExpire = expire;
-        MMKV store = MmkvProvider.getMmkv(storeName);
+        MMKV store = MmkvFactory.getMmkv(storeName);
         store.encode(timeKey, expire);
         store.encode(signKey, computeSignature());
     }
@@ -313,9 +313,9 @@ public class InnerBuyImpl implements FunctionInnerBuy {
     }
 
     private void queryPurchase(String productId, String orderNo, int method, SuccessCallback<PayResult> success, ErrorCallback error) {
-        ServiceLocator.getService(ProductService.class).fetchProduct(app, orderNo, new ActionCallback() {
+        ServiceLocator.getService(ProductService.class).fetchProduct(app, orderNo, new PayCallback() {
             @Override
-            public void run() {
+            public void onSuccess() {
                 AdReporter.reportTrace(productId);
                 PayResult o = new PayResult();
                 o.setOrderNo(productId);
@@ -324,7 +324,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 AdReporter.reportCodeWithSuffix(errorCode, msg);
                 error.onError(new ApiError(errorCode, msg));
                 sendEvent(productId, method, errorCode, msg);
@@ -336,7 +336,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
         PayService service = ServiceLocator.getService(PayService.class);
         service.pay(act, orderNo, productId, new PayCallback() {
             @Override
-            public void run() {
+            public void onSuccess() {
                 AdReporter.reportTrace(productId);
                 PayResult o = new PayResult();
                 o.setOrderNo(productId);
@@ -345,7 +345,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 AdReporter.reportCodeWithSuffix(errorCode, msg);
                 error.onError(new ApiError(errorCode, msg));
                 sendEvent(productId, method, errorCode, msg);

@@ -17,7 +17,7 @@ class IosSuperWidget(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        event.changedKeys.forEach { key ->
+        event.statuses.forEach { key ->
             when (key) {
                 StringDecoder.decrypt("") -> updateWidget()
                 StringDecoder.decrypt("") -> updateWidget()

@@ -2,9 +2,10 @@ package unnamed
 
 import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus
 
 data class JavaDefaultQualifiers(
-    val nullabilityQualifier: NullabilityInfo,
+    val nullabilityQualifier: NullabilityQualifierWithMigrationStatus,
     val qualifierApplicabilityTypes: Collection<AnnotationQualifierApplicabilityType>,
-    val definitelyNotNull: Boolean = nullabilityQualifier.nullability == NullabilityQualifier.NOT_NULL
+    val definitelyNotNull: Boolean = nullabilityQualifier.qualifier == NullabilityQualifier.NOT_NULL
 )

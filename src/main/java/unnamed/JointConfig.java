@@ -1,12 +1,13 @@
 package unnamed;
 
+import org.jbox2d.dynamics.Body;
 import org.jbox2d.dynamics.joints.JointType;
 
 public class JointConfig {
     public JointType joint;
     public Object other;
-    public PhysicsBody prev;
-    public PhysicsBody next;
+    public Body prev;
+    public Body next;
     public boolean marked;
 
     /**

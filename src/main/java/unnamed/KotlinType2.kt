@@ -1,13 +1,16 @@
 package unnamed
 
 import kotlin.SinceKotlin
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KTypeProjection
 
-interface KotlinType2 : Annotated {
+interface KotlinType2 : KAnnotatedElement {
     @SinceKotlin("1.1")
-    val arguments: List<TypeArgument>
+    val arguments: List<KTypeProjection>
 
     @SinceKotlin("1.1")
-    val classifier: TypeClassifier?
+    val classifier: KClassifier?
 
     val isMarkedNullable: Boolean
 }

@@ -25,7 +25,7 @@ object LandingWallpaperLauncher {
                 !AppUserManager.isVipType1() &&
                 !AppUserManager.isVipType2() &&
                 !AppUserManager.isVipType3() &&
-                (AppUserManager.isFromSourceAlt(288) || !WallPaperModuleHelper.isDetailShown())
+                (AppUserManager.isFromSourceAlt(288) || !WallPaperModuleHelper.isFlagOn())
     }
 
     /**
@@ -41,11 +41,11 @@ object LandingWallpaperLauncher {
         if (repo.isReady(activity.applicationContext)) {
             repo.clearPending()
             repo.markShown()
-            WallPaperModuleHelper.showSetSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 activity,
                 SetSuccessScene.GRAVITY_WALLPAPER,
                 bean,
-                PageInfoProvider.getPageInfo(activity)
+                PageInfoProvider.getPageTag(activity)
             )
         } else
             startWallpaperService(activity)
@@ -66,7 +66,7 @@ object LandingWallpaperLauncher {
             setActionType(8)
             setFromPage(StringDecoder.decode(""))
         }
-        WallPaperModuleHelper.runWithAd(activity, eventHelper, object:ActionCallback2{
+        WallPaperModuleHelper.showAdUnlockDialog(activity, eventHelper, object:ActionCallback2{
             override fun onAction() {
                 AppUserManager.showProgress(StringDecoder.decode(""), 1)
 
@@ -169,12 +169,12 @@ object LandingWallpaperLauncher {
                 setBeanType(StringDecoder.decode(""))
                 setFromPage(StringDecoder.decode(""))
             }
-            WallPaperModuleHelper.runWithPay(activity, eventHelper, object : PayCallback2<Int> {
+            WallPaperModuleHelper.checkPayOrPopup(activity, eventHelper, object : PayCallback2<Int, Int> {
                 override fun onSuccess(data: Int) {
                     applyLandingWallpaper(activity, bean, elementGroup)
                 }
 
-                override fun onFail(data: Int) {
+                override fun onFailure(data: Int) {
                     loadLandingAd(activity, bean, elementGroup, group)
                 }
             })

@@ -40,7 +40,7 @@ class LeftDayWidgetProvider(widgetId: Int,widgetState: ExecEntity) : AppWidgetBa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(deviceStatusEvent: DeviceStatusEvent) {
-        for (eventType in deviceStatusEvent.deviceStatusChangeTypeList) {
+        for (eventType in deviceStatusEvent.statuses) {
             if (eventType == StringDecoder.decrypt("") || eventType == StringDecoder.decrypt("")) {
                 updateWidgetView()
             }

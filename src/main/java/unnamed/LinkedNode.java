@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.Fixture;
+
 public class LinkedNode {
   public Body body = null;
   public Fixture fixture = null;

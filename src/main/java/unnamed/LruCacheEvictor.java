@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+
 import com.google.android.exoplayer2.upstream.cache.Cache;
 
 import java.util.Comparator;

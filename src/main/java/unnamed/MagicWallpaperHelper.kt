@@ -29,13 +29,13 @@ object MagicWallpaperHelper {
             parent: ViewGroup) {
         // 是否需要看看广告才能设置魔法壁纸
         if (shouldShowAd()) {
-            WallPaperModuleHelper.showEvent(activity, EventHelper().apply {
+            WallPaperModuleHelper.checkPayOrPopup(activity, EventHelper().apply {
                 bean = magicBean
                 actionType = 6
                 beanType = Strings.decrypt("")
                 fromPage = Strings.decrypt("")
-            },object : PayCallback2<Int> {
-                override fun onAdAvailable(it: Int) {
+            },object : PayCallback2<Int, Int> {
+                override fun onFailure(it: Int) {
                     requestMotivationalAd(activity, magicBean, parent)
                 }
 
@@ -51,9 +51,9 @@ object MagicWallpaperHelper {
     }
 
     fun showSetUpSuccessDialog(activity: Activity, magicBean: MagicBean) {
-        if (RewardManager.isRewardAvailable(activity.applicationContext)) {
+        if (WallpaperPaths.isWallpaperSet(activity.applicationContext)) {
             // 消耗一个壁纸权益
-            RewardManager.consumeReward()
+            WallpaperPaths.saveKeys()
             // 显示设置成功对话框
             val wallpaperSetUpSuccessDialog = MakeWallpaperSetUpDialog(activity, SetUpDialogType.success,
                     null, Strings.decrypt(""))
@@ -71,7 +71,7 @@ object MagicWallpaperHelper {
                 !AppUserManager.isVipType2() && !AppUserManager.isVipType3()) {
             if (AppUserManager.isFromSourceAlt(288)) {
                 true
-            } else !WallPaperModuleHelper.isModuleEnabled()
+            } else !WallPaperModuleHelper.isFlagOn()
         } else false
     }
 
@@ -80,12 +80,12 @@ object MagicWallpaperHelper {
             magicBean: MagicBean,
             parent: ViewGroup) {
         // 请求激励广告
-        WallPaperModuleHelper.requestEvent(activity, EventHelper().apply {
+        WallPaperModuleHelper.showAdUnlockDialog(activity, EventHelper().apply {
             bean = magicBean
             actionType = 6
             fromPage = Strings.decrypt("")
         },object : ActionCallback2 {
-            override fun onAdReady() {
+            override fun onAction() {
                 AppUserManager.setPopupShown(Strings.decrypt(""), 1)
                 AdController2.Builder(Strings.decrypt(""), Strings.decrypt(""), AdType.MOTIVATIONAL)
                         .withAutoShow()
@@ -128,14 +128,14 @@ object MagicWallpaperHelper {
 
     private fun applyMagicWallpaperIfPossible(activity: Activity, magicBean: MagicBean) {
         // 看看用户是否拥有的有壁纸设置成功权益
-        if (RewardManager.isRewardAvailable(activity.applicationContext)) {
+        if (WallpaperPaths.isWallpaperSet(activity.applicationContext)) {
             // 消耗一个壁纸权益
-            RewardManager.consumeReward()
-            WallPaperModuleHelper.showSuccessDialog(
+            WallpaperPaths.saveKeys()
+            WallPaperModuleHelper.callBySetSuccessful(
                     activity,
                     SetSuccessScene.MAGIC_WALLPAPER,
                     magicBean,
-                    PageInfoHelper.getPageInfo(activity)
+                    PageInfoProvider.getPageTag(activity)
             )
         } else {
             launchMagicWallpaperService(activity)

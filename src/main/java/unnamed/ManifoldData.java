@@ -1,13 +1,14 @@
 package unnamed;
 
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.common.Settings;
 import org.jbox2d.common.Vec2;
 
 public class ManifoldData {
     public Manifold.ManifoldType type;
     public final Vec2 localPoint = new Vec2();
     public final Vec2 localNormal = new Vec2();
-    public Vec2[] points = new Vec2[MathConstants.retryCount];
+    public Vec2[] points = new Vec2[Settings.maxManifoldPoints];
     public int pointCount;
 
     public final Vec2 scratch1 = new Vec2();

@@ -20,7 +20,7 @@ public class ManifoldPoint {
 		localPoint.set(cp1.localPoint);
 		tangentImpulse = cp1.tangentImpulse;
 		normalImpulse = cp1.normalImpulse;
-		contactId.戓咠娯洊(cp1.contactId);
+		contactId.set(cp1.contactId);
 	}
 
 	public ManifoldPoint(final ManifoldPoint cp) {

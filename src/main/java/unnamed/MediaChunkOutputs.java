@@ -22,7 +22,7 @@ public final class MediaChunkOutputs implements MediaOutputs.TrackOutputProvider
                 return chunkOutputs[i];
             }
         }
-        Log.娯戓戓戓洊咠戓娯(TAG, "Unmatched track of type: " + trackType);
+        Log.e(TAG, "Unmatched track of type: " + trackType);
         // Return a null output.
         return new NullTrackOutput();
     }

@@ -21,15 +21,15 @@ object MediaSaver {
     ) {
         val savePath = buildTargetPath(context, mediaType, url)
 
-        DownloadHelper.download(url, savePath, object : DownloadCallback<String> {
+        DownloadHelper.download(url, savePath, object : StateListener<String> {
             override fun onCleared() {
                 callback.onError(MediaSaveError.DOWNLOAD_FAILED)
             }
 
             override fun onValue(value: String) {
                 val result = when (mediaType) {
-                    MediaTyeInfo.IMAGE -> MediaGalleryUtils.saveImage(context, value)
-                    MediaTyeInfo.VIDEO -> MediaGalleryUtils.saveVideo(context, value)
+                    MediaTyeInfo.IMAGE -> MediaSaver2.saveImage(context, value)
+                    MediaTyeInfo.VIDEO -> MediaSaver2.saveVideo(context, value)
                 }
                 if (result) callback.onSuccess() else callback.onError(MediaSaveError.SAVE_FAILED)
                 FileUtils.delete(savePath)
@@ -49,7 +49,7 @@ object MediaSaver {
     ) {
         val activity = context as? Activity ?: return
         PermissionHelper
-            .requestReadWritePermission(activity, object : PermissionHelper.PermissionCallback {
+            .requestPermission4RW(activity, object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     downloadAndSave(context, url, mediaType, callback)
                 }

@@ -11,8 +11,7 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
  */
 internal class MoodWidgetRemoteViews(context: Context, bean: WidgetBean) :
     BaseRemoteViews(context, bean) {
-    override val requestCode: Int
-        get() = 4
+    override fun getRequestCode() = 4
 
     override fun getItemCount(): Int {
         return dayUnit

@@ -1,6 +1,10 @@
 package unnamed
 
-class NullableNothingTypeProvider : BaseValue<Void?>(
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
+class NullableNothingTypeProvider : ConstantValue<Void?>(
     null
 ) {
     override fun getType(module: ModuleDescriptor): KotlinType {

@@ -99,7 +99,7 @@ object PetManager {
     }
 
     /** 处理添加宠物后的逻辑 */
-    private fun addPetWithDialog(context: Context, bean: PetBean, r: Callback2<Int>? = null) {
+    fun addPetWithDialog(context: Context, bean: PetBean, r: Callback2<Int>? = null) {
         if (containsPet(bean)) {
             ToastUtils.showShort(Strings.decrypt(""))
             return

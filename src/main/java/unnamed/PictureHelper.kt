@@ -2,58 +2,62 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
 import android.widget.ImageView
 
 import com.blankj.utilcode.util.ConvertUtils
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnImageCompleteCallback
+import com.luck.picture.lib.style.PictureSelectorUIStyle
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 
 object PictureHelper
 {
-    // Crops the picked image to a square of at most 156dp per side
-    private fun cropLauncher(): CropLauncher =
-        CropLauncher { fragment, source, dest, list, cropCode ->
-            val builder = ImageCropBuilder.build(source!!, dest!!, list)
-            builder.setAspectRatio(1.0f, 1.0f)
-            builder.setMaxCropSize(ConvertUtils.dp2px(156.0f), ConvertUtils.dp2px(156.0f))
-            builder.setCropImageEngine(object : ImageEngine {
-                override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
-                    ImageLoader.with(fragment.requireContext()).load(url).into(imageView!!)
-                }
+    val instance get() = this
 
-                override fun loadImageBitmap(
-                    context: Context?,
-                    url: Uri?,
-                    maxWidth: Int,
-                    maxHeight: Int,
-                    callback: ImageEngine.LoadMoreModuleHelper<Bitmap>?
-                ) {
-                }
-            })
-            builder.start(fragment!!.requireActivity(), fragment, cropCode)
+    // The picker's grid, folders and previews load through Glide
+    private val imageEngine = object : ImageEngine {
+        override fun loadImage(context: Context, url: String, imageView: ImageView) {
+            ImageLoader.with(context).load(url).into(imageView)
         }
-    fun selectPictures(activity: Activity, listener: OnResultListener<LocalMedia>)
-    {
-        ImageRequestBuilder.from(activity)
-            .chooseImages(MediaTypes.ofImage())
-            .imageSpanCount(1)
-            .selectMultiple(false)
-            .selectorUiStyle(PictureStyle.create())
-            .enableImageCrop(false)
-            .enableCropControls(true)
-            .enablePreview(false)
-            .selectionLimit(1)
-            .cropLauncher(cropLauncher())
-            .withCallback(listener)
+
+        override fun loadImage(context: Context, url: String, imageView: ImageView,
+                               longImageView: SubsamplingScaleImageView?, callback: OnImageCompleteCallback?) {
+            loadImage(context, url, imageView)
+        }
+
+        override fun loadFolderImage(context: Context, url: String, imageView: ImageView) = loadImage(context, url, imageView)
+
+        override fun loadGridImage(context: Context, url: String, imageView: ImageView) = loadImage(context, url, imageView)
     }
 
-    data class SelectionResult(val type: Int, var classStr: Class<*>, var list: ArrayList<LocalMedia>)
+    // Crops the picked image to a square of at most 156dp per side
+    fun pickImage(activity: Activity, listener: OnResultListener<LocalMedia>)
+    {
+        PictureSelector.create(activity)
+            .openGallery(PictureMimeType.ofImage())
+            .imageEngine(imageEngine)
+            .imageSpanCount(1)
+            .selectionMode(PictureConfig.SINGLE)
+            .setPictureUIStyle(PictureSelectorUIStyle.ofDefaultStyle())
+            .isCamera(false)
+            .isEnableCrop(true)
+            .withAspectRatio(1, 1)
+            .cropImageWideHigh(ConvertUtils.dp2px(156.0f), ConvertUtils.dp2px(156.0f))
+            .isPreviewImage(false)
+            .maxSelectNum(1)
+            .forResult(listener)
+    }
+
+    data class SelectionResult(val type: Int, var clazz: Class<*>, var items: ArrayList<LocalMedia>)
 
     fun requestMedia(name: String, activity: Activity, element: Class<*>, callback: Callback2<SelectionResult>)
     {
         val element = element
-        val type = MediaTypes.ofAll()
+        val type = PictureMimeType.ofVideo()
         EventTracker3.track(
             Strings.decode(""),
             EventTracker3.buildEvent(
@@ -64,16 +68,15 @@ object PictureHelper
                 type = name
             )
         )
-        ImageRequestBuilder.from(activity)
-            .chooseImages(MediaTypes.ofAll())
-            .maxVideoCount(1)
-            .selectMultiple(false)
-            .use(true)
-            .selectorUiStyle(PictureStyle.create())
-            .enableImageCrop(false)
-            .enableCropControls(true)
-            .selectionLimit(1)
-            .withCallback(object : OnResultListener<LocalMedia> {
+        PictureSelector.create(activity)
+            .openGallery(PictureMimeType.ofVideo())
+            .imageEngine(imageEngine)
+            .maxVideoSelectNum(1)
+            .selectionMode(PictureConfig.SINGLE)
+            .setPictureUIStyle(PictureSelectorUIStyle.ofDefaultStyle())
+            .isCamera(false)
+            .maxSelectNum(1)
+            .forResult(object : OnResultListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result.isNullOrEmpty()) return
                     callback.call(SelectionResult(type, element, result))
@@ -87,7 +90,7 @@ object PictureHelper
     fun requestSingleMedia(name: String, activity: Activity, element: Class<*>, callback: Callback2<SelectionResult>)
     {
         val element = element
-        val type = MediaTypes.ofImage()
+        val type = PictureMimeType.ofImage()
         EventTracker3.track(
             Strings.decode(""),
             EventTracker3.buildEvent(
@@ -98,15 +101,15 @@ object PictureHelper
                 type = name
             )
         )
-        ImageRequestBuilder.from(activity)
-            .chooseImages(MediaTypes.ofImage())
+        PictureSelector.create(activity)
+            .openGallery(PictureMimeType.ofImage())
+            .imageEngine(imageEngine)
             .imageSpanCount(1)
-            .selectMultiple(false)
-            .selectorUiStyle(PictureStyle.create())
-            .enableImageCrop(false)
-            .enableCropControls(true)
-            .selectionLimit(1)
-            .withCallback(object : OnResultListener<LocalMedia> {
+            .selectionMode(PictureConfig.SINGLE)
+            .setPictureUIStyle(PictureSelectorUIStyle.ofDefaultStyle())
+            .isCamera(false)
+            .maxSelectNum(1)
+            .forResult(object : OnResultListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result.isNullOrEmpty()) return
                     callback.call(SelectionResult(type, element, result))

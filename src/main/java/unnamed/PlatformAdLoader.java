@@ -19,7 +19,7 @@ public class PlatformAdLoader extends AdLoader {
         
         this.adId = request != null ? request.getAdId() : "";
         this.adPlatform = config.getAdPlatform();
-        this.adConfig = request == null ? new DefaultAdRequest() : request;
+        this.adConfig = request == null ? new AdRequest2() : request;
     }
     
     @Override

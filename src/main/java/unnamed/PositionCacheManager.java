@@ -179,7 +179,7 @@ public class PositionCacheManager {
                 public void run() {
                     long currentTimeMillis = System.currentTimeMillis();
                     final String jSONString = JSON.toJSONString(highEcpmPositionConfigBean);
-                    TaskExecutor.post(new Runnable() {
+                    TaskExecutor2.post(new Runnable() {
                         public void run() {
                             long currentTimeMillis = System.currentTimeMillis();
                             MmkvFactory.getMmkv(PositionCacheManager.mainStoreName).encode(PositionCacheManager.highEcpmConfigKey, jSONString);
@@ -552,14 +552,14 @@ public class PositionCacheManager {
 
     public static void savePositionConfigAsync(final String str, final PositionConfigBean positionConfigBean, final Runnable runnable) {
         long currentTimeMillis = System.currentTimeMillis();
-        TaskExecutor.submit(new Runnable() {
+        TaskExecutor2.submit(new Runnable() {
             public void run() {
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
                     MmkvFactory.getMmkv(PositionCacheManager.positionStoreName).encode(str, JSON.toJSONString(positionConfigBean));
                 } catch (Exception unused) {
                 } finally {
-                    TaskExecutor.post(runnable);
+                    TaskExecutor2.post(runnable);
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis2 > 1747991833855L) {
                         System.out.println(currentTimeMillis2 + "");

@@ -204,7 +204,7 @@ public class PositionConfigLoader {
         if (bean != null && !bean.isEmpty()) {
             // 填充默认IP
             if (TextUtils.isEmpty(bean.getIp())) {
-                bean.setIp(AdConfigManager.getInstance().getAdSourceKey());
+                bean.setIp(AdConfigProvider.getInstance().getAdSourceKey());
             }
             // 应用配置到各个配置项
             applyItemFields(priceItem.getValue(), priceItem.getName(), bean, bean.getAdConfig());
@@ -469,7 +469,7 @@ public class PositionConfigLoader {
         };
 
         // 检查预设配置是否启用
-        PresetPositionHolder preset = BidConfigChecker.getInstance().getPreset(priceItem.getName(),priceItem.getEnabled());
+        PresetPositionHolder preset = BidConfigChecker.getInstance().getPreset(priceItem.getName(),priceItem.isEnabled());
 
         PositionConfigBean presetConfig;
         if (preset.presetEnabled && ((presetConfig = preset.getPositionConfig()) != null)) {

@@ -4,19 +4,22 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-public final class PriorityDataSource implements DataSource2 {
-    private final DataSource2 delegate;
+public final class PriorityDataSource implements DataSource {
+    private final DataSource delegate;
     private final PriorityTaskManager priorityTaskManager;
     private final int priority;
 
-    public PriorityDataSource(DataSource2 upstream, PriorityTaskManager manager, int priority) {
+    public PriorityDataSource(DataSource upstream, PriorityTaskManager manager, int priority) {
         delegate = Preconditions.checkNotNull(upstream);
         priorityTaskManager = Preconditions.checkNotNull(manager);
         this.priority = priority;
@@ -24,13 +27,13 @@ public final class PriorityDataSource implements DataSource2 {
 
     @Override
     public long open(DataSpec dataSpec) throws IOException {
-        priorityTaskManager.娯戓戓戓洊咠戓娯(priority);
+        priorityTaskManager.proceedOrThrow(priority);
         return delegate.open(dataSpec);
     }
 
     @Override
     public int read(byte[] buffer, int offset, int max) throws IOException {
-        priorityTaskManager.娯戓戓戓洊咠戓娯(priority);
+        priorityTaskManager.proceedOrThrow(priority);
         return delegate.read(buffer, offset, max);
     }
 
@@ -46,7 +49,7 @@ public final class PriorityDataSource implements DataSource2 {
     }
 
     @Override
-    public void addTransferListener(ErrorInfo2 transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
         Preconditions.checkNotNull(transferListener);
         delegate.addTransferListener(transferListener);
     }
@@ -56,13 +59,13 @@ public final class PriorityDataSource implements DataSource2 {
         delegate.close();
     }
 
-    public static final class PriorityDataSourceFactory implements DataSource2.Factory {
+    public static final class PriorityDataSourceFactory implements DataSource.Factory {
         private final PriorityTaskManager priorityTaskManager;
-        private final DataSource2.Factory upstreamFactory;
+        private final DataSource.Factory upstreamFactory;
         private final int priority;
 
         public PriorityDataSourceFactory(
-                DataSource2.Factory upstreamFactory, PriorityTaskManager priorityTaskManager, int priority) {
+                DataSource.Factory upstreamFactory, PriorityTaskManager priorityTaskManager, int priority) {
             this.upstreamFactory = upstreamFactory;
             this.priorityTaskManager = priorityTaskManager;
             this.priority = priority;

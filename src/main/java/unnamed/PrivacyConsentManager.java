@@ -86,7 +86,7 @@ public class PrivacyConsentManager {
     private void showPrivacyDialog(Activity activity, PolicyCallback callback) {
         ConfigCache2.getInstance().checkPolicy(new PolicyDialogCallback() {
             @Override
-            public void onResult(boolean agreed) {
+            public void onPolicyResult(boolean agreed) {
                 if (agreed) {
                     ConfigCache2.getInstance().launchPolicy(activity, callback);
                 } else {
@@ -109,7 +109,7 @@ public class PrivacyConsentManager {
                 }
             }
 
-            @Override public void onCancel () {
+            @Override public void onPolicyAccepted () {
             }
         });
     }

@@ -6,7 +6,7 @@ import java.io.BufferedReader
  * This class provides a buffered reader as a sequence.
  */
 class ReaderLines(private val reader: BufferedReader) :
-    ItemSequence<String> {
+    Sequence<String> {
     /**
      * @return a line iterator, which will use [readLine] for generating a sequence of lines. [hasNext]
      * will return `true` if there is another line returned by [readLine], or there is an unprocessed line fetched previously.

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.renderer.AnnotationArgumentsRenderingPolicy
+import kotlin.reflect.jvm.internal.impl.renderer.ClassifierNamePolicy
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
 import kotlin.reflect.jvm.internal.impl.renderer.ParameterNameRenderingPolicy
 import kotlin.reflect.jvm.internal.impl.renderer.RenderingFormat

@@ -8,6 +8,9 @@ import com.dalritro.pipi.wallpaper.base.expand.getDimenPx
 // —— 屏幕配置统一查询 ——
 object ScreenConfig {
 
+    /** Whether the code names the super small widgets (their two categories). */
+    fun matchesSuperSmall(code: String) = code == "super_small_h" || code == "super_small_v"
+
     fun getSize(screenRatio: String): Size = when (screenRatio) {
         StringDecoder.decrypt("") -> Size(1, 1)
         StringDecoder.decrypt("") -> Size(16, 9)
@@ -60,33 +63,33 @@ object ScreenConfig {
      */
     fun getDimens(context: Context, screenRatio: String): IntArray = when (screenRatio) {
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.kwec),
-            getDimenPx(context, R.dimen.vx1_)
+            context.getDimenPx(R.dimen.kwec),
+            context.getDimenPx(R.dimen.vx1_)
         )
 
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.vx1_),
-            getDimenPx(context, R.dimen.kwec)
+            context.getDimenPx(R.dimen.vx1_),
+            context.getDimenPx(R.dimen.kwec)
         )
 
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.dlav),
-            getDimenPx(context, R.dimen.mvlt)
+            context.getDimenPx(R.dimen.dlav),
+            context.getDimenPx(R.dimen.mvlt)
         )
 
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.dlav),
-            getDimenPx(context, R.dimen.dlrr)
+            context.getDimenPx(R.dimen.dlav),
+            context.getDimenPx(R.dimen.dlrr)
         )
 
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.dlav),
-            getDimenPx(context, R.dimen.kwf_)
+            context.getDimenPx(R.dimen.dlav),
+            context.getDimenPx(R.dimen.kwf_)
         )
 
         else -> intArrayOf(
-            getDimenPx(context, R.dimen.kwec),
-            getDimenPx(context, R.dimen.kwec)
+            context.getDimenPx(R.dimen.kwec),
+            context.getDimenPx(R.dimen.kwec)
         )
     }
 
@@ -95,29 +98,29 @@ object ScreenConfig {
      */
     fun getDimensWithFallback(context: Context, screenRatio: String): IntArray = when (screenRatio) {
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.kwec),
-            getDimenPx(context, R.dimen.kwec)
+            context.getDimenPx(R.dimen.kwec),
+            context.getDimenPx(R.dimen.kwec)
         )
 
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.kwec),
-            getDimenPx(context, R.dimen.kwec)
+            context.getDimenPx(R.dimen.kwec),
+            context.getDimenPx(R.dimen.kwec)
         )
 
         StringDecoder.decrypt("") -> intArrayOf(
-            getDimenPx(context, R.dimen.kwec),
-            getDimenPx(context, R.dimen.kwec)
+            context.getDimenPx(R.dimen.kwec),
+            context.getDimenPx(R.dimen.kwec)
         )
 
         else -> getDimens(context, screenRatio)
     }
 
     fun matchesCategory(categories: AdCategory, mastReviewJam: String): Boolean {
-        if ((categories.type == StringDecoder.decrypt("") || categories.type == StringDecoder.decrypt(""))
+        if ((categories.category == StringDecoder.decrypt("") || categories.category == StringDecoder.decrypt(""))
             && mastReviewJam ==  StringDecoder.decrypt("")) {
             return true
         } else {
-            return categories.type == mastReviewJam
+            return categories.category == mastReviewJam
         }
     }
 }

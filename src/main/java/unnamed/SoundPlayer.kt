@@ -21,7 +21,7 @@ class SoundPlayer {
         release()
         initPlayer(context)
         player?.apply {
-            娯洊洊咠娯戓咠(MediaItem.fromUri(Strings.decode("") + "${context.packageName}/${woodenFishSound.resId}"))
+            setMediaItem(MediaItem.fromUri(Strings.decode("") + "${context.packageName}/${woodenFishSound.resId}"))
             prepare()
             play()
         }

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.progress.SimpleHorizon
 internal class StepCountViewHolder {
 
     fun bindView(rootView: View) {
-        rootView.findViewById<TextView>(R.id.tvTodayStep).text = StepCounter.getTodayStep().toString() + ""
+        rootView.findViewById<TextView>(R.id.tvTodayStep).text = StepCounter.getSteps().toString() + ""
         rootView.findViewById<TextView>(R.id.tvMonthLast).text = StringDecoder.decrypt("") + WidgetUtils.getDaysLeftInMonth() + ""
         rootView.findViewById<SimpleHorizontalProgressBar>(R.id.pbMonthLast).setProgress(WidgetUtils.getMonthProgressPercent())
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.Util;
+
 import android.annotation.SuppressLint;
 import android.media.MediaParser;
 
@@ -12,7 +15,7 @@ import java.io.IOException;
 @SuppressLint("Override")
 @RequiresApi(30)
 public final class StreamInputReader implements MediaParser.SeekableInputReader {
-  @Nullable private MediaDataReader source;
+  @Nullable private DataReader source;
   private long position;
   private long length;
 
@@ -30,7 +33,7 @@ public final class StreamInputReader implements MediaParser.SeekableInputReader 
 
   @Override
   public int read(byte[] buffer, int offset, int readLength) throws IOException {
-    int bytesRead = NullUtil.castNonNull(source).read(buffer, offset, readLength);
+    int bytesRead = Util.castNonNull(source).read(buffer, offset, readLength);
     position += bytesRead;
     return bytesRead;
   }
@@ -44,7 +47,7 @@ public final class StreamInputReader implements MediaParser.SeekableInputReader 
     this.position = position;
   }
 
-  public void open(MediaDataReader source, long length) {
+  public void open(DataReader source, long length) {
     this.source = source;
     this.length = length;
     seekPosition = -1;

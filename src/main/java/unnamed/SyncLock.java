@@ -21,6 +21,23 @@ public class SyncLock {
         return extras;
     }
 
+    public void put(String key, String value) {
+        extras.put(key, value);
+    }
+
+    public void setFlag(String key, boolean value) {
+        extras.put(key, String.valueOf(value));
+    }
+
+    public void recordState(String key, int count) {
+        extras.put(key, String.valueOf(count));
+    }
+
+    /** Counts the events of this key. */
+    public void record(String key) {
+        extras.merge(key, "1", (old, one) -> String.valueOf(Integer.parseInt(old) + 1));
+    }
+
     public void report(JSONObject json) {
         try {
             for (Map.Entry<String, String> entry : extras.entrySet()) {

@@ -14,7 +14,7 @@ object TabProvider {
     private var pendingTab = ""
     fun getTabs(): ArrayList<TabBean> = ArrayList<TabBean>().apply {
         // 满足条件时使用三个Nature标签，否则使用五个默认标签
-        if (AppUserManager.isLoggedIn) {
+        if (AppUserManager.isLoggedIn()) {
             repeat(3) { add(createTab(it + 1)) }
         } else {
             val mainTab = TabBean().apply {

@@ -50,6 +50,10 @@ public class TaskExecutor2 {
         WORKER.execute(task);
     }
 
+    public static void submit(Runnable task) {
+        WORKER.execute(task);
+    }
+
     public static void runAsync(Runnable task, boolean flag) {
         WORKER.execute(task);
     }

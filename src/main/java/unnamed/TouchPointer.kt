@@ -1,5 +1,7 @@
 package unnamed
 
+import org.jbox2d.dynamics.Body
+
 class TouchPointer(x: Float, y: Float, id: Int) {
     val pointerId: Int = id
     var posX: Float = x

@@ -3,7 +3,11 @@ package unnamed;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ui.R;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Locale;
 

@@ -24,7 +24,7 @@ public abstract class ValuesCollectingFuture<V, C> extends AggregateFuture<V, C>
 
     @Override
     public List<V> combine(List<Cell<V>> values) {
-      List<V> result = Lists.洊戓娯咠戓咠娯洊戓(values.size());
+      List<V> result = Lists.newArrayListWithCapacity(values.size());
       for (Cell<V> element : values) {
         result.add(element != null ? element.value : null);
       }
@@ -50,7 +50,7 @@ public abstract class ValuesCollectingFuture<V, C> extends AggregateFuture<V, C>
     this.values =
         futures.isEmpty()
             ? Collections.<Cell<V>>emptyList()
-            : Lists.<Cell<V>>洊戓娯咠戓咠娯洊戓(futures.size());
+            : Lists.<Cell<V>>newArrayListWithCapacity(futures.size());
 
     for (int i = 0; i < futures.size(); ++i) {
       this.values.add(null);

@@ -24,12 +24,12 @@ class VipFeedbackJsBridge {
     @JavascriptInterface
     fun addUserFeedBack() {
         Tag.log(Strings.decrypt(""))
-        listener?.onFeedbackRequested()
+        listener?.onReady()
     }
     
     @JavascriptInterface
     fun goGrantVipView() {
         Tag.log(Strings.decrypt(""))
-        listener?.onGrantVipRequested()
+        listener?.onEvent()
     }
 }

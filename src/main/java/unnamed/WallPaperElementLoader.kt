@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 
 class WallPaperElementLoader(override val widgetId: Int, qh: LandingConfig) : BaseLandingLoader(qh) {
     private var shouldRetry = true
-    private var cacheDir = WallPaperModuleHelper.getCacheDir()
+    private var cacheDir = WallPaperModuleHelper.getAppCacheDirPath()
 
     private fun downloadElements(bean: LandingElementGroupBean) {
         for (ele in bean.elements) {

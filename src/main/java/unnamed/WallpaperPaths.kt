@@ -42,7 +42,7 @@ object WallpaperPaths {
      */
     private fun updatePreviewKey(key: String) {
         previewKey = key
-        previewPath = StringBuffer(WallPaperModuleHelper.previewBasePath())
+        previewPath = StringBuffer(WallPaperModuleHelper.getCacheFolderPath())
             .append(key)
             .append(Strings.decrypt(""))
             .toString()
@@ -61,7 +61,7 @@ object WallpaperPaths {
             return previewPath!!
         }
 
-        return StringBuffer(WallPaperModuleHelper.previewBasePath())
+        return StringBuffer(WallPaperModuleHelper.getCacheFolderPath())
             .append(storedKey)
             .append(Strings.decrypt(""))
             .toString()
@@ -72,7 +72,7 @@ object WallpaperPaths {
      */
     fun updateSecondaryKey(key: String) {
         secondaryKey = key
-        secondaryPath = StringBuffer(WallPaperModuleHelper.savedBasePath())
+        secondaryPath = StringBuffer(WallPaperModuleHelper.getCacheDirectoryPath())
             .append(key)
             .append(Strings.decrypt(""))
             .toString()
@@ -91,7 +91,7 @@ object WallpaperPaths {
             return secondaryPath!!
         }
 
-        return StringBuffer(WallPaperModuleHelper.savedBasePath())
+        return StringBuffer(WallPaperModuleHelper.getCacheDirectoryPath())
             .append(storedKey)
             .append(Strings.decrypt(""))
             .toString()

@@ -25,7 +25,7 @@ class WallpaperRepository(var view: LevelSink) {
             }
 
             override fun onFailure2(msg: JSONObject?) {
-                view.onLoadFailed()
+                view.accept()
             }
 
         })
@@ -56,12 +56,12 @@ class WallpaperRepository(var view: LevelSink) {
                     GsonUtils.getListType(WallPaperBean::class.java)
                 )
                 if (view is WallPaperListView3) {
-                    (view as WallPaperListView3).setWallpapers(dataArray!!)
+                    (view as WallPaperListView3).onDataLoaded(dataArray!!)
                 }
             }
 
             override fun onFailure2(msg: JSONObject?) {
-                view.onLoadFailed()
+                view.accept()
             }
 
         })
@@ -79,11 +79,11 @@ class WallpaperRepository(var view: LevelSink) {
                     jsonObject.optString(Strings.decrypt("")),
                     GsonUtils.getListType(GravityBean::class.java)
                 )
-                (view as HasSet3DListView).setGravities(dataArray!!)
+                (view as HasSet3DListView).onDataLoaded(dataArray!!)
             }
 
             override fun onFailure2(msg: JSONObject?) {
-                view.onLoadFailed()
+                view.accept()
             }
 
         })
@@ -101,11 +101,11 @@ class WallpaperRepository(var view: LevelSink) {
                     jsonObject.optString(Strings.decrypt("")),
                     GsonUtils.getListType(WallPaperBean::class.java)
                 )
-                (view as HasSetListView).setWallpapers(dataArray!!)
+                (view as HasSetListView).onDataLoaded(dataArray!!)
             }
 
             override fun onFailure2(msg: JSONObject?) {
-                view.onLoadFailed()
+                view.accept()
             }
 
         })

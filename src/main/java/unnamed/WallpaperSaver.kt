@@ -24,6 +24,16 @@ import com.liulishuo.filedownloader.FileDownloader
 
 object WallpaperSaver {
 
+    private var context: Context? = null
+
+    fun setContext(context: Context) {
+        this.context = context
+    }
+
+    /** The path of [name] in the app's external files folder [dir]. */
+    fun buildFileName(dir: String, context: Context, name: String): String =
+        context.getExternalFilesDir(dir)?.absolutePath + File.separator + name
+
     /**
      * 检查图片是否存在
      *

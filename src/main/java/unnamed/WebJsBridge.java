@@ -36,6 +36,6 @@ public class WebJsBridge {
     @JavascriptInterface
     public void rewardFreeChance(JSONObject param) throws JSONException {
         int freeNum = param.optInt(Strings.decrypt(""), 0);
-        WallPaperModuleHelper.Companion.rewardFreeChance(freeNum);
+        WallPaperModuleHelper.INSTANCE.addCount(freeNum);
     }
 }

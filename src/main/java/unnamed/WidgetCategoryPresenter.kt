@@ -277,7 +277,7 @@ class WidgetCategoryPresenter {
 
         if (status == 0) {
             if (!NewAppWidgetManager.isAvailable()) {
-                WallPaperModuleHelper.checkLogin(activity, helper, object : ActionCallback2() {
+                WallPaperModuleHelper.showAdUnlockDialog(activity, helper, object : ActionCallback2 {
                     override fun onAction() {
                         showRewardAd(activity, bean, widget, from)
                     }

@@ -10,7 +10,6 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget.AddWidgetRequestCode
@@ -79,10 +78,10 @@ object WidgetManager {
      */
     private fun refreshViewsForTick(tick: Int) {
         for ((_, views) in widgetViews) {
-            if (views == null || views.itemCount == 0) continue
-            if (tick % views.itemCount != 0) continue
-            if (views.isImageEnabled) {
-                bindWidget(MainApplication.instance, views.widgetBean.appWidgetId, views.widgetBean)
+            if (views == null || views.getItemCount() == 0) continue
+            if (tick % views.getItemCount() != 0) continue
+            if (views.isImageEnabled()) {
+                bindWidget(views.context, views.widgetBean.appWidgetId, views.widgetBean)
             } else {
                 views.refresh()
             }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 object WidgetRouter {
     fun openWidgetDetail(context: Context, mode: String, templateId: String) {
         when (templateId) {
-            Strings.decrypt("") -> DesktopIslandMainActivity.start(context, mode)
+            Strings.decrypt("") -> DesktopIslandMainActivity.launchWithExtra(context, mode)
             Strings.decrypt("") -> AirpodsMainAct.start(context, mode)
             Strings.decrypt("") -> SuperWidgetDetailAct.start(context, mode)
             else -> {

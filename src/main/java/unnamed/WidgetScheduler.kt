@@ -17,6 +17,8 @@ import org.json.JSONObject
  */
 object WidgetScheduler {
 
+    val instance: WidgetScheduler get() = this
+
     private var brandNewWallpapersInfo: BrandNewWallpapersInfo? = null
     private var dailyRecommendationInfo: BrandNewWallpapersInfo? = null
     private var timeWidgetsInfo: TimeWidgetsInfo? = null

@@ -184,7 +184,7 @@ object WidgetUtils {
 
     fun saveAppIconToFile(context: Context, bean: QuickStartAppBean) {
         val bitmap = bean.bitmap ?: return
-        val filePath = FileStorage.resolvePath(context, bean.appPackName.replace(Strings.getString(""), Strings.getString("")))
+        val filePath = FileStorage.getIconPath(context, bean.appPackName.replace(Strings.getString(""), Strings.getString("")))
         // 检查文件是否存在
         if(FileUtils.isFileExists(filePath)) {
             // 删除文件
@@ -202,7 +202,7 @@ object WidgetUtils {
     }
 
     fun loadSavedAppIcon(context: Context, bean: QuickStartAppBean): Bitmap? {
-        val filePath = FileStorage.resolvePath(context, bean.appPackName.replace(Strings.getString(""), Strings.getString("")))
+        val filePath = FileStorage.getIconPath(context, bean.appPackName.replace(Strings.getString(""), Strings.getString("")))
         val file = File(filePath)
         // 检查文件是否存在
         return if (file.exists()) {
@@ -579,7 +579,7 @@ object WidgetUtils {
                     if (result == null) {
                         return
                     }
-                    val paths = result.map { it.咠洊咠洊洊() }
+                    val paths = result.map { it.cutPath }
                         .filter { it.isNotEmpty() }
                     callback.onResult(paths)
                 }

@@ -16,6 +16,7 @@ public class HighEcpmPositionConfigBean {
         public int minDuration;
         public int maxDuration;
         public int minCacheCount;
+        public Double bidLimitEcpm;
 
         public boolean isSuccess() {
             return errorMsg == null || errorMsg.isEmpty();

@@ -21,6 +21,7 @@ public class PositionConfigBean {
     public String cpAdPosId;
     public String crowdId;
     public int ecpmLimit;
+    public double bidEcpmLimit;
     public int fillAdTargetNum;
     public String ip;
     public List<String> limitAdId;
@@ -74,6 +75,7 @@ public class PositionConfigBean {
     public int getEcpmLimit() { return ecpmLimit; }
     public int getFillAdTargetNum() { return fillAdTargetNum; }
     public String getIp() { return ip; }
+    public void setIp(String ip) { this.ip = ip; }
     public List<String> getLimitAdId() { return limitAdId; }
     public List<String> getLimitPlatform() { return limitPlatform; }
     public String getLimitStg() { return limitStg; }
@@ -96,6 +98,8 @@ public class PositionConfigBean {
     public void setConfigFromCache(boolean configFromCache) { this.configFromCache = configFromCache; }
     public void setLocalCacheConfig(boolean localCacheConfig) { this.localCacheConfig = localCacheConfig; }
     public boolean isEnableCache() { return enableCache; }
+    public boolean isLocalCacheConfig() { return localCacheConfig; }
+    public double getBidEcpmLimit() { return bidEcpmLimit; }
     public boolean isUsePreStg() { return usePreStg; }
     public boolean isUsePresetCache() { return usePresetCache; }
     public void setUsePresetCache(boolean usePresetCache) { this.usePresetCache = usePresetCache; }

@@ -71,7 +71,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         PagerSnapHelper().attachToRecyclerView(videoRecyclerView)
         videoRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         videoRecyclerView.adapter = previewAdapter
-        previewAdapter.preloader.setCacheLimit(3)
+        videoRecyclerView.setItemViewCacheSize(3)
         rcvIndex.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rcvIndex.adapter = indexAdapter
     }
@@ -90,7 +90,7 @@ class AssortedWallpaperActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        manager.refresh()
+        manager.onViewLoadDone()
     }
 
     override fun initListeners() {
@@ -104,11 +104,11 @@ class AssortedWallpaperActivity : BaseActivity() {
                     val layoutManager = videoRecyclerView.layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                     if (firstVisibleItemPosition == -1) return
-                    manager.bindView(setup, swipeRightGroup, previewAdapter.items[firstVisibleItemPosition] as AssortedWallpaperBean)
-                    reportWallpaperType(previewAdapter.items[firstVisibleItemPosition] as AssortedWallpaperBean)
-                    indexAdapter.setSelectedPosition(firstVisibleItemPosition)
+                    manager.bindView(setup, swipeRightGroup, previewAdapter.data[firstVisibleItemPosition])
+                    reportWallpaperType(previewAdapter.data[firstVisibleItemPosition])
+                    indexAdapter.selectedPosition = firstVisibleItemPosition
                     indexAdapter.notifyDataSetChanged()
-                    previewAdapter.setPlayingPosition(firstVisibleItemPosition)
+                    previewAdapter.playAt(firstVisibleItemPosition)
                 }
             }
         })
@@ -173,10 +173,10 @@ class AssortedWallpaperActivity : BaseActivity() {
             add(two)
             add(three)
         }
-        previewAdapter.setItems(items)
-        indexAdapter.setItems(items)
+        previewAdapter.setList(items)
+        indexAdapter.setList(items)
         manager.bindView(setup, swipeRightGroup, items[0])
-        manager.release()
+        manager.onViewLoadDone()
         reportWallpaperType(items[0])
     }
 

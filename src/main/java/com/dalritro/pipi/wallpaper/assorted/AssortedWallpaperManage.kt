@@ -137,7 +137,7 @@ class AssortedWallpaperManage(val activity: BaseActivity, val wallPaper: WallPap
             }
             // 装饰壁纸设置
             WallpaperEnumType.DecorateWallpaper -> {
-                decorator.setWallpaper(wallPaper)
+                decorator.setDecorate(wallPaper)
             }
             // 主题壁纸设置
             WallpaperEnumType.ThemeWallpaper -> {

@@ -37,7 +37,7 @@ open class AuthorPictureFragment(
         }
     }
 
-    override fun onError(errCode: Int) {
+    override fun accept(errCode: Int) {
         finishRefresh2()
     }
 
@@ -61,12 +61,12 @@ open class AuthorPictureFragment(
     open fun openDetail(publishList: ArrayList<WallPaperBean>, position: Int) {
         DetailPresenter.launch(
             requireContext(),
-            pagerData = WallPaperPage(
-                imgData = publishList,
-                initPosition = position
+            wallPaperPage = WallPaperPage(
+                dataList = publishList,
+                pos = position
             ),
-            pageFrom = PageTag.AUTHOR_VIEW,
-            showContainer = 1
+            pageTag = PageTag.AUTHOR_VIEW,
+            type = 1
         )
     }
 
@@ -87,7 +87,7 @@ open class AuthorPictureFragment(
         homePresenter.loadWallPapersByKeyword(page, authorName, showContainer = 1)
     }
 
-    override fun showData(sources: ArrayList<WallPaperBean>) {
+    override fun showWallpapers(sources: ArrayList<WallPaperBean>) {
         finishRefresh2()
         if (page == 1) {
             adapter.setNewData(sources)

@@ -15,8 +15,8 @@ class AuthorVideoFragment : AuthorPictureFragment {
     }
 
     override fun openDetail(records: ArrayList<WallPaperBean>, index: Int) {
-        DetailPresenter.show(requireContext(),
+        DetailPresenter.launch(requireContext(),
             WallPaperPage(records, index),
-            pageTag = PageTag.AUTHOR_VIEW, position = 0)
+            pageTag = PageTag.AUTHOR_VIEW, type = 0)
     }
 }

@@ -93,7 +93,7 @@ class AvatarListFragment : BaseFragment(), ValueListener {
                     val layoutManager = rvAvatar.layoutManager as GridLayoutManager
                     // Reached the last item and nothing more to load
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
-                        if (adapter.洊洊咠戓娯戓咠娯戓咠().娯咠娯戓戓咠娯() == LoadMoreStatus.End) {
+                        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             val p1 = Strings.decrypt("")
                             val p2 = Strings.decrypt("")
                             val p3 = Strings.decrypt("")
@@ -127,10 +127,10 @@ class AvatarListFragment : BaseFragment(), ValueListener {
         srlAvatar.setOnRefreshListener {
             onRefresh()
         }
-        adapter.咠咠洊娯戓戓娯洊 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
-        adapter.洊洊咠戓娯戓咠娯戓咠().戓咠咠戓咠咠娯娯 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             retryFetch()
         }
     }
@@ -151,15 +151,15 @@ class AvatarListFragment : BaseFragment(), ValueListener {
                 })
                 if (page == 1) {
                     (findCachedView(R.id.srlAvatar) as SmartRefreshLayout).finishRefresh()
-                    adapter.戓咠咠娯戓娯咠戓娯(list)
+                    adapter.setNewInstance(list)
                 } else {
-                    adapter.娯戓咠娯(list)
+                    adapter.addData(list)
                 }
                 if (list.size >= pageSize) {
-                    adapter.洊洊咠戓娯戓咠娯戓咠().洊洊娯洊戓娯()
+                    adapter.loadMoreModule.loadMoreComplete()
                     page++
                 } else {
-                    adapter.洊洊咠戓娯戓咠娯戓咠().戓洊戓洊咠戓戓洊娯()
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
             })
         }
@@ -174,7 +174,7 @@ class AvatarListFragment : BaseFragment(), ValueListener {
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = adapter.洊娯娯戓娯(position)
+        val item = adapter.getItem(position)
         val avatarBean = (item as? AvatarBean) ?: return
         val helper = EventHelper()
         helper.bean = avatarBean

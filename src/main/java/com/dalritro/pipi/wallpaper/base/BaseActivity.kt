@@ -205,6 +205,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun onActivityReady() {}
 
+    /** Whether the ad on coming back from the background may show over this screen. */
+    open fun shouldShowAd(): Boolean = true
+
     /** Runs on every resume, so a permission granted in the settings shows on return. */
     open fun refreshPermissionStatus() {}
 }

@@ -163,6 +163,7 @@ abstract class BaseFragment : Fragment() {
     open fun onLazyLoad() {}
     open fun onVisible() {}
     open fun onFragmentVisible() {}
+    open fun onSelectedInTab() {}
     open fun onFragmentShow() {}
     open fun onFragmentResume() {}
     open fun onRefreshVisible() {}

@@ -27,7 +27,7 @@ abstract class BaseVipActivity : BaseActivity(),IntCallback {
     override fun onResult(result: Int) {
         AnalyticsHelper.trackPageExit()
 
-        WallPaperModuleHelper.popupReference()?.run {
+        WallPaperModuleHelper.popupViewReference?.run {
             get()?.洊咠娯戓戓洊戓娯戓咠()
         }
 

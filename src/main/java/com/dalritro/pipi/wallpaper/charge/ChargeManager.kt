@@ -172,7 +172,7 @@ object ChargeManager {
         if (bean == null) {
             return
         }
-        val path = WallPaperModuleHelper.getVideoPath(context, getBean()!!)
+        val path = WallPaperModuleHelper.getBeanPath(context, getBean()!!)
         val file = File(path)
         if (!file.exists()) {
             return

@@ -187,14 +187,14 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperListView2 {
                                 Strings.decode("")
                             )
                         )
-                        DetailPresenter.startDetailPage(
+                        DetailPresenter.launch(
                             requireContext(),
                             buildPreviewData(dataList, position),
                             pageTag = PageTag.UNKNOWN,
                             category = category
                         )
                         //上报点击壁纸事件
-                        WallPaperModuleHelper.report(4, dataList[position].id)
+                        WallPaperModuleHelper.sendCommandRequest(4, dataList[position].id)
                     }
 
                 }

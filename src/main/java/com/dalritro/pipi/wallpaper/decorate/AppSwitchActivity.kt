@@ -74,12 +74,12 @@ class AppSwitchActivity : BaseActivity() {
             //开启静音
             tvWallVoiceInfo.text = Strings.decrypt("")
             vBg1.setBackgroundResource(R.drawable.bg_e9fafa_circle)
-            WallPaperModuleHelper.setWallVoice(false)
+            WallPaperModuleHelper.setVoiceEnabled(true)
         } else {
             //关闭静音
             tvWallVoiceInfo.text = Strings.decrypt("")
             vBg1.setBackgroundResource(R.drawable.bg_f6f7f9_circle)
-            WallPaperModuleHelper.setWallVoice(true)
+            WallPaperModuleHelper.setVoiceEnabled(false)
         }
     }
 
@@ -185,7 +185,7 @@ class AppSwitchActivity : BaseActivity() {
 
     private fun refreshState() {
         // 更新壁纸声音状态
-        val isOn = WallPaperModuleHelper.isWallVoiceOn()
+        val isOn = !WallPaperModuleHelper.isVoiceEnabled()
         cbWallpaperVoice.isChecked = !isOn
         updateWallVoice(!isOn)
 

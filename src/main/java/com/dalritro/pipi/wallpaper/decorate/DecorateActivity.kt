@@ -54,16 +54,16 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
         val data = adapter.data
         for (item in data) {
             if (item.id == event.id) {
-                if (event.isCollectAdded) {
+                if (event.isCollect) {
                     item.collectNum += 1
                     item.collectStatus = true
-                } else if (event.isLikeAdded) {
+                } else if (event.isLike) {
                     item.likeNum += 1
                     item.likeStatus = true
-                } else if (event.isCollectRemoved) {
+                } else if (event.isCancelCollect) {
                     item.collectNum -= 1
                     item.collectStatus = false
-                } else if (event.isLikeRemoved) {
+                } else if (event.isCancelLike) {
                     item.likeNum -= 1
                     item.likeStatus = false
                 }
@@ -90,7 +90,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
                 setAdapterMode(WallPaperListAdapter.AdapterMode.DECORATE)
             }
         adapter.loadMoreModule.loadMoreView = LoadMoreFooterAdapter(this)
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter()
         presenter.setTopicListView(this)
         rootView?.post {

@@ -163,17 +163,17 @@ class DecorateDetailActivity : BaseActivity() {
         } else {
             if (shouldShowAd() && !autoSet) {
                 WallPaperModuleHelper.run {
-                    runPayAction(this@DecorateDetailActivity, EventHelper().apply {
+                    checkPayOrPopup(this@DecorateDetailActivity, EventHelper().apply {
                         bean = wallPaper?.apply { beanType = BeanType.WALLPAPER_DYNAMIC }
                         actionType = 5
                         beanType = Strings.decrypt("")
                         fromPage = Strings.decrypt("")
-                    }, object : PayCallback2<Int>() {
+                    }, object : PayCallback2<Int, Int> {
                         override fun onSuccess(source: Int) {
                             applyWallpaper()
                         }
 
-                        override fun onPayFailed(source: Int) {
+                        override fun onFailure(source: Int) {
                             showMotivationalAd()
                         }
 
@@ -186,7 +186,7 @@ class DecorateDetailActivity : BaseActivity() {
     }
 
     private fun shouldShowAd() = AdManager.isAdAvailable() && !AppUserManager.isVipType1() && !AppUserManager.isVipType2()
-            && !AppUserManager.isVipType3() && (AppUserManager.isFromSourceAlt(0x120) || !WallPaperModuleHelper.hasAdLimit())
+            && !AppUserManager.isVipType3() && (AppUserManager.isFromSourceAlt(0x120) || !WallPaperModuleHelper.isFlagOn())
 
 
     /**
@@ -194,13 +194,13 @@ class DecorateDetailActivity : BaseActivity() {
      */
     private fun showMotivationalAd() {
         WallPaperModuleHelper.run {
-            runAction(this@DecorateDetailActivity, EventHelper()
+            showAdUnlockDialog(this@DecorateDetailActivity, EventHelper()
                 .apply {
                     bean = wallPaper
                     actionType = 5
                     fromPage = Strings.decrypt("")
-                }, object : ActionCallback2() {
-                override fun onConfirm() {
+                }, object : ActionCallback2 {
+                override fun onAction() {
                     AppUserManager.logEvent(Strings.decrypt(""), 1)
                     AdController2.Builder(
                         Strings.decrypt(""),
@@ -256,15 +256,15 @@ class DecorateDetailActivity : BaseActivity() {
     }
 
     private fun performSetDecorateView(bean: WallPaperBean) {
-        val path = WallPaperModuleHelper.getDecoratePath(this, bean)
+        val path = WallPaperModuleHelper.getBeanPath(this, bean)
         val file = File(path)
         if (file.exists()) {
             DecorateManager.applyWallpaper(this, bean)
-            WallPaperModuleHelper.showSetSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 this,
                 SetSuccessScene.DECORATE_WALLPAPER,
                 bean,
-                getPageTag()
+                PageInfoProvider.getPageTag(this)
             ) { finish() }
         } else {
             downLoadCompleteVideo2SetDecorateView(bean)
@@ -279,7 +279,7 @@ class DecorateDetailActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionUtils.isGrantedDrawOverlays() && DecorateManager.isAccessibilityServiceEnabled(this)) {
                 performSetDecorateView(bean)
             } else {
-                DecorateManager.requestPermission(this, object : Callback2<Int>() {
+                DecorateManager.requestPermission(this, object : Callback2<Int> {
                     override fun call(value: Int) {
                         if (value == 1) {
                             performSetDecorateView(bean)
@@ -295,19 +295,19 @@ class DecorateDetailActivity : BaseActivity() {
 
     private fun downLoadCompleteVideo2SetDecorateView(bean: WallPaperBean) {
         showDownloadProgress(0)
-        DownloadHelper.download(this, bean, object : StateListener<WallPaperBean>() {
-            override fun complete(value: WallPaperBean) {
+        DownloadHelper.download(this, bean, object : StateListener<WallPaperBean> {
+            override fun onValue(value: WallPaperBean) {
                 hideDownloadProgress()
                 if (!isDestroyed) {
-                    WallPaperModuleHelper.getDecoratePath(this@DecorateDetailActivity, bean).let {
+                    WallPaperModuleHelper.getBeanPath(this@DecorateDetailActivity, bean).let {
                         val file = File(it)
                         if (file.exists()) {
                             DecorateManager.applyWallpaper(this@DecorateDetailActivity, bean)
-                            WallPaperModuleHelper.showSetSuccess(
+                            WallPaperModuleHelper.callBySetSuccessful(
                                 this@DecorateDetailActivity,
                                 SetSuccessScene.DECORATE_WALLPAPER,
                                 bean,
-                                getPageTag()
+                                PageInfoProvider.getPageTag(this@DecorateDetailActivity)
                             ) { finish() }
                         }
                     }
@@ -337,7 +337,7 @@ class DecorateDetailActivity : BaseActivity() {
                 setVideoTextureView(findViewById<TextureView>(R.id.playerView))
             }
             wallPaper?.let { bean ->
-                val path = WallPaperModuleHelper.getVideoPath(this@DecorateDetailActivity, bean)
+                val path = WallPaperModuleHelper.getBeanPath(this@DecorateDetailActivity, bean)
                 val file = File(path)
                 val uri = when {
                     file.exists() -> {

@@ -94,7 +94,7 @@ class DecorateService : Service() {
 
         fun loadVideo(context: Context) {
             DecorateManager.getWallpaperBean()?.let {
-                val videoPath = WallPaperModuleHelper.getVideoPath(context, it)
+                val videoPath = WallPaperModuleHelper.getBeanPath(context, it)
                 val videoPathFile = File(videoPath)
                 if (videoPathFile.exists()) {
                     val mediaItem = MediaItem.fromUri(Uri.fromFile(videoPathFile))

@@ -96,12 +96,12 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
   private fun syncSwitches() {
     val m = DesktopIslandManager
-    findViewById<CheckBox>(R.id.islandWxSwitch).isChecked = m.isGuideShown
-    findViewById<CheckBox>(R.id.islandMusicSwitch).isChecked = m.isVisible
-    findViewById<CheckBox>(R.id.islandChargeSwitch).isChecked = m.isChargeEnabled
-    findViewById<DragProgressBar>(R.id.islandSizeProgress).progress = m.offset
-    findViewById<DragProgressBar>(R.id.islandMarginsProgress).progress = m.alpha
-    findViewById<DragProgressBar>(R.id.islandTopProgress).progress = m.scale
+    findViewById<CheckBox>(R.id.islandWxSwitch).isChecked = m.isGuideShown()
+    findViewById<CheckBox>(R.id.islandMusicSwitch).isChecked = m.isIslandVisible()
+    findViewById<CheckBox>(R.id.islandChargeSwitch).isChecked = m.isChargeEnabled()
+    findViewById<DragProgressBar>(R.id.islandSizeProgress).progress = m.getOffset()
+    findViewById<DragProgressBar>(R.id.islandMarginsProgress).progress = m.getAlpha()
+    findViewById<DragProgressBar>(R.id.islandTopProgress).progress = m.getScale()
     refreshCloseButton()
   }
 
@@ -164,7 +164,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
   }
 
   private fun refreshCloseButton() {
-    val enabled = DesktopIslandManager.isIslandEnabled
+    val enabled = DesktopIslandManager.isIslandEnabled()
     findViewById<TextView>(R.id.tvCloseIsland).visibility = if (enabled) View.VISIBLE else View.GONE
   }
 
@@ -173,7 +173,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
     syncSwitches()
   }
 
-  override fun onPetStatusChanged(status: Int) {
+  override fun onDataLoadFailed() {
     AppUserManager.dismissProgress(this)
   }
 
@@ -187,11 +187,11 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
   override fun loadData() {
     super.loadData()
-    AppUserManager.loadUserInfo(activity = this)
+    AppUserManager.showProgress(activity = this)
     presenter.fetchPetWidgets()
   }
 
-  override val defaultWidgetType: String get() = DesktopIslandManager.lastText
+  override fun getDefaultWidgetType(): String = DesktopIslandManager.getLastText()
 
 
   override fun initEvent() {
@@ -207,7 +207,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
     }
 
     // ── 灵动岛大小 slider ──
-    findViewById<DragProgressBar>(R.id.islandSizeProgress).progressCallBack = object : DragProgressBar.ProgressCallBack {
+    findViewById<DragProgressBar>(R.id.islandSizeProgress).setProgressCallBack(object : DragProgressBar.ProgressCallBack {
       override fun onProgressChanged(scale: Int) {
         if (DebouncingUtils.isValid(findViewById(R.id.islandSizeProgress), 1000)) {
           if (pet.selectedPet != null) {
@@ -221,10 +221,10 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
           this.scaleY = islandScale
         }
       }
-    }
+    })
 
     // ── 灵动岛左右偏移 slider ──
-    findViewById<DragProgressBar>(R.id.islandMarginsProgress).progressCallBack = object : DragProgressBar.ProgressCallBack {
+    findViewById<DragProgressBar>(R.id.islandMarginsProgress).setProgressCallBack(object : DragProgressBar.ProgressCallBack {
       override fun onProgressChanged(scale: Int) {
         if (DebouncingUtils.isValid(findViewById(R.id.islandMarginsProgress), 1000)) {
           if (pet.selectedPet != null) {
@@ -235,10 +235,10 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         val enableSlide = ScreenUtils.getScreenWidth().toFloat() - ConvertUtils.dp2px(142f)
         findViewById<android.view.View>(R.id.islandPreview).x = v / 80f * enableSlide
       }
-    }
+    })
 
     // ── 灵动岛上下偏移 slider ──
-    findViewById<DragProgressBar>(R.id.islandTopProgress).progressCallBack = object : DragProgressBar.ProgressCallBack {
+    findViewById<DragProgressBar>(R.id.islandTopProgress).setProgressCallBack(object : DragProgressBar.ProgressCallBack {
       override fun onProgressChanged(scale: Int) {
         if (DebouncingUtils.isValid(findViewById(R.id.islandTopProgress), 1000)) {
           if (pet.selectedPet != null) {
@@ -248,7 +248,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         val v = scale - 50
         findViewById<android.view.View>(R.id.islandPreview).y = v / 80f * ConvertUtils.dp2px(200f)
       }
-    }
+    })
 
     // ── 添加组件按钮 ──
     findViewById<AddWidgetButton>(R.id.abIsland).setOnClickListener {
@@ -273,7 +273,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
     }
 
     // ── pet 切换监听器 — 更新灵动岛组件预览 ──
-    pet.listener = listener@ { _, byUser ->
+    pet.setListener listener@ { _, byUser ->
       val bean = pet.selectedPet ?: return@listener
 
       computeWidgetState()
@@ -301,14 +301,14 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
   override fun getLayoutId(): Int = R.layout.activity_desktop_island_main
 
-  override fun execWidgetUnlock(source: Int) {
+  override fun onStateChanged(source: Int) {
     when (source) {
       3 -> {
         val bean = pet.selectedPet ?: return
         // 将当前 slider 设置持久化到 DesktopIslandManager
-        DesktopIslandManager.offset = findViewById<DragProgressBar>(R.id.islandSizeProgress).progress
-        DesktopIslandManager.alpha = findViewById<DragProgressBar>(R.id.islandMarginsProgress).progress
-        DesktopIslandManager.scale = findViewById<DragProgressBar>(R.id.islandTopProgress).progress
+        DesktopIslandManager.saveOffset(findViewById<DragProgressBar>(R.id.islandSizeProgress).progress)
+        DesktopIslandManager.saveAlpha(findViewById<DragProgressBar>(R.id.islandMarginsProgress).progress)
+        DesktopIslandManager.saveScale(findViewById<DragProgressBar>(R.id.islandTopProgress).progress)
 
         val enabledFeatures = mutableListOf<String>()
         // Wx 开关
@@ -317,12 +317,12 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
           DesktopIslandManager.markGuideShown()
           enabledFeatures.add(Strings.decode(""))
         } else {
-          DesktopIslandManager.dismissGuide()
+          DesktopIslandManager.clearGuideShown()
         }
         // 音乐开关
         val musicChecked = findViewById<CheckBox>(R.id.islandMusicSwitch).isChecked
         if (musicChecked) {
-          DesktopIslandManager.enableMusic()
+          DesktopIslandManager.showIsland()
           enabledFeatures.add(Strings.decode(""))
         } else {
           DesktopIslandManager.hideIsland()
@@ -337,7 +337,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         }
         // ── 保存灵动岛预览位置、尺寸和缩放 ──
         findViewById<android.view.View>(R.id.islandPreview)?.let { iv ->
-          DesktopIslandManager.saveIslandBean(
+          DesktopIslandManager.saveBean(
             DesktopIsLandBean(
               x = iv.x,
               y = iv.y,
@@ -351,8 +351,8 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         sendTrack(Strings.decode(""), Strings.decode(""), enabledFeatures.joinToString(Strings.decode("")))
         DialogHelper.Builder(this).setCancelable(false).setView(
           DesktopIslandPermissionDialog(this, statusText, widgetCode, vipHint) {
-            DesktopIslandManager.lastText = bean.widgetInfoBean?.widgetCode ?: ""
-            DesktopIslandManager.initFromActivity(this@DesktopIslandMainActivity)
+            DesktopIslandManager.saveLastText(bean.widgetInfoBean?.widgetCode ?: "")
+            DesktopIslandManager.openIsland(this@DesktopIslandMainActivity)
             ToastUtils.showLong(Strings.decode(""))
             refreshCloseButton()
             // Show success dialog
@@ -368,9 +368,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
     DialogHelper.Builder(this).setView(
       DesktopIslandSettingSuccessfulDialog(
         this, statusText, widgetCode, vipHint,
-        playAd = {
+        closListeners = {
           // ── 广告随机数判断 ──
-          val cfg = AdManager.getInnerAdConfig()
+          val cfg = AdManager.innerAdConfig
           val prob = cfg?.closedInsetScreensProbability ?: 30
           val rand = (Math.random() * 100).toInt()
           Tag.log(Strings.decode("") + rand + Strings.decode("") + prob)

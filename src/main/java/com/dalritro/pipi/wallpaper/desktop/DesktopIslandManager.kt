@@ -378,7 +378,7 @@ object DesktopIslandManager {
     }
 
     // Pauses on any of the matched texts, otherwise resumes unless the text is the unchanged marker.
-    fun handleText(text: String) {
+    fun onForegroundChanged(text: String) {
         if (isIslandEnabled()) {
             if (!text.contains(Strings.decrypt(""))
                 && !text.contains(Strings.decrypt(""))

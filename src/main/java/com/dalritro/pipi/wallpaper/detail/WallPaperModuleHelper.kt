@@ -36,7 +36,10 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
+import com.dalritro.pipi.wallpaper.base.custom.PreView4CouplingDialog
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.elment.OpenVipDialog
+import com.dalritro.pipi.wallpaper.detail.elment.DownloadSuccessHintDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SetSuccessRecommendDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessful4DecorateDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
@@ -51,7 +54,6 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import com.dalritro.pipi.wallpaper.video_community.VideoCommunityBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
-import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.SinglePayDialog
 
 import java.io.File
@@ -67,7 +69,10 @@ import unnamed.AdLifecycleObserver
 import unnamed.AdLoader
 import unnamed.AdPreloader
 import unnamed.AdStyle
+import unnamed.ActionCallback2
 import unnamed.ApiRequestSender
+import unnamed.BeanCallback
+import unnamed.Callback2
 import unnamed.AppUserManager
 import unnamed.CollectLikeEvent
 import unnamed.CommonCallBack
@@ -80,9 +85,7 @@ import unnamed.PopCountStore
 import unnamed.ShowTextLockEvent
 import unnamed.StateListener
 import unnamed.StringDecoder
-import unnamed.SupportAuthorCallback
 import unnamed.TagHolder
-import unnamed.UnlockCallback
 import unnamed.WallPaperPage
 import unnamed.WallpaperTypeMapper
 
@@ -231,7 +234,7 @@ object WallPaperModuleHelper {
         DialogHelper.Builder(act).asCustom(ShareDialog(act, from, bean)).show()
     }
 
-    fun showSupportAuthor(act: Activity, helper: EventHelper, callback: SupportAuthorCallback) {
+    fun showSupportAuthor(act: Activity, helper: EventHelper, callback: ActionCallback2) {
         DialogHelper.Builder(act).asCustom(SupportAuthorDialog(act, callback, helper)).show()
     }
 
@@ -400,8 +403,8 @@ object WallPaperModuleHelper {
     ) {
         val fragmentActivity = action as FragmentActivity
         val popup = SetSuccessRecommendDialog(fragmentActivity, scene, obj as BaseBean).apply {
-            setSetSuccessRecommendClickCallback { bean, goto ->
-                showSetSuccessAd(action, scene, goto) {
+            setSuccessRecommendClickCallback = object : BeanCallback {
+                override fun onBeanResult(bean: BaseBean, goto: String) = showSetSuccessAd(action, scene, goto) {
                     handleSceneSwitch(fragmentActivity, bean, scene, goto)
                 }
             }
@@ -493,7 +496,7 @@ object WallPaperModuleHelper {
             return
         }
         if (user.isIapMode() && PopCountStore.getTodayCount(StringDecoder.decode("")) < 1) {
-            value.detain4DetailVip = false
+            value.isDetain4DetailVip = false
             popOpenVipDialog(context, value) { f.onFailure(it) }
             PopCountStore.recordPop(StringDecoder.decode(""))
         } else {
@@ -502,10 +505,10 @@ object WallPaperModuleHelper {
     }
 
     private fun popOpenVipDialog(context: Activity, value: EventHelper, f: (Int) -> Unit) {
-        val popup = NewOpenVipDialog.Builder(context).apply {
-            withHelper(value)
-            withCallback { f(it) }
-        }.build()
+        val popup = OpenVipDialog(context, object : PayCallback2<Int?, Int?> {
+            override fun onSuccess(result: Int?) = f(result ?: 0)
+            override fun onFailure(result: Int?) = f(result ?: 0)
+        }, value)
         DialogHelper.Builder(context).setCancelable(false).asCustom(popup).show()
     }
 
@@ -657,9 +660,9 @@ object WallPaperModuleHelper {
     ) {
         trackSetSuccess(from, goto, ftag)
         if (from === SetSuccessScene.DYNAMIC_WALLPAPER &&
-            AssortedWallpaperActivity.canHandle(goto)
+            AssortedWallpaperActivity.shouldShow(goto)
         ) {
-            AssortedWallpaperActivity.startFor(ctx, goto)
+            AssortedWallpaperActivity.launch(ctx, goto)
             return
         }
         if (from === SetSuccessScene.DECORATE_WALLPAPER) {
@@ -810,11 +813,25 @@ object WallPaperModuleHelper {
     }
 
     /** Offers to unlock by watching a reward ad; [callback] runs when the user accepts. */
-    fun showAdUnlockDialog(act: Activity, value: EventHelper, callback: UnlockCallback) {
+    fun showAdUnlockDialog(act: Activity, value: EventHelper, callback: ActionCallback2) {
         AlertDialog.Builder(act).setMessage("Watch an ad to unlock it?")
-            .setPositiveButton(android.R.string.ok) { _, _ -> callback.onUnlock() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> callback.onAction() }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
+    }
+
+    /** The couple preview of [bean]; choosing to set it sets the video wallpaper (request 2: the couple scene). */
+    fun openPreview(act: Activity, bean: WallPaperBean, type: Int) {
+        val controller = (act as? DetailActivity)?.detailView?.cache ?: return
+        val popup = PreView4CouplingDialog(act, bean, controller).setDismissListener(object : Callback2<Int> {
+            override fun call(t: Int) = prepareWallpaper(bean, act, 2)
+        })
+        DialogHelper.Builder(act).asCustom(popup).show()
+    }
+
+    /** Tells that [bean] was saved to the gallery. */
+    fun saveWallPaper(act: Activity, type: Int, bean: WallPaperBean) {
+        DialogHelper.Builder(act).asCustom(DownloadSuccessHintDialog(act, type, bean)).show()
     }
 
 }

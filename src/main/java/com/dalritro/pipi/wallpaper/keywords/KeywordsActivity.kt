@@ -93,7 +93,7 @@ class KeywordsActivity : BaseActivity(), WallPaperView {
         adapter.setOnItemClickListener { adapter, view, i ->
             val list = adapter.data as ArrayList<WallPaperBean>?
             if (list != null) {
-                DetailPresenter.launchDetail(
+                DetailPresenter.launch(
                     this,
                     WallPaperPage(list, i),
                     pageTag = PageTag.KEYWORDS_VIEW,
@@ -115,7 +115,7 @@ class KeywordsActivity : BaseActivity(), WallPaperView {
 
     override fun showWallpapers(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
-        adapter.戓咠咠娯戓娯咠戓娯(list)
+        adapter.setNewInstance(list)
         adapter.loadMoreModule.loadMoreEnd()
     }
 }

@@ -4,11 +4,11 @@ import android.webkit.JavascriptInterface
 
 import androidx.annotation.Keep
 
-import unnamed.WebResultListener
+import unnamed.KuYinJsListener
 
 @Keep
 class KuYinJsInject {
-    var listener: WebResultListener? = null
+    var listener: KuYinJsListener? = null
 
     @JavascriptInterface
     fun closeWebView() {

@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.App
 import unnamed.Strings
 
-class KuYinWebView<E> @JvmOverloads constructor(
+class KuYinWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : RelativeLayout(context, attrs), View.OnKeyListener, ViewCompat.OnUnhandledKeyEventListenerCompat {
@@ -74,7 +74,7 @@ class KuYinWebView<E> @JvmOverloads constructor(
     }
 
     @SuppressLint("JavascriptInterface")
-    fun <T> addJsInterface(@NonNull `object`: Any, @NonNull name: String) {
+    fun addJsInterface(@NonNull `object`: Any, @NonNull name: String) {
         findViewById<WebView>(R.id.mWebView).addJavascriptInterface(`object`, name)
     }
 

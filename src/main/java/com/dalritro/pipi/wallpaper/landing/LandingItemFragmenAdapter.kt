@@ -36,7 +36,7 @@ class LandingItemFragmenAdapter() :
         addItemType(2, R.layout.item_landing_adapter_list_for_ad)
     }
 
-    private var cacheDir = WallPaperModuleHelper.getCacheDir()
+    private var cacheDir = WallPaperModuleHelper.getAppCacheDirPath()
     override fun convert(holder: BaseViewHolder, bean: LandingBean) {
         when (bean.type) {
             0 -> {

@@ -102,7 +102,7 @@ open class LandingItemFragment : BaseFragment,LandingListView{
             EventTracker3.createEvent(Strings.decode(""), Strings.decode("") , action = Strings.decode("")))
     }
 
-    override fun onLoadError(code: Int) {
+    override fun accept(code: Int) {
         try {
             finishRefresh()
             if(page == 1){
@@ -136,7 +136,7 @@ open class LandingItemFragment : BaseFragment,LandingListView{
 
     }
 
-    override fun onLandingList(landinglist: ArrayList<LandingBean>) {
+    override fun onDataLoaded(landinglist: ArrayList<LandingBean>) {
         finishRefresh()
         if(page == 1){
             if(landinglist.size == 0){

@@ -22,7 +22,9 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
 
     private val homePresenter by lazy { HomePresenter(this) }
 
-    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+    override fun accept(level: Int) {}
+
+    override fun showCategories(categories: ArrayList<CategoryBean>) {
         updateCategories(categories)
         if (getCategories().size <= 4) {
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE

@@ -107,7 +107,9 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         }
     }
 
-    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+    override fun accept(level: Int) {}
+
+    override fun showCategories(categories: ArrayList<CategoryBean>) {
         updateCategories(categories)
         if (this@NatureLandingWallpaperFragment.categories.size <= 4) {
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE

@@ -51,7 +51,7 @@ import unnamed.DeepLinkHandler
 import unnamed.ExitCoordinator
 import unnamed.InterstitialAdManager
 import unnamed.IntentFactory
-import unnamed.LaunchSourceTracker
+import unnamed.TabProvider
 import unnamed.PageLoadCallback
 import unnamed.PolicyDialogCallback
 import unnamed.PushManager
@@ -177,7 +177,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         PushManager.register(activity.applicationContext)
         DeepLinkHandler.handle(activity.intent)
         val channelName = activity.intent.getStringExtra(StringDecoder.decode("")) ?: ""
-        LaunchSourceTracker.record(channelName)
+        TabProvider.setPendingTab(channelName)
         ConfigManager.registerCallback(object : Callback2<Int> {
             override fun call(value: Int) {
                 checkPrivacyThen {
@@ -244,7 +244,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                     data.optString(StringDecoder.decode("")),
                     InnerAdConfigBean::class.java
                 )
-                AdManager.setInnerAdConfig(data1)
+                AdManager.innerAdConfig = data1
                 postMessage(LaunchMessage.REQUEST_PLATFORM_INFO)
             }
         })

@@ -102,7 +102,7 @@ class LockView @JvmOverloads constructor(
 
     private fun openDetailPage(function: () -> Unit) {
         activity?.let {
-            WallPaperModuleHelper.openDetail(
+            WallPaperModuleHelper.showAdUnlockDialog(
                 it,
                 EventHelper().apply {
                     bean = this@LockView.wallPaper
@@ -110,7 +110,7 @@ class LockView @JvmOverloads constructor(
                     fromPage = Strings.decrypt("")
                 },
                 object : ActionCallback2 {
-                    override fun onResult() {
+                    override fun onAction() {
                         function()
                     }
                 })
@@ -240,7 +240,7 @@ class LockView @JvmOverloads constructor(
                                 payInfo = Strings.decrypt(""),
                                 chnid = Strings.decrypt(""),
                                 adpos = Strings.decrypt(""),
-                                clkId = "${wallPaper?.getId()}",
+                                clkId = "${wallPaper?.id}",
                                 operate = Strings.decrypt("")
                             )
                         })
@@ -255,7 +255,7 @@ class LockView @JvmOverloads constructor(
                                 payInfo = Strings.decrypt(""),
                                 chnid = Strings.decrypt(""),
                                 adpos = Strings.decrypt(""),
-                                clkId = "${wallPaper?.getId()}",
+                                clkId = "${wallPaper?.id}",
                                 operate = Strings.decrypt("")
                             )
                         })
@@ -273,7 +273,7 @@ class LockView @JvmOverloads constructor(
                                 payInfo = Strings.decrypt(""),
                                 chnid = Strings.decrypt(""),
                                 adpos = Strings.decrypt(""),
-                                clkId = "${wallPaper?.getId()}",
+                                clkId = "${wallPaper?.id}",
                                 operate = Strings.decrypt("")
                             )
                         })
@@ -292,7 +292,7 @@ class LockView @JvmOverloads constructor(
                                 payInfo = Strings.decrypt(""),
                                 chnid = Strings.decrypt(""),
                                 adpos = Strings.decrypt(""),
-                                clkId = "${wallPaper?.getId()}",
+                                clkId = "${wallPaper?.id}",
                                 dtl = TextLockManager.mapPageTagToKey(lockText),
                                 operate = Strings.decrypt("")
                             )
@@ -319,7 +319,7 @@ class LockView @JvmOverloads constructor(
                     payInfo = Strings.decrypt(""),
                     chnid = Strings.decrypt(""),
                     adpos = Strings.decrypt(""),
-                    clkId = "${wallPaper?.getId()}",
+                    clkId = "${wallPaper?.id}",
                     dtl = TextLockManager.mapPageTagToKey(lockText),
                     operate = Strings.decrypt("")
                 )
@@ -356,7 +356,7 @@ class LockView @JvmOverloads constructor(
                     payInfo = Strings.decrypt(""),
                     chnid = Strings.decrypt(""),
                     adpos = Strings.decrypt(""),
-                    clkId = "${wallPaper?.getId()}",
+                    clkId = "${wallPaper?.id}",
                     dtl = TextLockManager.mapPageTagToKey(lockText),
                     operate = Strings.decrypt("")
                 )
@@ -380,7 +380,7 @@ class LockView @JvmOverloads constructor(
                     payInfo = Strings.decrypt(""),
                     chnid = Strings.decrypt(""),
                     adpos = Strings.decrypt(""),
-                    clkId = "${wallPaper?.getId()}",
+                    clkId = "${wallPaper?.id}",
                     operate = Strings.decrypt("")
                 )
             })
@@ -395,7 +395,7 @@ class LockView @JvmOverloads constructor(
                     payInfo = Strings.decrypt(""),
                     chnid = Strings.decrypt(""),
                     adpos = Strings.decrypt(""),
-                    clkId = "${wallPaper?.getId()}",
+                    clkId = "${wallPaper?.id}",
                     dtl = TextLockManager.mapPageTagToKey(lockText),
                     operate = Strings.decrypt("")
                 )
@@ -414,7 +414,7 @@ class LockView @JvmOverloads constructor(
                     payInfo = Strings.decrypt(""),
                     chnid = Strings.decrypt(""),
                     adpos = Strings.decrypt(""),
-                    clkId = "${wallPaper?.getId()}",
+                    clkId = "${wallPaper?.id}",
                     dtl = TextLockManager.mapPageTagToKey(lockText),
                     operate = Strings.decrypt("")
                 )

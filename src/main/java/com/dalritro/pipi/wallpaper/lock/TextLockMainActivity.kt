@@ -81,14 +81,14 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
         listAdapter.setOnItemClickListener { adapter, view, position ->
             val list = listAdapter.data
             trackEvent(Strings.decrypt(""), itemId = listAdapter.data[position]?.id.toString())
-            DetailPresenter.DetailLauncher.showDetail(
+            DetailPresenter.DetailLauncher.launch(
                 this,
                 buildPlaylist(ArrayList(list), position),
                 pageTag = PageTag.TEXT_LOCK_LIST_VIEW,
-                fromType = 0,
+                type = 0,
                 targetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK,
             )
-            WallPaperModuleHelper.recordAction(4, list[position].id)
+            WallPaperModuleHelper.sendCommandRequest(4, list[position].id)
         }
         findViewById<RecyclerView>(R.id.textLockRecycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -101,8 +101,8 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
     }
 
     override fun initAdapter() {
-        listAdapter = WallPaperListAdapter(this, wallPapers, layoutType = 0)
-        listAdapter.setTopAdTag(AdTag.AD_33030)
+        listAdapter = WallPaperListAdapter(this, wallPapers, listType = 0)
+        listAdapter.topAdTag = AdTag.AD_33030
         listAdapter.setBottomAdTag(AdTag.AD_33031)
         listAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
         listAdapter.loadMoreModule.loadMoreView = LoadEndView(applicationContext, getEventSource())

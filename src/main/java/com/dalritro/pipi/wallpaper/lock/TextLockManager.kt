@@ -121,8 +121,8 @@ object TextLockManager {
         SPUtils.getInstance().put(KEY_BEAN_JSON, beanJson)
 
         bindTextLockService(context)
-        WallPaperModuleHelper.applyWallpaper(
-            context, SetSuccessScene.TEXT_LOCK, bean, PageInfoProvider.getPageInfo(context)
+        WallPaperModuleHelper.callBySetSuccessful(
+            context, SetSuccessScene.TEXT_LOCK, bean, PageInfoProvider.getPageTag(context)
         )
         persistAppInfoList()
         markPermissionGranted()
@@ -187,7 +187,7 @@ object TextLockManager {
     }
 
     private fun ensureBeanDownloaded(context: Activity, bean: WallPaperBean, r: (Int) -> Unit) {
-        val file = WallPaperModuleHelper.getFilePath(context, bean)
+        val file = WallPaperModuleHelper.getBeanPath(context, bean)
 
         if (File(file).exists()) {
             r(200)
@@ -201,7 +201,7 @@ object TextLockManager {
                 override fun onValue(value: WallPaperBean) {
                     AppUserManager.dismissProgress(context)
                     if (context.isDestroyed) return
-                    val file = WallPaperModuleHelper.getFilePath(context, bean)
+                    val file = WallPaperModuleHelper.getBeanPath(context, bean)
 
                     if (File(file).exists()) {
                         r(200)

@@ -169,7 +169,7 @@ class TextLockService : Service() {
 		fun playVideo(context: Context) {
 			val wallPaperBean: WallPaperBean? = TextLockManager.cachedBean
 			if (wallPaperBean != null) {
-				val compositeVideoPath = WallPaperModuleHelper.getCompositeVideoPath(context, wallPaperBean)
+				val compositeVideoPath = WallPaperModuleHelper.getBeanPath(context, wallPaperBean)
 				val file = File(compositeVideoPath)
 				if (file.exists()) {
 					val source = MediaItem.fromUri(Uri.fromFile(file))

@@ -40,7 +40,9 @@ class MagicActivity : BaseTabActivity(), CategoryListView {
         return R.layout.activity_magic2
     }
 
-    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+    override fun accept(level: Int) {}
+
+    override fun showCategories(categories: ArrayList<CategoryBean>) {
         setCategories(categories)
 
         if (getCategoryList().size <= 4) {

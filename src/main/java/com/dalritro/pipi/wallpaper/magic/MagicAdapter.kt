@@ -30,7 +30,7 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null),
     private val activity by lazy {
         context as Activity
     }
-    private var cacheDir = WallPaperModuleHelper.getCacheDirectory()
+    private var cacheDir = WallPaperModuleHelper.getCacheDirectoryPath()
 
 
     override fun convert(holder: BaseViewHolder, item: MagicBean) {

@@ -48,7 +48,7 @@ class MagicFragment : BaseFragment(), CategoryListView {
     fun onMessageEvent(event: MessageEvent) {
     }
 
-    override fun showNoNetView(position: Int) {
+    override fun accept(position: Int) {
         view?.findViewById<ConstraintLayout>(R.id.clNoNetRoot)?.visibility = View.VISIBLE
     }
 
@@ -95,7 +95,7 @@ class MagicFragment : BaseFragment(), CategoryListView {
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.let { it ->
             it.setOnSelectListener(object :
                 CategorySelectListener {
-                override fun onCategorySelected(position: Int) {
+                override fun onSelect(position: Int) {
                     view?.findViewById<MinAbleTabLayout>(R.id.magicTbHome)!!.selectTab(view?.findViewById<MinAbleTabLayout>(R.id.magicTbHome)!!.getTabAt(position))
                 }
             })

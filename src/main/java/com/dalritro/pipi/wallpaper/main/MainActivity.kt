@@ -42,7 +42,7 @@ import unnamed.BannerHelper
 import unnamed.DialogHelper
 import unnamed.EventDispatcher2
 import unnamed.EventTracker3
-import unnamed.LaunchSourceTracker
+import unnamed.TabProvider
 import unnamed.MainRefreshEvent
 import unnamed.PageSelectEvent
 import unnamed.StatsReporter2
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity(), ActivityDelegate {
     }
 
     private val tabBeanList by lazy {
-        LaunchSourceTracker.createTabBeans()
+        TabProvider.getTabs()
     }
     private var bannerHelper: BannerHelper? = null
 
@@ -296,7 +296,7 @@ class MainActivity : BaseActivity(), ActivityDelegate {
 
 
     private fun selectCurrentTab() {
-        val index = LaunchSourceTracker.getTabIndex(tabBeanList)
+        val index = TabProvider.indexOfTab(tabBeanList)
         Tag.log(Strings.decode("") + index)
         findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)?.select()
     }
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity(), ActivityDelegate {
         val tvTitle = tabView.findViewById<TextView>(com.wallpaper.tactile.R.id.main_tv_item_name)
 
         ivTabIcon.setImageResource(tabBean.iconRes)
-        tvTitle.text = tabBean.title
+        tvTitle.text = tabBean.tag
 
         tabView.tag = tabBean
         tab.customView = tabView
@@ -370,7 +370,7 @@ class MainActivity : BaseActivity(), ActivityDelegate {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(z: MainRefreshEvent) {
-        mainPopHelper.refreshPops()
+        mainPopHelper.forceShowPop()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -379,12 +379,12 @@ class MainActivity : BaseActivity(), ActivityDelegate {
             return
         }
 
-        val show = AdManager.getInnerAdConfig()?.customerSwitch == 1
+        val show = AdManager.innerAdConfig?.customerSwitch == 1
         if (!show) {
             return
         }
 
-        val userInfo = x.getUserInfo() ?: return
+        val userInfo = x.userInfo ?: return
 
         if (userInfo.vip == 0) {
             //非会员

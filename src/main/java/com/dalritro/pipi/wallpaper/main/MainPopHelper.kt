@@ -103,7 +103,7 @@ class MainPopHelper(var activity: MainActivity) {
         apiSender.requestKyVipDay(object :NetRequest.NetRequestListener {
             override fun onSuccess(obj: JSONObject?) {
                 AppUserManager.dismissProgress(activity)
-                AppUserManager.hideProgress()
+                AppUserManager.dismissProgress()
                 val dayNum = obj?.let {
                     GsonUtils.fromJson(
                         it.optString(Strings.decrypt("")),
@@ -122,10 +122,10 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     private fun showKuYinDialog() {
-        Tag.log(Strings.decrypt("") + AppUserManager.isFirstDay + Strings.decrypt("") + FlagStore.isShown)
-        if (AppUserManager.isFirstDay) {
+        Tag.log(Strings.decrypt("") + AppUserManager.isFirstDay() + Strings.decrypt("") + FlagStore.isShown())
+        if (AppUserManager.isFirstDay()) {
         } else {
-            if (FlagStore.isShown) {
+            if (FlagStore.isShown()) {
             } else {
                 DialogHelper.Builder(activity)
                     .setDialog(KuYinDialog(activity, object : KuYinListener() {
@@ -150,7 +150,7 @@ class MainPopHelper(var activity: MainActivity) {
         Tag.log(Strings.decrypt("") + kyPopReady + Strings.decrypt("") + kyAdReady + " ")
         if (
             kyPopReady && kyAdReady &&
-            !AppUserManager.hasAnyVip && !NewUserGiftManage.shouldShowNewUserGift()
+            !AppUserManager.hasAnyVip() && !NewUserGiftManage.shouldShowNewUserGift()
         ) {
             StatisticsManager.addStateListener(activity, object : AdStateListener {
                 override fun onAdStateChanged(ase: AdStateEnum) {
@@ -167,8 +167,8 @@ class MainPopHelper(var activity: MainActivity) {
 
     private fun onMainGuideNeeded() {
         // 显示首页引导
-        if (activity.isStarted) {
-            if (activity.getMFragmentList()[0] is MainFragment) {
+        if (activity.started) {
+            if (activity.fragmentList[0] is MainFragment) {
                 activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
                 DialogHelper.Builder(activity).setCancelable(false)
                         .setDialog(
@@ -184,14 +184,14 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     fun showMainPops() {
-        if (AppUserManager.isIaaMode && AdModeManager.isEnabled() || !isGuidePopEnabled()) {
+        if (AppUserManager.isIaaMode() && AdModeManager.isEnabled() || !isGuidePopEnabled()) {
             setAdReadyAndShow()
             return
         }
 
         // 主页是否需要显示引导专题弹窗
         try {
-            if (activity.getMFragmentList()[0] is MainFragment && !AppUserManager.getLogged() && AppUserManager.getSavedFlag() == 2 && AppUserManager.isSourceMatch(316)) {
+            if (activity.fragmentList[0] is MainFragment && !AppUserManager.isLoggedIn() && AppUserManager.getSavedFlag() == 2 && AppUserManager.isFromSource(316)) {
                 DialogHelper.Builder(activity).setGuideStyle(GuideStyle())
                         .setColor(Color.parseColor(Strings.decrypt("")))
                         .setDialog(
@@ -222,7 +222,7 @@ class MainPopHelper(var activity: MainActivity) {
     // 插页广告处理
     fun maybeShowInsertAd() {
         if (BaseActivity.currentActivity == activity) {
-            val config: InnerAdConfigBean? = AdManager.getInnerAdConfig()
+            val config: InnerAdConfigBean? = AdManager.innerAdConfig
             val showP = if (config == null) 50 else config.queryIndexShowProbability
             val random: Int = (Math.random() * 100).toInt()
             Tag.log(Strings.decrypt("") + random + Strings.decrypt("") + showP)

@@ -25,8 +25,7 @@ import unnamed.PictureHelper
 import unnamed.Strings
 
 class MakeSelectorActivity : OnResultCallbackListener<Any>() {
-    override val layoutId: Int
-        get() = R.layout.activity_make_selector
+    override fun getLayoutId(): Int = R.layout.activity_make_selector
 
     // Hands a media picker result on to deliverResult.
     inner class ResultForwarder : Callback2<PictureHelper.SelectionResult> {
@@ -35,7 +34,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         }
     }
 
-    override fun bindItems() {
+    override fun bindViews() {
         makeVideo.background = applicationContext.getDrawable(R.drawable.bg_fffcea04_c12)
         makeVideo.findViewById<ImageView>(R.id.makeIcon).setBackgroundResource(R.mipmap.make_video_logo)
         makeVideo.findViewById<TextView>(R.id.makeName).text = Strings.decode("")
@@ -104,7 +103,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     override fun bindListeners() {
         val activity = this@MakeSelectorActivity
         makeVideo.setOnClickListener {
-            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback() {
+            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     PictureHelper.instance.requestMedia(Strings.decode(""), activity, MakeVideoActivity::class.java, ResultForwarder())
                 }
@@ -114,7 +113,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             })
         }
         makePicture.setOnClickListener {
-            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback() {
+            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     PictureHelper.instance.requestSingleMedia(Strings.decode(""), activity, MakePictureActivity::class.java, ResultForwarder())
                 }
@@ -124,7 +123,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             })
         }
         makeCharge.setOnClickListener {
-            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback() {
+            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     PictureHelper.instance.requestMedia(Strings.decode(""), activity, MakeChargeoActivity::class.java, ResultForwarder())
                 }
@@ -134,7 +133,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             })
         }
         makeWeChat.setOnClickListener {
-            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback() {
+            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     PictureHelper.instance.requestMedia(Strings.decode(""), activity, MakeWeChatActivity::class.java, ResultForwarder())
                 }
@@ -144,7 +143,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             })
         }
         makeMagic.setOnClickListener {
-            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback() {
+            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     PictureHelper.instance.requestSingleMedia(Strings.decode(""), activity, MakeMagicActivity::class.java, ResultForwarder())
                 }
@@ -154,7 +153,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             })
         }
         makeLanding.setOnClickListener {
-            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback() {
+            PermissionHelper2.instance.requestPermission(activity, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     PictureHelper.instance.requestSingleMedia(Strings.decode(""), activity, MakeLandingActivity::class.java, ResultForwarder())
                 }

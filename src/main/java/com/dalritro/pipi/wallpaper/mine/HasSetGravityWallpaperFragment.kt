@@ -44,7 +44,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CollectLikeEvent) {
-        for (item in adapter.洊咠咠洊洊戓娯娯()){
+        for (item in adapter.data){
             if (item.id==event.id){
                 if (event.isCollect){
                     item.collectNum=item.collectNum+1
@@ -66,10 +66,10 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
     }
 
 
-    override fun onLoadFailed(i: Int) {
+    override fun accept(i: Int) {
         try {
             finishRefresh6()
-            adapter.洊洊咠戓娯戓咠娯戓咠().洊洊娯洊戓娯()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: java.lang.Exception) {
         }
         if (page == 1 && context != null) {
@@ -78,7 +78,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
                 LayoutInflater.from(context!!).inflate(R.layout.layout_empty_for_wallpaper_list, null)
             emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                 .setText(getEmptyText())
-            adapter.咠戓娯咠洊(emptyView)
+            adapter.setEmptyView(emptyView)
         }
     }
 
@@ -98,8 +98,8 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
         adapter = GravityWallpaperListAdapter()
 
         // 配置分页加载
-        adapter.洊洊咠戓娯戓咠娯戓咠().洊娯娯咠戓戓戓(LoadEndView(requireContext(), getRequestKey()))
-        adapter.洊洊咠戓娯戓咠娯戓咠().娯戓娯戓戓咠娯戓戓(pageSize)
+        adapter.loadMoreModule.loadMoreView = LoadEndView(requireContext(), getRequestKey())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 
@@ -108,7 +108,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
         if (page == 1) {
             finishRefresh6()
 
-            adapter.戓咠咠娯戓娯咠戓娯(list)
+            adapter.setNewInstance(list)
 
             if (list.size == 0 && context != null) {
                 // 显式处理空数据的情况
@@ -116,17 +116,17 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                     .setText(getEmptyText())
-                adapter.咠戓娯咠洊(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         } else {
-            adapter.娯戓咠娯(list)
+            adapter.addData(list)
         }
 
         if (list.size >= pageSize) {
-            adapter.洊洊咠戓娯戓咠娯戓咠().洊洊娯洊戓娯()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.洊洊咠戓娯戓咠娯戓咠().戓洊戓洊咠戓戓洊()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -142,14 +142,14 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
         super.bindListeners()
         // 下拉刷新
         srlWallPaperList.setOnRefreshListener { resetPage() }
-        adapter.咠咠洊娯戓戓娯洊 { adapter, _, position ->
+        adapter.setOnItemClickListener { adapter, _, position ->
             GravityPreviewActivity.start(requireContext(), GravityBeanList().apply {
                 this.position = position
-                listData = adapter.洊咠咠洊洊戓娯娯() as ArrayList<GravityBean>
+                listData = adapter.data as ArrayList<GravityBean>
             })
         }
         // 加载更多
-        adapter.洊洊咠戓娯戓咠娯戓咠().戓咠咠戓咠咠娯娯 { loadData() }
+        adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
     }
 
 

@@ -92,7 +92,7 @@ class HasSetWallpaperFragment : BaseFragment(),HasSetListView {
         }
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun accept(errorCode: Int) {
 
         try {
             finishRefreshing()

@@ -62,7 +62,7 @@ class Item4MineHasSet3DFragment : BaseFragment(),HasSet3DListView {
 
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         showEmptyView()
     }
 

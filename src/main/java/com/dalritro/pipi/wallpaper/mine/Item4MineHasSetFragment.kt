@@ -70,7 +70,7 @@ class Item4MineHasSetFragment : BaseFragment(),HasSetListView{
         adapter.setEmptyView(emptyView)
     }
 
-    override fun onError(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         addEmptyView()
     }
 
@@ -79,7 +79,7 @@ class Item4MineHasSetFragment : BaseFragment(),HasSetListView{
         presenter.fetchWallpapers(1, 3, hasSetId)
     }
 
-    override fun showData(list: ArrayList<WallPaperBean>) {
+    override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
         if (list.size == 0) {
             addEmptyView()
         } else {

@@ -53,7 +53,7 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupView {
 
     }
 
-    override fun showSubjects(groups: ArrayList<TagGroupBean>?) {
+    override fun setTagGroups(groups: ArrayList<TagGroupBean>?) {
         groups?.let {
             for (group in it) {
                 group.list?.add(WallPaperBean(4))
@@ -91,11 +91,11 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupView {
 
     override fun loadData() {
         super.loadData()
-        presenter.fetchTagGroupsDefaults(page, pageSize)
+        presenter.fetchTagGroups(page, pageSize)
     }
 
 
-    override fun onError(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         finishRefreshing()
         adapter.setNewData(null)
     }

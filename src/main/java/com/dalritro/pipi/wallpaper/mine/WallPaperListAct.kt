@@ -115,7 +115,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView3 {
 
     override fun requestData() {
         super.requestData()
-        presenter.fetchFavoriteWallpapers(page,category,pageSize)
+        presenter.fetchWallpapersByCategory(page,category,pageSize)
     }
 
     override fun onDataLoaded(data: ArrayList<WallPaperBean>) {
@@ -141,7 +141,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView3 {
 
     }
 
-    override fun onDataFailed(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         try {
             this.finishRefreshing()
             adapter.loadMoreModule.loadMoreComplete()

@@ -104,7 +104,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView3 {
         presenter.fetchWallpapersByCategory(pageIndex, keyword, pageSize, listType)
     }
 
-    override fun onWallPapersLoaded(data: ArrayList<WallPaperBean>) {
+    override fun onDataLoaded(data: ArrayList<WallPaperBean>) {
         if (pageIndex == 1) {
             finishRefreshing()
             adapter.setNewData(data)
@@ -128,7 +128,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView3 {
         }
     }
 
-    override fun onLoadError(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         try {
             finishRefreshing()
             adapter.loadMoreModule.loadMoreComplete()

@@ -96,10 +96,10 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListView {
     }
 
     override fun loadData() {
-        presenter.loadWallPapers(page)
+        presenter.loadGravityPage(page)
     }
 
-    override fun onListLoaded(data: ArrayList<GravityBean>) {
+    override fun onDataLoaded(data: ArrayList<GravityBean>) {
         hideRefreshing()
         if (page == 1) {
             listDataHelper.reset()
@@ -120,7 +120,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListView {
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
 
-    override fun onLoadError(error: Int) {
+    override fun accept(error: Int) {
         hideRefreshing()
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE

@@ -164,13 +164,13 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
                                 this@NatureHomeItemFragment.category?.name ?: ""
                             )
                         )
-                        DetailPresenter.startWallPagerDetail(
+                        DetailPresenter.launch(
                             requireContext(), detailParams,
                             pageTag = PageTag.MAIN,
                             category = this@NatureHomeItemFragment.category,
-                            listStyle = this@NatureHomeItemFragment.listStyle
+                            type = this@NatureHomeItemFragment.listStyle
                         )
-                        WallPaperModuleHelper.addHotSearch(4, thisData[position].id)
+                        WallPaperModuleHelper.sendCommandRequest(4, thisData[position].id)
                     }
 
                     5 -> {

@@ -54,7 +54,7 @@ class NatureMagicFragment : BaseFragment(), CategoryListView {
 
     }
 
-    override fun onLoadFailed(showType: Int) {
+    override fun accept(showType: Int) {
         view?.findViewById<ConstraintLayout>(R.id.clNoNetRoot)?.visibility = View.VISIBLE
     }
 
@@ -96,7 +96,7 @@ class NatureMagicFragment : BaseFragment(), CategoryListView {
         super.initListener()
         requireView().findViewById<TextView>(R.id.tabNatureTitle).text = Strings.decrypt("")
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setOnSelectListener(object : CategorySelectListener{
-            override fun onCategorySelected(index: Int) {
+            override fun onSelect(index: Int) {
                 requireView().findViewById<MinAbleTabLayout>(R.id.magicTbHome).selectTab(requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).getTabAt(index))
             }
         })

@@ -38,7 +38,7 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
         }
     }
 
-    override fun onLoadError(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         finishRefreshing()
         if (pageNumber == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
@@ -62,7 +62,7 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
         magicAdapter.loadMoreModule.preLoadNumber = 2
     }
 
-    override fun showMagicList(body: ArrayList<MagicBean>) {
+    override fun onListLoaded(body: ArrayList<MagicBean>) {
         finishRefreshing()
         if (pageNumber == 1) {
             magicAdapter.setNewInstance(body)

@@ -66,7 +66,7 @@ class MyPetAct : BaseActivity(), PetListView {
 
     override fun loadData() {
         super.loadData()
-        AppUserManager.loadNetData()
+        AppUserManager.showProgress()
         presenter.loadPets()
     }
 
@@ -116,13 +116,13 @@ class MyPetAct : BaseActivity(), PetListView {
     }
 
     override fun onError(errorCode: Int) {
-        AppUserManager.refreshNetState()
+        AppUserManager.dismissProgress()
         findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
     }
 
     override fun onLoadSuccess(wallpapers: ArrayList<PetBean>) {
-        AppUserManager.refreshNetState()
+        AppUserManager.dismissProgress()
         findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
-        adapter.戓咠咠娯戓娯咠戓娯(wallpapers)
+        adapter.setNewInstance(wallpapers)
     }
 }

@@ -224,7 +224,7 @@ class PetAct : BaseActivity(), PetListCallback {
             findViewById<ConstraintLayout>(R.id.clNoPetHint).setVisibility(View.GONE)
             findViewById<ImageView>(R.id.imgOpenPet).setImageResource(R.mipmap.button_manage_pet);
         }
-        updateSwitchView(PetManager.isDirty())
+        updateSwitchView(PetManager.isDirty)
     }
 
     private fun loadPetAnimation(lotAnimationView: LottieAnimationView, petBean: PetBean) {

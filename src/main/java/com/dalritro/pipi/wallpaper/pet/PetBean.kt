@@ -1,9 +1,14 @@
 package com.dalritro.pipi.wallpaper.pet
 
-/** A desktop pet from the server's pet list; downloadUrl is the zip of its Lottie animations. */
-class PetBean {
+import unnamed.ExecInfo
+
+/** A desktop pet from the server's pet list; downloadUrl followed by an animation's name is that Lottie animation. */
+class PetBean : ExecInfo {
     var id: Int = 0
     var wallpaperName: String? = null
     var previewImage: String? = null
     var downloadUrl: String? = null
+
+    override val execId: String get() = id.toString()
+    override val execVipFeatures: Int get() = 0
 }

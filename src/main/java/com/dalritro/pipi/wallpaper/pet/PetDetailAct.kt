@@ -13,9 +13,9 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
-import unnamed.ActionCallback
+import unnamed.ActionCallback2
 import unnamed.AdContainer
-import unnamed.AdController
+import unnamed.AdController2
 import unnamed.AdListener
 import unnamed.AppPrefs
 import unnamed.AppUserManager
@@ -23,9 +23,9 @@ import unnamed.Callback2
 import unnamed.ClickSource
 import unnamed.EventTracker3
 import unnamed.ItemSource
-import unnamed.PageTagHelper
-import unnamed.PayCallback
-import unnamed.PetInfoLoader
+import unnamed.PageInfoProvider
+import unnamed.PayCallback2
+import unnamed.PetLoader
 import unnamed.PetManager
 import unnamed.PetPresenter
 import unnamed.ReportManager
@@ -37,10 +37,10 @@ class PetDetailAct : BaseActivity() {
     companion object {
         private var currentPet: PetBean? = null
 
-        fun start(context: Context, bean: PetBean, tag: PageTag = PageTag.UNKNOWN) {
+        fun start(context: Context, bean: PetBean, fromSource: PageTag = PageTag.UNKNOWN) {
             setBean(bean)
             Intent(context, PetDetailAct::class.java).also {
-                PageTagHelper.attachTag(it, tag)
+                PageInfoProvider.attachPageTag(it, fromSource)
                 context.startActivity(it)
             }
         }
@@ -51,6 +51,8 @@ class PetDetailAct : BaseActivity() {
             currentPet = bean
         }
     }
+
+    private val pageInfo get() = PageInfoProvider.getPageTag(this)
 
     private fun onCloseClick(view: View) {
         finish()
@@ -86,18 +88,18 @@ class PetDetailAct : BaseActivity() {
             actionType = 10
             fromPage = Strings.decode("")
         }
-        WallPaperModuleHelper.checkAction(this, eventHelper, object : ActionCallback() {
-            override fun onConfirm() {
-                AppUserManager.recordEvent(Strings.decode(""), 1)
-                AdController.Builder(AdTag.AD_44020)
+        WallPaperModuleHelper.showAdUnlockDialog(this, eventHelper, object : ActionCallback2 {
+            override fun onAction() {
+                AppUserManager.showProgress(Strings.decode(""), 1)
+                AdController2.Builder(AdTag.AD_44020)
                     .withAutoShow()
                     .withContainer(AdContainer())
                     .withListener(object : AdListener() {
-                        override fun onAdLoaded(ad: AdController) {
+                        override fun onAdLoaded(ad: AdController2) {
                             AppUserManager.dismissProgress()
                         }
 
-                        override fun onAdShown(ad: AdController) {
+                        override fun onAdShown(ad: AdController2) {
                             EventTracker3.track(
                                 Strings.decode(""),
                                 EventTracker3.buildParams(
@@ -107,16 +109,16 @@ class PetDetailAct : BaseActivity() {
                             )
                         }
 
-                        override fun onAdClosed(ad: AdController) {
+                        override fun onAdClosed(ad: AdController2) {
                             AppUserManager.dismissProgress()
                             postUnlockUpdate()
                         }
 
-                        override fun onAdFailed(ad: AdController) {
+                        override fun onAdFailed(ad: AdController2) {
                             postUnlockUpdate()
                         }
 
-                        override fun onAdRewarded(ad: AdController) {
+                        override fun onAdRewarded(ad: AdController2) {
                             EventTracker3.track(
                                 Strings.decode(""),
                                 EventTracker3.buildParams(
@@ -155,14 +157,14 @@ class PetDetailAct : BaseActivity() {
     }
 
     private fun triggerUnlockAd() {
-        AdController.Builder(AdTag.AD_22012)
+        AdController2.Builder(AdTag.AD_22012)
             .withAutoShow()
             .withContainer(AdContainer())
             .withListener(object : AdListener() {
-                override fun onAdLoaded(ad: AdController) {}
-                override fun onAdFailed(ad: AdController) {}
-                override fun onAdClosed(ad: AdController) {}
-                override fun onAdRewarded(ad: AdController) {}
+                override fun onAdLoaded(ad: AdController2) {}
+                override fun onAdFailed(ad: AdController2) {}
+                override fun onAdClosed(ad: AdController2) {}
+                override fun onAdRewarded(ad: AdController2) {}
             })
             .build()
             .loadAd(this)
@@ -178,9 +180,9 @@ class PetDetailAct : BaseActivity() {
     private fun trackUnlockEvent() {
         ReportManager.report(
             ResourceEntry(
-                itemId = currentPet?.id?.toString() ?: "",
-                clickSource = ClickSource.getSourceName(),
-                secondaryItem = ItemSource.getSecondaryItem()
+                currentPet?.id?.toString() ?: "",
+                ClickSource.DYNAMIC,
+                ItemSource.SET
             ).apply {
                 subtitle = AppUserManager.getFirstDayFlag().toString()
                 description = AppUserManager.getSex().toString()
@@ -199,9 +201,9 @@ class PetDetailAct : BaseActivity() {
                     )
                     ReportManager.report(
                         ResourceEntry(
-                            itemId = getBean()?.id?.toString() ?: "",
-                            clickSource = ClickSource.getSourceName(),
-                            secondaryItem = ItemSource.getCompletedItem()
+                            getBean()?.id?.toString() ?: "",
+                            ClickSource.DYNAMIC,
+                            ItemSource.SET_SUCCESS
                         ).apply {
                             subtitle = AppUserManager.getFirstDayFlag().toString()
                             description = AppUserManager.getSex().toString()
@@ -228,9 +230,9 @@ class PetDetailAct : BaseActivity() {
         )
         ReportManager.report(
             ResourceEntry(
-                itemId = currentPet?.id?.toString() ?: "",
-                clickSource = ClickSource.getSourceName(),
-                secondaryItem = ItemSource.getDefaultItem()
+                currentPet?.id?.toString() ?: "",
+                ClickSource.DYNAMIC,
+                ItemSource.VIEW
             ).apply {
                 subtitle = AppUserManager.getFirstDayFlag().toString()
                 description = AppUserManager.getSex().toString()
@@ -255,8 +257,8 @@ class PetDetailAct : BaseActivity() {
         super.loadData()
         val pet = PetDetailAct.getBean()
         if (pet != null) {
-            AppUserManager.recordEvent(Strings.decode(""))
-            val loader = PetInfoLoader(pet, object : PayCallback<PetBean, PetBean> {
+            AppUserManager.showProgress(Strings.decode(""))
+            val loader = PetLoader(pet, object : PayCallback2<PetBean, PetBean> {
                 override fun onSuccess(data: PetBean) {
                     AppUserManager.dismissProgress()
                     opened = true
@@ -274,7 +276,7 @@ class PetDetailAct : BaseActivity() {
                 }
             })
 
-            loader.execute()
+            loader.load()
             if (PetManager.containsPet(pet)) {
                 disableOpenButton()
             } else {

@@ -127,13 +127,13 @@ class PetDialog(var context: Context) {
                     // 取消静音
                     WallPaperModuleHelper.setVoiceEnabled(false)
                     if (AdLifecycleObserver.wasInBackground) {
-                        WallPaperModuleHelper.startVoice(context)
+                        WallPaperModuleHelper.startVideoService(context)
                     }
                 } else {
                     // 设置静音
                     WallPaperModuleHelper.setVoiceEnabled(true)
                     if (AdLifecycleObserver.wasInBackground) {
-                        WallPaperModuleHelper.stopVoice(context)
+                        WallPaperModuleHelper.notifyVideoService(context)
                     }
                 }
             }

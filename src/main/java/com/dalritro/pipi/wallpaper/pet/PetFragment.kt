@@ -65,7 +65,7 @@ class PetFragment : BaseFragment(), PetListCallback {
         imgDoublePet2.visibility = View.GONE
 
         val petManager = PetManager
-        val peList = petManager.pets
+        val peList = petManager.getPets()
 
         when (peList.size) {
             1 -> {
@@ -89,7 +89,7 @@ class PetFragment : BaseFragment(), PetListCallback {
         }
 
         // 同步开关状态
-        updateSwitchState(petManager.isDirty())
+        updateSwitchState(petManager.isDirty)
     }
 
     override fun onDestroy() {
@@ -167,7 +167,7 @@ class PetFragment : BaseFragment(), PetListCallback {
 
         // 管理按钮
         imgOpenPet.setOnClickListener {
-            if (PetManager.pets.size > 0) {
+            if (PetManager.getPets().size > 0) {
                 EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
                     EventTracker3.newEvent(
@@ -230,5 +230,5 @@ class PetFragment : BaseFragment(), PetListCallback {
         petPresenter.loadPets(page, pageSize)
     }
 
-    override fun onLoadFailed(code: Int) {}
+    override fun accept(level: Int) {}
 }

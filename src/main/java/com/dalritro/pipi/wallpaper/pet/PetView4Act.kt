@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PetAnimHelper
+import unnamed.FloatController
 import unnamed.PetManager
 import unnamed.PetView
 
@@ -37,7 +37,7 @@ class PetView4Act @JvmOverloads constructor(
     var lottieAnimationView: LottieAnimationView
     private var lastTouchX = 0f
     private var lastTouchY = 0f
-    var petAnimHelper = PetAnimHelper(this)
+    var petAnimHelper = FloatController(this)
     private var petBean: PetBean? = null
     val viewCache : MutableMap<Int,View> = mutableMapOf()
 
@@ -67,7 +67,7 @@ class PetView4Act @JvmOverloads constructor(
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
 
-                petAnimHelper.getAnimator()?.cancel()
+                petAnimHelper.animator()?.cancel()
                 // 处理触摸开始事件
                 recordDownTime = System.currentTimeMillis()
                 lastTouchX = event.rawX
@@ -91,15 +91,13 @@ class PetView4Act @JvmOverloads constructor(
                 } else if (newX > ScreenUtils.getScreenWidth() - measuredWidth) {
                     newX = (ScreenUtils.getScreenWidth() - measuredWidth).toInt()
                 }
-                if (newY < PetManager.getSizes().getTopInset()) {
-                    newY = PetManager.getSizes().getTopInset()
+                if (newY < PetManager.sizes.topMargin()) {
+                    newY = PetManager.sizes.topMargin()
                 } else if (newY > ScreenUtils.getScreenHeight()
-                        .toInt() - PetManager.getSizes().getBottomInset() - PetManager.getSizes()
-                        .getBottomOffset()
+                        .toInt() - PetManager.sizes.bottomMargin() - PetManager.sizes.height()
                 ) {
                     newY = ScreenUtils.getScreenHeight()
-                        .toInt() - PetManager.getSizes().getBottomInset() - PetManager.getSizes()
-                        .getBottomOffset()
+                        .toInt() - PetManager.sizes.bottomMargin() - PetManager.sizes.height()
                 }
                 x = newX.toFloat()
                 y = newY.toFloat()
@@ -108,7 +106,7 @@ class PetView4Act @JvmOverloads constructor(
 
             MotionEvent.ACTION_UP -> {
 
-                petAnimHelper.startAnim()
+                petAnimHelper.onRelease()
             }
         }
         return true
@@ -116,7 +114,7 @@ class PetView4Act @JvmOverloads constructor(
 
     fun bindPet(petBean: PetBean) {
         this.petBean = petBean
-        petAnimHelper.startAnim()
+        petAnimHelper.onRelease()
     }
 
     override fun setPosition(x: Int, y: Int) {

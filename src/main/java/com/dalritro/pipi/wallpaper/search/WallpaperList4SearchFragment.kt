@@ -148,7 +148,7 @@ class WallpaperList4SearchFragment: BaseFragment(), WallPaperListCallback2 {
         adapter?.setOnItemClickListener { adapter, view, position ->
             val list = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.DetailLauncher.launch(requireContext(), WallPaperPage(list, position), pageTag = PageTag.SEARCH, category = category)
-            WallPaperModuleHelper.report(4, list[position].id)
+            WallPaperModuleHelper.sendCommandRequest(4, list[position].id)
         }
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             loadSearchResults()

@@ -69,7 +69,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
             val intent = Intent(context, ThemeDetailAct::class.java)
             intent.putExtra(pageTag, themeId)
             intent.putExtra(Strings.decode(""), fromShortcut)
-            PageInfoProvider.attachPageInfo(intent,tag)
+            PageInfoProvider.attachPageTag(intent,tag)
             context.startActivity(intent)
         }
     }
@@ -192,12 +192,12 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
             val bean = themeBean ?: return@setOnClickListener
             if (AdManager.isAdAvailable() && !AppUserManager.isVipType1() && !isThemeInstalled() && !fromShortcut) {
                 if (bean.vipFeatures == 1) {
-                    WallPaperModuleHelper.payForTheme(this, EventHelper().apply {
+                    WallPaperModuleHelper.checkPayOrPopup(this, EventHelper().apply {
                         setBean(bean.apply { beanType = BeanType.THEME })
                         setActionType(9)
                         setBeanType(Strings.decode(""))
                         setFromPage(Strings.decode(""))
-                    }, object : PayCallback2<Int> {
+                    }, object : PayCallback2<Int, Int> {
                         override fun onSuccess(data: Int) {
                             delayedShowSetDialog(300L)
                         }
@@ -369,7 +369,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
     }
 
     private fun showRewardAd() {
-        WallPaperModuleHelper.runAction(this, EventHelper().apply {
+        WallPaperModuleHelper.showAdUnlockDialog(this, EventHelper().apply {
             setBean(themeBean)
             setActionType(9)
             setFromPage(Strings.decode(""))
@@ -489,12 +489,12 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
     }
 
     private fun downloadAndSetWallpaper(bean: ThemeWallpaperBean){
-        if (bean.isCustom()) {
+        if (bean.isCustom) {
 
             val wallpaperBean = WallPaperBean()
             wallpaperBean.id = bean.wpId
             wallpaperBean.localPathBean = LocalPathBean(bean.wpUrl, 1)
-            WallPaperModuleHelper.setWallpaper(wallpaperBean,this, 200)
+            WallPaperModuleHelper.applyWallpaper(wallpaperBean,this, 200)
         } else {
             AppUserManager.recordAction(Strings.decode(""), context = this)
             val cacheDir = FileStorage.getCachePath(this, themeBean?.id?.toString() ?: Strings.decode(""), bean.wpId.toString())
@@ -510,7 +510,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
                     wallpaperBean.id = bean.wpId
                     wallpaperBean.localPathBean = LocalPathBean(data)
 
-                    WallPaperModuleHelper.setWallpaper(wallpaperBean,this@ThemeDetailAct, 200)
+                    WallPaperModuleHelper.applyWallpaper(wallpaperBean,this@ThemeDetailAct, 200)
                 }
 
                 override fun onRange(current: Int, total: Int) {
@@ -520,9 +520,9 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
     }
 
     private fun applyCustomWallpaper(bean: ThemeWallpaperBean) {
-        if (bean.isCustom()) {
+        if (bean.isCustom) {
             val wallpaperBean = WallPaperBean().apply { localPathBean = LocalPathBean(bean.wpUrl, 1) }
-            if (WallPaperModuleHelper.applyLocalWallpaper(
+            if (WallPaperModuleHelper.applyWallpaperFromSource(
                     this, wallpaperBean.localPathBean?.path ?: "", 1)) {
                 onSetThemeSuccess()
             } else {
@@ -541,7 +541,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
                     if (File(data).exists()) {
                         val wallpaperBean = WallPaperBean()
                         wallpaperBean.localPathBean = LocalPathBean(data)
-                        if (WallPaperModuleHelper.applyLocalWallpaper(this@ThemeDetailAct, wallpaperBean.localPathBean?.path ?: "")) {
+                        if (WallPaperModuleHelper.applyWallpaperFromSource(this@ThemeDetailAct, wallpaperBean.localPathBean?.path ?: "")) {
                             onSetThemeSuccess()
                         } else {
                             ToastUtils.showShort(Strings.decode(""))
@@ -586,7 +586,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 200 && WallPaperModuleHelper.isWallpaperSet(this)) {
+        if (requestCode == 200 && WallPaperModuleHelper.isVideoWallpaperActive(this)) {
             if (wallpaperBean?.wpType == 0) {
                 ToastUtils.showShort(Strings.decode(""))
                 trackPageView()

@@ -69,8 +69,8 @@ class ThemeDownloadAct : BaseActivity() {
 
     override fun setupFragments() {
         super.setupFragments()
-        fragments.add(ThemeDownloadIconItemFragment().apply { setTheme(themeBean) })
-        fragments.add(ThemeDownloadWidgetItemFragment().apply { setThemeBean(themeBean) })
+        fragments.add(ThemeDownloadIconItemFragment().apply { theme = themeBean })
+        fragments.add(ThemeDownloadWidgetItemFragment().apply { this.themeBean = themeBean })
 
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()

@@ -45,10 +45,10 @@ class ThemeDownloadDialog(
         tabTitles.add("${themeBean.apps?.size ?: Strings.decode("")}${Strings.decode("")}")
         tabTitles.add("${(themeBean.widgets?.size ?: 0) + (themeBean.wps?.size ?: 0)}${Strings.decode("")}")
         fragments.add(ThemeDownloadIconItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         fragments.add(ThemeDownloadWidgetItemFragment().apply {
-            setThemeBean(themeBean)
+            this.themeBean = this@ThemeDownloadDialog.themeBean
         })
         adapter.setFragments(fragments) // 设置数据源
     }
@@ -109,6 +109,6 @@ class ThemeDownloadDialog(
 
     override fun onPopupDismiss() {
         super.onPopupDismiss()
-        EventTracker3.track(Strings.decode(""), EventTracker3.buildParams(Strings.decode(""), Strings.decode(""), null, Strings.decode(""), null, themeBean.id.toString(), 0, PageInfoProvider.getInstance(context).info))
+        EventTracker3.track(Strings.decode(""), EventTracker3.buildParams(Strings.decode(""), Strings.decode(""), null, Strings.decode(""), null, themeBean.id.toString(), 0, PageInfoProvider.getPageTag(context).info))
     }
 }

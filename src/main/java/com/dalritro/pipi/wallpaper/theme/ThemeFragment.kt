@@ -105,7 +105,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
             clear()
             tabBeans.forEach { bean ->
                 add(ThemeItemFragment().apply {
-                    setTabBean(bean)
+                    tabBean = bean
                 })
             }
         }

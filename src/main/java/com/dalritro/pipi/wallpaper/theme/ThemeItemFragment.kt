@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeListHintDialog
 import unnamed.AnalyticsHelper
-import unnamed.DialogBuilder
+import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.ListPageView
 import unnamed.StringDecoder
@@ -34,7 +34,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
     fun showHintDialog() {
         adapter.data.takeIf { it.size > 0 && ThemeHelper.shouldShowHint() }?.let {
             //显示第一个的底部弹窗引导
-            DialogBuilder.Builder(activity)
+            DialogHelper.Builder(requireActivity())
                 .setCancelable(false)
                 .setCustomView(
                     ThemeListHintDialog(
@@ -74,7 +74,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
 
                 startActivity(
                     Intent(requireContext(), ThemeDetailAct::class.java).apply {
-                        putExtra(ThemeDetailAct.beanExtraKey, item.id.toString())
+                        putExtra(ThemeDetailAct.pageTag, item.id.toString())
                     }
                 )
             }

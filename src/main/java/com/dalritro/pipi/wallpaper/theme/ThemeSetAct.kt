@@ -36,7 +36,7 @@ class ThemeSetAct : BaseActivity() {
         super.readIntentData()
         try {
             theme =
-                intent.getSerializableExtra(ThemeDetailAct.getThemeBeanKey())
+                intent.getSerializableExtra(ThemeDetailAct.beanExtraKey)
                         as ThemeBean
             tabTitles.clear()
             tabTitles.add("${theme?.wps?.size ?: Strings.decode("")}${Strings.decode("")}")
@@ -100,9 +100,9 @@ class ThemeSetAct : BaseActivity() {
 
     override fun setupFragments() {
         super.setupFragments()
-        fragments.add(ThemeSetImgWallpaperItemFragment().also { it.setTheme(getThemeBean()) })
-        fragments.add(ThemeSetIconItemFragment().also { it.setThemeBean(getThemeBean()) })
-        fragments.add(ThemeSetWidgetItemFragment().also { it.setTheme(getThemeBean()) })
+        fragments.add(ThemeSetImgWallpaperItemFragment().also { it.theme = getThemeBean() })
+        fragments.add(ThemeSetIconItemFragment().also { it.themeBean = getThemeBean() })
+        fragments.add(ThemeSetWidgetItemFragment().also { it.theme = getThemeBean() })
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()
         tabMediator.attach()

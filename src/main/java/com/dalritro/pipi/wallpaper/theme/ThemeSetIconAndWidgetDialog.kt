@@ -75,12 +75,12 @@ class ThemeSetIconAndWidgetDialog(context: AppCompatActivity, var themeBean: The
         }
 
         val iconTab = ThemeSetIconItemFragment()
-        iconTab.setThemeBean(themeBean)
+        iconTab.themeBean = themeBean
         fragments.add(iconTab)
 
 
         val widgetTab = ThemeSetWidgetItemFragment()
-        widgetTab.setTheme(themeBean)
+        widgetTab.theme = themeBean
         fragments.add(widgetTab)
 
         adapter.setFragments(fragments)

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import unnamed.Callback2
-import unnamed.DialogBuilder
+import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.ImageTarget
@@ -157,7 +157,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
                 ))
             this@ThemeSetIconItemFragment.installShortcuts()
         }
-        setGroupClickListener(gpAllSelect) {
+        gpAllSelect.setGroupClickListener {
             EventTracker3.track(StringDecoder.decode(""),
                 EventTracker3.buildEvent(
                     BtnType = StringDecoder.decode(""),
@@ -177,7 +177,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
                     BtnName = StringDecoder.decode(""),
                     TempId = themeBean?.id?.toString()?:""
                 ))
-            DialogBuilder.Builder(requireContext()).setContentView(RequestShortcutPermissionDialog(requireContext())).show()
+            DialogHelper.Builder(requireContext()).setCustomView(RequestShortcutPermissionDialog(requireContext())).show()
         }
     }
 
@@ -187,7 +187,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
             val changeListState = sortInstalledFirst(themeBean?.apps)
             runOnMain {
                 try {
-                    getIconListAdapter().data = changeListState
+                    getIconListAdapter().data = changeListState.toMutableList()
                     toggleSelectAll()
                 } catch (e:Exception) {
                     e.printStackTrace()

@@ -13,15 +13,11 @@ class ThemeWallpaperBean(
     var coverUrl : String? = ""
 ) : ExecInfo, Serializable {
 
-    override fun getExecId(): String = wpId.toString()
+    override val execId: String get() = wpId.toString()
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return null
-    }
+    override val execAuthorPhoto: AuthorBean? get() = null
 
     var isCustom = false
 
-    override fun getExecVipFeatures(): Int {
-        return 0
-    }
+    override val execVipFeatures: Int get() = 0
 }

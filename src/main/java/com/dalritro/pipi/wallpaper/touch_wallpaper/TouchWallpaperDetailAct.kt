@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
-import unnamed.ActionCallback
+import unnamed.ActionCallback2
 import unnamed.AbTestManager
 import unnamed.AdController
 import unnamed.AdListener
@@ -32,6 +32,7 @@ import unnamed.DetailLoader
 import unnamed.EventTracker3
 import unnamed.PageInfoProvider
 import unnamed.PayCallback
+import unnamed.PayCallback2
 import unnamed.Strings
 import unnamed.TouchWallpaperHelper
 import unnamed.UserVipState
@@ -242,7 +243,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun setWallpaperDirect() {
         bean?.let { wallpaperBean ->
             TouchWallpaperHelper.execSet(this, wallpaperBean) {
-                WallPaperModuleHelper.setWallpaper(
+                WallPaperModuleHelper.callBySetSuccessful(
                     this,
                     SetSuccessScene.TOUCH_WALLPAPER,
                     wallpaperBean,
@@ -279,13 +280,13 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     private fun requestSetWallpaper() {
         bean ?: return
-        WallPaperModuleHelper.requestAction(
+        WallPaperModuleHelper.checkPayOrPopup(
             this,
             EventHelper().apply {
                 this.bean = this@TouchWallpaperDetailAct.bean
                 actionType = 13
             },
-            object : PayCallback<Int, Int>(){
+            object : PayCallback2<Int, Int> {
                 override fun onSuccess(result: Int) {
                     decideSetAction()
                 }
@@ -298,11 +299,11 @@ class TouchWallpaperDetailAct : BaseActivity() {
     }
 
     private fun setWallpaperWithAd(bean: TouchWallpaperBean) {
-        WallPaperModuleHelper.checkAndRun(this, EventHelper().apply {
+        WallPaperModuleHelper.showAdUnlockDialog(this, EventHelper().apply {
             this.bean = bean
             actionType = 14
         }, object :
-            ActionCallback() {
+            ActionCallback2 {
                 override fun onAction() {
                     AppUserManager.showLoading(Strings.decrypt(""), 1)
                     AdController.Builder(AdTag.AD_44035)
@@ -380,7 +381,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_VIP && TouchWallpaperHelper.isVipGranted(this)) {
-            WallPaperModuleHelper.setWallpaper(this, SetSuccessScene.TOUCH_WALLPAPER, bean, execInfo)
+            WallPaperModuleHelper.callBySetSuccessful(this, SetSuccessScene.TOUCH_WALLPAPER, bean, execInfo)
         }
     }
 }

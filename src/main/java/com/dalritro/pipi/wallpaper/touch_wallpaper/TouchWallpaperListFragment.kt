@@ -54,14 +54,14 @@ class TouchWallpaperListFragment : BaseFragment() {
         if (page == 1) {
             clNoNetRoot.isVisible = true
         } else {
-            adapter.loadMoreModule.洊洊娯洊戓娯()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 
     fun onDataLoaded(data: ArrayList<TouchWallpaperBean>) {
         finishRefreshing()
         if (page == 1) {
-            adapter.戓咠咠娯戓娯咠戓娯(data)
+            adapter.setNewInstance(data)
         } else {
             adapter.addData(data)
         }
@@ -69,7 +69,7 @@ class TouchWallpaperListFragment : BaseFragment() {
             adapter.loadMoreModule.loadMoreEnd()
         } else {
             page += 1
-            adapter.loadMoreModule.洊洊娯洊戓娯()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         clNoNetRoot.isVisible = false
 
@@ -77,7 +77,7 @@ class TouchWallpaperListFragment : BaseFragment() {
 
     override fun bindListeners() {
         super.bindListeners()
-        adapter.咠咠洊娯戓戓娯洊 { baseAdapter, _, position ->
+        adapter.setOnItemClickListener { baseAdapter, _, position ->
             val bean = baseAdapter.data[position] as TouchWallpaperBean
             try {
                 EventTracker3.track(StringDecoder.decode(""), EventTracker3.createEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null, bean.id.toInt()))

@@ -39,7 +39,7 @@ class TransparentActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         EventTracker3.track(
             Strings.decrypt(""),
-            EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), actionName = Strings.decrypt(""), pageInfo = getPageInfoProvider().info)
+            EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), actionName = Strings.decrypt(""), pageInfo = PageInfoProvider.getPageTag(this).info)
         )
     }
 
@@ -72,7 +72,7 @@ class TransparentActivity : BaseActivity() {
     private fun checkAccessThenRequest() {
         EventTracker3.track(
             Strings.decrypt(""),
-            EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), pageInfo = getPageInfoProvider().info)
+            EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), pageInfo = PageInfoProvider.getPageTag(this).info)
         )
         val isVip = AppUserManager.isVipType1() || AppUserManager.isVipType2() || AppUserManager.isVipType3()
         if (!isVip) {
@@ -100,7 +100,7 @@ class TransparentActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && isTransparentWallpaperActive()) {
-            WallPaperModuleHelper.showSuccess(this, SetSuccessScene.TRANSPARENT_WALLPAPER, pageInfoProvider = getPageInfoProvider())
+            WallPaperModuleHelper.callBySetSuccessful(this, SetSuccessScene.TRANSPARENT_WALLPAPER, ftag = PageInfoProvider.getPageTag(this))
         }
     }
 
@@ -114,7 +114,7 @@ class TransparentActivity : BaseActivity() {
      */
     private fun launchWallpaper() {
         if (isTransparentWallpaperActive()) {
-            WallPaperModuleHelper.showSuccess(this, SetSuccessScene.TRANSPARENT_WALLPAPER, pageInfoProvider = getPageInfoProvider())
+            WallPaperModuleHelper.callBySetSuccessful(this, SetSuccessScene.TRANSPARENT_WALLPAPER, ftag = PageInfoProvider.getPageTag(this))
             return
         }
         val intent = Intent(Strings.decrypt(""))
@@ -147,7 +147,7 @@ class TransparentActivity : BaseActivity() {
     companion object {
         fun start(context: Context, pageTag: PageTag = PageTag.UNKNOWN) {
             val intent = Intent(context, TransparentActivity::class.java)
-            PageInfoProvider.putPageTag(intent, pageTag)
+            PageInfoProvider.attachPageTag(intent, pageTag)
             context.startActivity(intent)
         }
     }

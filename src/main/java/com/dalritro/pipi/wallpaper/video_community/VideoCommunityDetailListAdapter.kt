@@ -37,7 +37,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
     fun getSelectedBean(): VideoCommunityBean? = currentBean
 
     override fun createPlayItem(holder: BaseViewHolder, bean: VideoCommunityBean): VideoItemState {
-        val videoPath = WallPaperModuleHelper.getVideoPath(
+        val videoPath = WallPaperModuleHelper.getVideoCachePath(
             context,
             bean
         )

@@ -115,8 +115,8 @@ object VideoCommunityPresenter {
                         DetailPresenter.DetailLauncher.launch(
                             context = context,
                             wallPaperPage = page,
-                            fromSource = PageTag.VIDEO_COMMUNITY,
-                            iFrom = 0,
+                            pageTag = PageTag.VIDEO_COMMUNITY,
+                            type = 0,
                         )
                     }
                 }
@@ -131,8 +131,8 @@ object VideoCommunityPresenter {
                         DetailPresenter.DetailLauncher.launch(
                             context = context,
                             wallPaperPage = page,
-                            fromSource = PageTag.VIDEO_COMMUNITY,
-                            iFrom = 1,
+                            pageTag = PageTag.VIDEO_COMMUNITY,
+                            type = 1,
                         )
                     }
                 }
@@ -236,8 +236,8 @@ object VideoCommunityPresenter {
                         DetailPresenter.DetailLauncher.launch(
                             context,
                             wallPaperPage,
-                            fromSource = PageTag.VIDEO_COMMUNITY,
-                            iFrom = 0,
+                            pageTag = PageTag.VIDEO_COMMUNITY,
+                            type = 0,
                             targetScene = DetailPresenter.TargetScene.SET_CHARGE_ANIM
                         )
                     }
@@ -253,8 +253,8 @@ object VideoCommunityPresenter {
                         DetailPresenter.DetailLauncher.launch(
                             context = context,
                             wallPaperPage = page,
-                            fromSource = PageTag.VIDEO_COMMUNITY.apply { ext = 1 },
-                            iFrom = 0,
+                            pageTag = PageTag.VIDEO_COMMUNITY.apply { ext = 1 },
+                            type = 0,
                             targetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK
                         )
                     }

@@ -333,7 +333,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun onResult(resultCode: Int) {
         AnalyticsHelper.clearFlags()
-        WallPaperModuleHelper.popupRef?.get()?.dismiss()
+        WallPaperModuleHelper.popupViewReference?.get()?.dismiss()
         EventBus.getDefault().post(StickyEvent())
         if (BaseVipActivity.eventHelper?.fromPage == StringDecoder.decode("")) {
             EventBus.getDefault().post(FinishEvent())

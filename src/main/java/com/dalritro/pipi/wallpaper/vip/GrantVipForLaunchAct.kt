@@ -187,7 +187,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
      */
     override fun onResult(i: Int) {
         AnalyticsHelper.hideLoading()
-        WallPaperModuleHelper.getPopupReference()?.let {
+        WallPaperModuleHelper.popupViewReference?.let {
             it.get()?.洊咠娯戓戓洊戓娯戓咠()
         }
         //支付成功 将当前界面关闭
@@ -223,8 +223,8 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
         }
     }
 
-    override fun applyLaunchScene() {
-        super.applyLaunchScene()
+    override fun initView() {
+        super.initView()
         vipProductView.setScene(VipProductView.Scene.LAUNCH_VIP)
     }
 

@@ -67,8 +67,8 @@ class VideoPreviewAdapter(val activity: Activity) :
                             holder.itemView.findViewById<TextureView>(R.id.surfaceView),
                             viewWidth,
                             viewHeight,
-                            videoSize.width,
-                            videoSize.height
+                            videoSize.width.toFloat(),
+                            videoSize.height.toFloat()
                         )
                     }
                 }

@@ -48,7 +48,7 @@ class AssortedThemeSetIconAndWidgetDialog(
     override fun onCreate() {
         tabTitles.add("${themeBean.apps?.size ?: StringDecoder.decode("")}${StringDecoder.decode("")}")
         fragments.add(AssortedThemeSetIconItemFragment().apply {
-            setSelectedTheme(themeBean)
+            selectedTheme = themeBean
         })
 
         adapter.setFragments(fragments)

@@ -22,7 +22,7 @@ import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.Strings
-import unnamed.u5a2fu6d0au5a2fu6d0au6213u6213
+import com.bumptech.glide.request.target.CustomTarget
 
 class AssortedThemeSetIconItemFragment : BaseFragment() {
     val adapter by lazy { IconListAdapter() }
@@ -49,7 +49,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
     override fun bindListeners() {
         super.bindListeners()
         tvInstallIcon.setOnClickListener { onInstallClick(it) }
-        setGroupClickListener(gpAllSelect) { onSelectAllClick(it) }
+        gpAllSelect.setGroupClickListener { onSelectAllClick(it) }
         tvGuide.setOnClickListener { onGuideClick(it) }
     }
 
@@ -172,8 +172,8 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             ImageLoader.with(requireContext())
                 .asDrawable()
                 .load(item.url)
-                .into(object : u5a2fu6d0au5a2fu6d0au6213u6213<Drawable>() {
-                    override fun 娯咠娯戓戓咠娯(
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(
                         drawable: Drawable,
                         transition: ImageTarget<in Drawable>?
                     ) {
@@ -184,7 +184,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
                         }
                     }
 
-                    override fun 娯洊咠娯洊娯咠戓(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
                 })

@@ -12,7 +12,7 @@ import unnamed.Strings
 
 class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.item_set_icon_list_item) {
     override fun convert(holder: BaseViewHolder, item: AppInfoBean) {
-        Tag.w(Strings.decrypt("") + item.url)
+        Tag.log(Strings.decrypt("") + item.url)
         item.url?.let {
             ImageLoader.with(context)
                 .load(it)

@@ -26,7 +26,6 @@ import unnamed.AdController2
 import unnamed.AdStateEvent
 import unnamed.App
 import unnamed.AppUserManager
-import unnamed.ChanceRecordBean
 import unnamed.NetRequest
 import unnamed.Strings
 
@@ -169,7 +168,7 @@ object AdManager {
             SPUtils.getInstance().getString(Strings.decrypt(""))
         if (!TextUtils.isEmpty(chanceJson)) {
             //读取本地的机会记录
-            val chanceRecord = GsonUtils.fromJson(chanceJson, ChanceRecordBean::class.java)
+            val chanceRecord = GsonUtils.fromJson(chanceJson, ChanceRecord::class.java)
             val currentDate = currentDate()//获取当前时间
             if (chanceRecord.curDate == currentDate) {
                 Tag.log(Strings.decrypt(""))

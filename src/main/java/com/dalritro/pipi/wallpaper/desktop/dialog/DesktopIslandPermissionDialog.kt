@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
-import kotlinx.android.synthetic.main.dialog_desktop_island_permission.*
+import kotlinx.android.synthetic.main.dialog_desktop_island_permission.view.*
 import unnamed.AdLifecycleObserver
 import unnamed.CourseLauncher
 import unnamed.DecorateManager
@@ -46,7 +46,7 @@ class DesktopIslandPermissionDialog(
      * 权限状态同步 - 无障碍 按钮颜色变化和不可点击
      */
     private fun refreshAccessibleButton(): Boolean {
-        val accessAble = DecorateManager.isAccessibilityEnabled(context)
+        val accessAble = DecorateManager.isAccessibilityServiceEnabled(context)
         if (accessAble) {
             tvAccessible.setBackgroundResource(R.drawable.bg_white_c21_s1_ffbbbbbb)
             tvAccessible.setTextColor(Color.parseColor(StringDecoder.decode("")))
@@ -95,13 +95,13 @@ class DesktopIslandPermissionDialog(
     override fun onCreate() {
         trackEvent("", StringDecoder.decode(""))
 
-        mContext.lifecycle.addObserver(observer)
+        (context as AppCompatActivity).lifecycle.addObserver(observer)
         setupClickListeners()
     }
 
     override fun onDestroy() {
         reportPermissionStatus()
-        mContext.lifecycle.removeObserver(observer)
+        (context as AppCompatActivity).lifecycle.removeObserver(observer)
         super.onDestroy()
     }
 
@@ -109,7 +109,7 @@ class DesktopIslandPermissionDialog(
      * 上报权限状态事件
      */
     private fun reportPermissionStatus() {
-        val hasAccessibility = DecorateManager.isAccessibilityEnabled(mContext)
+        val hasAccessibility = DecorateManager.isAccessibilityServiceEnabled(mContext)
         val hasFloatPermission = hasOverlayPermission()
 
         when {
@@ -144,7 +144,7 @@ class DesktopIslandPermissionDialog(
             trackEvent(StringDecoder.decode(""))
             if (!hasOverlayPermission()) {
                 // 还没授权 就按授权流程走
-                AdLifecycleObserver.beforePermissionRequest()
+                AdLifecycleObserver.markAdShowPending()
 
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
@@ -159,8 +159,8 @@ class DesktopIslandPermissionDialog(
 
         (tvAccessible as TextView).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
-            if (!DecorateManager.isAccessibilityEnabled(mContext)) {
-                AdLifecycleObserver.beforePermissionRequest()
+            if (!DecorateManager.isAccessibilityServiceEnabled(mContext)) {
+                AdLifecycleObserver.markAdShowPending()
                 DecorateManager.openAccessibilitySettings(mContext)
             }
         }
@@ -176,7 +176,7 @@ class DesktopIslandPermissionDialog(
         (next as TextView).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
             // 没办法进入下一步
-            if (!DecorateManager.isAccessibilityEnabled(mContext) || !hasOverlayPermission()) {
+            if (!DecorateManager.isAccessibilityServiceEnabled(mContext) || !hasOverlayPermission()) {
                 ToastUtils.showShort(StringDecoder.decode(""))
             } else {
                 // 回调开启灵动岛成功

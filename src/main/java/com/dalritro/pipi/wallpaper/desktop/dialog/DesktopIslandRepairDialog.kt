@@ -12,8 +12,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import unnamed.AdLifecycleObserver
+import unnamed.DecorateManager
 import unnamed.EventTracker3
-import unnamed.ScreenCaptureService
 import unnamed.Strings
 
 class DesktopIslandRepairDialog(mContext: AppCompatActivity, activity_enter: String = "",order_id: String = "",object_state: String = "") : BaseBottomPopupView(mContext){
@@ -37,12 +37,12 @@ class DesktopIslandRepairDialog(mContext: AppCompatActivity, activity_enter: Str
     override fun onCreate() {
         //上报页面展示事件
         getPermissionReport()
-        mContext.lifecycle.addObserver(observer)
+        (context as AppCompatActivity).lifecycle.addObserver(observer)
         setClickListeners()
     }
 
     override fun onDestroy() {
-        mContext.lifecycle.removeObserver(observer)
+        (context as AppCompatActivity).lifecycle.removeObserver(observer)
         super.onDestroy()
     }
 
@@ -68,10 +68,10 @@ class DesktopIslandRepairDialog(mContext: AppCompatActivity, activity_enter: Str
         findViewById<TextView>(R.id.tvAccessible).setOnClickListener {
             onEvent(Strings.decode(""))
             //检查无障碍权限
-            val accessibilityResult = ScreenCaptureService.isAccessibilityServiceEnabled(mContext)
+            val accessibilityResult = DecorateManager.isAccessibilityServiceEnabled(mContext)
             if (!accessibilityResult) {
                 AdLifecycleObserver.markAdShowPending()
-                ScreenCaptureService.openAccessibilitySettingsWithGuide(mContext)
+                DecorateManager.openAccessibilitySettings(mContext)
             }
         }
     }
@@ -102,7 +102,7 @@ class DesktopIslandRepairDialog(mContext: AppCompatActivity, activity_enter: Str
     }
 
     private fun updateAccessibleButton(): Boolean {
-        val isAccessibilityEnabled = ScreenCaptureService.isAccessibilityServiceEnabled(context)
+        val isAccessibilityEnabled = DecorateManager.isAccessibilityServiceEnabled(context)
         if (isAccessibilityEnabled) {
             // 设置按钮为已开启状态的样式
             val bg = R.drawable.bg_white_c21_s1_ffbbbbbb
@@ -159,7 +159,7 @@ class DesktopIslandRepairDialog(mContext: AppCompatActivity, activity_enter: Str
 
     //上报权限已开启和未开启
     private fun getPermissionReport() {
-        val isAccessibilityEnabled = ScreenCaptureService.isAccessibilityServiceEnabled(mContext)
+        val isAccessibilityEnabled = DecorateManager.isAccessibilityServiceEnabled(mContext)
         val isOverlayEnabled = hasOverlayPermission()
         if (isAccessibilityEnabled && isOverlayEnabled){
             onEvent("", Strings.decode(""), Strings.decode(""))

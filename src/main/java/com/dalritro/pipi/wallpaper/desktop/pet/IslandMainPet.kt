@@ -69,9 +69,8 @@ class IslandMainPet(
         listener.invoke(selectedPosition, false)
     }
 
-    fun getSelectedPet(): IslandPetBean? {
-        return if (selectedIndex >= adapter.data.size) null else adapter.data[selectedIndex]
-    }
+    val selectedPet: IslandPetBean?
+        get() = if (selectedIndex >= adapter.data.size) null else adapter.data[selectedIndex]
 
     // 提供必要的公共方法
     fun getActivity() = activity

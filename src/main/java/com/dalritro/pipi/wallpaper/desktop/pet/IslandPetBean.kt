@@ -20,9 +20,9 @@ class IslandPetBean : Serializable, ExecInfo {
     /** 当前的宠物装饰 */
     var pet = IslandPetEnum.Null
 
-    override fun getExecId(): String = pet.petIconId.toString()
-    override fun getExecAuthorPhoto(): AuthorBean? = null
-    override fun getExecVipFeatures(): Int = 0
+    override val execId: String get() = pet.petIconId.toString()
+    override val execAuthorPhoto: AuthorBean? get() = null
+    override val execVipFeatures: Int get() = 0
 
     /** 宠物已经广告解锁 */
     var petAdUnlock = false

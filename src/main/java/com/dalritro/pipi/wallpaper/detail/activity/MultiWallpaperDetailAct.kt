@@ -12,22 +12,22 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppUserManager
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WallpaperListEvent
-import unnamed.m
-import unnamed.w
 
 /** 视频壁纸详情页 */
 class MultiWallpaperDetailAct : BaseActivity() {
     var wallpaper: WallPaperBean? = null
     var postType: Int = MulticlassWallpaperListAct.PostType.COL.code
-    val player: m by lazy {
-        m.u5a2fu6213u6213u6213u6213u54a0u54a0u6d0au5a2f(this).戓咠咠戓咠咠娯娯().apply {
+    val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).build().apply {
             repeatMode = 1
-            娯咠娯戓戓咠娯(1f)
+            volume = 1f
         }
     }
 
@@ -56,7 +56,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
 
     private fun playVideo(bean: WallPaperBean) {
         bean.videoUrl?.let { url ->
-            player.娯戓洊咠戓娯洊戓(w.娯戓戓戓洊咠戓娯(url))
+            player.setMediaItem(MediaItem.fromUri(url))
             player.prepare()
             player.play()
         }
@@ -97,7 +97,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
             wallpaper_group_id = act.wallpaper?.id?.toString() ?: "",
             group = MulticlassWallpaperListAct.postTypeName(act.postType)))
         val wp = act.wallpaper ?: return
-        if (!MulticlassWallpaperAct.isValidType(1)) return
+        if (!MulticlassWallpaperAct.canAddWallpapers(1)) return
         EventBus.getDefault().post(WallpaperListEvent(arrayListOf(wp)))
         AppUserManager.showProgress(StringDecoder.decode(""), activity = act)
         Handler(Looper.getMainLooper()).postDelayed({

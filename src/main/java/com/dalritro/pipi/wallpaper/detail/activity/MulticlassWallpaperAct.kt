@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.detail.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.Matrix
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -46,6 +45,7 @@ import kotlinx.android.synthetic.main.item_auto_change_mode_for_multi_wallpaper.
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.TextureViewHelper
 import unnamed.ActionCallback2
 import unnamed.AdContainer
 import unnamed.AdController2
@@ -59,7 +59,7 @@ import unnamed.EventTracker3
 import com.google.android.exoplayer2.MediaItem
 import unnamed.MultiWallpaperBean
 import unnamed.PageInfoProvider
-import com.google.android.exoplayer2.video.VideoSize as PlaybackInfo
+import com.google.android.exoplayer2.video.VideoSize
 import unnamed.SetWallpaperEvent
 import unnamed.StringDecoder
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
@@ -158,11 +158,11 @@ class MulticlassWallpaperAct : BaseActivity() {
 
         rcvMultiModeList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rcvMultiModeList.adapter = autoModeAdapter
-        autoModeAdapter.戓咠咠娯戓娯咠戓娯(listOf(AutoMode.DOUBLE_CLICK, AutoMode.ONE_HOUR, AutoMode.SIX_HOUR, AutoMode.TEN_HOUR))
+        autoModeAdapter.setList(listOf(AutoMode.DOUBLE_CLICK, AutoMode.ONE_HOUR, AutoMode.SIX_HOUR, AutoMode.TEN_HOUR))
 
         cbVoice.setCheck(!WallPaperModuleHelper.isVoiceEnabled())
         cbAutoMode.setCheck(MulticlassWallpaperSetHelper.isSwitchOn())
-        setMultiModeListVisible(cbAutoMode.isChecked)
+        setMultiModeListVisible(cbAutoMode.isChecked())
 
         var toScrollPosition = wallpaperList.size - 2
         if (toScrollPosition < 0) toScrollPosition = 0
@@ -189,7 +189,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         }
         multiclassAdapter.setCloseListener(object : Callback2<Int> {
             override fun call(position: Int) {
-                multiclassAdapter.setSelectedPosition(position)
+                multiclassAdapter.removeAt(position)
                 pageIndex = pageIndex - 1
                 uiHandler.postDelayed({ playAt(position) }, 500)
             }
@@ -225,10 +225,10 @@ class MulticlassWallpaperAct : BaseActivity() {
                 }
             }
 
-            override fun onVideoSizeChanged(videoSize: PlaybackInfo) {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
                 super.onVideoSizeChanged(videoSize)
                 playingHolder?.holder?.itemView?.findViewById<TextureView>(R.id.playerView)?.apply {
-                    applyVideoTransform(this, measuredWidth.toFloat(), measuredHeight.toFloat(), videoSize.videoWidth.toFloat(), videoSize.videoHeight.toFloat())
+                    TextureViewHelper.adjustTextureSize(this, measuredWidth.toFloat(), measuredHeight.toFloat(), videoSize.width.toFloat(), videoSize.height.toFloat())
                 }
             }
 
@@ -277,9 +277,9 @@ class MulticlassWallpaperAct : BaseActivity() {
         if (wallpapers.size < 2) {
             ToastUtils.showShort(StringDecoder.decode(""))
         } else {
-            WallPaperModuleHelper.setVoiceEnabled((!cbVoice.isChecked))
-            MulticlassWallpaperSetHelper.setSwitchOn(cbAutoMode.isChecked)
-            if (cbAutoMode.isChecked) {
+            WallPaperModuleHelper.setVoiceEnabled((!cbVoice.isChecked()))
+            MulticlassWallpaperSetHelper.setSwitchOn(cbAutoMode.isChecked())
+            if (cbAutoMode.isChecked()) {
                 val mode = autoModeAdapter.getSelectedMode()
                 MulticlassWallpaperSetHelper.setAutoMode(mode)
             }
@@ -288,7 +288,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             val nj = MultiWallpaperBean()
             nj.currentIndex = currentPosition
             nj.wallPapers = wallpapers
-            MulticlassWallpaperSetHelper.applyMultiWallpaper(this@MulticlassWallpaperAct, nj)
+            MulticlassWallpaperSetHelper.setMulticlassWallpaper(this@MulticlassWallpaperAct, nj)
         }
     }
 
@@ -378,7 +378,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         super.initData()
         EventBus.getDefault().register(this)
 
-        if (pageTag == PageTag.VIDEO_COMMUNITY) {
+        if (PageInfoProvider.getPageTag(this) == PageTag.VIDEO_COMMUNITY) {
             initListFromIntent()
         } else {
             initBeanFromIntent()
@@ -387,12 +387,12 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     override fun onMessageEventPlaceholder() {
         super.onMessageEventPlaceholder()
-        multiclassAdapter.戓咠咠娯戓娯咠戓娯(wallpaperList)
+        multiclassAdapter.setList(wallpaperList)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(p: SetWallpaperEvent) {
-        if (p.isSuccess()) {
+        if (p.isSuccess) {
             showSetSuccess()
         }
     }
@@ -422,7 +422,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun showSetSuccess() {
         isModified = false
-        WallPaperModuleHelper.callBySetSuccessful(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, pageTag)
+        WallPaperModuleHelper.callBySetSuccessful(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, PageInfoProvider.getPageTag(this))
     }
 
     // 点击占位项时弹出推荐壁纸弹窗
@@ -459,13 +459,13 @@ class MulticlassWallpaperAct : BaseActivity() {
 
         // 2. 构造事件参数
         val eventHelper = EventHelper().apply {
-            setBean(PetDetailAct.getDefaultPet())
+            bean = PetDetailAct.getDefaultPet()
             actionType = FunctionScene.SET_MULTICLASS_WALLPAPER.code
             fromPage = StringDecoder.decode("")
         }
 
         // 3. 执行鉴权和解锁逻辑
-        WallPaperModuleHelper.runWithEvent(this, eventHelper, object : ActionCallback2() {
+        WallPaperModuleHelper.showAdUnlockDialog(this, eventHelper, object : ActionCallback2 {
             override fun onAction() {
                 AppUserManager.trackAdShow(StringDecoder.decode(""), 1)
                 AdController2.Builder(AdTag.AD_44027)
@@ -551,7 +551,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     private fun onVoiceClick(v: View) {
 
         isModified = true
-        val value = !cbVoice.isChecked
+        val value = !cbVoice.isChecked()
         EventTracker3.trackEvent(StringDecoder.decode(""),
                 EventTracker3.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(if (value) "" else "")))
@@ -565,13 +565,13 @@ class MulticlassWallpaperAct : BaseActivity() {
             des = autoModeAdapter.data[autoModeAdapter.getSelectedIndex()].des
         } catch (e: Exception) {
         }
-        val value = !cbAutoMode.isChecked
+        val value = !cbAutoMode.isChecked()
         EventTracker3.trackEvent(StringDecoder.decode(""),
                 EventTracker3.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(if (value) "" else ""), des))
         cbAutoMode.setCheck(value)
 
-        setMultiModeListVisible(cbAutoMode.isChecked)
+        setMultiModeListVisible(cbAutoMode.isChecked())
     }
 
     private fun onAutoModeSelected(adapter: BaseQuickAdapter<*, *>, v: View, pos: Int) {
@@ -634,29 +634,6 @@ class MulticlassWallpaperAct : BaseActivity() {
             uri = if (!TextUtils.isEmpty(videoUrl)) Uri.parse(videoUrl) else Uri.parse(bean.downloadUrl)
         }
         return uri
-    }
-
-    // 按视频比例缩放并居中裁剪
-    private fun applyVideoTransform(view: TextureView, playerWidth: Float, playerHeight: Float, videoWidth: Float, videoHeight: Float) {
-        try {
-            val matrix = Matrix()
-            val sx = playerWidth / videoWidth
-            val sy = playerHeight / videoHeight
-            matrix.postScale(videoWidth / playerWidth, videoHeight / playerHeight)
-            if (sx < sy) {
-                matrix.preScale(sy, sy)
-                val tx = (playerWidth - videoWidth * sy) / 2
-                matrix.postTranslate(tx, 0f)
-            } else {
-                matrix.preScale(sx, sx)
-                val ty = (playerHeight - videoHeight * sx) / 2
-                matrix.postTranslate(0f, ty)
-            }
-            view.setTransform(matrix)
-            view.postInvalidate()
-        } catch (e: Exception) {
-        }
-
     }
 
 }

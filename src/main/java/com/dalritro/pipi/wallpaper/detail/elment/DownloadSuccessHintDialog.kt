@@ -13,6 +13,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AdContainer
+import unnamed.AdPreloader
 import unnamed.AdController2
 import unnamed.AppUserManager
 import unnamed.EventTracker3
@@ -28,7 +29,7 @@ class DownloadSuccessHintDialog(
 
     override fun onCreate() {
         super.onCreate()
-        WallPaperModuleHelper.ensureInit()
+        AdPreloader.prepare()
         try {
             if (TextUtils.isEmpty(hintInfo)) {
                 findViewById<TextView>(R.id.tvDownloadHintInfo)

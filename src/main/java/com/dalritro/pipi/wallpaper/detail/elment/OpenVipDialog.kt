@@ -124,13 +124,13 @@ class OpenVipDialog(
     private fun showAgreement(view: View) {
         val text = StringDecoder.decode("")
         val platformName = AppUserManager.getPlatformName()
-        IntentExtras.openWebPage(mContext, StringDecoder.decode("") + platformName + StringDecoder.decode("") + text + StringDecoder.decode(""))
+        IntentExtras.launch(mContext, StringDecoder.decode("") + platformName + StringDecoder.decode("") + text + StringDecoder.decode(""))
     }
 
     private fun showUserPolicy(view: View) {
         val text = StringDecoder.decode("")
         val platformTitle = AppUserManager.getPlatformTitle()
-        IntentExtras.openWebPage(context, StringDecoder.decode("") + platformTitle + StringDecoder.decode("") + text + StringDecoder.decode(""))
+        IntentExtras.launch(context, StringDecoder.decode("") + platformTitle + StringDecoder.decode("") + text + StringDecoder.decode(""))
     }
 
     private fun startPay() {

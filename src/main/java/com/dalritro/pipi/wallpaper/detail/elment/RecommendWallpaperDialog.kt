@@ -22,7 +22,7 @@ import unnamed.AppUserManager
 import unnamed.ApiRequestSender
 import unnamed.EventTracker3
 import unnamed.ImageLoader
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.NetRequest
 import unnamed.StringDecoder
 import unnamed.WallpaperListEvent
@@ -144,7 +144,7 @@ class RecommendWallpaperDialog(mContext: Context) : BaseBottomPopupView(mContext
                         contentId = item.id.toString()
                     )
                 )
-                if (MulticlassWallpaperAct.checkMulticlassLimit(1) == false) return@setOnClickListener
+                if (MulticlassWallpaperAct.canAddWallpapers(1) == false) return@setOnClickListener
                 AppUserManager.editUserInfo(StringDecoder.decode(""))
                 EventBus.getDefault().post(WallpaperListEvent(arrayListOf(item)))
                 Handler(Looper.getMainLooper()).postDelayed({

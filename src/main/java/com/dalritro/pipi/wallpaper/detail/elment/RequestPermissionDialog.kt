@@ -7,7 +7,6 @@ import android.os.Build
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.DialogCallback
 import unnamed.Strings
 
 //永久拒绝权限
@@ -15,10 +14,14 @@ class RequestPermissionDialog(
     var myContext: Context,
 ) : BaseCenterPopupView(myContext) {
 
-    var dialogCallBack: DialogCallback<String>? = null
+    interface DialogCallBack {
+        fun onOpen()
+    }
+
+    var dialogCallBack: DialogCallBack? = null
 
 
-    fun withDialogCallBack(dialog1: DialogCallback<String>?): RequestPermissionDialog {
+    fun withDialogCallBack(dialog1: DialogCallBack?): RequestPermissionDialog {
         dialogCallBack = dialog1
         return this
     }

@@ -10,14 +10,13 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import unnamed.EventTracker3
 import unnamed.Strings
-import unnamed.ov3
 
 /**
  * 批量设置壁纸
  */
 class SetMultiWallpaperDialog(
     mContext: Context,
-    var callBack: (Boolean, Int) -> ov3
+    var callBack: (Boolean, Int) -> Unit
 ) : BaseBottomPopupView(mContext) {
 
     public override fun getImplLayoutId(): Int = R.layout.dialog_set_multi_wallaper

@@ -297,10 +297,10 @@ class SettingSuccessfulDialog(
                         ))
                     closeState=1
                     dismiss()
-                    MulticlassWallpaperAct.setDestroyCallback {
+                    MulticlassWallpaperAct.destroyCallback = {
                         callback?.close()
                     }
-                    MulticlassWallpaperAct.trySetWallpaper(activity,bean as WallPaperBean)
+                    MulticlassWallpaperAct.startWithBean(activity, bean as WallPaperBean)
                 }
             }
             val adId = when(sceneType){

@@ -39,7 +39,7 @@ class SupportAuthor4VipDialog(
             onBackPressed()
         }
 
-        val bean = eventHelper.getBean()
+        val bean = eventHelper.bean
         if (bean != null) {
             val url = bean.execAuthorPhoto?.headUrl
             if (url != null) {
@@ -82,7 +82,7 @@ class SupportAuthor4VipDialog(
                 pageName = Strings.decode(""),
                 modeName = Strings.decode(""),
                 eventName = Strings.decode(""),
-                execId = eventHelper.getBean()?.execId ?: ""
+                execId = eventHelper.bean?.execId ?: ""
             )
         )
     }

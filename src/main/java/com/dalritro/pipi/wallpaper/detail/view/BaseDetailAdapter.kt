@@ -62,7 +62,7 @@ import unnamed.ReportManager
 import unnamed.ResourceEntry
 import unnamed.StateListener
 import unnamed.Strings
-import unnamed.UnlockCallback
+import unnamed.ActionCallback2
 import unnamed.WallpaperSaver
 
 abstract class BaseDetailAdapter(
@@ -97,6 +97,40 @@ abstract class BaseDetailAdapter(
      */
     open fun updateAdapterMode(mode: AdapterMode) {
         this.adapterMode = mode
+    }
+
+    /** The kind of wallpapers shown, as [wallpaperType]. */
+    val sourceType: Int get() = wallpaperType
+
+    /** Not 0 while no video may start, as a dialog covers the pager. */
+    var playBlockState = 0
+
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) = onBindItem(holder, item)
+
+    /** Binds an item; the adapters that bind in convert() leave it empty. */
+    open fun onBindItem(holder: BaseViewHolder, bean: WallPaperBean) {}
+
+    /** Binds the item at [position] again, after its wallpaper changed. */
+    open fun refreshItem(position: Int) {}
+
+    /** The pager closes. */
+    open fun onDetached() {}
+
+    fun shareWallpaper(holder: BaseViewHolder, item: WallPaperBean) {
+        WallPaperModuleHelper.showShareDialog(activity, item, wallpaperType)
+    }
+
+    companion object {
+        fun dismissLoading(adapter: BaseDetailAdapter) = adapter.hideDownloadProgress()
+
+        fun shareAfterAd(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.shareWallpaper(holder, bean)
+
+        fun setWallpaperAfterAd(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.onSetWallpaperAction(holder, bean, true)
+
+        fun downloadAfterAd(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.checkPermissionAndDown(holder, bean)
     }
 
     /**
@@ -438,7 +472,7 @@ abstract class BaseDetailAdapter(
                 && !AppUserManager.isVipType2()
                 && !AppUserManager.isVipType3()
                 && (AppUserManager.isFromSourceAlt(288)
-                || !WallPaperModuleHelper.isFreeMode())
+                || !WallPaperModuleHelper.isFlagOn())
     }
 
     private fun isAdEligibleStrict(): Boolean {
@@ -446,7 +480,7 @@ abstract class BaseDetailAdapter(
                 && !AppUserManager.isVipType1()
                 && !AppUserManager.isVipType2()
                 && !AppUserManager.isVipType3()
-                && (!WallPaperModuleHelper.isFreeMode())
+                && (!WallPaperModuleHelper.isFlagOn())
     }
 
     /**
@@ -573,8 +607,8 @@ abstract class BaseDetailAdapter(
                 1 -> PageTag.STATIC_DETAIL.des
                 else -> ""
             }
-        }, object : UnlockCallback {
-            override fun onUnlock() {
+        }, object : ActionCallback2 {
+            override fun onAction() {
                 AppUserManager.saveValue(Strings.decrypt(""), 1)
                 AdController2.Builder(
                     Strings.decrypt(if (wallpaperType == 0) "" else ""),
@@ -704,8 +738,8 @@ abstract class BaseDetailAdapter(
                 1 -> PageTag.STATIC_DETAIL.des
                 else -> ""
             }
-        }, object : UnlockCallback {
-            override fun onUnlock() {
+        }, object : ActionCallback2 {
+            override fun onAction() {
                 AppUserManager.saveValue(Strings.decrypt(""), 1)
                 AdController2.Builder(
                     Strings.decrypt(if (wallpaperType == 0) "" else ""),
@@ -995,8 +1029,8 @@ abstract class BaseDetailAdapter(
                 1 -> PageTag.STATIC_DETAIL.des
                 else -> ""
             }
-        }, object : UnlockCallback {
-            override fun onUnlock() {
+        }, object : ActionCallback2 {
+            override fun onAction() {
                 AppUserManager.saveValue(Strings.decrypt(""), 1)
                 AdController2.Builder(
                     Strings.decrypt(""),
@@ -1058,7 +1092,7 @@ abstract class BaseDetailAdapter(
                     manager.justifyContent = JustifyContent.FLEX_START
                     view.layoutManager = manager
                     view.adapter = adapter
-                    adapter.戓咠咠娯戓娯咠戓娯(list)
+                    adapter.setList(list)
                 }
             } catch (e: Exception) {
             }

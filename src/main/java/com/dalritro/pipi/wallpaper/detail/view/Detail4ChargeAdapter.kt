@@ -32,7 +32,7 @@ class Detail4ChargeAdapter(
     var dataHolder : DetailVideoController = rb
     private var isScrolling = false
 
-    override fun bindHolder(holder: BaseViewHolder, bean: WallPaperBean) {
+    override fun onBindItem(holder: BaseViewHolder, bean: WallPaperBean) {
         Tag.log(Strings.decode("") + holder.hashCode())
         bindMedia(holder, bean)
         bindClickListeners(holder, bean)
@@ -50,13 +50,13 @@ class Detail4ChargeAdapter(
     }
 
     private fun bindDetailInfo(holder: BaseViewHolder, bean: WallPaperBean) {
-        context.loadAuthorAvatar(holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor),bean.author?.headUrl)
-        holder.itemView.findViewById<ImageView>(R.id.ivCollect).setCollectIcon(bean.collectStatus)
-        holder.itemView.findViewById<TextView>(R.id.tvCollect).setCollectCount(bean.collectNum)
-        holder.itemView.findViewById<ImageView>(R.id.ivLike).setLikeIcon(bean.likeStatus)
-        holder.itemView.findViewById<TextView>(R.id.tv_like_count).setLikeCount(bean.likeNum)
+        loadImage(context, holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor), bean.author?.headUrl)
+        setCollectIcon(holder.itemView.findViewById<ImageView>(R.id.ivCollect), bean.collectStatus)
+        setCollectCount(holder.itemView.findViewById<TextView>(R.id.tvCollect), bean.collectNum)
+        setLikeIcon(holder.itemView.findViewById<ImageView>(R.id.ivLike), bean.likeStatus)
+        setLikeCount(holder.itemView.findViewById<TextView>(R.id.tv_like_count), bean.likeNum)
         (holder.itemView.findViewById<TextView>(R.id.tv_author)).text = Strings.decode("") + bean.designer
-        holder.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag).setTags(bean.tags)
+        setTagList(holder.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag), bean.tags)
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = bean.wallpaperName
     }
 
@@ -65,19 +65,19 @@ class Detail4ChargeAdapter(
             if (bean.author == null) {
                 return@setOnClickListener
             }
-            AuthorUserInfoActivity.launch(activity, bean.author!!)
+            AuthorUserInfoActivity.start(activity, bean.author!!)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {
-            downloadWallpaper(holder, bean)
+            onApplyClick(holder, bean)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivShare).setOnClickListener {
-            share(holder, bean)
+            shareWallpaper(holder, bean)
         }
         holder.itemView.findViewById<LinearLayout>(R.id.btSetChargeAnim).setOnClickListener {
-            setChargeAnim(holder, bean)
+            onApplyStaticClick(holder, bean)
         }
         holder.itemView.findViewById<LinearLayout>(R.id.btSetWallPaper).setOnClickListener {
-            setWallpaper(holder, bean)
+            onSetWallpaperAction(holder, bean)
         }
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
             if (holder.itemView.tag == true) {
@@ -90,13 +90,13 @@ class Detail4ChargeAdapter(
             if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivCollect), 1000L)) {
                 return@setOnClickListener
             }
-            toggleCollect(bean)
+            onCollectClick(bean)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivLike).setOnClickListener {
             if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivLike), 1000L)) {
                 return@setOnClickListener
             }
-            toggleLike(bean)
+            onLikeClick(bean)
         }
     }
 
@@ -116,7 +116,7 @@ class Detail4ChargeAdapter(
             if (bean.vipFeatures == 1) View.VISIBLE else View.GONE
     }
 
-    override fun bindPosition(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
             val wallPaperItem = dataHolder.holders.get(position)!!
             bindDetailInfo(wallPaperItem.holder, wallPaperItem.wallPaperBean)

@@ -37,7 +37,7 @@ import unnamed.AppUserManager
  */
 class Detail4DynamicAdapter(
     activity: AppCompatActivity,
-    pageTag: String?,
+    private val pageTag: String?,
     var holderManager: DetailVideoController
 ) : BaseDetailAdapter(
     activity, 0, pageTag,
@@ -87,7 +87,7 @@ class Detail4DynamicAdapter(
                 buttonName = Strings.decrypt(""),
                 elementTag = Strings.decrypt(""),
                 wallPaperId = bean.id.toString(),
-                setFrom = pageType,
+                setFrom = fromPage,
                 sceneCode = Strings.decrypt("")
             )
         )
@@ -102,7 +102,7 @@ class Detail4DynamicAdapter(
                 setFrom = TextLockManager.mapPageTagToKey(pageTag)
             )
         )
-        setMode(AdapterMode.TEXT_LOCK)
+        updateAdapterMode(AdapterMode.TEXT_LOCK)
     }
 
     private fun onCollectClick(holder: BaseViewHolder, bean: WallPaperBean) {
@@ -114,23 +114,19 @@ class Detail4DynamicAdapter(
         ) {
             return
         }
-        toggleCollect(bean)
+        onCollectClick(bean)
     }
 
     private fun onChargeClick(holder: BaseViewHolder, bean: WallPaperBean) {
-        charge(holder, bean)
+        onApplyStaticClick(holder, bean)
     }
 
     private fun onSetWallpaperClick(holder: BaseViewHolder, bean: WallPaperBean) {
-        togglePanel(holder, bean)
+        onSetWallpaperAction(holder, bean)
     }
 
     private fun onDownloadClick(holder: BaseViewHolder, bean: WallPaperBean) {
-        downloadWallpaper(holder, bean)
-    }
-
-    private fun onDecorateClick(holder: BaseViewHolder, bean: WallPaperBean) {
-        decorate(holder, bean)
+        onApplyClick(holder, bean)
     }
 
     private fun onAuthorClick(bean: WallPaperBean) {
@@ -157,11 +153,11 @@ class Detail4DynamicAdapter(
                 buttonName = Strings.decrypt(""),
                 elementTag = Strings.decrypt(""),
                 wallPaperId = bean.id.toString(),
-                setFrom = pageType,
+                setFrom = fromPage,
                 sceneCode = Strings.decrypt("")
             )
         )
-        MulticlassWallpaperAct.start(activity, bean)
+        MulticlassWallpaperAct.startWithBean(activity, bean)
     }
 
     override fun refreshItem(position: Int) {
@@ -172,8 +168,8 @@ class Detail4DynamicAdapter(
         }
     }
 
-    override fun setMode(mode: AdapterMode) {
-        super.setMode(mode)
+    override fun updateAdapterMode(mode: AdapterMode) {
+        super.updateAdapterMode(mode)
         when (mode) {
             AdapterMode.COMMON -> {
                 for (item in holderManager.holders.values) {
@@ -203,7 +199,7 @@ class Detail4DynamicAdapter(
     }
 
     private fun bindMedia(holder: BaseViewHolder, bean: WallPaperBean) {
-        if (getMode() == AdapterMode.COMMON) {
+        if (adapterMode == AdapterMode.COMMON) {
             showFloatPanel(holder, bean)
         } else {
             hideFloatPanel(holder)
@@ -224,7 +220,7 @@ class Detail4DynamicAdapter(
     }
 
     private fun bindInfo(holder: BaseViewHolder, bean: WallPaperBean) {
-        loadHeadImage(
+        loadImage(
             context,
             holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor),
             bean.author?.headUrl
@@ -233,13 +229,13 @@ class Detail4DynamicAdapter(
             holder.itemView.findViewById<ImageView>(R.id.ivCollect),
             bean.collectStatus
         )
-        setCollectNum(
+        setCollectCount(
             holder.itemView.findViewById<TextView>(R.id.tvCollect),
             bean.collectNum
         )
         holder.itemView.findViewById<TextView>(R.id.tv_author).setText(Strings.decrypt("") + bean.designer)
         //标签
-        setTags(holder.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag), bean.tags)
+        setTagList(holder.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag), bean.tags)
         holder.itemView.findViewById<TextView>(R.id.tvDesc).setText(bean.wallpaperName)
     }
 

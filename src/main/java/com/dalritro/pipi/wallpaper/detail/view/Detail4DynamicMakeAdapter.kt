@@ -31,7 +31,7 @@ class Detail4DynamicMakeAdapter(activity: AppCompatActivity, dates: String?, rb:
         cache.holders.put(holder.layoutPosition, WallPaperItem(holder, item))
     }
 
-    override fun bindItemAt(i: Int) {
+    override fun refreshItem(i: Int) {
         try {
             with(cache.holders[i] as WallPaperItem) {
                 bindPlaceholder(holder, wallPaperBean)
@@ -47,11 +47,11 @@ class Detail4DynamicMakeAdapter(activity: AppCompatActivity, dates: String?, rb:
     private fun bindClickListeners(holder: BaseViewHolder, item: WallPaperBean) {
 
         //装饰
-        holder.itemView.findViewById<ConstraintLayout>(R.id.clDecorate).setOnClickListener { decorateWallpaper(holder, item) }
+        holder.itemView.findViewById<ConstraintLayout>(R.id.clDecorate).setOnClickListener { onDecorateClick(holder, item) }
         //充电
-        holder.itemView.findViewById<ConstraintLayout>(R.id.clCharge).setOnClickListener { chargeWallpaper(holder, item) }
+        holder.itemView.findViewById<ConstraintLayout>(R.id.clCharge).setOnClickListener { onApplyStaticClick(holder, item) }
         //设置壁纸
-        holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener { setWallpaper(holder, item) }
+        holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener { onSetWallpaperAction(holder, item) }
         //切换功能选择面板的显示与隐藏
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
             if (holder.itemView.tag == true) {
@@ -75,7 +75,7 @@ class Detail4DynamicMakeAdapter(activity: AppCompatActivity, dates: String?, rb:
 
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
 
-        ImageLoader.with(context()).load(item.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
+        ImageLoader.with(context).load(item.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
 
     private fun showFloat(holder: BaseViewHolder, item: WallPaperBean) {

@@ -39,14 +39,14 @@ class Detail4GuestAdapter(
         cache.holders.put(holder.layoutPosition, WallPaperItem(holder, item))
     }
 
-    override fun convertWithFlag(holder: BaseViewHolder, t: WallPaperBean, reload: Boolean) {
-        AppUserManager.restartToLauncher(activity())
+    override fun onBindItem(holder: BaseViewHolder, t: WallPaperBean) {
+        AppUserManager.restartToLauncher(activity)
     }
 
     private fun bindClickListeners(holder: BaseViewHolder, item: WallPaperBean) {
 
         //设置壁纸
-        holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).setOnClickListener { setWallpaper(holder, item) }
+        holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).setOnClickListener { onSetWallpaperAction(holder, item) }
         //切换功能选择面板的显示与隐藏
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
             if (holder.itemView.tag == true) {
@@ -68,7 +68,7 @@ class Detail4GuestAdapter(
 
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
 
-        ImageLoader.with(context()).load(item.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
+        ImageLoader.with(context).load(item.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
 
     private fun showGroup(holder: BaseViewHolder, item: WallPaperBean) {

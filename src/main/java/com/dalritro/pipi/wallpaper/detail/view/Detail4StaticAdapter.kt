@@ -30,9 +30,9 @@ import unnamed.WallPaperItem
 import unnamed.DetailVideoController
 import unnamed.IntegralDialogHelper
 import unnamed.Strings
-import unnamed.u54a0u6213u6213u5a2fu6d0au6213u5a2f
-import unnamed.u5a2fu6d0au54a0u5a2fu54a0u5a2fu54a0
-import unnamed.u5a2fu6d0au5a2fu6d0au6213u6213
+import unnamed.CustomTarget
+import unnamed.ImageLoader
+import unnamed.ImageTarget
 
 /**
  * 静态壁纸详情 Adapter。
@@ -53,7 +53,7 @@ class Detail4StaticAdapter(
      * 重新绑定指定位置条目的信息。
      */
 
-    override fun onPlayItem(i: Int) {
+    override fun refreshItem(i: Int) {
         try {
             val ub: WallPaperItem? =
                 dataSource.holders[i]
@@ -123,18 +123,18 @@ class Detail4StaticAdapter(
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        u54a0u6213u6213u5a2fu6d0au6213u5a2f.洊娯咠戓(getContext())
-            .洊咠娯戓戓洊戓娯戓咠().load(bean.getWallpaperImg())
-            .戓洊戓洊(object : u5a2fu6d0au5a2fu6d0au6213u6213<Bitmap>() {
-                override fun 娯咠娯戓戓咠娯(
+        ImageLoader.with(context)
+            .asBitmap().load(bean.wallpaperImg)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(
                     bitmap: Bitmap,
-                    transition: u5a2fu6d0au54a0u5a2fu54a0u5a2fu54a0<in Bitmap?>?
+                    transition: ImageTarget<in Bitmap>?
                 ) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(bitmap)
-                    showDetailImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), bean)
+                    loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), bean)
                 }
 
-                override fun 娯洊咠娯洊娯咠戓(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
     }
@@ -142,23 +142,23 @@ class Detail4StaticAdapter(
 
     private fun bindInfo(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.GONE
-        loadAvatar(
-            getContext(),
+        loadImage(
+            context,
             holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor),
-            bean.getAuthor()?.headUrl
+            bean.author?.headUrl
         )
-        updateCollectStatus(
+        setCollectIcon(
             holder.itemView.findViewById<ImageView>(R.id.ivCollect),
-            bean.getCollectStatus()
+            bean.collectStatus
         )
-        updateCollectNum(
+        setCollectCount(
             holder.itemView.findViewById<TextView>(R.id.tvCollect),
-            bean.getCollectNum()
+            bean.collectNum
         )
         holder.itemView.findViewById<TextView>(R.id.tv_author).text =
-            Strings.decrypt("") + bean.getDesigner()
-        setTags(holder.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag), bean.getTags())
-        holder.itemView.findViewById<TextView>(R.id.tvDesc).text = bean.getWallpaperName()
+            Strings.decrypt("") + bean.designer
+        setTagList(holder.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag), bean.tags)
+        holder.itemView.findViewById<TextView>(R.id.tvDesc).text = bean.wallpaperName
     }
     /**
      * 隐藏悬浮层。
@@ -182,7 +182,7 @@ class Detail4StaticAdapter(
      */
 
     private fun updateVipTag(holder: BaseViewHolder, bean: WallPaperBean) {
-        if (bean.getVipFeatures() == 1) {
+        if (bean.vipFeatures == 1) {
             holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).visibility =
                 View.VISIBLE
             if (AppUserManager.isIaaMode()) {
@@ -206,7 +206,7 @@ class Detail4StaticAdapter(
         if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivCollect), 1000)) {
             return
         }
-        adapter.collectWallpaper(bean)
+        adapter.onCollectClick(bean)
     }
 
     private fun onShareClick(
@@ -243,7 +243,7 @@ class Detail4StaticAdapter(
         if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivDownload), 1000)) {
             return
         }
-        adapter.downloadWallpaper(holder, bean)
+        adapter.onApplyClick(holder, bean)
     }
 
     private fun onSetWallpaperClick(
@@ -252,14 +252,14 @@ class Detail4StaticAdapter(
         bean: WallPaperBean,
         view: View?
     ) {
-        if (!DebouncingUtils.isValid(view, 1000)) {
+        if (!DebouncingUtils.isValid(view ?: return, 1000)) {
             return
         }
-        adapter.setWallpaper(holder, bean)
+        adapter.onSetWallpaperAction(holder, bean)
     }
 
     private fun openAuthorInfo(bean: WallPaperBean, adapter: Detail4StaticAdapter, view: View?) {
-        if (bean.getAuthor() == null) return
-        AuthorUserInfoActivity.launcher.start(adapter.getActivity(), bean.getAuthor()!!)
+        if (bean.author == null) return
+        AuthorUserInfoActivity.start(adapter.activity, bean.author!!)
     }
 }

@@ -43,7 +43,7 @@ class Detail4StaticMakeAdapter constructor(
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(bitmap: Bitmap, transition: ImageTarget<in Bitmap>?) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(bitmap)
-                    displayImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), bean)
+                    loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), bean)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -60,7 +60,7 @@ class Detail4StaticMakeAdapter constructor(
             if (!DebouncingUtils.isValid(v, 1000)) {
                 return@setOnClickListener
             }
-            setWallpaper(holder, bean)
+            onSetWallpaperAction(holder, bean)
         }
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener { v ->
             if (holder.itemView.tag == true) {

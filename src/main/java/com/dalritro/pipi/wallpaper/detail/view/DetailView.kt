@@ -46,6 +46,7 @@ import unnamed.BaseView
 import unnamed.CacheResetEvent
 import unnamed.ClickSource
 import unnamed.CollectLikeEvent
+import unnamed.DetailItemListener
 import unnamed.DetailVideoController
 import unnamed.DialogHelper
 import unnamed.EventTracker3
@@ -82,15 +83,15 @@ class DetailView : BaseView {
                 val lm =
                     detailView.activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager
                 val i = lm.let { (it as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
-                if (i in 0 until detailView.adapter.dataList.size) {
-                    wp = detailView.adapter.dataList[i]
+                if (i in 0 until detailView.adapter.data.size) {
+                    wp = detailView.adapter.data[i]
                 }
             } catch (e: Exception) {
             }
 
             val pageTag = PageInfoProvider.getPageTag(detailView.activity)
 
-            if (pageTag == PageTag.TEXT_LOCK_LIST_VIEW || detailView.adapter.mode == AdapterMode.COMMON) {
+            if (pageTag == PageTag.TEXT_LOCK_LIST_VIEW || detailView.adapter.adapterMode == AdapterMode.COMMON) {
                 if (pageTag == PageTag.TEXT_LOCK_LIST_VIEW) {
                     detailView.reportBeanSelect(wp)
                 } else {
@@ -105,9 +106,9 @@ class DetailView : BaseView {
                     )
                 }
                 detailView.exitWithReport()
-            } else if (detailView.adapter.mode == AdapterMode.TEXT_LOCK && detailView.adapter is Detail4DynamicAdapter) {
+            } else if (detailView.adapter.adapterMode == AdapterMode.TEXT_LOCK && detailView.adapter is Detail4DynamicAdapter) {
                 detailView.reportBeanSelect(wp)
-                detailView.adapter.mode = AdapterMode.COMMON
+                detailView.adapter.updateAdapterMode(AdapterMode.COMMON)
             }
         }
 
@@ -116,9 +117,9 @@ class DetailView : BaseView {
                 val lm =
                     detailView.activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager
                 val i = lm.let { (it as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
-                if (i in 0 until detailView.adapter.dataList.size) {
-                    val wp = detailView.adapter.dataList[i]
-                    if (detailView.adapter.mode == AdapterMode.COMMON) {
+                if (i in 0 until detailView.adapter.data.size) {
+                    val wp = detailView.adapter.data[i]
+                    if (detailView.adapter.adapterMode == AdapterMode.COMMON) {
                         EventTracker3.report(
                             StringDecoder.decrypt(""), EventTracker3.buildEvent(
                                 sourceIn = StringDecoder.decrypt(""),
@@ -138,7 +139,7 @@ class DetailView : BaseView {
                             subtitle = AppUserManager.firstDayFlag.toString()
                             description = AppUserManager.sex.toString()
                         })
-                    } else if (detailView.adapter.mode == AdapterMode.TEXT_LOCK) {
+                    } else if (detailView.adapter.adapterMode == AdapterMode.TEXT_LOCK) {
                         EventTracker3.report(
                             StringDecoder.decrypt(""), EventTracker3.buildEvent(
                                 sourceIn = StringDecoder.decrypt(""),
@@ -197,8 +198,8 @@ class DetailView : BaseView {
         val pos = data?.pos
 
         wallpaperType = presenter?.wallpaperType ?: 0
-        Tag.log(StringDecoder.decrypt("") + data?.wallpaperList)
-        val items = data?.wallpaperList
+        Tag.log(StringDecoder.decrypt("") + data?.dataList)
+        val items = data?.dataList
 
         newData.addAll(items ?: mutableListOf())
 
@@ -214,10 +215,10 @@ class DetailView : BaseView {
         val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(activity.findViewById<RecyclerView>(R.id.detailRecyclerView))
 
-        adapter.dataList = newData
+        adapter.setList(newData)
         currentIndex = pos ?: 0
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).scrollToPosition(currentIndex)
-        adapter.lastScrollTime = System.currentTimeMillis()
+        adapter.lastClickTime = System.currentTimeMillis()
         cache.scheduleHolder(currentIndex)
 
         if (isNotTextLockScene()) {
@@ -378,7 +379,7 @@ class DetailView : BaseView {
         if (holderInfo != null) {
             val wallPaperBean = holderInfo.wallPaperBean
             if (wallPaperBean != null) {
-                adapter.selectBean(wallPaperBean)
+                adapter.openMulticlassPage(wallPaperBean)
             }
         }
     }
@@ -387,12 +388,13 @@ class DetailView : BaseView {
      * 设置滚动监听
      */
     private fun setupScrollListener() {
-        if (adapter.dataList.size > 1) {
+        if (adapter.data.size > 1) {
             val recyclerView = activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
 
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
+                    (adapter as? DetailItemListener)?.onScrollStateChanged(recyclerView, newState)
 
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> {
@@ -406,7 +408,7 @@ class DetailView : BaseView {
                             }
 
                             // 更新最后滚动时间
-                            adapter.lastScrollTime = System.currentTimeMillis()
+                            adapter.lastClickTime = System.currentTimeMillis()
                             currentIndex = pos
 
                             EventTracker3.report(
@@ -421,8 +423,8 @@ class DetailView : BaseView {
 
                             initScrollPositionFor(this@DetailView)
 
-                            if (pos >= 0 && pos < adapter.dataList.size) {
-                                val wallPaperBean = adapter.dataList[pos]
+                            if (pos >= 0 && pos < adapter.data.size) {
+                                val wallPaperBean = adapter.data[pos]
                                 WallPaperModuleHelper.sendCommandRequest(4, wallPaperBean.id)
                             }
 
@@ -472,11 +474,11 @@ class DetailView : BaseView {
                     wallPaperBean.id,
                     object : AttributionNewbieBootstrapDialog.Listener {
                         override fun onSkinClick() {
-                            adapter.applySkin(target, wallPaperBean)
+                            adapter.onDecorateClick(target, wallPaperBean)
                         }
 
                         override fun onWallpaperClick() {
-                            adapter.syncBean(target, wallPaperBean)
+                            adapter.onSetWallpaperAction(target, wallPaperBean)
                         }
                     },
                     delayMs
@@ -527,7 +529,7 @@ class DetailView : BaseView {
     override fun onStart() {
         WallPaperModuleHelper.bindSession(sessionId)
 
-        if (adapter.mode == AdapterMode.COMMON) {
+        if (adapter.adapterMode == AdapterMode.COMMON) {
             EventTracker3.report(
                 StringDecoder.decrypt(""), EventTracker3.buildEvent(
                     sourceIn = StringDecoder.decrypt(""),
@@ -544,7 +546,7 @@ class DetailView : BaseView {
         initScrollPositionFor(this)
 
         if (isResumed) {
-            if (!AdLifecycleObserver.isResumeAdPending() && !PreView4CouplingDialog.isShowing()) {
+            if (!AdLifecycleObserver.isResumeAdPending() && !PreView4CouplingDialog.showing) {
                 cache.play()
             }
         } else {
@@ -572,7 +574,7 @@ class DetailView : BaseView {
         val newData = mutableListOf<WallPaperBean>()
 
         val data = presenter?.pages
-        val items = data?.wallpaperList
+        val items = data?.dataList
 
         wallpaperType = presenter?.wallpaperType ?: 0
         Tag.log(StringDecoder.decrypt("") + items)
@@ -583,10 +585,10 @@ class DetailView : BaseView {
         adapter = createAdapter()
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter = adapter
         cache.adapter = adapter
-        adapter.dataList = newData
+        adapter.setList(newData)
         currentIndex = pos ?: 0
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).scrollToPosition(currentIndex)
-        adapter.lastScrollTime = System.currentTimeMillis()
+        adapter.lastClickTime = System.currentTimeMillis()
         cache.scheduleHolder(currentIndex)
         setupScrollListener()
     }
@@ -604,8 +606,8 @@ class DetailView : BaseView {
                         (it as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                     }
 
-                if (pos in 0 until adapter.dataList.size) {
-                    wallPaperBean = adapter.dataList[pos]
+                if (pos in 0 until adapter.data.size) {
+                    wallPaperBean = adapter.data[pos]
                 }
             } catch (e: Exception) {
                 wallPaperBean = null
@@ -635,16 +637,16 @@ class DetailView : BaseView {
     fun onMessageEvent(event: PositionedWallPaper) {
         if (!isTopActivity()) return
         try {
-            val bean = event.bean
-            val index = event.index
+            val bean = event.wallPaper
+            val index = event.position
 
             val pos =
                 adapter.recyclerView.layoutManager.let {
                     (it as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                 }
 
-            if (pos in 0 until adapter.dataList.size) {
-                val wallPaperBean = adapter.dataList[pos]
+            if (pos in 0 until adapter.data.size) {
+                val wallPaperBean = adapter.data[pos]
 
                 if (bean.id == wallPaperBean.id) {
                     Tag.log(StringDecoder.decrypt("") + bean.designer)
@@ -707,7 +709,7 @@ class DetailView : BaseView {
         val content: GuideSetTextLockDialog.Callback2 = object : GuideSetTextLockDialog.Callback2 {
             override fun onConfirm() {
                 if (adapter is Detail4DynamicAdapter) {
-                    adapter.mode = AdapterMode.TEXT_LOCK
+                    adapter.updateAdapterMode(AdapterMode.TEXT_LOCK)
                 }
             }
 
@@ -789,7 +791,7 @@ class DetailView : BaseView {
                     } else {
                         val detail4DynamicAdapter = Detail4DynamicAdapter(activity, pageTag.info, cache)
                         if (presenter?.targetScene == DetailPresenter.TargetScene.SET_TEXT_LOCK) {
-                            detail4DynamicAdapter.mode = AdapterMode.TEXT_LOCK
+                            detail4DynamicAdapter.updateAdapterMode(AdapterMode.TEXT_LOCK)
                         }
                         detail4DynamicAdapter
                     }

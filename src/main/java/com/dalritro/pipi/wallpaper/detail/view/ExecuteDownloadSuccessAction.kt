@@ -6,6 +6,6 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 class ExecuteDownloadSuccessAction(private val adapter: BaseDetailAdapter, private val wallPaperBean: WallPaperBean) : () -> Unit {
     override fun invoke() {
         BaseDetailAdapter.dismissLoading(adapter)
-        WallPaperModuleHelper.saveWallPaper(adapter.pages, adapter.sourceType, wallPaperBean)
+        WallPaperModuleHelper.saveWallPaper(adapter.activity, adapter.sourceType, wallPaperBean)
     }
 }

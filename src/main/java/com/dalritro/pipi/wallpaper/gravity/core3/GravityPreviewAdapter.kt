@@ -87,12 +87,12 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 }.also { ReportManager.report(it) }
                 if (DebouncingUtils.isValid(view, 1000)) {
                     if (canShowAd()) {
-                        WallPaperModuleHelper.requestPay(activity, EventHelper().apply {
+                        WallPaperModuleHelper.checkPayOrPopup(activity, EventHelper().apply {
                             this.bean = bean
                             actionType = 4
                             beanType = StringDecoder.decrypt("")
                             fromPage = StringDecoder.decrypt("")
-                        }, object : PayCallback2<Int> {
+                        }, object : PayCallback2<Int, Int> {
                             override fun onSuccess(result: Int) {
                                 applyWallpaper()
                             }
@@ -129,7 +129,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
             )
-            AnimationUtils.animateState(
+            AnimationUtils.animate(
                 adapter.previewBackgroundView!!,
                 AnimationUtils.AnimationState.STATE_HIDDEN,
                 1200
@@ -193,7 +193,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
     private fun requestWallpaperSet() {
         LandingLoader(object : LandingConfig {
-            override fun onLoadSuccess(id: Int) {
+            override fun onSuccess(id: Int) {
                 val currentBean = getItem(selectedPosition)
                 if (currentBean.id != id) return
                 AppUserManager.cachedConfig()
@@ -202,7 +202,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 preparePreview()
             }
 
-            override fun onLoadFailed(id: Int) {
+            override fun onFailure(id: Int) {
                 AppUserManager.cachedConfig()
                 val currentBean = getItem(selectedPosition)
                 if (currentBean.id != id) return
@@ -214,7 +214,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
     private fun applyWallpaper() {
         val jsonConverter = GravityJsonConverter(getItem(selectedPosition))
         if (PermissionChecker.hasPermission(context)) {
-            WallPaperModuleHelper.showSetSuccess(activity, SetSuccessScene.WALLPAPER_3D, getItem(selectedPosition), activity.getPageSource())
+            WallPaperModuleHelper.callBySetSuccessful(activity, SetSuccessScene.WALLPAPER_3D, getItem(selectedPosition), unnamed.PageInfoProvider.getPageTag(activity))
             SPUtils.getInstance().put(StringDecoder.decrypt(""), jsonConverter.toGravityInfoJson().toString())
             SPUtils.getInstance().put(StringDecoder.decrypt(""), jsonConverter.toGravityJson().toString())
         }
@@ -225,7 +225,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
     private fun showUnlockDialog() {
         val item = getItem(selectedPosition)
-        WallPaperModuleHelper.requestAction(activity, EventHelper().apply {
+        WallPaperModuleHelper.showAdUnlockDialog(activity, EventHelper().apply {
             bean = item
             actionType = 4
             fromPage = StringDecoder.decrypt("")
@@ -266,6 +266,6 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
     private fun canShowAd(): Boolean {
         return AdManager.isAdAvailable() && !AppUserManager.isVipType1() &&
                 !AppUserManager.isVipType2() && !AppUserManager.isVipType3() &&
-                (AppUserManager.isFromSourceAlt(288) || !WallPaperModuleHelper.shouldShowUnlock())
+                (AppUserManager.isFromSourceAlt(288) || !WallPaperModuleHelper.isFlagOn())
     }
 }

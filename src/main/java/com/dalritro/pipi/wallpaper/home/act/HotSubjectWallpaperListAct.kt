@@ -46,7 +46,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
         manager.justifyContent = JustifyContent.FLEX_START
         headHotListView.findViewById<RecyclerView>(R.id.rcvListHot).layoutManager = manager
         headHotListView.findViewById<RecyclerView>(R.id.rcvListHot).adapter = headerAdapter
-        hotSubjectAdapter.洊咠戓洊(headHotListView)
+        hotSubjectAdapter.addHeaderView(headHotListView)
     }
 
 
@@ -70,7 +70,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(openLikeEvent: CollectLikeEvent) {
-        val data = hotSubjectAdapter.洊咠咠洊洊戓娯娯()
+        val data = hotSubjectAdapter.data
         for (groupBean in data) {
             val list = groupBean.list ?: continue
             for (i in 0 until list.size) {
@@ -96,28 +96,28 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
         hotSubjectAdapter.notifyDataSetChanged()
     }
 
-    override fun onRefreshFinished(tags: Int) {
+    override fun accept(tags: Int) {
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
     }
 
 //   =================================================================
 
-    override fun onTagsLoaded(tags: ArrayList<TagGroupBean>) {
+    override fun setTagGroups(tags: ArrayList<TagGroupBean>?) {
         tags.forEach { groupBean ->
             groupBean.list?.add(WallPaperBean(4))
         }
         if (page == 1) {//第一页先更新顶部的
             findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
-            hotSubjectAdapter.戓咠咠娯戓娯咠戓娯(insertAdItem(tags))
+            hotSubjectAdapter.setNewInstance(insertAdItem(tags))
         } else {
-            hotSubjectAdapter.娯戓咠娯(tags)
+            hotSubjectAdapter.addData(tags)
         }
 
         if (tags.size >= pageSize) {
-            hotSubjectAdapter.洊洊咠戓娯戓咠娯戓咠().洊洊娯洊戓娯()
+            hotSubjectAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            hotSubjectAdapter.洊洊咠戓娯戓咠娯戓咠().戓洊戓洊咠戓戓洊娯()
+            hotSubjectAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -137,7 +137,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
     }
 //   =================================================================
 
-    override fun onEmptyData(tags: ArrayList<TagGroupBean>) {
+    fun onEmptyData(tags: ArrayList<TagGroupBean>) {
     }
 
     override fun onCreate() {
@@ -160,7 +160,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
         super.initView()
         findViewById<SmartRefreshLayout>(R.id.srl).setRefreshHeader(ClassicsHeader(this))
         //添加空的头部视图
-        hotSubjectAdapter.洊咠戓洊(View(this))
+        hotSubjectAdapter.addHeaderView(View(this))
         findViewById<RecyclerView>(R.id.rcvList4Tag).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rcvList4Tag).adapter = hotSubjectAdapter
     }
@@ -169,11 +169,11 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
         super.initEvent()
         findViewById<ImageView>(R.id.imgBack).setOnClickListener { onBackPressed() }
         findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener { resetAndReload() }
-        hotSubjectAdapter.洊洊咠戓娯戓咠娯戓咠().戓咠咠戓咠咠娯娯 { presenter?.loadTagGroups(page, pageSize) }
+        hotSubjectAdapter.loadMoreModule.setOnLoadMoreListener { presenter?.loadTagGroups(page, pageSize) }
 
         //点击热门列表
-        headerAdapter.咠咠洊娯戓戓娯洊 { adapter, _, position ->
-            val time = adapter.洊咠咠洊洊戓娯娯()[position] as TagGroupBean
+        headerAdapter.setOnItemClickListener { adapter, _, position ->
+            val time = adapter.data[position] as TagGroupBean
             EventTracker3.track(
                 pageId = Strings.decrypt(""),
                 params = EventTracker3.buildParams(

@@ -71,11 +71,11 @@ class SuggestAct : BaseActivity(), SuggestView {
         }
     }
 
-    override fun onSubmitSuccess() {
+    override fun refreshSuggest() {
         Toast.makeText(this, Strings.decrypt(""), Toast.LENGTH_SHORT).show()
         finish()
     }
 
-    override fun onLoadingStateChanged(loadingState: Int) {
+    override fun accept(loadingState: Int) {
     }
 }

@@ -25,7 +25,7 @@ import unnamed.CollectLikeEvent
 import unnamed.EventTracker3
 import unnamed.LoadEndView
 import unnamed.Strings
-import unnamed.WallPaperListInfo
+import unnamed.WallPaperPage
 
 /**
  * 4K壁纸页列表
@@ -113,12 +113,12 @@ class WallPaperList44KActivity : BaseActivity(), CategoryWallPaperView {
                 )
             )
             val list = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.openDetail(this, WallPaperListInfo(list, position), from = PageTag.UNKNOWN)
+            DetailPresenter.launch(this, WallPaperPage(list, position), pageTag = PageTag.UNKNOWN)
 
             // 埋点
-            WallPaperModuleHelper.trackOpen(
-                spage = 4,
-                wallId = list[position].id
+            WallPaperModuleHelper.sendCommandRequest(
+                type = 4,
+                id = list[position].id
             )
         }
 

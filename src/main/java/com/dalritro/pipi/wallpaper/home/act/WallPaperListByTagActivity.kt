@@ -267,7 +267,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
             pageTag = PageTag.SUBJECT_DETAIL_LIST
         )
 
-        WallPaperModuleHelper.reportWallPaperClick(
+        WallPaperModuleHelper.sendCommandRequest(
             4, wallpaperList[position].id
         )
     }
@@ -437,7 +437,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
         }
     }
 
-    override fun onDataError(errCode: Int) {
+    override fun accept(errCode: Int) {
         try {
             finishRefresh3()
             adapter.loadMoreModule.loadMoreComplete()
@@ -471,7 +471,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
     /**
      * 根据当前按钮文字切换关注状态显示
      */
-    override fun reqFeedback() {
+    override fun refreshSuggest() {
         setFollowState(Strings.decrypt("") != findViewById<TextView>(R.id.detailed_follow_state).text)
     }
 

@@ -84,7 +84,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
                 wallPaperPage = WallPaperPage(list, position),
                 pageTag = PageTag.CHARGE_ANIM
             )
-            WallPaperModuleHelper.reportWallPaperClick(
+            WallPaperModuleHelper.sendCommandRequest(
                 4,
                 list[position].id
             )
@@ -159,7 +159,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
         return realData
     }
 
-    override fun onWallPapersLoaded(wallPapers: ArrayList<WallPaperBean>) {
+    override fun showWallpapers(wallPapers: ArrayList<WallPaperBean>) {
         if (currentPage == 1) {
             showCount = 0
             slideCount = 0
@@ -186,7 +186,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
         return Strings.decrypt("")
     }
 
-    override fun loadData(page: Int) {
+    override fun accept(page: Int) {
         AppUserManager.dismissProgress(this)
         try {
             finishRefresh4()

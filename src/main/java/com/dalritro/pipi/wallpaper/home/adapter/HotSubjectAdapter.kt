@@ -72,8 +72,8 @@ class HotSubjectAdapter(var activity: Activity) :
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val itemListAdapter = HotItemListAdapter()
         holder.itemView.findViewById<RecyclerView>(R.id.rcvTagList).adapter = itemListAdapter
-        itemListAdapter.戓咠咠娯戓娯咠戓娯(wallPaperList)
-        itemListAdapter.咠咠洊娯戓戓娯洊 { adapter, view, position ->
+        itemListAdapter.setNewInstance(wallPaperList)
+        itemListAdapter.setOnItemClickListener { adapter, view, position ->
             onChildItemClick(item, adapter, view, position)
         }
 
@@ -124,7 +124,7 @@ class HotSubjectAdapter(var activity: Activity) :
                 val data = buildPreviewData(wallPaperList, position)
                 DetailPresenter.launch(
                     context = context,
-                    data = data,
+                    wallPaperPage = data,
                     pageTag = PageTag.SUBJECT,
                 )
             }

@@ -44,8 +44,8 @@ class HomeCategoryPop(var mContext: Context) :
         adapter = Adapter(tabs)
         adapter?.selectedPosition = position
         findViewById<RecyclerView>(R.id.listHomeCategoryPop).adapter = adapter
-        adapter?.戓娯洊洊咠咠咠咠洊咠(com.wallpaper.tactile.R.id.tvHomeCategoryListItem)
-        adapter?.娯戓洊咠娯咠娯 { adapter, view, position ->
+        adapter?.addChildClickViewIds(com.wallpaper.tactile.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             onTabItemClick(adapter, view, position)
         }
 

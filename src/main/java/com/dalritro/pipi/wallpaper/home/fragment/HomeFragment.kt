@@ -154,7 +154,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
     /**
      * 实现分类加载成功回调
      */
-    override fun onCategoriesLoaded(tabs: ArrayList<CategoryBean>) {
+    override fun showCategories(tabs: ArrayList<CategoryBean>) {
         clNoNetRoot?.visibility = View.GONE
 
         val defaultIndex = tabs.indexOfFirst { it.defaultShow }.let { if (it == -1) 0 else it }

@@ -125,12 +125,12 @@ class WallpaperListFragment : BaseFragment(), HomeView {
         super.initData()
         adapter =
             WallPaperListAdapter(requireActivity(), wallPaperList, listType = listType).apply {
-                adTagFirst = if (mode == 1) {
+                topAdTag = if (mode == 1) {
                     AdTag.AD_33009
                 } else {
                     AdTag.AD_33001
                 }
-                adTagSecond = if (mode == 1) {
+                bottomAdTag = if (mode == 1) {
                     AdTag.AD_33010
                 } else {
                     AdTag.AD_33002
@@ -247,7 +247,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
         }
     }
 
-    override fun performHomeTabListData(data: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(data: ArrayList<WallPaperBean>) {
         if (pageNum == 1) {
             finishRefresh()
             listDataHelper.clear()
@@ -376,14 +376,14 @@ class WallpaperListFragment : BaseFragment(), HomeView {
                    wallpaperId = item.id.toString(),
                    wallpaperCategory = if (listType == 0) Strings.decrypt("") else if (listType == 1) Strings.decrypt("") else ""
                 ))
-                DetailPresenter.DetailLauncher.open(
+                DetailPresenter.DetailLauncher.launch(
                    requireContext(),
                    page,
                    pageTag = PageTag.MAIN,
                    category = category,
-                   listType = listType
+                   type = listType
                 )
-                WallPaperModuleHelper.track(
+                WallPaperModuleHelper.sendCommandRequest(
                    4,
                    list[position].id
                 )

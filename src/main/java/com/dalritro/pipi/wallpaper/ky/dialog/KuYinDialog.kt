@@ -13,13 +13,13 @@ import com.dalritro.pipi.wallpaper.ky.ResultBean
 import unnamed.AppPrefs
 import unnamed.EventTracker3
 import unnamed.FlagStore
-import unnamed.KuYinCallback
+import unnamed.KuYinListener
 import unnamed.KuYinJsListener
 import unnamed.StringDecoder
 
 class KuYinDialog(
     var activity: Activity,
-    var kuYinCallback: KuYinCallback
+    var kuYinCallback: KuYinListener
 ) : BaseFullScreenPopupView(activity) {
 
     private fun getCustomUUID(): String {
@@ -61,11 +61,11 @@ class KuYinDialog(
 
     //点击关闭的时候
     private fun onCloseRequest() {
-        hideLoading()
+        dismiss()
     }
 
     private fun handleResult(data: String) {
-        hideLoading()
+        dismiss()
         val fromJson = GsonUtils.fromJson(data, ResultBean::class.java)
         when (fromJson.result) {
             StringDecoder.decrypt("") -> kuYinCallback.cancel()

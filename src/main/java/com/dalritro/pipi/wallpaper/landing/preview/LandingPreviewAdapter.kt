@@ -30,6 +30,7 @@ import unnamed.LandingConfig
 import unnamed.LandingWallpaperLauncher
 import unnamed.LivePreviewRenderer
 import unnamed.LoadMoreProvider
+import unnamed.WallPaperElementLoader
 import unnamed.PageInfoProvider
 import unnamed.ReportManager
 import unnamed.ResourceEntry
@@ -61,7 +62,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                 Strings.decode(""),
                 EventTracker3.createEvent(
                     Strings.decode(""), Strings.decode(""), Strings.decode(""), Strings.decode(""),
-                    pageInfo = PageInfoProvider.getPageInfo(activity = this@LandingPreviewAdapter.activity).info
+                    pageInfo = PageInfoProvider.getPageTag(this@LandingPreviewAdapter.activity).info
                 )
             )
             loadElementGroup(getItem(selectedPosition).id, elementAdapter.getElements()[position], false)
@@ -79,7 +80,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                 Strings.decode(""), Strings.decode(""),
                 action = Strings.decode(""),
                 contentId = getItem(position).id.toString(),
-                pageInfo = PageInfoProvider.getPageInfo(activity = this.activity).info
+                pageInfo = PageInfoProvider.getPageTag(this.activity).info
             )
         )
         ReportManager.report(ResourceEntry(getItem(position).id.toString(),
@@ -147,7 +148,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                 EventTracker3.createEvent(
                     Strings.decode(""), Strings.decode(""), Strings.decode(""), Strings.decode(""),
                     contentId = "${item.id}" + Strings.decode("") + item.elementGroup[elementAdapter.getSelectedPosition()].groupCode,
-                    pageInfo = PageInfoProvider.getPageInfo(activity).info
+                    pageInfo = PageInfoProvider.getPageTag(activity).info
                 )
             )
             ReportManager.report(ResourceEntry(item.id.toString(),

@@ -15,7 +15,7 @@ class ElementAdapter : BaseQuickAdapter<ElementBean, BaseViewHolder>(R.layout.it
     // 当前选中的位置
     var selectedPosition = 0
 
-    private var localDirectory: String = WallPaperModuleHelper.getElementDir()
+    private var localDirectory: String = WallPaperModuleHelper.getCacheSubDirPath()
 
     override fun convert(holder: BaseViewHolder, item: ElementBean) {
         // 加载图片

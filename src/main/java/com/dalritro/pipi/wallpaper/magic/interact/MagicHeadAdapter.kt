@@ -15,7 +15,7 @@ import unnamed.Strings
 class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.item_magic_head_list),
     LoadMoreProvider {
 
-    private var localDirectory: String = WallPaperModuleHelper.getMagicPreviewDir()
+    private var localDirectory: String = WallPaperModuleHelper.getCacheFolderPath()
 
     override fun convert(helper: BaseViewHolder, item: MagicBean) {
         val sb = StringBuffer(localDirectory).append(item.id).append(Strings.decrypt(""))

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity
-import unnamed.DialogBuilder
+import unnamed.DialogHelper
 import unnamed.Strings
 
 class MakeChargeoActivity : MakeVideoActivity() {
@@ -22,30 +22,30 @@ class MakeChargeoActivity : MakeVideoActivity() {
             Strings.decrypt("")
     }
 
-    override fun startWallpaperSetup() {
+    override fun onResult() {
         val wallpaperBean = WallPaperBean()
         // 用户自己制作的壁纸
         wallpaperBean.userMakeWallpaper = true
         wallpaperBean.userMakeWallpaperId = buildFileName()
         ChargeManager.setWallPaper(this, wallpaperBean)
-        DialogBuilder.Builder(this)
+        DialogHelper.Builder(this)
             .setCancelable(false)
             .asCustom(
                 MakeWallpaperSetUpDialog(
                     this,
                     SetUpDialogType.success,
                     null,
-                    getFileName()
+                    namePrefix()
                 )
             ).show()
     }
 
-    override fun applyWithOverlayCheck() {
+    override fun save() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isGrantedDrawOverlays()) {
-                super.applyWithOverlayCheck()
+                super.save()
             } else {
-                DialogBuilder.Builder(this)
+                DialogHelper.Builder(this)
                     .asCustom(
                         RequestFloatPermissionDialog(
                             this,
@@ -54,7 +54,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
                                     PermissionUtils.requestDrawOverlays(object :
                                         PermissionUtils.SimpleCallback {
                                         override fun onGranted() {
-                                            super@MakeChargeoActivity.applyWithOverlayCheck()
+                                            super@MakeChargeoActivity.save()
                                         }
 
                                         override fun onDenied() {
@@ -69,11 +69,11 @@ class MakeChargeoActivity : MakeVideoActivity() {
                     ).show()
             }
         } else {
-            super.applyWithOverlayCheck()
+            super.save()
         }
     }
 
-    override fun getFileName(): String {
+    override fun namePrefix(): String {
         return Strings.decrypt("")
     }
 

@@ -60,7 +60,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), WallPaperView {
         presenter.loadWallPapersByType(pageIndex)
     }
 
-    override fun onRefreshComplete(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         finishRefresh5()
     }
 
@@ -68,7 +68,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), WallPaperView {
         return Strings.decode("")
     }
 
-    override fun onDataLoaded(dataList: ArrayList<WallPaperBean>) {
+    override fun showWallpapers(dataList: ArrayList<WallPaperBean>) {
         finishRefresh5()
         if (pageIndex == 1){
             if (dataList.size == 0){
@@ -105,7 +105,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), WallPaperView {
             requireContext(),
             WallPaperPage(wallPaperList, position),
             pageTag = PageTag.MAKE_FOR_MINE,
-            fromType = 1
+            type = 1
         )
     }
 

@@ -21,7 +21,7 @@ class MakeHistoryVideoFragment : MakeHistoryPictureFragment() {
 
     /** 加载数据 */
     override fun loadData() {
-        presenter.loadPage(page)
+        presenter.loadPage(pageIndex)
     }
 
     /** 界面销毁 */

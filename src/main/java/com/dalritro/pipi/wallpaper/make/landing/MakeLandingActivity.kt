@@ -36,25 +36,25 @@ import unnamed.WallPaperElementLoader
 class MakeLandingActivity : MakeBaseActivity(), LandingListener {
 
     // 流类型
-    override val flowType get() = 4
+    override fun wallpaperType() = 4
     // 文件类型
-    override val fileSuffix get() = Strings.decode("")
+    override fun namePrefix() = Strings.decode("")
     // 文件夹名称
-    override val folderName get() = Strings.decode("")
+    override fun saveDir() = Strings.decode("")
     // 最大文件大小
-    override val maxFileSize get() = 10485760L
+    override fun maxSize() = 10485760L
     // 来源名称
-    override val sourceName get() = Strings.decode("")
+    override fun pageSource() = Strings.decode("")
     // 打点页面名称
-    override val pageName get() = Strings.decode("")
+    override fun pageName() = Strings.decode("")
     // 制作类型名称
-    override val makeTypeName get() = Strings.decode("")
+    override fun eventPrefix() = Strings.decode("")
     // 布局名称
-    override val layoutResId get() = R.layout.activity_make_landing
+    override fun getLayoutResId() = R.layout.activity_make_landing
 
     private var renderer: LivePreviewRenderer? = null
     private var previewBitmap: Bitmap? = null
-    private val wallpaperDir = WallPaperModuleHelper.getSavePath()
+    private val wallpaperDir = WallPaperModuleHelper.getAppCacheDirPath()
     private var landingBean: LandingBean? = null
     private val elementAdapter = ElementGroupAdapter()
     private var presenter: HomePresenter = HomePresenter(this)
@@ -76,7 +76,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingListener {
         ensureGlView()
     }
 
-    override fun saveBitmap() {
+    override fun loadData() {
         val bitmap = previewBitmap ?: return
         if (AppPrefs2.writeBitmap(bitmap, wallpaperDir, parameters?.id.toString() + Strings.decode(""))) {
             AppUserManager.showLoadingDialog(Strings.decode(""), 1)
@@ -86,15 +86,15 @@ class MakeLandingActivity : MakeBaseActivity(), LandingListener {
         }
     }
 
-    override fun registerCallbacks() {
+    override fun onResult() {
         ElementRepository.attach(this)
         LandingWallpaperLauncher.showSetSuccessDialog(this)
     }
 
-    override fun prepareSave() {
+    override fun save() {
         if (previewBitmap != null && landingBean != null) {
             parameters?.path = wallpaperDir + parameters?.id + Strings.decode("")
-            super.prepareSave()
+            super.save()
         }
     }
 
@@ -106,7 +106,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingListener {
                 ElementRepository.release()
                 DialogHelper.Builder(this)
                     .setCancelable(false)
-                    .setCustomDialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, fileSuffix))
+                    .setCustomDialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, namePrefix()))
                     .show()
             }
             else -> {
@@ -115,7 +115,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingListener {
         }
     }
 
-    override fun setItemClickListener() {
+    override fun initListener() {
         elementAdapter.setOnItemClickListener { _, _, i ->
             if (elementAdapter.currentIndex == i) return@setOnItemClickListener
             elementAdapter.currentIndex = i
@@ -125,22 +125,22 @@ class MakeLandingActivity : MakeBaseActivity(), LandingListener {
 
     override fun onLandingData(landingBean: LandingBean) {
         this.landingBean = landingBean
-        this.landingBean?.isUserMake = true
+        this.landingBean?.userMake = true
         elementAdapter.currentIndex = 0
-        elementAdapter.戓咠咠娯戓娯咠戓娯(this.landingBean!!.elementGroup)
+        elementAdapter.setNewInstance(this.landingBean!!.elementGroup)
         findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.adapter = elementAdapter
         AppUserManager.cachedConfig()
         loadElementGroup(this.landingBean?.elementGroup!![0], true)
     }
 
-    override fun onLandingFailed(code: Int) {
+    override fun accept(code: Int) {
         AppUserManager.cachedConfig()
         ToastUtils.showShort(Strings.decode(""))
     }
 
     private fun loadElementGroup(landingElementGroup: LandingElementGroupBean, showLanding: Boolean) {
         AppUserManager.showLoadingDialog(Strings.decode(""), 1)
-        WallPaperElementLoader(10, object : LandingConfig() {
+        WallPaperElementLoader(10, object : LandingConfig {
             override fun onSuccess(fileSize: Int) {
                 AppUserManager.cachedConfig()
                 MakeLandingActivity.showLanding(this@MakeLandingActivity, showLanding)

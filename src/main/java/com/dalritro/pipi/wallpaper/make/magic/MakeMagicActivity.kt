@@ -32,7 +32,7 @@ import unnamed.DialogHelper
 import unnamed.GuideDismissEvent
 import unnamed.LandingConfig
 import unnamed.MagicAnimator
-import unnamed.MagicPaymentManager
+import unnamed.WallpaperPaths
 import unnamed.MagicPresenter
 import unnamed.MagicRenderer
 import unnamed.MagicView
@@ -44,29 +44,29 @@ class MakeMagicActivity : MakeBaseActivity(), unnamed.MagicView, LandingConfig {
     private var magicBean: MagicBean? = null
 
 
-    override fun getEventName(): String = Strings.decrypt("")
+    override fun eventPrefix(): String = Strings.decrypt("")
 
-    override fun getAnalyticsId(): String = Strings.decrypt("")
+    override fun pageSource(): String = Strings.decrypt("")
 
-    override fun getPageName(): String = Strings.decrypt("")
+    override fun pageName(): String = Strings.decrypt("")
 
     override fun getLayoutId(): Int {
         return R.layout.activity_make_magic
     }
 
-    override fun getTitleText(): String {
+    override fun saveDir(): String {
         return Strings.decrypt("")
     }
 
-    override fun prepareSavePath() {
+    override fun save() {
         if (generatedBitmap == null || magicBean == null) return
-        getParameters()?.path = "$savePathPrefix${getParameters()?.id}${Strings.decrypt("")}"
-        super.prepareSavePath()
+        parameters?.path = "$savePathPrefix${parameters?.id}${Strings.decrypt("")}"
+        super.save()
     }
 
-    override fun getMakeType(): Int = 3
-    override fun getMaxFileSize(): Long = 10L * 1024 * 1024 // 限制 10MB
-    override fun getSourceTag(): String = Strings.decrypt("")
+    override fun wallpaperType(): Int = 3
+    override fun maxSize(): Long = 10L * 1024 * 1024 // 限制 10MB
+    override fun namePrefix(): String = Strings.decrypt("")
 
 
 
@@ -74,7 +74,7 @@ class MakeMagicActivity : MakeBaseActivity(), unnamed.MagicView, LandingConfig {
     private var magicRenderer: MagicRenderer? = null
     private var magicAnimator: MagicAnimator? = null
 
-    private val savePathPrefix: String = WallPaperModuleHelper.getSavePathPrefix()
+    private val savePathPrefix: String = WallPaperModuleHelper.getCacheDirectoryPath()
     private val homePresenter = HomePresenter(this)
     private val magicPresenter = MagicPresenter(this)
 
@@ -83,7 +83,7 @@ class MakeMagicActivity : MakeBaseActivity(), unnamed.MagicView, LandingConfig {
     @SuppressLint("ClickableViewAccessibility")
     private fun initMagicView() {
         AppUserManager.dismissProgress()
-        MagicPaymentManager.reportMaterial("${getParameters()?.id}${Strings.decrypt("")}",
+        WallpaperPaths.setKeys("${parameters?.id}${Strings.decrypt("")}",
             magicBean!!.elementGroup[0].materialNo!!)
         glSurfaceView = GLSurfaceView(this).apply {
             setEGLContextClientVersion(2)
@@ -130,12 +130,12 @@ class MakeMagicActivity : MakeBaseActivity(), unnamed.MagicView, LandingConfig {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 300) {
-            if (MagicPaymentManager.shouldShowPayDialog(this)) {
-                MagicPaymentManager.clearPending()
+            if (WallpaperPaths.isWallpaperSet(this)) {
+                WallpaperPaths.saveKeys()
                DialogHelper.Builder(this)
                     .setCancelable(false)
                     .setDialog(MakeWallpaperSetUpDialog(
-                        this, SetUpDialogType.success, null, getSourceTag()))
+                        this, SetUpDialogType.success, null, namePrefix()))
                     .show()
             }
 
@@ -166,39 +166,39 @@ class MakeMagicActivity : MakeBaseActivity(), unnamed.MagicView, LandingConfig {
         }
     }
 
-    override fun onMagicLoaded(index: Int) {
+    override fun onSuccess(index: Int) {
         runOnUiThread { initMagicView() }
 
     }
 
     override fun onMagicBeanLoaded(bean: MagicBean?) {
         magicBean = bean
-        magicBean?.setUserMake(true)
+        magicBean?.userMake = true
         magicPresenter.bindBean(magicBean!!)
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
-        generatedBitmap = AppPrefs2.loadBitmap(this, getParameters()?.path)
+    override fun initData() {
+        super.initData()
+        generatedBitmap = AppPrefs2.loadBitmap(this, parameters?.path)
         if (generatedBitmap == null) ToastUtils.showShort(Strings.decrypt(""))
         EventBus.getDefault().register(this)
         homePresenter.setMagicViewNonNull(this)
     }
 
-    override fun onDataLoaded() {
-        super.onDataLoaded()
+    override fun initViews() {
+        super.initViews()
         findViewById<ImageView>(R.id.makeMagicImage).setImageBitmap(generatedBitmap)
     }
 
-    override fun goToPreview() {
-        MagicPaymentManager.prepareDownload(this)
+    override fun onResult() {
+        WallpaperPaths.initIfNeeded(this)
         MagicWallpaperHelper.showSetUpSuccessDialog(this, magicBean!!)
     }
 
 
-    override fun saveMagicImage() {
+    override fun loadData() {
         val bitmap = generatedBitmap ?: return
-        if (AppPrefs2.saveBitmap(bitmap,savePathPrefix,"${getParameters()?.id}${Strings.decrypt("")}")) {
+        if (AppPrefs2.saveBitmap(bitmap,savePathPrefix,"${parameters?.id}${Strings.decrypt("")}")) {
             AppUserManager.logEvent(Strings.decrypt(""), 1)
             homePresenter.loadMagicDetail()
         } else {
@@ -206,12 +206,12 @@ class MakeMagicActivity : MakeBaseActivity(), unnamed.MagicView, LandingConfig {
         }
     }
 
-    override fun onLoadError(errorCode: Int) {
+    override fun onFailure(errorCode: Int) {
         AppUserManager.dismissProgress()
         ToastUtils.showShort(Strings.decrypt(""))
     }
 
-    override fun onSaveError(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         runOnUiThread {
             AppUserManager.dismissProgress()
             Toast.makeText(this, Strings.decrypt(""), Toast.LENGTH_SHORT).show()

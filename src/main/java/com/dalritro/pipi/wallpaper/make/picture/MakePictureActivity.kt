@@ -12,18 +12,18 @@ class MakePictureActivity : MakeBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_make_picture
 
-    override fun getTag(): String = Strings.decrypt("")
-    override fun getActionName(): String = Strings.decrypt("")
+    override fun pageSource(): String = Strings.decrypt("")
+    override fun eventPrefix(): String = Strings.decrypt("")
 
-    override fun getPreviewName(): String = Strings.decrypt("")
-    override fun getFileName(): String = Strings.decrypt("")
-    override fun getDirectoryName(): String = Strings.decrypt("")
+    override fun pageName(): String = Strings.decrypt("")
+    override fun namePrefix(): String = Strings.decrypt("")
+    override fun saveDir(): String = Strings.decrypt("")
 
-    override fun getMaxFileSize(): Long = 10 * 1024 * 1024L
-    override fun getMaxCount(): Int = 1
+    override fun maxSize(): Long = 10 * 1024 * 1024L
+    override fun wallpaperType(): Int = 1
 
-    override fun setupPreview() {
-        super.setupPreview()
+    override fun initViews() {
+        super.initViews()
 
         val bitmap = AppPrefs2.loadBitmap(this.parameters?.path)
         bitmap?.let { original ->
@@ -41,8 +41,8 @@ class MakePictureActivity : MakeBaseActivity() {
     }
 
     @Throws(IOException::class)
-    override fun applyWallpaper() {
-        WallPaperModuleHelper.setWallpaper(this, this.parameters?.path)
+    override fun onResult() {
+        WallPaperModuleHelper.applyMadeWallpaper(this, this.parameters?.path)
 
     }
 }

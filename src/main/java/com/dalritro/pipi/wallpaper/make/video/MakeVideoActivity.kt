@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.MimeTypeMap
 import android.widget.Toast
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -19,7 +20,6 @@ import java.io.IOException
 import unnamed.AppPrefs2
 import unnamed.DialogHelper
 import unnamed.Strings
-import unnamed.VideoMediaItem
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 
 @Suppress("DEPRECATION")
@@ -30,9 +30,9 @@ open class MakeVideoActivity : MakeBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_make_video
 
-    override fun getTag(): String = Strings.decrypt("")
-    override fun applyWallpaper() {
-        if (WallPaperModuleHelper.isWallpaperSet(this)) {
+    override fun pageSource(): String = Strings.decrypt("")
+    override fun onResult() {
+        if (WallPaperModuleHelper.isVideoWallpaperActive(this)) {
             DialogHelper.Builder(this)
                 .setCancelable(false)
                 .setDialog(
@@ -40,22 +40,22 @@ open class MakeVideoActivity : MakeBaseActivity() {
                         this,
                         SetUpDialogType.success,
                         null,
-                        getFileName()
+                        namePrefix()
                     )
                 )
                 .show()
         }
 
-        WallPaperModuleHelper.setWallpaperForResult(this, this.buildFileName(), 500)
+        WallPaperModuleHelper.applyUserMakeWallpaper(this, this.buildFileName(), 500)
     }
 
-    override fun getActionName(): String = Strings.decrypt("")
-    override fun getPreviewName(): String = Strings.decrypt("")
-    override fun getFileName(): String = Strings.decrypt("")
-    override fun getDirectoryName(): String = Strings.decrypt("")
+    override fun eventPrefix(): String = Strings.decrypt("")
+    override fun pageName(): String = Strings.decrypt("")
+    override fun namePrefix(): String = Strings.decrypt("")
+    override fun saveDir(): String = Strings.decrypt("")
 
-    override fun getMaxFileSize(): Long = 50 * 1024 * 1024L
-    override fun getMaxCount(): Int = 0
+    override fun maxSize(): Long = 50 * 1024 * 1024L
+    override fun wallpaperType(): Int = 0
 
     open fun getPlayerView(): StyledPlayerView = findViewById(R.id.makeVideoPlayer)
 
@@ -63,7 +63,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
      * 기존에 선택한 파일을 앱 외부 저장소로 카피한다.
      */
     @Throws(IOException::class)
-    override fun saveVideoToStorage() {
+    override fun save() {
         val fileName =
             "${this.getExternalFilesDir(Strings.decrypt(""))?.absolutePath}${File.separator}${buildFileName()}"
         val result = AppPrefs2.copyFile(this.parameters?.path, fileName)
@@ -71,9 +71,9 @@ open class MakeVideoActivity : MakeBaseActivity() {
         if (result) {
             Tag.log("${Strings.decrypt("")}$fileName")
 
-            super.saveVideoToStorage()
+            super.save()
         } else {
-            this.onSaveFailed()
+            this.showLoadError()
         }
     }
 
@@ -91,7 +91,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
         }.toString()
     }
 
-    override fun initPlayer() {
+    override fun initData() {
         exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
@@ -119,7 +119,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
             }
         })
 
-        val item = VideoMediaItem.fromPath(this.parameters?.path!!)
+        val item = MediaItem.fromUri(this.parameters?.path!!)
         exoPlayer.setMediaItem(item)
         exoPlayer.setVideoScalingMode(2)
         exoPlayer.prepare()
@@ -129,7 +129,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 500) {
-            if (WallPaperModuleHelper.isWallpaperSet(this)) {
+            if (WallPaperModuleHelper.isVideoWallpaperActive(this)) {
                 Log.e(Strings.decrypt(""), Strings.decrypt(""))
                 DialogHelper.Builder(this)
                     .setCancelable(false)
@@ -138,7 +138,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
                             this,
                             SetUpDialogType.success,
                             null,
-                            getFileName()
+                            namePrefix()
                         )
                     )
                     .show()

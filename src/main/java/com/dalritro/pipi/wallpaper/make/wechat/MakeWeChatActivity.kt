@@ -32,15 +32,15 @@ class MakeWeChatActivity : MakeVideoActivity() {
     // 透明度
     var alphaProgress = 100
 
-    override fun hideCloseIcon() {
-        super.hideCloseIcon()
+    override fun initViews() {
+        super.initViews()
         findViewById<ImageView>(R.id.ivClose).visibility = View.GONE
     }
 
     /**
      * 设置。
      */
-    override fun startWallpaperSetup() {
+    override fun onResult() {
         val dm = DecorateManager
 
         // 开关选择
@@ -60,7 +60,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
         DialogHelper.Builder(this)
             .setCancelable(false)
             .setContent(
-                MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getFileName())
+                MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, namePrefix())
             )
             .show()
     }
@@ -68,20 +68,20 @@ class MakeWeChatActivity : MakeVideoActivity() {
     /**
      * 开始制作。
      */
-    override fun startMake() {
+    override fun save() {
         if (!findViewById<CheckBox>(R.id.cbWxChoose).isChecked && !findViewById<CheckBox>(R.id.cbQqChoose).isChecked) {
             ToastUtils.showShort(Strings.decrypt(""), *arrayOf<Any>())
         } else {
             // 同意权限
             if (checkOverlayPermission()) {
-                super.startMake()
+                super.save()
             } else {
                 // 权限申请
                 DecorateManager.requestPermission(this, object : Callback2<Any?> {
                     override fun call(obj: Any?) {
                         val code = (obj as Number).toInt()
                         if (code == 1) {
-                            super@MakeWeChatActivity.startMake()
+                            super@MakeWeChatActivity.save()
                         } else {
                             ToastUtils.showShort(Strings.decrypt(""), *arrayOf<Any>())
                             DialogHelper.Builder(this@MakeWeChatActivity)
@@ -97,33 +97,31 @@ class MakeWeChatActivity : MakeVideoActivity() {
         }
     }
 
-    override fun getFileName(): String = Strings.decrypt("")
+    override fun namePrefix(): String = Strings.decrypt("")
 
-    override fun setReady(ready: Boolean) {
-        wechatSelected = ready
-    }
-
-    override fun isReady(): Boolean {
-        return wechatSelected
-    }
+    override var ready: Boolean
+        get() = wechatSelected
+        set(value) {
+            wechatSelected = value
+        }
 
     /**
      * 初始化播放器。
      */
-    override fun initPlayer() {
-        super.initPlayer()
+    override fun initData() {
+        super.initData()
 
         // 设置 Texture View
-        getExoPlayer().setVideoTextureView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
+        exoPlayer.setVideoTextureView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<LinearLayout>(R.id.llBackTitle)?.setOnClickListener { view ->
             EventTracker3.track(
                 Strings.decrypt(""),
                 EventTracker3.buildShowParam(
                     eventName = Strings.decrypt(""),
-                    eventMap = viewCache8,
+                    eventMap = pageName(),
                     eventValue = Strings.decrypt(""),
                     eventCode = Strings.decrypt(""),
                 )
@@ -132,7 +130,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
         }
 
         findViewById<DragProgressBar>(R.id.dragProgress).setProgressCallBack(object : DragProgressBar.ProgressCallBack {
-            override fun onProgress(progress: Int) {
+            override fun onProgressChanged(progress: Int) {
                 alphaProgress = progress
                 val alphaText = "$progress%"
                 runOnUiThread {

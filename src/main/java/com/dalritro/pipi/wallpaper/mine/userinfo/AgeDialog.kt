@@ -33,7 +33,7 @@ class AgeDialog(
 
         // 初始化 RecyclerView
         ageRecyclerView.layoutManager = GridLayoutManager(context, 2)
-        adapter.戓戓戓娯娯咠(data)
+        adapter.setList(data)
         ageRecyclerView.adapter = adapter
 
         close.setOnClickListener {

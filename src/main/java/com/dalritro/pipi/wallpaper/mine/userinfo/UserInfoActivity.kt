@@ -108,7 +108,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLogin) {
+        if (event.isLoggedIn) {
             findViewById<View>(R.id.userInfoNameInclude).findViewById<TextView>(R.id.info).text = AppUserManager.getCachedConfig()?.attributes?.path
             ImageLoader.with(this)
                 .load(AppUserManager.getCachedConfig()?.attributes?.group)
@@ -125,7 +125,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         gender = if (userInfoBean.sexDesc.equals(Strings.decrypt(""))) 2 else 1
     }
 
-    override fun clearUserInfo(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         findViewById<View>(R.id.userInfoGenderInclude).findViewById<TextView>(R.id.info).text = Strings.decrypt("")
         findViewById<View>(R.id.userInfoAgeInclude).findViewById<TextView>(R.id.info).text = Strings.decrypt("")
     }

@@ -62,8 +62,8 @@ class RecommendTimeAdapter :
         }
         val recommendedAdapter = RecommendDetailedAdapter()
         view.adapter = recommendedAdapter
-        recommendedAdapter.戓咠咠娯戓娯咠戓娯(item.wallpaperList)
-        recommendedAdapter.咠咠洊娯戓戓娯洊 { adapter, vg, position ->
+        recommendedAdapter.setNewInstance(item.wallpaperList)
+        recommendedAdapter.setOnItemClickListener { adapter, vg, position ->
             EventTracker3.trackEvent(
                 action = Strings.decrypt(""),
                 map = EventTracker3.buildEvent(
@@ -76,12 +76,12 @@ class RecommendTimeAdapter :
             val list = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.launch(
                 context, WallPaperPage(
-                    list = list,
-                    defaultPosition = position
+                    dataList = list,
+                    pos = position
                 ),
                 pageTag = PageTag.DAY_RECOMMEND
             )
-            WallPaperModuleHelper.openWallPaper(4, list[position].id)
+            WallPaperModuleHelper.sendCommandRequest(4, list[position].id)
         }
     }
 

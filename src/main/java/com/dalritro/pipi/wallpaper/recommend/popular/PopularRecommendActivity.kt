@@ -19,7 +19,7 @@ import java.io.File
 import kotlinx.android.synthetic.main.activity_popular_recommend.*
 import kotlinx.android.synthetic.main.layout_empty_for_wallpaper_list.view.*
 import unnamed.AppUserManager
-import unnamed.DownloadCallback
+import unnamed.StateListener
 import unnamed.EventTracker3
 import unnamed.PopularView
 import unnamed.Strings
@@ -50,7 +50,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
             )
             val wallPaperBean = popularAdapter.data[0]
             // Only download when the wallpaper file is not stored locally yet
-            if (!File(WallPaperModuleHelper.getLocalPath(application, wallPaperBean)).exists()) {
+            if (!File(WallPaperModuleHelper.getBeanPath(application, wallPaperBean)).exists()) {
 
                 detailProgress.visibility = View.VISIBLE
                 downloadWallPaper(wallPaperBean)
@@ -119,10 +119,10 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
     private fun getEmptyText(): String = Strings.decrypt("")
 
     private fun downloadWallPaper(wallPaper: WallPaperBean) {
-        DownloadHelper.download(applicationContext, wallPaper, object : DownloadCallback<WallPaperBean> {
+        DownloadHelper.download(applicationContext, wallPaper, object : StateListener<WallPaperBean> {
             override fun onValue(value: WallPaperBean) {
                 detailProgress.visibility = View.GONE
-                val file = File(WallPaperModuleHelper.getLocalPath(application, value))
+                val file = File(WallPaperModuleHelper.getBeanPath(application, value))
                 val isFile = file.isFile
 
             }

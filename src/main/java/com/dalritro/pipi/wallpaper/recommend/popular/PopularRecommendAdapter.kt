@@ -95,7 +95,7 @@ class PopularRecommendAdapter :
 
         player?.setVideoScalingMode(2)
         //是否静音 把前面的布尔值 传给player
-        val muted = WallPaperModuleHelper.isMuted()
+        val muted = WallPaperModuleHelper.isVoiceEnabled()
         Log.d(logTag,Strings.decrypt( "") + muted)
         if (muted) {
             player?.volume = 0f

@@ -47,7 +47,7 @@ class ThemeListHintDialog(var mContext: Context,
         findViewById<ConstraintLayout>(R.id.themeContainer).setOnClickListener {
             trackEvent(Strings.decode(""), Strings.decode(""))
             val intent = Intent(mContext, ThemeDetailAct::class.java)
-            intent.putExtra(ThemeDetailAct.themeIdKey(), item.id.toString())
+            intent.putExtra(ThemeDetailAct.pageTag, item.id.toString())
             mContext.startActivity(intent)
             dismiss()
         }

@@ -72,7 +72,7 @@ class ThemeBgView(
     override fun initData() {
         fragments.add(createFirstFragment())
         fragments.add(createSecondFragment())
-        adapter.fragments = fragments
+        adapter.setFragments(fragments)
     }
 
     override fun onDestroy() {

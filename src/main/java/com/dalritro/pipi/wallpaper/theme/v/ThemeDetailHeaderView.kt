@@ -18,10 +18,10 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
 import unnamed.BaseHeaderView
 import unnamed.LoadMoreProvider
-import unnamed.m
-import unnamed.my
-import unnamed.u54a0u6213u6213u5a2fu6d0au6213u5a2f
-import unnamed.w
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.video.VideoSize
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.MediaItem
 
 class ThemeDetailHeaderView(
     context: AppCompatActivity,
@@ -64,11 +64,11 @@ class ThemeDetailHeaderView(
     }
 
     private val exoPlayer by lazy {
-        m.u5a2fu6213u6213u6213u6213u54a0u54a0u6d0au5a2f(this.activity).戓咠咠戓咠咠娯娯().apply {
+        ExoPlayer.Builder(this.activity).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             // 自动播放并静音
-            娯娯洊洊洊咠娯娯咠咠(true)
-            娯咠娯戓戓咠娯(0F)
+            playWhenReady = true
+            volume = 0F
         }
     }
 
@@ -93,7 +93,7 @@ class ThemeDetailHeaderView(
     }
 
     override fun initViews() {
-        exoPlayer.戓洊咠娯娯娯戓(rootView.findViewById<TextureView>(R.id.playerView))
+        exoPlayer.setVideoTextureView(rootView.findViewById<TextureView>(R.id.playerView))
         PagerSnapHelper().attachToRecyclerView(rootView.findViewById(R.id.rcvThemeDetailHeaderImgList))
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager =
             LinearLayoutManager(
@@ -102,7 +102,7 @@ class ThemeDetailHeaderView(
                 false
             )
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).adapter = adapter
-        adapter.洊洊咠戓娯戓咠娯戓咠().娯戓娯戓戓咠娯戓戓(3)
+        adapter.loadMoreModule.preLoadNumber = 3
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).layoutManager = LinearLayoutManager(
             activity,
             LinearLayoutManager.HORIZONTAL,
@@ -113,8 +113,8 @@ class ThemeDetailHeaderView(
 
     override fun bindCarousels() {
         themeBean.carousels?.let {
-            adapter.戓咠咠娯戓娯咠戓娯(it)
-            indexAdapter.戓咠咠娯戓娯咠戓娯(it)
+            adapter.setNewInstance(it)
+            indexAdapter.setNewInstance(it)
         }
     }
 
@@ -133,8 +133,8 @@ class ThemeDetailHeaderView(
                 }
             })
 
-        exoPlayer.咠戓洊洊咠洊戓咠娯洊(object : Player.Listener {
-            override fun onVideoSizeChanged(videoSize: my) {
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
                 super.onVideoSizeChanged(videoSize)
                 rootView.findViewById<TextureView>(R.id.playerView)?.let {
                     val viewHeight = it.measuredHeight.toFloat()
@@ -143,8 +143,8 @@ class ThemeDetailHeaderView(
                         it,
                         viewWidth,
                         viewHeight,
-                        videoSize.娯娯咠娯戓咠咠戓戓.toFloat(),
-                        videoSize.洊咠娯咠戓娯戓洊.toFloat()
+                        videoSize.width.toFloat(),
+                        videoSize.height.toFloat()
                     )
                 }
             }
@@ -158,8 +158,8 @@ class ThemeDetailHeaderView(
         if (bean.wpType == 0) {
             rootView.findViewById<TextureView>(R.id.playerView).visibility = View.VISIBLE
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.GONE
-            val mediaItem = w.娯戓戓戓洊咠戓娯(bean.wpUrl)
-            exoPlayer.娯戓洊咠戓娯洊戓(mediaItem)
+            val mediaItem = MediaItem.fromUri(bean.wpUrl)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
             exoPlayer.play()
         } else {
@@ -167,16 +167,16 @@ class ThemeDetailHeaderView(
             rootView.findViewById<TextureView>(R.id.playerView).visibility = View.GONE
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.VISIBLE
             val wpUrl = bean.wpUrl
-            if (bean.isCustom()) {
-                u54a0u6213u6213u5a2fu6d0au6213u5a2f
-                    .娯洊娯娯洊洊娯洊(activity)
-                    .洊戓洊洊咠(Uri.parse(wpUrl))
-                    .洊娯娯娯洊戓咠娯戓洊(rootView.findViewById<ImageView>(R.id.imgStatic))
+            if (bean.isCustom) {
+                Glide
+                    .with(activity)
+                    .load(Uri.parse(wpUrl))
+                    .into(rootView.findViewById<ImageView>(R.id.imgStatic))
             } else
-                u54a0u6213u6213u5a2fu6d0au6213u5a2f
-                    .娯洊娯娯洊洊娯洊(activity)
+                Glide
+                    .with(activity)
                     .load(wpUrl)
-                    .洊娯娯娯洊戓咠娯戓洊(rootView.findViewById<ImageView>(R.id.imgStatic))
+                    .into(rootView.findViewById<ImageView>(R.id.imgStatic))
         }
     }
 
@@ -184,8 +184,8 @@ class ThemeDetailHeaderView(
         BaseQuickAdapter<PreImgBean, BaseViewHolder>(R.layout.item_theme_detail_pre_header_list),
         LoadMoreProvider {
         override fun convert(holder: BaseViewHolder, item: PreImgBean) {
-            u54a0u6213u6213u5a2fu6d0au6213u5a2f.洊娯咠戓(咠戓洊戓娯娯戓咠戓洊()).load(item.url)
-                .洊娯娯娯洊戓咠娯戓洊(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(context).load(item.url)
+                .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }
     }
 

@@ -13,34 +13,43 @@ import android.view.View
 import android.widget.RemoteViews
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.MyWidgetAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
-import unnamed.CustomTarget
-import unnamed.Glide
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecoder
-import unnamed.Transition
 
 abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean) {
 
-    abstract val requestCode: Int
-    abstract val layoutId: Int
-    open val isImageEnabled: Boolean
-        get() = false
+    abstract fun getRequestCode(): Int
+    abstract fun getLayoutId(): Int
+    open fun isImageEnabled(): Boolean = false
 
     companion object {
         var secondUnit = 1
         var minuteUnit = 60
         var hourUnit = 3600
         var dayUnit = 86400
+        var defaultUnit = dayUnit
+
+        fun getDefaultItemCount() = defaultUnit
     }
 
 
-    abstract val itemCount: Int
+    abstract fun getItemCount(): Int
     private val remoteViewsLazy = lazy { createRemoteViews() }
-    abstract fun resetViews()
+    val remoteViews: RemoteViews get() = remoteViewsLazy.value
+    open fun resetViews() {
+        bindCover()
+        updateViews()
+    }
+
+    open fun bindCover() {}
+
+    open fun updateViews() {}
 
     fun createPendingIntent(position: Int, requestCode: Int): PendingIntent {
         val intent = Intent(context, MyWidgetAct::class.java).apply {
@@ -61,17 +70,15 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
 
     abstract fun bindData()
 
-    fun getRemoteViews(): RemoteViews = remoteViewsLazy.value
-
     fun loadImage(
         url: String?,
         imageViewId: Int,
         divisor: Int = 1,
-        callback: () -> Unit
+        callback: () -> Unit = {}
     ) {
         try {
             url?.let {
-                Glide.with(MainApplication.appInstance)
+                Glide.with(context)
                     .asBitmap()
                     .load(it)
                     .into(object : CustomTarget<Bitmap>() {
@@ -80,7 +87,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
                             transition: Transition<in Bitmap>?
                         ) {
                             if (isBitmapWithinLimit(resource, divisor)) {
-                                getRemoteViews().setImageViewBitmap(imageViewId, resource)
+                                remoteViews.setImageViewBitmap(imageViewId, resource)
                                 updateWidget()
                             } else {
                                 callback()
@@ -105,7 +112,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     fun loadImageSilently(url: String?, imageViewId: Int, divisor: Int = 1) {
         try {
             url?.let {
-                Glide.with(MainApplication.appInstance)
+                Glide.with(context)
                     .asBitmap()
                     .load(it)
                     .into(object : CustomTarget<Bitmap>() {
@@ -114,7 +121,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
                             transition: Transition<in Bitmap>?
                         ) {
                             if (isBitmapWithinLimit(resource, divisor)) {
-                                getRemoteViews().setImageViewBitmap(imageViewId, resource)
+                                remoteViews.setImageViewBitmap(imageViewId, resource)
                                 updateWidget()
                             }
                         }
@@ -163,10 +170,14 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         return result
     }
 
+    fun setCoverImage(url: String?, imageViewId: Int) = loadImage(url, imageViewId)
+
+    fun setTextColor(viewId: Int, colorString: String?) = setTextColor2(viewId, colorString)
+
     fun setTextColor2(viewId: Int, colorString: String?) {
         try {
             if (!TextUtils.isEmpty(colorString)) {
-                getRemoteViews().setTextColor(viewId, Color.parseColor(colorString))
+                remoteViews.setTextColor(viewId, Color.parseColor(colorString))
             }
         } catch (e: Exception) {
             // Ignore the exception
@@ -183,7 +194,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         Tag.log(StringDecoder.decode("") + widgetBean.appWidgetId)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // 获取远程视图
-        val remoteViews = getRemoteViews()
+        val remoteViews = this.remoteViews
         // 更新小组件
         appWidgetManager.updateAppWidget(widgetBean.appWidgetId, remoteViews)
     }

@@ -7,16 +7,15 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.widget.RemoteViews
-import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.widget.AppQuickEntryWidget.EventType
+import com.dalritro.pipi.wallpaper.widget.AppHotListWidget.EventType
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import unnamed.Strings
 import unnamed.WallpaperItem
 import unnamed.WallpaperListStore
-import unnamed.u54a0u6213u6213u5a2fu6d0au6213u5a2f
-import unnamed.u5a2fu6d0au54a0u5a2fu54a0u5a2fu54a0
-import unnamed.u5a2fu6d0au5a2fu6d0au6213u6213
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
 import java.util.ArrayList
 
 class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews(context, widgetBean) {
@@ -168,19 +167,19 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
         val item = list[index]
         val imgUrl = item.imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            u54a0u6213u6213u5a2fu6d0au6213u5a2f.洊娯咠戓(MainApplication.getAppInstance())
-                .洊咠娯戓戓洊戓娯戓咠()
+            Glide.with(context)
+                .asBitmap()
                 .load(imgUrl)
-                .戓洊戓洊(object : u5a2fu6d0au5a2fu6d0au6213u6213<Bitmap>() {
-                    override fun 娯咠娯戓戓咠娯(
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: u5a2fu6d0au54a0u5a2fu54a0u5a2fu54a0<in Bitmap?>?
+                        transition: Transition<in Bitmap?>?
                     ) {
                         onSuccess(resource)
                         updateWidget()
                     }
                     
-                    override fun 娯洊咠娯洊娯咠戓(errorDrawable: Drawable?) {
+                    override fun onLoadCleared(errorDrawable: Drawable?) {
                         onFailed()
                         updateWidget()
                     }

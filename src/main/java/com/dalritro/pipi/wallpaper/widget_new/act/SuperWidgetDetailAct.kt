@@ -229,7 +229,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
                             localPathBean = LocalPathBean(path)
                         }
 
-                        val result = WallPaperModuleHelper.setWallpaper(
+                        val result = WallPaperModuleHelper.applyWallpaperFromSource(
                             this@SuperWidgetDetailAct,
                             item.localPathBean?.path.orEmpty()
                         )

@@ -20,22 +20,22 @@ data class BatteryCustomConfig (
                 WidgetType.XPanel_Expression_12.code,
                 WidgetType.XPanel_Expression_21.code -> {
                     BatteryCustomConfig(
-                        ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromResource(android.R.color.transparent)
+                        ColorBean(Color.WHITE),
+                        BackgroundColorChoose.fromResId(android.R.color.transparent)
                     )
                 }
 
                 WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> {
                     BatteryCustomConfig(
-                        ColorBean.fromColor(Color.parseColor(Strings.decrypt("DBJlWKo1CNoKSlyWWCo/BQ=="))),
-                        BackgroundColorChoose.fromResource(R.mipmap.bg_widget_milk_tea_bear_22_1)
+                        ColorBean(Color.parseColor(Strings.decrypt("DBJlWKo1CNoKSlyWWCo/BQ=="))),
+                        BackgroundColorChoose.fromResId(R.mipmap.bg_widget_milk_tea_bear_22_1)
                     )
                 }
 
                 else -> {
                     BatteryCustomConfig(
-                        ColorBean.fromColor(Color.parseColor(Strings.decrypt("DBJlWKo1CNoKSlyWWCo/BQ=="))),
-                        BackgroundColorChoose.fromResource(android.R.color.transparent)
+                        ColorBean(Color.parseColor(Strings.decrypt("DBJlWKo1CNoKSlyWWCo/BQ=="))),
+                        BackgroundColorChoose.fromResId(android.R.color.transparent)
                     )
                 }
             }

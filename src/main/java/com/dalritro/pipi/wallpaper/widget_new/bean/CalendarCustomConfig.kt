@@ -19,8 +19,8 @@ data class CalendarCustomConfig(
         fun create(widgetName:String): CalendarCustomConfig {
             if (widgetName==WidgetType.Calendar_Regular_1.code) {
                 return CalendarCustomConfig(
-                    textColor = ColorBean.fromColor(Color.parseColor(StringDecoder.decrypt(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    textColor = ColorBean(Color.parseColor(StringDecoder.decrypt(""))),
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         R.mipmap.bg_widget_non_mainstream_red_22_1
                     ),
                     alpha = 100
@@ -28,18 +28,18 @@ data class CalendarCustomConfig(
             }
             if (widgetName==WidgetType.Calendar_Regular_2.code) {
                 return CalendarCustomConfig(
-                    textColor = ColorBean.fromColor(Color.parseColor(StringDecoder.decrypt(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    textColor = ColorBean(Color.parseColor(StringDecoder.decrypt(""))),
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         R.mipmap.bg_widget_cute_clouds_22_1
                     ),
                     alpha = 100
                 )
             }
             return CalendarCustomConfig(
-                textColor = ColorBean.fromColor(
+                textColor = ColorBean(
                     Color.BLACK
                 ),
-                backgroundColor = BackgroundColorChoose.fromString(
+                backgroundColor = BackgroundColorChoose.fromColor(
                     StringDecoder.decrypt("")
                 ),
                 alpha = 100

@@ -8,7 +8,7 @@ import unnamed.StringDecoder
 
 @Keep
 open class CreativityConfig(
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(
         StringDecoder.decrypt("")
     ),
     var alpha: Int = 100
@@ -20,7 +20,7 @@ open class CreativityConfig(
             if (widgetName == WidgetType.Creativity_Fan3_22.code) {
 
                 return CreativityConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         R.mipmap.img_widget_creativity_fan3_22_1
                     )
                 )
@@ -28,21 +28,21 @@ open class CreativityConfig(
             if (widgetName == WidgetType.Creativity_Fan2_22.code) {
 
                 return CreativityConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         R.mipmap.img_widget_creativity_fan2_22_1
                     )
                 )
             }
             if (widgetName == WidgetType.Creativity_Record1_22.code) {
                 return CreativityConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         R.mipmap.img_widget_creativity_record1_22_1
                     )
                 )
             }
             if (widgetName == WidgetType.Creativity_FlyingSpaceman_22.code) {
                 return CreativityConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         android.R.color.transparent
                     )
                 )
@@ -50,7 +50,7 @@ open class CreativityConfig(
             }
             if (widgetName == WidgetType.Creativity_FerrisWheel_22.code) {
                 return CreativityConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         R.mipmap.bg_widget_creativity_ferriswheel_22_2
                     )
                 )
@@ -60,14 +60,14 @@ open class CreativityConfig(
                 || widgetName == WidgetType.Creativity_AirConditioner_42.code
             ) {
                 return CreativityConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         android.R.color.transparent
                     )
                 )
 
             }
             return CreativityConfig(
-                backgroundColor = BackgroundColorChoose.fromResource(
+                backgroundColor = BackgroundColorChoose.fromResId(
                     R.mipmap.img_widget_creativity_fan1_22_1
                 )
             )

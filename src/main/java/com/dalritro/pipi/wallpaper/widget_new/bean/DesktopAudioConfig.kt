@@ -18,19 +18,19 @@ class DesktopAudioConfig(
         "",
         ""
     ),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_22_1),
-    var textColor: ColorBean = ColorBean.ofColor(Color.WHITE),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_desktop_audio_22_1),
+    var textColor: ColorBean = ColorBean(Color.WHITE),
     var alpha: Int = 100,
 ){
     companion object{
         fun forCode(code: String): DesktopAudioConfig{
             return if (code == WidgetType.Creativity_DesktopAudio_42.code){
                 DesktopAudioConfig(
-                    backgroundColor = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_42_1),
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_desktop_audio_42_1),
                 )
             } else {
                 DesktopAudioConfig(
-                    backgroundColor = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_22_1),
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_desktop_audio_22_1),
                 )
             }
         }

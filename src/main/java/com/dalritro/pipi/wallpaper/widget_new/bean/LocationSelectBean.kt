@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.toNullableDouble
 
 @Keep
 data class LocationSelectBean(
@@ -15,11 +14,11 @@ data class LocationSelectBean(
 ) {
     fun toLocationBean(source: Int): LocationBean {
         return LocationBean(
-            lat.toNullableDouble() ?: 0.0,
-            lng.toNullableDouble() ?: 0.0,
-            provCn = provCn,
+            lat.toDoubleOrNull() ?: 0.0,
+            lng.toDoubleOrNull() ?: 0.0,
+            province = provCn,
             city = districtCn,
-            name = nameCn,
+            district = nameCn,
             source = source
         )
     }

@@ -14,8 +14,8 @@ import unnamed.Strings
 class MemorialDayConfig(
     val text: EditConfig.CustomText = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
     val memorialSetting: EditConfig.MemorialDaySetting = EditConfig.MemorialDaySetting(0, 1684565598000),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(Strings.decrypt("")),
-    var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(Strings.decrypt("")),
+    var textColor: ColorBean = ColorBean(Color.BLACK),
     var alpha: Int = 100
 ) {
 
@@ -41,30 +41,30 @@ class MemorialDayConfig(
                     MemorialDayConfig(
                         text = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
                         memorialSetting = EditConfig.MemorialDaySetting(3, getSaturdayMillis()),
-                        backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
                     )
                 }
                 WidgetType.Memorial_Cute_Rabbit_42.code -> {
                     MemorialDayConfig(
                         text = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
                         memorialSetting = EditConfig.MemorialDaySetting(3, getSaturdayMillis()),
-                        backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
                     )
                 }
                 WidgetType.Memorial_Love_22.code -> {
                     MemorialDayConfig(
-                        backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_love_22_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_love_22_1)
                     )
                 }
                 WidgetType.Memorial_Love_42.code -> {
                     MemorialDayConfig(
-                        backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_love_42_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_love_42_1)
                     )
                 }
                 WidgetType.Memorial_Birthday_42.code -> {
                     MemorialDayConfig(
                         text = EditConfig.CustomText(Strings.decrypt(""), Strings.decrypt(""), 10),
-                        backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.img_widget_memorial_birthday_42_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_birthday_42_1)
                     )
                 }
                 else -> {

@@ -25,7 +25,7 @@ class PictureAlbumConfig(
     val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
 
     //自定义文字字体颜色
-    var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
+    var textColor: ColorBean = ColorBean(Color.BLACK),
 
     //背景颜色
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(Strings.decrypt("")),
@@ -41,7 +41,7 @@ class PictureAlbumConfig(
                     PictureAlbumConfig(
 
                         EditConfig.MultiPhotoSelect(
-                            arrayListOf<MultiPhotoListBean>(MultiPhotoListBean(limitNum = 4))
+                            arrayListOf<MultiPhotoListBean>(MultiPhotoListBean(maxNum = 4))
                         ),
 
                         text = EditConfig.CustomText(
@@ -50,15 +50,15 @@ class PictureAlbumConfig(
                             20
                         ),
 
-                        backgroundColor = BackgroundColorChoose.fromImage(R.mipmap.bg_widget_vertical_photo_album_44_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_vertical_photo_album_44_1)
                     )
                 }
                 WidgetType.Picture_Scroll_42.code -> {
                     PictureAlbumConfig(
                         EditConfig.MultiPhotoSelect(
                             arrayListOf(
-                                MultiPhotoListBean(limitNum = 10),
-                                MultiPhotoListBean(limitNum = 10)
+                                MultiPhotoListBean(maxNum = 10),
+                                MultiPhotoListBean(maxNum = 10)
                             )
                         ),
                         backgroundColor = BackgroundColorChoose.fromColor(Strings.decrypt(""))

@@ -19,7 +19,7 @@ data class QuickStartApp4DbBean(
 ) {
     // Resolved on every access from the package name
     val path: String
-        get() = FileStorage.getStoragePath(
+        get() = FileStorage.getIconPath(
             MainApplication.appInstance,
             appPackName.replace(Strings.decrypt(""), Strings.decrypt("")))
 

@@ -6,9 +6,7 @@ import androidx.annotation.Keep
 
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose.Companion.toQuickStartWidgetBackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
-import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean.Companion.toQuickStartColorBean
 
 import unnamed.Strings
 
@@ -24,21 +22,21 @@ data class QuickStartCustomConfig(
             WidgetType.Quick_Start_Alipay_42.code,
             WidgetType.Quick_Start_Alipay_44.code
                 ->QuickStartCustomConfig(
-                textColor = Color.WHITE.toQuickStartColorBean(),
-                backgroundColor =Strings.decrypt("").toQuickStartWidgetBackgroundColorChoose(),
+                textColor = ColorBean(Color.WHITE),
+                backgroundColor =BackgroundColorChoose.fromColor(Strings.decrypt("")),
                 alpha = 100
             )
             WidgetType.Quick_Start_WeChat_22.code,
             WidgetType.Quick_Start_WeChat_42.code,
             WidgetType.Quick_Start_WeChat_44.code
                 ->QuickStartCustomConfig(
-                textColor = Color.WHITE.toQuickStartColorBean(),
-                backgroundColor =Strings.decrypt("").toQuickStartWidgetBackgroundColorChoose(),
+                textColor = ColorBean(Color.WHITE),
+                backgroundColor =BackgroundColorChoose.fromColor(Strings.decrypt("")),
                 alpha = 100
             )
             else -> QuickStartCustomConfig(
-                textColor = Color.BLACK.toQuickStartColorBean(),
-                backgroundColor =Strings.decrypt("").toQuickStartWidgetBackgroundColorChoose(),
+                textColor = ColorBean(Color.BLACK),
+                backgroundColor =BackgroundColorChoose.fromColor(Strings.decrypt("")),
                 alpha = 100
             )
         }

@@ -27,42 +27,42 @@ data class QuickStartGridConfig(
             return when (code) {
                 WidgetType.Quick_Start_Grid_22.code -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
+                        ColorBean(Color.WHITE),
                         BackgroundColorChoose.fromColor(Strings.decode("")),
                         100,
                         IconColumnNumBean(2, 2, 4),
                         EditConfig.IconCorner(),
-                        QuickStartWidgetHelper.instance.getAllAppDbBeans(),
+                        QuickStartWidgetHelper.getAllAppDbBeans(),
                     )
                 }
                 WidgetType.Quick_Start_Grid_42.code -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
+                        ColorBean(Color.WHITE),
                         BackgroundColorChoose.fromColor(Strings.decode("")),
                         100,
                         IconColumnNumBean(5, 4, 6),
                         EditConfig.IconCorner(),
-                        QuickStartWidgetHelper.instance.getAllAppDbBeans(),
+                        QuickStartWidgetHelper.getAllAppDbBeans(),
                     )
                 }
                 WidgetType.Quick_Start_Grid_44.code -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
+                        ColorBean(Color.WHITE),
                         BackgroundColorChoose.fromColor(Strings.decode("")),
                         100,
                         IconColumnNumBean(5, 5, 5),
                         EditConfig.IconCorner(),
-                        QuickStartWidgetHelper.instance.getAllAppDbBeans(),
+                        QuickStartWidgetHelper.getAllAppDbBeans(),
                     )
                 }
                 else -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
+                        ColorBean(Color.WHITE),
                         BackgroundColorChoose.fromColor(Strings.decode("")),
                         100,
                         IconColumnNumBean(),
                         EditConfig.IconCorner(),
-                        QuickStartWidgetHelper.instance.getAllAppDbBeans(),
+                        QuickStartWidgetHelper.getAllAppDbBeans(),
                     )
                 }
             }

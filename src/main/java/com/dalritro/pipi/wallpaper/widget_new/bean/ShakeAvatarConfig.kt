@@ -14,11 +14,11 @@ class ShakeAvatarConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         Strings.decode(""),
         CustomAvatarBean(
-            body = ShakeAvatarEnum.Type1.resName,
-            type = 1
+            resName = ShakeAvatarEnum.Type1.resName,
+            itemType = 1
         )
     ),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_crativity_shake_avatar_1),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_crativity_shake_avatar_1),
     alpha: Int = 100,
 ) : CreativityConfig(backgroundColor, alpha) {
     companion object {

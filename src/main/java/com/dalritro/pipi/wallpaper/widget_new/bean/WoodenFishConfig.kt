@@ -16,7 +16,7 @@ class WoodenFishConfig(
     specialEffects: EditConfig.SpecialEffects = EditConfig.SpecialEffects("", 0),
     autoClick: EditConfig.WoodenFishTappingMethod = EditConfig.WoodenFishTappingMethod(false),
     sound: EditConfig.WoodenFishSound = EditConfig.WoodenFishSound(WoodenFishSound.Crisp.soundName),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofName(StringDecoder.decode("")),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
     alpha: Int = 100
 ):CreativityConfig(backgroundColor,alpha) {
 
@@ -41,7 +41,7 @@ class WoodenFishConfig(
                 WidgetType.Creativity_WoodenFish2_22.code,
                 WidgetType.Creativity_WoodenFish2_42.code -> {
                     WoodenFishConfig(
-                        backgroundColor = BackgroundColorChoose.ofName(StringDecoder.decode(""))
+                        backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode(""))
                     )
                 }
                 else -> {

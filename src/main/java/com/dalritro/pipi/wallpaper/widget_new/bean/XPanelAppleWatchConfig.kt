@@ -9,9 +9,9 @@ import unnamed.StringDecoder
 
 @Keep
 class XPanelAppleWatchConfig(
-    avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(StringDecoder.decode(""), CustomAvatarBean(color = -1)),
-    textColor: ColorBean = ColorBean.ofColor(Color.WHITE),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofResId(android.R.color.transparent),
+    avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(StringDecoder.decode(""), CustomAvatarBean(itemType = -1)),
+    textColor: ColorBean = ColorBean(Color.WHITE),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(android.R.color.transparent),
     alpha: Int = 100
 ): XPanelConfig(
     textColor, backgroundColor, alpha

@@ -11,9 +11,9 @@ import unnamed.StringDecoder
 @Keep
 open class XPanelConfig(
     /** 文字颜色 */
-    var textColor: ColorBean = ColorBean.ofColor(Color.BLACK),
+    var textColor: ColorBean = ColorBean(Color.BLACK),
     /** 背景颜色 */
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofResId(Color.WHITE),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(Color.WHITE),
     var alpha: Int = 100
 ) {
     companion object {
@@ -24,8 +24,8 @@ open class XPanelConfig(
                 WidgetType.XPanel_Astronaut_42.code,
                 WidgetType.XPanel_Astronaut_44.code -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.parseColor(StringDecoder.decode(""))),
-                        backgroundColor = BackgroundColorChoose.ofName(StringDecoder.decode("")),
+                        textColor = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         alpha = 100
                     )
                 }
@@ -33,28 +33,28 @@ open class XPanelConfig(
                 WidgetType.XPanel_Classic_42.code,
                 WidgetType.XPanel_Classic_44.code -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.BLACK),
-                        backgroundColor = BackgroundColorChoose.ofName(StringDecoder.decode("")),
+                        textColor = ColorBean(Color.BLACK),
+                        backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         alpha = 100
                     )
                 }
 
                 WidgetType.XPanel_Dinosaur_22.code -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.parseColor(StringDecoder.decode(""))),
-                        backgroundColor = BackgroundColorChoose.ofResId(R.mipmap.bg_widget_xpanel_dinosaur_22_1)
+                        textColor = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_dinosaur_22_1)
                     )
                 }
                 WidgetType.XPanel_Dinosaur_42.code -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.parseColor(StringDecoder.decode(""))),
-                        backgroundColor = BackgroundColorChoose.ofResId(R.mipmap.bg_widget_xpanel_dinosaur_42_1)
+                        textColor = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_dinosaur_42_1)
                     )
                 }
                 WidgetType.XPanel_Dinosaur_44.code -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.parseColor(StringDecoder.decode(""))),
-                        backgroundColor = BackgroundColorChoose.ofResId(R.mipmap.bg_widget_xpanel_dinosaur_44_1)
+                        textColor = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_dinosaur_44_1)
                     )
                 }
 
@@ -62,23 +62,23 @@ open class XPanelConfig(
                 WidgetType.XPanel_Fat_Shark_42.code,
                 WidgetType.XPanel_Fat_Shark_44.code -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.WHITE),
-                        backgroundColor = BackgroundColorChoose.ofName(StringDecoder.decode(""))
+                        textColor = ColorBean(Color.WHITE),
+                        backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode(""))
                     )
                 }
 
                 //苹果表盘样式
                 WidgetType.XPanel_Apple_Color_42.code -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.WHITE),
-                        backgroundColor = BackgroundColorChoose.ofResId(R.mipmap.bg_widget_xpanel_color_42_1)
+                        textColor = ColorBean(Color.WHITE),
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_color_42_1)
                     )
                 }
 
                 else -> {
                     XPanelConfig(
-                        textColor = ColorBean.ofColor(Color.BLACK),
-                        backgroundColor = BackgroundColorChoose.ofName(StringDecoder.decode("")),
+                        textColor = ColorBean(Color.BLACK),
+                        backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         alpha = 100
                     )
                 }

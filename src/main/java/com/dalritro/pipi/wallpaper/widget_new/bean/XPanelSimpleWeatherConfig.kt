@@ -14,10 +14,10 @@ import unnamed.Strings
 @Keep
 class XPanelSimpleWeatherConfig(
     var customArea: EditConfig.CustomAreaWeather = EditConfig.CustomAreaWeather(
-        LocationBean.createDefault()
+        LocationBean.defaultLocation()
     ),
-    textColor: ColorBean = ColorBean.fromColor(Color.WHITE),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(Strings.decode("")),
+    textColor: ColorBean = ColorBean(Color.WHITE),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(Strings.decode("")),
     alpha: Int = 100,
 ) : XPanelConfig(
     textColor = textColor,
@@ -29,7 +29,7 @@ class XPanelSimpleWeatherConfig(
             return if (typeCode == WidgetType.XPanel_Simple_Weather_42.code) {
                 XPanelSimpleWeatherConfig(
                     customArea = EditConfig.CustomAreaWeather(
-                        LocationBean.createDefault(),
+                        LocationBean.defaultLocation(),
                         4
                     )
                 )

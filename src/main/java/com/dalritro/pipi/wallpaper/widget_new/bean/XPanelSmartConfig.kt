@@ -16,14 +16,14 @@ class XPanelSmartConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         Strings.decode(""), CustomAvatarBean(
             resName = CustomAvatarEnum.Default.resName,
-            type = 1
+            itemType = 1
         )
     ),
     var text: EditConfig.CustomText = EditConfig.CustomText(
         Strings.decode(""), Strings.decode(""), 15
     ),
-    var textColor: ColorBean = ColorBean.fromColor(Color.parseColor(Strings.decode(""))),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColorRes(android.R.color.transparent),
+    var textColor: ColorBean = ColorBean(Color.parseColor(Strings.decode(""))),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(android.R.color.transparent),
     var alpha: Int = 100
 ) {
     companion object {

@@ -169,7 +169,7 @@ class BackgroundColorView @JvmOverloads constructor(context: Context, attrs: Att
 
     // 刷新背景颜色
     fun refreshBackgroundColors() {
-        adapter.戓咠咠娯戓娯咠戓娯(colorChoices)
+        adapter.setNewInstance(colorChoices)
     }
 
     // 背景颜色适配器

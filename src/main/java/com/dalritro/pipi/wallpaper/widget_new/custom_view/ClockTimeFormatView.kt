@@ -36,7 +36,7 @@ class ClockTimeFormatView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setTimeFormat(format: EditConfig.TimeFormat) {
         radioGroup.clearCheck()
-        checkedId = if (format.is24HourFormat()) {
+        checkedId = if (format.is24HourFormat) {
             R.id.rb24
         } else {
             R.id.rb12

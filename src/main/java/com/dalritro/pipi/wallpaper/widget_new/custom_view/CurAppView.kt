@@ -58,8 +58,8 @@ class CurAppView @JvmOverloads constructor(
             .asCustom(
                 AppSelect4QuickStartDialog(activity)
                     .apply {
-                        localAppList?.let { setCurAppList(it) }
-                        setListener(object :
+                        localAppList?.let { curAppList = it }
+                        listener = (object :
                             AppSelect4QuickStartDialog.ItemSelectListener {
                             override fun onItemSelected(
                                 position: Int,

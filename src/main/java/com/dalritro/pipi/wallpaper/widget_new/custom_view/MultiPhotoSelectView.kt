@@ -46,7 +46,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
     fun setConfig(config: EditConfig.MultiPhotoSelect) {
         this.config = config
-        photoAdapter.戓咠咠娯戓娯咠戓娯(config.photos)
+        photoAdapter.setNewInstance(config.photos)
     }
 
     private fun addPhotos(position: Int, photos: List<MultiPhotoBean>) {
@@ -79,7 +79,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
         private val titles = mutableListOf<String>()
 
-        override fun 戓咠咠娯戓娯咠戓娯(data: MutableList<MultiPhotoListBean>?) {
+        override fun setNewInstance(data: MutableList<MultiPhotoListBean>?) {
             titles.clear()
             if (data?.size == 3) {
                 titles.add(Strings.decode(""))
@@ -89,7 +89,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 titles.add(Strings.decode(""))
                 titles.add(Strings.decode(""))
             }
-            super.戓咠咠娯戓娯咠戓娯(data)
+            super.setNewInstance(data)
         }
 
         override fun convert(holder: BaseViewHolder, item: MultiPhotoListBean) {
@@ -122,7 +122,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                                 return
                             }
                             val photo = adapter.getItem(position) as? MultiPhotoBean ?: return
-                            adapter.娯娯咠戓咠洊咠戓戓娯(position)
+                            adapter.removeAt(position)
                             updateCounter(subTitle, item, this@apply)
                             val index = holder.bindingAdapterPosition
                             removePhoto(index, photo)
@@ -134,7 +134,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 val dataList = arrayListOf<MultiPhotoBean>()
                 dataList.add(MultiPhotoBean(itemType = 1))
                 dataList.addAll(item.photos)
-                photoSelectAdapter.戓咠咠娯戓娯咠戓娯(dataList)
+                photoSelectAdapter.setNewInstance(dataList)
                 updateCounter(subTitle, item, photoSelectAdapter)
             }
         }

@@ -51,7 +51,7 @@ class PicturePollingIntervalView @JvmOverloads constructor(
                 text?.text = enum.enumName
                 view.listener?.onIntervalChanged()
             }
-            builder.setContentDialog(log).show()
+            builder.asCustom(log).show()
         }
     }
 }

@@ -32,7 +32,7 @@ class QuickStartAppBar @JvmOverloads constructor(
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = context.getDimenPx(R.dimen.pipi_dp_4)
+        strokeWidth = context.getDimenPx(R.dimen.pipi_dp_4).toFloat()
     }
 
     private var cornerRadius: Int = 0

@@ -22,7 +22,7 @@ class SelectedImageView @JvmOverloads constructor(
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = context.getDimenPx(R.dimen.pipi_dp_4)
+        strokeWidth = context.getDimenPx(R.dimen.pipi_dp_4).toFloat()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -37,8 +37,8 @@ class SelectedImageView @JvmOverloads constructor(
         clipPath.reset()
         clipPath.addRoundRect(
             RectF(0F, 0F, w * 1F, h * 1F),
-            context.getDimenPx(R.dimen.pipi_dp_8),
-            context.getDimenPx(R.dimen.pipi_dp_8),
+            context.getDimenPx(R.dimen.pipi_dp_8).toFloat(),
+            context.getDimenPx(R.dimen.pipi_dp_8).toFloat(),
             Path.Direction.CW
         )
     }

@@ -52,13 +52,13 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
         val items = DesktopAudioOverlay.instance.listEffects().map {
             EditConfig.SpecialEffects(it.effectName, it.resId)
         }
-        adapter.戓咠咠娯戓娯咠戓娯(
+        adapter.setNewInstance(
             ArrayList<EditConfig.SpecialEffects>().apply {
                 addAll(items)
             }
         )
 
-        adapter.咠咠洊娯戓戓娯洊 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.updateSelectedPosition(position)
             val effects = adapter.data[position]
             selectedEffects?.effectName = effects.effectName

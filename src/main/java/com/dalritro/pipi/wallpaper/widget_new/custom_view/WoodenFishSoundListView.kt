@@ -44,10 +44,10 @@ class WoodenFishSoundListView @JvmOverloads constructor(context: Context, attrs:
         val sounds = WoodenFishSound.values().map { it.soundName }
         val soundList = ArrayList<String>()
         soundList.addAll(sounds)
-        soundAdapter.戓咠咠娯戓娯咠戓娯(soundList)
-        soundAdapter.咠咠洊娯戓戓娯洊 { adapter, view, position ->
+        soundAdapter.setNewInstance(soundList)
+        soundAdapter.setOnItemClickListener { adapter, view, position ->
             soundAdapter.setSelectedPosition(position)
-            val soundName: String = soundAdapter.洊咠咠洊洊戓娯娯()[position]
+            val soundName: String = soundAdapter.data[position]
             selectedSound?.soundName = soundName
             listener?.onSoundSelected(soundName)
         }

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.widget_new.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.dalritro.pipi.wallpaper.MainApplication
+import unnamed.App
 import unnamed.AppWidgetDao
 import unnamed.AppWidgetDao2
 import unnamed.ExecEntity
@@ -21,7 +21,7 @@ abstract class AppWidgetDatabase : RoomDatabase() {
 
     companion object {
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            Room.databaseBuilder(MainApplication.appInstance, AppWidgetDatabase::class.java, Strings.decrypt(""))
+            Room.databaseBuilder(App.application, AppWidgetDatabase::class.java, Strings.decrypt(""))
                 .fallbackToDestructiveMigration().allowMainThreadQueries().build()
         }
 

@@ -84,7 +84,7 @@ class DesktopHotAudioDialog(
     @SuppressLint("NotifyDataSetChanged")
     fun setAudioList(list: java.util.ArrayList<DesktopAudioBean>) {
         val newList = list.map { DesktopAudioState(it) }
-        adapter.戓咠咠娯戓娯咠戓娯(ArrayList(newList))
+        adapter.setNewInstance(ArrayList(newList))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -107,10 +107,10 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         srlWidget.setOnRefreshListener {
             requestWidgets()
         }
-        adapter.咠咠洊娯戓戓娯洊 { adapter, _, i ->
-            if (i >= adapter.data.size) return@咠咠洊娯戓戓娯洊
-            val widgetInfoBean = adapter.data[i] as? WidgetInfoBean ?: return@咠咠洊娯戓戓娯洊
-            if (widgetInfoBean.widgetCode == StringDecoder.decode("")) return@咠咠洊娯戓戓娯洊
+        adapter.setOnItemClickListener { adapter, _, i ->
+            if (i >= adapter.data.size) return@setOnItemClickListener
+            val widgetInfoBean = adapter.data[i] as? WidgetInfoBean ?: return@setOnItemClickListener
+            if (widgetInfoBean.widgetCode == StringDecoder.decode("")) return@setOnItemClickListener
             val labelList = arrayListOf<String>()
             val vipType=widgetInfoBean.vipStatus
             when(vipType){
@@ -208,7 +208,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
             }
             newData = filtered
         }
-        adapter.戓咠咠娯戓娯咠戓娯(ArrayList<WidgetInfoBean>(newData))
+        adapter.setNewInstance(ArrayList<WidgetInfoBean>(newData))
     }
 
     override fun onDestroyView() {

@@ -79,7 +79,7 @@ class CalendarRegularAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.changedStatus().contains(Strings.decrypt(""))) {
+        if (event.statuses.contains(Strings.decrypt(""))) {
             refreshWidget()
         }
     }

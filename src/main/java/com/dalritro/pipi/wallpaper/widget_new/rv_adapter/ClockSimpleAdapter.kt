@@ -88,7 +88,7 @@ class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widg
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.changedStatus().contains(Strings.decrypt(""))) {
+        if (event.statuses.contains(Strings.decrypt(""))) {
             refreshWidget()
         }
     }

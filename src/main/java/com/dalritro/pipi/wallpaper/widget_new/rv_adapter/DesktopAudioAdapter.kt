@@ -98,8 +98,8 @@ class DesktopAudioAdapter (workId: Int, widgetInfo: ExecEntity) : AppWidgetBase(
             }
             val configPath = desktopAudioConfig.desktopAudio.voice.localVoicePath
             if (configPath.isNotEmpty()) {
-                audioPlayer.play(context, configPath, object : Player.u5a2fu6213u6213u6213u6d0au54a0u6213u5a2f{
-                    override fun 娯洊娯娯洊洊娯洊(playbackState: Int) {
+                audioPlayer.play(context, configPath, object : Player.Listener{
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         if (playbackState == Player.STATE_ENDED) {
                             voicePlaying = false
                         }

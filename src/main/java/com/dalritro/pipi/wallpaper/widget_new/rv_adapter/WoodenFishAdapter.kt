@@ -204,7 +204,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        for (key in event.statusKeys()) {
+        for (key in event.statuses) {
             if (key == Strings.decrypt("")) {
                 refreshWidget()
             }

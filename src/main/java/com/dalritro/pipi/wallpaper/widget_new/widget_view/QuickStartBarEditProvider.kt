@@ -48,7 +48,7 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
         }
         getSelectedBean()?.let {
 
-            callback?.onBeanSelected(it)
+            callback?.onQuickStartAppChanged(it)
         }
     }
     var callback: WidgetDataState? = null

@@ -139,7 +139,7 @@ class QuickStartGridProvider(context: ExecEntity) :
             this.adapter?.setSelectedPosition(position)
             this.adapter?.notifyDataSetChanged()
 
-            listener?.onAppSelected(bean)
+            listener?.onQuickStartAppChanged(bean)
         }
     }
 

@@ -31,6 +31,12 @@ public interface FunctionInnerBuy {
 
     void setUserId(String uid);
 
+    /** Binds the signed-in user to the purchases and answers its id. */
+    default void bindUser(String uid, SuccessCallback<String> success, ErrorCallback error) {
+        setUserId(uid);
+        success.onSuccess(uid);
+    }
+
     void queryOrderStatus(String tag, SuccessCallback<OrderStatus> success, ErrorCallback error);
 
     void purchase(Activity act, int method, PayRequest request, SuccessCallback<PayResult> success, ErrorCallback error);

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import unnamed.MagicRenderer
 
-class MagicService: WallpaperService() {
+open class MagicService: WallpaperService() {
     private var engine: MagicEngine? = null
 
     override fun onCreateEngine(): Engine {

@@ -119,7 +119,7 @@ class NewUserRewardDialog (var mContext: Activity, var rewardType: RewardType) :
             )
         } else {
             // 非周会员奖励时，将奖励次数交给壁纸模块
-            WallPaperModuleHelper.openWallpaper(rewardCount)
+            WallPaperModuleHelper.addCount(rewardCount)
         }
         super.onDismiss()
     }

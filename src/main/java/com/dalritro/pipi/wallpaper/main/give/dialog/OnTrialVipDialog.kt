@@ -43,7 +43,7 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (state: Int) -> Uni
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: StickyEvent) {
         closeState = 1
-        closeDialog()
+        dismiss()
     }
 
     override fun onCreate() {
@@ -84,7 +84,7 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (state: Int) -> Uni
                 Strings.decrypt("")
             )
         )
-        closeDialog()
+        dismiss()
     }
 
     private fun onTrialClick(view: View) {

@@ -39,7 +39,7 @@ class CustomizeQuickBean : Serializable {
      * 应用名称的拼音
      */
 
-    var pingYin: String? = null
+    var pingYin: String = ""
 
     /**
      * 主题用的图标

@@ -155,7 +155,7 @@ class CustomizeQuickIconAdapter(val actionListener: CustomizeQuickCallback) :
                         override fun onResult(result: ArrayList<LocalMedia>?) {
                             val item = getItem(position)
                             item.themeAppIcon = AppPrefs2.loadBitmap(
-                                result!![0].咠洊咠洊洊(),
+                                result!![0].cutPath,
                                 ConvertUtils.dp2px(16f)
                             )
                             actionListener.onQuickItemChanged(position, item)

@@ -59,7 +59,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
         loadMoreView = LayoutInflater.from(this)
             .inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
 
-        adapter.戓洊咠娯娯娯戓(loadMoreView!!)
+        adapter.addFooterView(loadMoreView!!)
 
         adapter.setActivity(this)
     }

@@ -30,7 +30,7 @@ class AirpodsView @JvmOverloads constructor(
         view.setImageAssetsFolder(Strings.decrypt("") + ase.resName + Strings.decrypt(""))
         view.setComposition(composition)
         view.progress = 0f
-        view.戓洊咠娯娯娯戓()
+        view.playAnimation()
     }
 
     fun setName(name: String) {

@@ -120,7 +120,7 @@ class DialViewLogic {
                 )
                 tvLunar.text = Strings.decrypt("") + LunarCalendar.getLunarDayName(lunar[2])
                 // 更新步数
-                tvStep.text = StepCounter.currentSteps().toString()
+                tvStep.text = StepCounter.getSteps().toString()
             }
             WidgetType.XPanel_Dial_Broken_Screen.code-> {
                 val tvBattery = view.findViewById<TextView>(R.id.tvBattery)
@@ -137,7 +137,7 @@ class DialViewLogic {
                 tvBattery.text = "${deviceStatus.cacheSizeCopy}%"
                 tvStorage.text = "${deviceStatus.sdCardSpace.percent}%"
                 // 更新步数
-                tvStep.text = StepCounter.currentSteps().toString()
+                tvStep.text = StepCounter.getSteps().toString()
                 // 更新当前亮度
                 tvBrightness.text = "${deviceStatus.pageCount}%"
                 // 更新内存大小

@@ -1,0 +1,59 @@
+package com.dalritro.pipi.wallpaper.touch_wallpaper
+
+import android.content.Context
+import android.opengl.GLES20
+import android.opengl.GLSurfaceView
+import android.view.View
+import android.view.ViewGroup
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
+
+/**
+ * Stand-in for the touch wallpaper renderer (the touch effect drawing can't be had): clears the surface and lights
+ * the touched point, so that the preview and the wallpaper service run.
+ */
+class TouchWallpaperRenderer(val context: Context, val type: Type) : GLSurfaceView.Renderer {
+
+    enum class Type { PREVIEW, DESKTOP_WALLPAPER }
+
+    private var touchX = -1f
+    private var touchY = -1f
+    private var height = 0
+
+    override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) = GLES20.glClearColor(0f, 0f, 0f, 1f)
+
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
+        this.height = height
+        GLES20.glViewport(0, 0, width, height)
+    }
+
+    override fun onDrawFrame(gl: GL10?) {
+        GLES20.glDisable(GLES20.GL_SCISSOR_TEST)
+        GLES20.glClearColor(0f, 0f, 0f, 1f)
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
+        if (touchX < 0) return
+        GLES20.glEnable(GLES20.GL_SCISSOR_TEST)
+        GLES20.glScissor(touchX.toInt() - 40, height - touchY.toInt() - 40, 80, 80)
+        GLES20.glClearColor(0.3f, 0.8f, 1f, 1f)
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
+    }
+
+    fun onTouch(x: Float, y: Float) {
+        touchX = x
+        touchY = y
+    }
+
+    fun onTouchUp() = reset()
+
+    fun reset() {
+        touchX = -1f
+    }
+
+    fun isReady() = true
+
+    fun showGuide(container: ViewGroup) {
+        container.visibility = View.VISIBLE
+    }
+
+    fun release() = reset()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A screen with pages, told when one is selected. */
+interface ActivityDelegate {
+    fun onPageSelected(position: Int)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The set history changed; its lists load again. */
+class HistoryRefreshEvent

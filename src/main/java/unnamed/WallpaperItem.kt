@@ -1,0 +1,6 @@
+package unnamed
+
+/** A wallpaper of the scheduled content lists. */
+interface WallpaperItem {
+    var imgUrl: String
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The video wallpaper's sound was switched on or off. */
+class WallpaperSwitchEvent
