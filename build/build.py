@@ -173,17 +173,21 @@ def class_path():
 
 
 def kotlin_android_all(cp):
-    """kotlinc 1.7 reads Kotlin metadata up to 1.8: give it android-all without its newer .kotlin_module files."""
+    """kotlinc gets android-all as the SDK's android.jar shows it (build/StripHiddenFields.java says how)."""
     out = []
     for p in cp:
         if 'android-all' in os.path.basename(p):
             copy = os.path.join(T, 'kotlinc-android-all.jar')
-            if not os.path.exists(copy) or os.path.getmtime(copy) < os.path.getmtime(p):
-                with zipfile.ZipFile(p) as src, zipfile.ZipFile(copy + '.tmp', 'w') as dst:
-                    for item in src.infolist():
-                        if not item.filename.endswith('.kotlin_module'):
-                            dst.writestr(item, src.read(item.filename))
-                os.replace(copy + '.tmp', copy)
+            tool = os.path.join(ROOT, 'build', 'StripHiddenFields.java')
+            if not os.path.exists(copy) or os.path.getmtime(copy) < max(os.path.getmtime(p), os.path.getmtime(tool)):
+                asm = tree(os.path.join(T, 'kotlinc'), '.jar')
+                tools = os.path.join(T, 'build-tools')
+                tools += '-%d' % os.getpid()
+                tmp = '%s.%d.tmp' % (copy, os.getpid())
+                run(['javac', '-nowarn', '-d', tools, '-cp', os.pathsep.join(asm), tool])
+                run(['java', '-cp', os.pathsep.join(asm + [tools]), 'StripHiddenFields', p, tmp])
+                shutil.rmtree(tools, ignore_errors=True)
+                os.replace(tmp, copy)
             out.append(copy)
         else:
             out.append(p)

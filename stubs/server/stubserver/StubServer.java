@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (which can't be had): serves the routes that unnamed.ApiRequestSender,
-// unnamed.ApiClient and unnamed.JsonEventSender name, from a small catalogue of its own, plus placeholder media.
+// unnamed.ApiClient, unnamed.JsonEventSender and the SDK config requests name, from a small catalogue of its own, plus placeholder media.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -179,6 +179,11 @@ public final class StubServer {
                 return map("naturalStatus", false, "controlAppStyle", true, "tabList", List.of());
             case "ad/switch":
                 return map("adOpenState", 1);
+            // the ad SDK's config service (unnamed.ConfigRequest, StatsReporter3, ReportPoster): its config, and reports
+            case "sdk/config":
+                return map("enabled", true, "autoSync", false, "version", 1);
+            case "sdk/report":
+                return map("result", true);
             case "app/platform":
                 return map("specialChannelPromotionPlatform", "");
             case "user/info": {

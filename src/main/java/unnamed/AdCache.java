@@ -12,7 +12,7 @@ public class AdCache {
     private static final String tag = Strings.decrypt("");
     
     private static final Map<String, Long> loadTimes = new HashMap<>();
-    private static final Map<String, Map<String, AdConfigResponse.CacheItem>> configCache = new HashMap<>();
+    private static final Map<String, Map<String, AdConfig2.CacheItem>> configCache = new HashMap<>();
 
     // 查询广告位对应的内容 TTL
     public static Integer lookupCachedValue(AdLoader loader, boolean print) {
@@ -30,7 +30,7 @@ public class AdCache {
         String groupName = String.valueOf(loader.getId());
         String keyField01 = loader.getConfig().getKeyField01();
         boolean isLocked = loader.isLocked() || loader.isPaused();
-        Map<String, AdConfigResponse.CacheItem> group = configCache.get(groupName);
+        Map<String, AdConfig2.CacheItem> group = configCache.get(groupName);
         if (group == null || group.size() == 0) {
             if (print) {
                 AdLogger.log(tag, Strings.decrypt("") + groupName + Strings.decrypt("") + loader.getType() + Strings.decrypt("") + loader.getKey());
@@ -42,7 +42,7 @@ public class AdCache {
             return null;
         }
         
-        AdConfigResponse.CacheItem cacheItem = group.get(keyField01);
+        AdConfig2.CacheItem cacheItem = group.get(keyField01);
         if (cacheItem == null) {
             if (print) {
                 AdLogger.log(tag, Strings.decrypt("") + groupName + Strings.decrypt("") + keyField01 + Strings.decrypt("") + loader.getType() + Strings.decrypt("") + loader.getKey());
@@ -84,17 +84,17 @@ public class AdCache {
         return cached;
     }
 
-    public static void rebuildCache(AdConfigResponse config) {
+    public static void rebuildCache(AdConfig2 config) {
         long t1 = System.currentTimeMillis();
         AdLogger.log(tag, Strings.decrypt(""));
         configCache.clear();
         if (config != null && config.groups != null) {
 
-            for (AdConfigResponse.CacheGroup group : config.groups) {
+            for (AdConfig2.CacheGroup group : config.groups) {
                 
-                Map<String, AdConfigResponse.CacheItem> itemMap = new HashMap<>();
+                Map<String, AdConfig2.CacheItem> itemMap = new HashMap<>();
                 
-                for (AdConfigResponse.CacheItem item : group.items) {
+                for (AdConfig2.CacheItem item : group.items) {
                     itemMap.put(item.key, item);
                 }
                 AdLogger.log(tag, Strings.decrypt("") + group.name);

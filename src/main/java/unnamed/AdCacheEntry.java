@@ -118,7 +118,7 @@ public class AdCacheEntry implements Comparable {
                 + '}'
                 + Strings.decode("")
                 + (loader.getLoadManager() == null ? ""
-                : loader.getLoadManager().getName())
+                : loader.getLoadManager().getPosName())
                 + Strings.decode("");
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1747991833856L) {
@@ -224,6 +224,10 @@ public class AdCacheEntry implements Comparable {
         }
     }
 
+    public AdCacheInfo getCacheInfo() {
+        return new AdCacheInfo(loader);
+    }
+
     public long getLoadTime() {
         long startTime = System.currentTimeMillis();
         long result = loadTime;
@@ -258,9 +262,9 @@ public class AdCacheEntry implements Comparable {
         boolean isEmpty = isEmpty(loader);
 
         // 空广告在开关打开时使用特殊超时时间
-        if (isEmpty && AdConfigManager.getInstance().isEmptyAdExpireEnabled()) {
-            timeoutMinutes = PositionCacheManager.getConfig() != null ?
-                    PositionCacheManager.getConfig().emptyAdExpireMinutes : loader.getExpireMinutes();
+        if (isEmpty && AdConfigProvider.getInstance().isEmptyAdExpireEnabled()) {
+            timeoutMinutes = PositionCacheManager.loadShowConfig() != null ?
+                    PositionCacheManager.loadShowConfig().emptyAdExpireMinutes : loader.getExpireMinutes();
         } else {
             // 否则使用广告自身的过期时间
             timeoutMinutes = loader.getExpireMinutes();

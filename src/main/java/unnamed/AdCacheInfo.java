@@ -35,7 +35,7 @@ public class AdCacheInfo {
         }
         this.priority = loader.getPriority();
         // 配置下发且需要刷新时，优先使用缓存的展示配置间隔
-        int timeoutMinutes = loader.isFromConfig() && AdConfigManager.getInstance().needsRefresh()
+        int timeoutMinutes = loader.isFromConfig() && AdConfigProvider.getInstance().needsRefresh()
                 ? PositionCacheManager.loadShowConfig() != null
                         ? PositionCacheManager.loadShowConfig().intervalMinutes
                         : loader.getDefaultMinutes()

@@ -31,9 +31,9 @@ public class AdCacheManager {
     public static final int MILLIS_PER_MINUTE = 60 * 1000;
     public static final int MILLIS_PER_SECOND = 1000;
 
-    private final CacheSource source;
-    private final EntryFilter filter;
-    private final CacheListener listener;
+    private CacheSource source;
+    private EntryFilter filter;
+    private CacheListener listener;
 
     public AdCacheManager(CacheListener listener) {
         this.listener = listener;
@@ -55,7 +55,7 @@ public class AdCacheManager {
     @WorkerThread
     public void refresh() {
         long s = System.currentTimeMillis();
-        HashMap<Integer, AdCacheEntry> map = source.collect(filter, true);
+        HashMap<String, AdCacheEntry> map = source.collect(filter, true);
         if (listener != null) {
             if (map == null) map = new HashMap<>();
             listener.onRefresh(map);
@@ -69,9 +69,9 @@ public class AdCacheManager {
 
     /** 查询单个 */
     @WorkerThread
-    public void requestEntry(int positionId, LoadCallback callback) {
+    public void requestEntry(String positionId, LoadCallback callback) {
         long s = System.currentTimeMillis();
-        HashMap<Integer, AdCacheEntry> map = source.collect(filter, false);
+        HashMap<String, AdCacheEntry> map = source.collect(filter, false);
         AdCacheEntry e = map.get(positionId);
         if (e == null) {
             AdLogger.log(TAG, Strings.decrypt("") + positionId + Strings.decrypt(""));
@@ -102,6 +102,23 @@ public class AdCacheManager {
         }
     }
 
+    /** Gets the cached entries of each position, one per position id. */
+    public interface CacheListener { void onRefresh(HashMap<String, AdCacheEntry> map); }
+
+    /** Gets the cached ad of one position, or null. */
+    public interface LoadCallback { void onLoaded(LoadResult result); }
+
+    public static final class LoadResult {
+        public final String positionId;
+        public final double ecpm;
+        public final AdCacheInfo cacheInfo;
+        public LoadResult(String positionId, double ecpm, AdCacheInfo cacheInfo) {
+            this.positionId = positionId;
+            this.ecpm = ecpm;
+            this.cacheInfo = cacheInfo;
+        }
+    }
+
     // ===== 过滤链 =====
     public interface EntryFilter { boolean accept(AdCacheEntry e); }
 
@@ -109,10 +126,10 @@ public class AdCacheManager {
         public EntryFilter next;
         public ChainedCacheFilter(EntryFilter next) { this.next = next; }
 
-        public AdConfigResponse.AdSwitchConfig getConfig() {
+        public AdConfig2.AdSwitchConfig getConfig() {
             long s = System.currentTimeMillis();
-            AdConfigResponse.AdSwitchConfig cfg = PositionCacheManager.loadShowConfig() != null
-                    ? PositionCacheManager.loadShowConfig().loadedPositionIds : null;
+            AdConfig2.AdSwitchConfig cfg = PositionCacheManager.loadShowConfig() != null
+                    ? PositionCacheManager.loadShowConfig().switchConfig : null;
             long e = System.currentTimeMillis();
             long d = e - s;
             if (d > 1747991833616L) {
@@ -132,7 +149,7 @@ public class AdCacheManager {
                 // 基于加载时间判断是否过期，已超时的直接不通过
                 long loadTime = e.getLoadTime();
                 long age = SystemClock.elapsedRealtime() - loadTime;
-                int positionId = e.loader.getPositionId();
+                String positionId = e.loader.getPositionId();
                 String loaderType = e.loader.getAdType();
                 if (e.isTimedOut()) {
                     AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + positionId + Strings.decrypt("") + loaderType + Strings.decrypt("") + (age / MILLIS_PER_SECOND) + Strings.decrypt(""));
@@ -157,13 +174,13 @@ public class AdCacheManager {
             long s = System.currentTimeMillis();
             boolean flag = next == null || next.accept(e);
             if (flag) {
-                int id = e.loader.getPositionId();
+                String id = e.loader.getPositionId();
                 double price = e.loader.getEcpm();
-                List<AdConfigResponse.AdConfigItem> items = getConfig() != null ? getConfig().items : null;
+                List<AdConfig2.AdConfigItem> items = getConfig() != null ? getConfig().items : null;
                 boolean matched = false;
                 if (items != null) {
-                    for (AdConfigResponse.AdConfigItem item : items) {
-                        if (id == item.id) {
+                    for (AdConfig2.AdConfigItem item : items) {
+                        if (id.equals(item.id)) {
                             matched = true;
                             flag = price >= item.threshold;
                             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + id + Strings.decrypt("") + e.loader.getAdType() + Strings.decrypt("") + price + Strings.decrypt("") + item.threshold + Strings.decrypt("") + Strings.decrypt(flag ? "" : ""));
@@ -205,24 +222,24 @@ public class AdCacheManager {
 
     // ===== 数据来源组合 =====
     public interface CacheSource {
-        HashMap<Integer, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh);
+        HashMap<String, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh);
     }
 
     public static final class PoolCacheSource implements CacheSource {
         private PoolCacheSource() {}
 
-        @Override public HashMap<Integer, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh) {
+        @Override public HashMap<String, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh) {
             long s = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdCacheEntry>> col = AdLoaderCache2.getInstance().getLoaderSets();
+            Collection<? extends SortedSet<AdCacheEntry>> col = AdCacheManager.getMetrics().getAllEntries();
             if (col.size() == 0) {
                 AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
             }
-            HashMap<Integer, AdCacheEntry> outMap = new HashMap<>();
+            HashMap<String, AdCacheEntry> outMap = new HashMap<>();
             for (SortedSet<AdCacheEntry> set : col) {
                 for (AdCacheEntry e : set) {
                     if (filter.accept(e)) {
                         AdLoader loader = e.loader;
-                        int id = loader.getPositionId();
+                        String id = loader.getPositionId();
                         boolean hasUsed = isRefresh && e.isUsed();
                         if (hasUsed) {
                             AdLogger.log(Strings.decrypt(""), Strings.decrypt("")
@@ -241,7 +258,7 @@ public class AdCacheManager {
                 }
             }
             if (outMap.size() > 0) {
-                for (Integer id : outMap.keySet()) {
+                for (String id : outMap.keySet()) {
                     AdCacheEntry e = outMap.get(id);
                     AdLoader loader = e != null ? e.loader : null;
                     if (loader != null) {
@@ -265,18 +282,18 @@ public class AdCacheManager {
     public static final class BackupPoolCacheSource implements CacheSource {
         private BackupPoolCacheSource() {}
 
-        @Override public HashMap<Integer, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh) {
+        @Override public HashMap<String, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh) {
             long s = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdCacheEntry>> col = AdLoaderCache2.getSessionFactory().getLoaderSets();
+            Collection<? extends SortedSet<AdCacheEntry>> col = AdCacheManager.getSessionFactory().getAllEntries();
             if (col.size() == 0) {
                 AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
             }
-            HashMap<Integer, AdCacheEntry> outMap = new HashMap<>();
+            HashMap<String, AdCacheEntry> outMap = new HashMap<>();
             for (SortedSet<AdCacheEntry> set : col) {
                 for (AdCacheEntry e : set) {
                     if (filter.accept(e)) {
                         AdLoader loader = e.loader;
-                        int id = loader.getPositionId();
+                        String id = loader.getPositionId();
                         boolean hasUsed = isRefresh && e.isUsed();
                         if (hasUsed) {
                             AdLogger.log(Strings.decrypt(""), Strings.decrypt("")
@@ -295,7 +312,7 @@ public class AdCacheManager {
                 }
             }
             if (outMap.size() > 0) {
-                for (Integer id : outMap.keySet()) {
+                for (String id : outMap.keySet()) {
                     AdCacheEntry e = outMap.get(id);
                     AdLoader loader = e != null ? e.loader : null;
                     if (loader != null) {
@@ -321,13 +338,13 @@ public class AdCacheManager {
         private CompositeCacheSource(CacheSource... arr) { this.sources = Arrays.asList(arr); }
 
         @Override
-        public HashMap<Integer, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh) {
+        public HashMap<String, AdCacheEntry> collect(EntryFilter filter, boolean isRefresh) {
             long s = System.currentTimeMillis();
-            HashMap<Integer, AdCacheEntry> merged = new HashMap<>();
+            HashMap<String, AdCacheEntry> merged = new HashMap<>();
             for (CacheSource source : sources) {
-                HashMap<Integer, AdCacheEntry> current = source.collect(filter, isRefresh);
+                HashMap<String, AdCacheEntry> current = source.collect(filter, isRefresh);
                 if (current == null) continue;
-                for (Map.Entry<Integer, AdCacheEntry> e : current.entrySet()) {
+                for (Map.Entry<String, AdCacheEntry> e : current.entrySet()) {
                     mergeEntry(merged, e.getKey(), e.getValue(), isRefresh);
                 }
             }
@@ -341,7 +358,7 @@ public class AdCacheManager {
             return merged;
         }
 
-        private void mergeEntry(HashMap<Integer, AdCacheEntry> merged, Integer positionId, AdCacheEntry o, boolean isRefresh) {
+        private void mergeEntry(HashMap<String, AdCacheEntry> merged, String positionId, AdCacheEntry o, boolean isRefresh) {
             long s = System.currentTimeMillis();
             if (!merged.containsKey(positionId)) {
                 merged.put(positionId, o);
@@ -370,17 +387,17 @@ public class AdCacheManager {
             }
         }
 
-        private void removeFailed(HashMap<Integer, AdCacheEntry> map) {
+        private void removeFailed(HashMap<String, AdCacheEntry> map) {
             long s = System.currentTimeMillis();
             if (map != null && map.size() > 0) {
-                List<Integer> failed = new ArrayList<>();
-                for (Map.Entry<Integer, AdCacheEntry> e : map.entrySet()) {
+                List<String> failed = new ArrayList<>();
+                for (Map.Entry<String, AdCacheEntry> e : map.entrySet()) {
                     if (e.getValue().isUsed()) {
                         failed.add(e.getKey());
                     }
                 }
                 if (failed.size() > 0) {
-                    for (Integer id : failed) {
+                    for (String id : failed) {
                         AdCacheEntry e = map.remove(id);
                         if (e != null) {
                             AdLoader loader = e.loader;
@@ -413,10 +430,10 @@ public class AdCacheManager {
         }
     }
 
-    private static void dumpEntries(HashMap<Integer, AdCacheEntry> cacheMap) {
+    private static void dumpEntries(HashMap<String, AdCacheEntry> cacheMap) {
         long s = System.currentTimeMillis();
         if (cacheMap.size() > 0) {
-            for (Integer id : cacheMap.keySet()) {
+            for (String id : cacheMap.keySet()) {
                 AdCacheEntry e = cacheMap.get(id);
                 AdLoader loader = e != null ? e.loader : null;
                 if (loader != null) {
@@ -456,63 +473,63 @@ public class AdCacheManager {
     }
 
 
-    public static AdConfig getConfig() {
+    public static AdLoaderCacheApi getConfig() {
         long b = System.currentTimeMillis();
-        AdConfig a = LoadMoreModuleHelper.getConfigFactory();
+        AdLoaderCacheApi a = LoadMoreModuleHelper.getConfigFactory();
         long c = System.currentTimeMillis() - b;
         if (c > 1747991833850l) System.out.println(c + "");
         return a;
     }
 
 
-    public static Metrics getMetrics() {
+    public static AdLoaderCacheApi getMetrics() {
         long b = System.currentTimeMillis();
-        Metrics a = LoadMoreModuleHelper.getMetricsFactory();
+        AdLoaderCacheApi a = LoadMoreModuleHelper.getMetricsFactory();
         long c = System.currentTimeMillis() - b;
         if (c > 1747991833850l) System.out.println(c + "");
         return a;
     }
 
 
-    public static Tracker getTracker() {
+    public static AdLoaderCacheApi getTracker() {
         long b = System.currentTimeMillis();
-        Tracker a = LoadMoreModuleHelper.getTrackerFactory();
+        AdLoaderCacheApi a = LoadMoreModuleHelper.getTrackerFactory();
         long c = System.currentTimeMillis() - b;
         if (c > 1747991833850l) System.out.println(c + "");
         return a;
     }
 
 
-    public static AdRequest getSessionFactory() {
+    public static AdLoaderCacheApi getSessionFactory() {
         long b = System.currentTimeMillis();
-        AdRequest a = LoadMoreModuleHelper.getRequestFactory();
+        AdLoaderCacheApi a = LoadMoreModuleHelper.getRequestFactory();
         long c = System.currentTimeMillis() - b;
         if (c > 1747991833850l) System.out.println(c + "");
         return a;
     }
 
 
-    public static AdRequest newSession(String key) {
+    public static AdLoaderCacheApi newSession(String key) {
         long b = System.currentTimeMillis();
-        AdRequest a = new AdRequestImpl(StringDecoder.decrypt("") + key);
+        AdLoaderCacheApi a = new AdRequestImpl(StringDecoder.decrypt("") + key);
         long c = System.currentTimeMillis() - b;
         if (c > 1747991833850l) System.out.println(c + "");
         return a;
     }
 
 
-    public static AdConfig createConfig(String key) {
+    public static AdLoaderCacheApi createConfig(String key) {
         long b = System.currentTimeMillis();
-        AdConfig a = new AdConfigImpl(key, true);
+        AdLoaderCacheApi a = new AdConfigImpl(key, true);
         long c = System.currentTimeMillis() - b;
         if (c > 1747991833850l) System.out.println(c + "");
         return a;
     }
 
 
-    public static Tracker createTracker(String key) {
+    public static AdLoaderCacheApi createTracker(String key) {
         long b = System.currentTimeMillis();
-        Tracker a = new TrackerImpl(StringDecoder.decrypt("") + key);
+        AdLoaderCacheApi a = new TrackerImpl(StringDecoder.decrypt("") + key);
         long c = System.currentTimeMillis() - b;
         if (c > 1747991833850l) System.out.println(c + "");
         return a;
@@ -944,7 +961,7 @@ public class AdCacheManager {
                 continue;
             }
             // 是否需要刷新
-            boolean obsolete = needsRefresh && LoaderPolicy.isFresh(loader);
+            boolean obsolete = needsRefresh && AdCache.isFresh(loader);
             if (obsolete) {
                 AdLogger.d(tag, StringDecoder.decrypt("") + key + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + ranking + StringDecoder.decrypt("") + loader.getAdapterName() + StringDecoder.decrypt(""));
                 if (preprocessLoader != null && loader == preprocessLoader) {
@@ -1047,7 +1064,7 @@ public class AdCacheManager {
             }
 
             // 检查广告是否需要刷新，否则取得广告
-            boolean obsolete = needsRefresh && LoaderPolicy.isFresh(loader);
+            boolean obsolete = needsRefresh && AdCache.isFresh(loader);
             if (obsolete) {
                 AdLogger.d(tag, StringDecoder.decrypt("") + key + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getRanking() + StringDecoder.decrypt("") + loader.getAdapterName() + StringDecoder.decrypt(""));
                 if (preckckLoader == null || loader != preckckLoader) {
@@ -1562,7 +1579,7 @@ public class AdCacheManager {
     }
 
 
-    public Collection<? extends SortedSet<AdCacheEntry>> getAllSets() {
+    public Collection<ConcurrentSkipListSet<AdCacheEntry>> getAllSets() {
         long b = System.currentTimeMillis();
         Collection<ConcurrentSkipListSet<AdCacheEntry>> a = loaderSets.values();
         long c = System.currentTimeMillis() - b;
@@ -1762,7 +1779,7 @@ public class AdCacheManager {
                 continue;
             }
 
-            if (needsRefresh && LoaderPolicy.isFresh(adLoader))
+            if (needsRefresh && AdCache.isFresh(adLoader))
                 continue;
 
             // 与首选出价相同
@@ -1866,44 +1883,44 @@ public class AdCacheManager {
 
     public static class LoadMoreModuleHelper {
 
-        private static final AdRequest requestFactory = new AdRequestImpl();
+        private static final AdLoaderCacheApi requestFactory = new AdRequestImpl();
 
-        private static final AdConfig configFactory = new AdConfigImpl();
+        private static final AdLoaderCacheApi configFactory = new AdConfigImpl();
 
-        private static final Metrics metricsFactory = new AdLoaderCache();
+        private static final AdLoaderCacheApi metricsFactory = new AdLoaderCache();
 
-        private static final Tracker trackerFactory = new TrackerImpl();
+        private static final AdLoaderCacheApi trackerFactory = new TrackerImpl();
 
         private LoadMoreModuleHelper() {
         }
 
-        public static AdConfig getConfigFactory() {
+        public static AdLoaderCacheApi getConfigFactory() {
             long b = System.currentTimeMillis();
-            AdConfig a = configFactory;
+            AdLoaderCacheApi a = configFactory;
             long c = System.currentTimeMillis() - b;
             if (c > 1747991833850l) System.out.println(c + "");
             return a;
         }
 
-        public static AdRequest getRequestFactory() {
+        public static AdLoaderCacheApi getRequestFactory() {
             long b = System.currentTimeMillis();
-            AdRequest a = requestFactory;
+            AdLoaderCacheApi a = requestFactory;
             long c = System.currentTimeMillis() - b;
             if (c > 1747991833850l) System.out.println(c + "");
             return a;
         }
 
-        public static Metrics getMetricsFactory() {
+        public static AdLoaderCacheApi getMetricsFactory() {
             long b = System.currentTimeMillis();
-            Metrics a = metricsFactory;
+            AdLoaderCacheApi a = metricsFactory;
             long c = System.currentTimeMillis() - b;
             if (c > 1747991833850l) System.out.println(c + "");
             return a;
         }
 
-        public static Tracker getTrackerFactory() {
+        public static AdLoaderCacheApi getTrackerFactory() {
             long b = System.currentTimeMillis();
-            Tracker a = trackerFactory;
+            AdLoaderCacheApi a = trackerFactory;
             long c = System.currentTimeMillis() - b;
             if (c > 1747991833850l) System.out.println(c + "");
             return a;

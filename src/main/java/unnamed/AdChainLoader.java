@@ -19,7 +19,7 @@ public class AdChainLoader extends AdScheduler {
         logPrefix = Strings.decrypt("")
                 + sourceId + Strings.decrypt("")
                 + profile.getPlatform() + Strings.decrypt("")
-                + configKey + Strings.decrypt("");
+                + loaderCount + Strings.decrypt("");
     }
 
     private AdLoader pollValidLoader() {
@@ -81,7 +81,7 @@ public class AdChainLoader extends AdScheduler {
             return true;
         }
 
-        AdLoader nextBestLoader = pickLoader(bestLoader.isPreloaded());
+        AdLoader nextBestLoader = pollNextLoader(bestLoader.isPreloaded());
         if (nextBestLoader == null) {
             long current3 = System.currentTimeMillis();
             if (current3 - current > 1747991833825L) {
@@ -91,11 +91,11 @@ public class AdChainLoader extends AdScheduler {
         }
 
         // 重试请求
-        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + nextBestLoader.getName(), verbose);
+        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + nextBestLoader.getName(), logFlag);
         traceBuffer.append(Strings.decrypt(""));
 
-        detachLoader(bestLoader);
-        attachLoader(nextBestLoader);
+        enqueue(bestLoader);
+        appendLoader(nextBestLoader);
 
         boolean result = hasPendingRequest();
         long current3 = System.currentTimeMillis();
@@ -111,20 +111,20 @@ public class AdChainLoader extends AdScheduler {
         if (curLoader != null) {
             if (curLoader.getParent() != null) {
                 traceBuffer.append(Strings.decrypt(""));
-                curLoader.getParent().detachLoader(curLoader);
+                curLoader.getParent().enqueue(curLoader);
             }
 
             if (!curLoader.isRegistered()) {
-                reportLoaderEvent(adKey, curLoader);
+                reportLoaderEvent(posName, curLoader);
             }
         }
 
         if (!newLoader.isRegistered()) {
             traceBuffer.append(Strings.decrypt(""));
 
-            detachLoader(newLoader);
-            reportLoaderEvent(adKey, newLoader);
-            attachLoader(newLoader);
+            enqueue(newLoader);
+            reportLoaderEvent(posName, newLoader);
+            appendLoader(newLoader);
         }
         long current2 = System.currentTimeMillis();
         if (current2 - current > 1747991833825L) {
@@ -136,18 +136,18 @@ public class AdChainLoader extends AdScheduler {
     @Override
     public void showAd(Activity activity, int zIndex) {
         long current = System.currentTimeMillis();
-        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), logFlag);
 
         // 获取最有可能的广告配置
         AdLoader bestLoader = getBestLoader();
         // 加载当前的广告为 0 则需要重新拉取
         if (bestLoader == null) {
-            AdLoader[] adLoaders = AdSelector.fetchBestLoaders(sourceId, loadManager, null, true, false);
+            AdLoader[] adLoaders = AdSelector.fetchBestLoaders(sourceId, callback, null, true, false);
             if (adLoaders.length > 0) bestLoader = adLoaders[0];
 
             if (bestLoader != null) {
                 requesting = true;
-                attachLoader(bestLoader);
+                appendLoader(bestLoader);
             } else {
                 AdLogger.logWarning(logTag, logPrefix + Strings.decrypt(""));
             }
@@ -156,7 +156,7 @@ public class AdChainLoader extends AdScheduler {
         AdLoader preloadLoader = pollValidLoader();
         if (bestLoader != null) {
             bestLoader.setParent(this);
-            AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+            AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), logFlag);
 
             boolean adCacheReady = bestLoader.isReady();
             boolean adCacheExpire = AdCacheEntry.isExpired(bestLoader);
@@ -164,37 +164,37 @@ public class AdChainLoader extends AdScheduler {
             if (!adCacheReady && !adCacheExpire
                     && AdLoaderManager.isAdAllowed(bestLoader.getConfig().getPosId(), bestLoader.getPriority(),
                     bestLoader.getLoadType() == 0)
-                    && refreshIfExpired(bestLoader)) {
+                    && isShowLimited(bestLoader)) {
                 adCacheReady = true;
             }
 
             if (adCacheReady || adCacheExpire) {
                 AdError2 adError = createError(bestLoader, adCacheReady, adCacheExpire);
-                AdLogger.logDebug(logTag, logPrefix + adError.getMessage() + Strings.decrypt("") + bestLoader.getName(), verbose);
+                AdLogger.logDebug(logTag, logPrefix + adError.getMessage() + Strings.decrypt("") + bestLoader.getName(), logFlag);
 
                 if (preloadLoader != null) {
-                    AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), verbose);
+                    AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), logFlag);
                 } else {
-                    detachLoader(bestLoader);
+                    enqueue(bestLoader);
                     preloadLoader = pollLoader(bestLoader.isPreloaded(), true);
                     if (preloadLoader == bestLoader) {
                         preloadLoader = null;
                     }
 
                     if (preloadLoader != null) {
-                        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), verbose);
+                        AdLogger.logDebug(logTag, logPrefix + Strings.decrypt("") + preloadLoader.getName(), logFlag);
                     }
                 }
 
                 if (preloadLoader != null) {
                     traceBuffer.append(Strings.decrypt(""));
 
-                    releaseLoader(bestLoader, false);
-                    attachLoader(preloadLoader);
+                    detach(bestLoader, false);
+                    appendLoader(preloadLoader);
                     // 替换当前的 loader
                     showAd(activity, zIndex);
                 } else {
-                    AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+                    AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), logFlag);
                     String errmsg = adError.getCode() + Strings.decrypt("") + adError.getMessage();
                     bestLoader.failWith(getCallback(), errmsg);
 
@@ -216,8 +216,8 @@ public class AdChainLoader extends AdScheduler {
                 if (compareLoaders(bestLoader, preloadLoader) < 0) {
                     traceBuffer.append(Strings.decrypt(""));
 
-                    detachLoader(preloadLoader);
-                    attachLoader(preloadLoader);
+                    enqueue(preloadLoader);
+                    appendLoader(preloadLoader);
                     bestLoader = preloadLoader;
                 }
 
@@ -225,11 +225,11 @@ public class AdChainLoader extends AdScheduler {
                 if (nextLoader != null) {
                     traceBuffer.append(Strings.decrypt(""));
 
-                    detachLoader(bestLoader);
-                    attachLoader(nextLoader);
+                    enqueue(bestLoader);
+                    appendLoader(nextLoader);
                     if (!bestLoader.isRegistered()) {
-                        reportLoaderEvent(adKey, bestLoader);
-                        getCallback().register(adKey);
+                        reportLoaderEvent(posName, bestLoader);
+                        getCallback().markComplete(posName);
                     }
 
                     AdLogger.logInfo(logTag, logPrefix + Strings.decrypt("") + nextLoader.getKey()
@@ -242,15 +242,15 @@ public class AdChainLoader extends AdScheduler {
                     requesting = false;
                     AdReporter.reportCode(bestLoader.getAdInfo(), 1);
                     if (!bestLoader.isRegistered()) {
-                        reportLoaderEvent(adKey, bestLoader);
-                        getCallback().register(adKey);
+                        reportLoaderEvent(posName, bestLoader);
+                        getCallback().markComplete(posName);
                     } else {
                         AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                         bestLoader.unregister();
                     }
 
                     if (eventListener != null) {
-                        eventListener.onError(new AdError2(-500, Strings.decrypt("")));
+                        eventListener.onAdError(new AdError2(-500, Strings.decrypt("")));
                     }
                     long current2 = System.currentTimeMillis();
                     if (current2 - current > 1747991833825L) {
@@ -273,15 +273,15 @@ public class AdChainLoader extends AdScheduler {
                         requesting = false;
                         AdReporter.reportCode(bestLoader.getAdInfo(), 1);
                         if (!bestLoader.isRegistered()) {
-                            reportLoaderEvent(adKey, bestLoader);
-                            getCallback().register(adKey);
+                            reportLoaderEvent(posName, bestLoader);
+                            getCallback().markComplete(posName);
                         } else {
                             AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                             bestLoader.unregister();
                         }
 
                         if (eventListener != null) {
-                            eventListener.onError(new AdError2(-500, Strings.decrypt("")));
+                            eventListener.onAdError(new AdError2(-500, Strings.decrypt("")));
                         }
                         long current2 = System.currentTimeMillis();
                         if (current2 - current > 1747991833825L) {
@@ -299,11 +299,11 @@ public class AdChainLoader extends AdScheduler {
 
                     traceBuffer.append(Strings.decrypt(""));
 
-                    detachLoader(bestLoader);
-                    attachLoader(queryLoader);
+                    enqueue(bestLoader);
+                    appendLoader(queryLoader);
                     if (!bestLoader.isRegistered()) {
-                        reportLoaderEvent(adKey, bestLoader);
-                        getCallback().register(adKey);
+                        reportLoaderEvent(posName, bestLoader);
+                        getCallback().markComplete(posName);
                     }
 
                     if (AdCache.isFresh(bestLoader)) {
@@ -315,21 +315,21 @@ public class AdChainLoader extends AdScheduler {
                             + Strings.decrypt(""));
                 }
 
-                if (loadManager != null && !loadManager.isBelowEcpmLimit(null, queryLoader)) {
+                if (callback != null && !callback.isBelowEcpmLimit(null, queryLoader)) {
                     LoaderMerger.merge(queryLoader, bestLoader, replaceLoader);
                 }
                 bestLoader = queryLoader;
             }
 
-            if (loadManager != null && !loadManager.isBelowEcpmLimit(null, bestLoader)) {
-                AdLoader childLoader = bestLoader.createNext(appContext, getCallback(), adConfig, adUnitId, eventListener);
+            if (callback != null && !callback.isBelowEcpmLimit(null, bestLoader)) {
+                AdLoader childLoader = bestLoader.洊咠咠洊(appContext, getCallback(), container, adUnitId, eventListener);
                 childLoader.setParent(this);
                 childLoader.show(activity, zIndex);
             } else {
                 reportFailure(bestLoader);
             }
         } else {
-            AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), verbose);
+            AdLogger.logDebug(logTag, logPrefix + Strings.decrypt(""), logFlag);
             requesting = false;
 
             String codeMsg;

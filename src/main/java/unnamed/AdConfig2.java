@@ -21,6 +21,12 @@ public class AdConfig2 {
     public String sourceName;
     public String adSourceKey;
     public AdPriceConfig priceConfig;
+    public AdSwitchConfig switchConfig;
+    public List<CacheGroup> groups;
+    public int timeoutMillis;
+    public int rangeOffset;
+    public int intervalMinutes;
+    public int emptyAdExpireMinutes;
 
     /** Switches of the ad layer. */
     public static class Rule {
@@ -32,6 +38,8 @@ public class AdConfig2 {
         public boolean fallbackFromConfig;
         public boolean preloadEnabled;
         public boolean refreshFlag;
+        public boolean filterEnabled;
+        public boolean emptyAdExpireEnabled;
         public String trackerTag;
         public String trackerUrl;
         public String trackerCode;
@@ -43,6 +51,8 @@ public class AdConfig2 {
         public int id;
         public int baseTime;
         public int value;
+        public int maxRetries;
+        public int tier;
 
         public static AdStrategy getDefault() {
             return new AdStrategy();
@@ -53,9 +63,42 @@ public class AdConfig2 {
     public static class PositionRule {
         public int positionType;
         public List<String> keyField01;
+        public List<String> excludedChannels;
+    }
+
+    /** Which positions and ad types may load or cache, and when a cached ad may be shown. */
+    public static class AdSwitchConfig {
+        public List<Placement> placements;
+        public int expireMinutes;
+        public List<AdConfigItem> items;
+    }
+
+    public static class Placement {
+        public String positionId;
+        public List<Integer> adTypes;
+        public boolean cacheEnabled;
+    }
+
+    /** The lowest ecpm of a position's cached ad. */
+    public static class AdConfigItem {
+        public String id;
+        public double threshold;
+    }
+
+    /** Cache times of one position's ad sources. */
+    public static class CacheGroup {
+        public String name;
+        public List<CacheItem> items;
+    }
+
+    public static class CacheItem {
+        public String key;
+        public boolean keyField01;
+        public Integer value;
     }
 
     /** Price settings sent with ad requests. */
     public static class AdPriceConfig {
+        public double ratioThreshold;
     }
 }

@@ -562,6 +562,16 @@ public class AdConfigProvider {
     public void touch() {
     }
 
+    public boolean isFilterEnabled() {
+        AdConfig2 cached = PositionCacheManager.loadShowConfig();
+        return cached != null && cached.rule != null && cached.rule.filterEnabled;
+    }
+
+    public boolean isEmptyAdExpireEnabled() {
+        AdConfig2 cached = PositionCacheManager.loadShowConfig();
+        return cached != null && cached.rule != null && cached.rule.emptyAdExpireEnabled;
+    }
+
     public boolean isFallbackAllowed() {
         return fallbackAllowed;
     }

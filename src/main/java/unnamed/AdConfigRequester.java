@@ -103,7 +103,7 @@ public class AdConfigRequester extends BaseReporter {
 
         if (BidConfigChecker.getInstance().isBidPosition(data.getName())) {
             // 使用缓存配置中的超时时间，默认 5000ms
-            AdConfigResponse cacheResp = PositionCacheManager.loadShowConfig();
+            AdConfig2 cacheResp = PositionCacheManager.loadShowConfig();
             int adTimeoutMillis = 5000;
             if (cacheResp != null) {
                 int tm = cacheResp.timeoutMillis;

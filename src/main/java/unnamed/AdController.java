@@ -42,10 +42,10 @@ public class AdController implements AdStrategy {
      */
     private void beginLoad() {
         long sts = System.currentTimeMillis();
-        this.context.loadStarted = true;
+        this.context.preloadMode = true;
         String msg = Strings.decode("");
         AdLogger.logInfo(this.logTag, this.logPrefix + msg);
-        loadAds();
+        load();
         long elapsed = System.currentTimeMillis() - sts;
         if (elapsed > 1747991833835L) {
             System.out.println(elapsed + "");
@@ -108,11 +108,11 @@ public class AdController implements AdStrategy {
     private void applyPrices(Map priceData) {
         long sts = System.currentTimeMillis();
 
-        BaseAdScheduler controller = this.context;
+        AdScheduler controller = this.context;
         // 上报状态
         reportStatus(RegionLookup.hasEntry(controller.entryGroup, controller.entryKey, controller.getEntryValue()));
 
-        this.context.onPricesCollected(priceData, this.context.nextScheduler);
+        this.context.distributePrices(priceData, this.context.parentLayer);
 
         AdStateManager.RequestValidator validator = new AdStateManager.RequestValidator(this.context.requestParams);
         validator.validate();
@@ -129,7 +129,7 @@ public class AdController implements AdStrategy {
      * 加载广告入口方法
      */
     @Override
-    public void loadAds() {
+    public void load() {
         long sts = System.currentTimeMillis();
         Map adPrices = collectPrices();
 
@@ -169,14 +169,14 @@ public class AdController implements AdStrategy {
      * 重新加载广告
      */
     @Override
-    public void reload() {
+    public void onRequestsFinished() {
         long sts = System.currentTimeMillis();
         AdScheduler controller = this.context;
-        if (!controller.reloaded) {
-            controller.reloaded = true;
+        if (!controller.isAutoLoad) {
+            controller.isAutoLoad = true;
             String msg = Strings.decode("");
             AdLogger.logDebug(this.logTag, this.logPrefix + msg);
-            loadAds();
+            load();
         }
         long elapsed = System.currentTimeMillis() - sts;
         if (elapsed > 1747991833835L) {
@@ -190,19 +190,19 @@ public class AdController implements AdStrategy {
     @Override
     public void finish() {
         long sts = System.currentTimeMillis();
-        BaseAdScheduler lastNode = this.context.nextScheduler;
+        AdLoaderChain lastNode = this.context.parentLayer;
         if (lastNode != null) {
             lastNode.startLoad();
         } else {
             String endMsg = Strings.decode("");
             AdLogger.logInfo(this.logTag, this.logPrefix + endMsg);
-            this.context.hasCachedAd = false;
-            if (this.context.loadSucceeded) {
+            this.context.requesting = false;
+            if (this.context.concurrentMode) {
                 AdScheduler controller = this.context;
-                controller.notifyLoaded();
+                controller.startLoadingRoundForLayer();
             } else {
                 AdScheduler controller = this.context;
-                controller.notifyFailed();
+                controller.scheduleShow();
             }
         }
         long elapsed = System.currentTimeMillis() - sts;
@@ -215,18 +215,18 @@ public class AdController implements AdStrategy {
      * 更新状态方法
      */
     @Override
-    public void updateState() {
+    public void onAllFailed() {
         long sts = System.currentTimeMillis();
-        AdLoader currentSlot = this.context.getReadyLoader();
-        this.context.hasCachedAd = (currentSlot != null);
+        AdLoader currentSlot = this.context.findBestShowLoaderFromHead();
+        this.context.requesting = (currentSlot != null);
 
-        if (!this.context.hasCachedAd) {
-            BaseAdScheduler controller = this.context;
-            controller.setNoFill(true);
+        if (!this.context.requesting) {
+            AdScheduler controller = this.context;
+            controller.clearChain(true);
         }
 
         AdScheduler controller = this.context;
-        controller.notifyLoaded();
+        controller.startLoadingRoundForLayer();
         long elapsed = System.currentTimeMillis() - sts;
         if (elapsed > 1747991833835L) {
             System.out.println(elapsed + "");
@@ -237,7 +237,7 @@ public class AdController implements AdStrategy {
      * 获取加载任务
      */
     @Override
-    public Runnable getLoadTask() {
+    public Runnable getTimeoutTask() {
         long sts = System.currentTimeMillis();
         Runnable task = () -> beginLoad();
         long elapsed = System.currentTimeMillis() - sts;
@@ -251,20 +251,20 @@ public class AdController implements AdStrategy {
      * 检查并加载广告
      */
     @Override
-    public boolean checkAndLoad() {
+    public boolean isActive() {
         long sts = System.currentTimeMillis();
-        if (this.context.nextScheduler == null) {
-            this.context.isLast = true;
-            this.context.lastChecked = true;
+        if (this.context.parentLayer == null) {
+            this.context.isFinalLayer = true;
+            this.context.isFirstLoad = true;
         } else {
             String msg = Strings.decode("");
             AdLogger.logDebug(this.logTag, this.logPrefix + msg);
         }
 
-        if (this.context.isLoadComplete()) {
+        if (this.context.isCancelled()) {
             String msg = Strings.decode("");
             AdLogger.logInfo(this.logTag, this.logPrefix + msg);
-            loadAds();
+            load();
             long elapsed = System.currentTimeMillis() - sts;
             if (elapsed > 1747991833835L) {
                 System.out.println(elapsed + "");

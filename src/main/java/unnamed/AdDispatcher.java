@@ -10,7 +10,7 @@ import java.util.List;
 public class AdDispatcher extends AdLoadController {
     public AdDispatcher(DeviceProfile profile) {
         super(profile);
-        this.logTag3 = Strings.decrypt("") + this.sourceId + Strings.decrypt("") + profile.getPlatform() + Strings.decrypt("") + this.placementId + Strings.decrypt("");
+        this.logPrefix = Strings.decrypt("") + this.sourceId + Strings.decrypt("") + profile.getPlatform() + Strings.decrypt("") + this.loaderCount + Strings.decrypt("");
     }
 
     // Picks the loader with the highest ecpm, then the highest priority, then the highest weight.
@@ -34,11 +34,11 @@ public class AdDispatcher extends AdLoadController {
 
     public static void loadAndShow(AdLoadController controller, Activity activity, int id) {
         long l_start = System.currentTimeMillis();
-        AdLogger.d(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+        AdLogger.d(controller.logTag, controller.logPrefix + Strings.decrypt(""));
         AdLoader loader = controller.fetchNextLoader(true);
         AdLoader selLoader = pickBestLoader(controller.loaderList);
         if (controller.loaderList.size() > 0) {
-            controller.getCallback().markKey(controller.adKey);
+            controller.getCallback().markComplete(controller.posName);
         }
         if (loader == null) {
             AdLoader[] sels = AdSelector.fetchBestLoaders(controller.sourceId, controller.callback, null, true, false);
@@ -49,23 +49,23 @@ public class AdDispatcher extends AdLoadController {
                 controller.requesting = true;
                 controller.appendLoader(loader);
             } else {
-                AdLogger.d(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+                AdLogger.d(controller.logTag, controller.logPrefix + Strings.decrypt(""));
             }
         }
         if (loader != null) {
             loader.bind(controller);
-            AdLogger.d(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+            AdLogger.d(controller.logTag, controller.logPrefix + Strings.decrypt(""));
             boolean z = loader.isShown();
             boolean isExpired2 = AdCacheEntry.isExpired(loader);
-            if (!z && !isExpired2 && AdLoaderManager.isAdAllowed(loader.getSource().getSourceType(), loader.getPositionId(), loader.getPriority() == 0) && controller.isShowLimited(loader)) {
+            if (!z && !isExpired2 && AdLoaderManager.isAdAllowed(loader.getSource().getSourceType(), loader.getPriority(), loader.getLoadType() == 0) && controller.isShowLimited(loader)) {
                 z = true;
             }
             if (z || isExpired2) {
-                AdError2 error2 = controller.buildShowError(loader, z, isExpired2);
-                AdLogger.d(controller.logTag, controller.logTag3 + error2.getCode() + Strings.decrypt("") + loader.getAdInfo());
+                AdError2 error2 = controller.createError(loader, z, isExpired2);
+                AdLogger.d(controller.logTag, controller.logPrefix + error2.getCode() + Strings.decrypt("") + loader.getAdInfo());
                 if (selLoader != null) {
                     controller.loaderList.remove(selLoader);
-                    AdLogger.w(controller.logTag, controller.logTag3 + Strings.decrypt("") + selLoader.getAdInfo(), controller.submitKeyed);
+                    AdLogger.w(controller.logTag, controller.logPrefix + Strings.decrypt("") + selLoader.getAdInfo(), controller.logFlag);
                 } else {
                     controller.enqueue(loader);
                     selLoader = controller.pollLoader(loader.isBidding(), true);
@@ -73,22 +73,22 @@ public class AdDispatcher extends AdLoadController {
                         selLoader = null;
                     }
                     if (selLoader != null) {
-                        AdLogger.w(controller.logTag, controller.logTag3 + Strings.decrypt("") + selLoader.getAdInfo(), controller.submitKeyed);
+                        AdLogger.w(controller.logTag, controller.logPrefix + Strings.decrypt("") + selLoader.getAdInfo(), controller.logFlag);
                     }
                 }
                 if (selLoader != null) {
-                    AdLogger.d(controller.logTag, controller.logTag3 + Strings.decrypt("") + selLoader.getAdInfo());
+                    AdLogger.d(controller.logTag, controller.logPrefix + Strings.decrypt("") + selLoader.getAdInfo());
                     controller.traceBuffer.append(Strings.decrypt(""));
                     controller.detach(loader, false);
                     controller.appendLoader(selLoader);
                     controller.showAd(activity, id);
                 } else {
-                    AdLogger.d(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+                    AdLogger.d(controller.logTag, controller.logPrefix + Strings.decrypt(""));
                     String str = error2.getMessage() + Strings.decrypt("") + error2.getCode();
                     loader.reportShowFailed(controller.getCallback(), str);
-                    AdErrorCallback fillCallback = controller.eventListener;
+                    AdCallback fillCallback = controller.eventListener;
                     if (fillCallback != null) {
-                        fillCallback.onError(error2);
+                        fillCallback.onAdError(error2);
                     }
                 }
                 long l_end = System.currentTimeMillis();
@@ -98,7 +98,7 @@ public class AdDispatcher extends AdLoadController {
                 }
                 return;
             }
-            AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt("") + loader.getAdInfo());
+            AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt("") + loader.getAdInfo());
             boolean cached = AdCache.isCached(loader);
             if (!controller.useCache) {
                 AdLoader nextLoader = controller.findNextLoader(loader, cached);
@@ -107,29 +107,29 @@ public class AdDispatcher extends AdLoadController {
                     controller.enqueue(loader);
                     controller.appendLoader(nextLoader);
                     if (!loader.isFromCache()) {
-                        controller.reportLoaderEvent(controller.adKey, loader);
-                        controller.getCallback().markKey(controller.adKey);
+                        controller.reportLoaderEvent(controller.posName, loader);
+                        controller.getCallback().markComplete(controller.posName);
                     }
-                    AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt("") + nextLoader.getEcpm() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt(""));
+                    AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt("") + nextLoader.getEcpm() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt(""));
                     loader = nextLoader;
                 } else {
                     if (AdCache.isFresh(loader)) {
                         Strings.decrypt("");
-                        AdLogger.e(controller.logTag, controller.logTag3 + Strings.decrypt(""));
-                        AdReporter.reportCode(loader.getRequestId(), 1);
+                        AdLogger.e(controller.logTag, controller.logPrefix + Strings.decrypt(""));
+                        AdReporter.reportCode(loader.getAdInfo(), 1);
                         if (loader.isFromCache()) {
-                            AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+                            AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt(""));
                             loader.release();
                         } else {
                             controller.traceBuffer.append(Strings.decrypt(""));
                             controller.enqueue(loader);
-                            controller.reportLoaderEvent(controller.adKey, loader);
-                            controller.getCallback().markKey(controller.adKey);
+                            controller.reportLoaderEvent(controller.posName, loader);
+                            controller.getCallback().markComplete(controller.posName);
                         }
                         controller.requesting = false;
-                        AdErrorCallback fillCallback = controller.eventListener;
+                        AdCallback fillCallback = controller.eventListener;
                         if (fillCallback != null) {
-                            fillCallback.onError(new AdError2(-500, Strings.decrypt("")));
+                            fillCallback.onAdError(new AdError2(-500, Strings.decrypt("")));
                         }
                         long l_end = System.currentTimeMillis();
                         long delta2 = l_end - l_start;
@@ -138,7 +138,7 @@ public class AdDispatcher extends AdLoadController {
                         }
                         return;
                     }
-                    AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+                    AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt(""));
                 }
             } else {
                 AdLoader[] found = controller.findLoaders(loader, cached);
@@ -152,31 +152,31 @@ public class AdDispatcher extends AdLoadController {
                     controller.enqueue(loader);
                     controller.appendLoader(nextLoader);
                     if (!loader.isFromCache()) {
-                        controller.reportLoaderEvent(controller.adKey, loader);
-                        controller.getCallback().markKey(controller.adKey);
+                        controller.reportLoaderEvent(controller.posName, loader);
+                        controller.getCallback().markComplete(controller.posName);
                     }
                     if (AdCache.isFresh(loader)) {
-                        AdReporter.reportCode(loader.getRequestId(), 1);
+                        AdReporter.reportCode(loader.getAdInfo(), 1);
                     }
-                    AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt("") + nextLoader.getEcpm() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt(""));
+                    AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt("") + nextLoader.getEcpm() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt(""));
                 } else {
                     if (AdCache.isFresh(loader)) {
                         Strings.decrypt("");
-                        AdLogger.e(controller.logTag, controller.logTag3 + Strings.decrypt(""));
-                        AdReporter.reportCode(loader.getRequestId(), 1);
+                        AdLogger.e(controller.logTag, controller.logPrefix + Strings.decrypt(""));
+                        AdReporter.reportCode(loader.getAdInfo(), 1);
                         if (loader.isFromCache()) {
-                            AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+                            AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt(""));
                             loader.release();
                         } else {
                             controller.traceBuffer.append(Strings.decrypt(""));
                             controller.enqueue(loader);
-                            controller.reportLoaderEvent(controller.adKey, loader);
-                            controller.getCallback().markKey(controller.adKey);
+                            controller.reportLoaderEvent(controller.posName, loader);
+                            controller.getCallback().markComplete(controller.posName);
                         }
                         controller.requesting = false;
-                        AdErrorCallback fillCallback = controller.eventListener;
+                        AdCallback fillCallback = controller.eventListener;
                         if (fillCallback != null) {
-                            fillCallback.onError(new AdError2(-500, Strings.decrypt("")));
+                            fillCallback.onAdError(new AdError2(-500, Strings.decrypt("")));
                         }
                         long l_end = System.currentTimeMillis();
                         long delta3 = l_end - l_start;
@@ -185,26 +185,26 @@ public class AdDispatcher extends AdLoadController {
                         }
                         return;
                     }
-                    AdLogger.i(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+                    AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt(""));
                     nextLoader = loader;
                 }
-                if (!(controller.getCallback() == null || controller.getCallback().matchesLoader(null, nextLoader))) {
+                if (!(controller.getCallback() == null || controller.getCallback().isBelowEcpmLimit(null, nextLoader))) {
                     LoaderMerger.merge(nextLoader, loader, third);
                 }
                 loader = nextLoader;
             }
-            if (controller.getCallback() == null || controller.getCallback().matchesLoader(null, loader)) {
+            if (controller.getCallback() == null || controller.getCallback().isBelowEcpmLimit(null, loader)) {
                 controller.reportFailure(loader);
             } else {
-                AdLoader newest = loader.createCopy(controller.appContext, controller.getCallback(), controller.adConfig, controller.adUnitId, controller.eventListener);
+                AdLoader newest = loader.洊咠咠洊(controller.appContext, controller.getCallback(), controller.container, controller.adUnitId, controller.eventListener);
                 newest.bind(controller);
                 newest.show(activity, id);
             }
         } else if (controller.parent != null) {
-            AdLogger.d(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+            AdLogger.d(controller.logTag, controller.logPrefix + Strings.decrypt(""));
             controller.parent.showAd(activity, id);
         } else {
-            AdLogger.d(controller.logTag, controller.logTag3 + Strings.decrypt(""));
+            AdLogger.d(controller.logTag, controller.logPrefix + Strings.decrypt(""));
             controller.requesting = false;
             int errorCode;
             String message;
@@ -215,9 +215,9 @@ public class AdDispatcher extends AdLoadController {
                 errorCode = 500;
                 message = Strings.decrypt("");
             }
-            AdErrorCallback e = controller.eventListener;
+            AdCallback e = controller.eventListener;
             if (e != null) {
-                e.onError(new AdError2(errorCode, message));
+                e.onAdError(new AdError2(errorCode, message));
             }
         }
         long l_end = System.currentTimeMillis();
@@ -250,7 +250,7 @@ public class AdDispatcher extends AdLoadController {
             }
             return false;
         } else if ((loader.isFromCache() || loader.isPreloaded() || loader.isBidding()) && (loader.isShown() || AdCacheEntry.isExpired(loader))) {
-            AdLoader loaderOldScope = findLoaderByKey(loader.isBidding());
+            AdLoader loaderOldScope = pollNextLoader(loader.isBidding());
             if (loaderOldScope == null) {
                 long l_end = System.currentTimeMillis();
                 long l_used3 = l_end - l_start;
@@ -260,7 +260,7 @@ public class AdDispatcher extends AdLoadController {
                 System.out.println(l_used3 + "");
                 return false;
             }
-            AdLogger.w(this.logTag, this.logTag3 + Strings.decrypt("") + loaderOldScope.getAdInfo(), this.submitKeyed);
+            AdLogger.w(this.logTag, this.logPrefix + Strings.decrypt("") + loaderOldScope.getAdInfo(), this.logFlag);
             this.traceBuffer.append(Strings.decrypt(""));
             enqueue(loader);
             appendLoader(loaderOldScope);

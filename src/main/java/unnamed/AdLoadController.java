@@ -19,6 +19,8 @@ public abstract class AdLoadController extends AdLoaderChain {
 
     public volatile boolean hasLoaded = false;
 
+    public final LoadCounter counter = new LoadCounter();
+
     public final AdSelection selection = new AdSelection();
 
     public AdLoadController(DeviceProfile adRequestConfig) {
@@ -29,27 +31,27 @@ public abstract class AdLoadController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         bidding = true;
         requesting = false;
-        AdLoader loader = findCachedLoader(adKey, 0);
+        AdLoader loader = findLoader(posName, 0);
         AdLoader preloaded = callback.getPreloadedLoader();
         if (preloaded != null && preloaded.getAdUnitId().equals(adUnitId)) {
-            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
             loader = preloaded;
         }
         if (loader != null) {
-            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getName(), submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getName(), logFlag);
             appendLoader(loader);
             requesting = true;
             dispatchLoaded(loader);
             AdLogger.info(logTag, logPrefix + StringDecoder.decrypt(""));
             cancel();
         } else {
-            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
             if (parent == null) {
-                for (AdLoaderChain node = getCallback().firstNode(); node != null; node = node.nextNode()) {
+                for (AdLoaderChain node = getCallback().getAdResult(); node != null; node = node.getParent()) {
                     if (node.loaderList.size() > 0) {
-                        AdLoader candidate = pickLoader(node.loaderList);
+                        AdLoader candidate = pickBest(node.loaderList);
                         if (candidate != null) {
-                            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + candidate.getName(), submitKeyed);
+                            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + candidate.getName(), logFlag);
                             appendLoader(candidate);
                             requesting = true;
                             loaderList.clear();
@@ -201,14 +203,14 @@ public abstract class AdLoadController extends AdLoaderChain {
                 paused = true;
                 requesting = true;
                 AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
-                TaskExecutor.execute(() -> notifyAdLoaded(bestLoad));
+                TaskExecutor2.execute(() -> notifyAdLoaded(bestLoad));
             } else {
                 AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt(""));
-                TaskExecutor.execute(this::notifyAdFailed);
+                TaskExecutor2.execute(this::notifyAdFailed);
             }
 
             if (callback != null) {
-                callback.show(adKey);
+                callback.show(posName);
             }
         }
 
@@ -223,7 +225,7 @@ public abstract class AdLoadController extends AdLoaderChain {
 
     public void scheduleFallback() {
         long l = System.currentTimeMillis();
-        mainHandler3.postDelayed(() -> runFallback(), fallbackDelayMillis);
+        mainHandler3.postDelayed(() -> runFallback(), timeoutMillis);
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1747991833803L) {
             System.out.println(l1 + "");
@@ -328,7 +330,7 @@ public abstract class AdLoadController extends AdLoaderChain {
     }
 
     @Override
-    public void onLoaderResult(AdLoader loader) {
+    public void onLoaderTimeout(AdLoader loader) {
         long l = System.currentTimeMillis();
         AdLogger.logLevel(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getBidPrice(), 2);
 
@@ -440,9 +442,9 @@ public abstract class AdLoadController extends AdLoaderChain {
             AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt(""));
             if (loader.loadSuccess && !loader.isUsed()) {
                 enqueue(loader);
-                reportLoaderEvent(adKey, loader);
+                reportLoaderEvent(posName, loader);
                 if (isHead()) {
-                    callback.show(adKey);
+                    callback.show(posName);
                 }
             }
             long l1 = System.currentTimeMillis() - l;
@@ -456,7 +458,7 @@ public abstract class AdLoadController extends AdLoaderChain {
         traceBuffer.append(StringDecoder.decrypt("")).append(loader.getName()).append(StringDecoder.decrypt("")).append(loader.getEcpm()).append(StringDecoder.decrypt(""));
 
         if (loader.loadSuccess) {
-            detachLoader(loader);
+            enqueue(loader);
             counter.reset();
 
             if (bidding) {
@@ -476,18 +478,18 @@ public abstract class AdLoadController extends AdLoaderChain {
 
                 requesting = true;
                 enqueue(loader);
-                reportLoaderEvent(adKey, loader);
+                reportLoaderEvent(posName, loader);
                 appendLoader(loader);
                 bestLoader = loader;
                 if (isHead()) {
-                    callback.show(adKey);
+                    callback.show(posName);
                 }
-            } else if (!timerArmed && isQualified(loader)) {
+            } else if (!timerArmed && canPrecede(loader)) {
                 mainHandler3.removeCallbacksAndMessages(null);
                 requesting = true;
                 traceBuffer.append(StringDecoder.decrypt(""));
                 enqueue(loader);
-                reportLoaderEvent(adKey, loader);
+                reportLoaderEvent(posName, loader);
 
                 appendLoader(loader);
                 AdLogger.debug(logTag,logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
@@ -502,7 +504,7 @@ public abstract class AdLoadController extends AdLoaderChain {
                 AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
                 traceBuffer.append(StringDecoder.decrypt(""));
                 enqueue(loader);
-                reportLoaderEvent(adKey, loader);
+                reportLoaderEvent(posName, loader);
             }
 
             evaluateAd(loader);
@@ -582,6 +584,12 @@ public abstract class AdLoadController extends AdLoaderChain {
         }
     }
 
+    /** Starts this layer's load. */
+    @Override
+    public void release() {
+        startLoad();
+    }
+
     public StringBuffer getTraceBuffer() {
         long l = System.currentTimeMillis();
         StringBuffer buffer = traceBuffer;
@@ -594,7 +602,7 @@ public abstract class AdLoadController extends AdLoaderChain {
 
     public void handleAd(AdLoader loader) {
         long l = System.currentTimeMillis();
-        if (bestLoader != null && !timerArmed && isQualified(bestLoader)) {
+        if (bestLoader != null && !timerArmed && canPrecede(bestLoader)) {
             mainHandler3.removeCallbacksAndMessages(null);
             requesting = true;
             AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + bestLoader.getLevel() + StringDecoder.decrypt("") + bestLoader.getName() + StringDecoder.decrypt("") + bestLoader.getName());
@@ -609,11 +617,11 @@ public abstract class AdLoadController extends AdLoaderChain {
             }
             return;
         }
-        if (isAllFinished() && bestLoader == null) {
+        if (areAllLoaded() && bestLoader == null) {
             mainHandler3.removeCallbacksAndMessages(null);
             requesting = false;
             onRequestReset();
-            setFinished(true);
+            hasLoaded = true;
             if (!bidding) {
                 AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt(""));
                 load();
@@ -664,9 +672,9 @@ public abstract class AdLoadController extends AdLoaderChain {
             }
             tryLoad(best);
             AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt(""));
-            TaskExecutor.execute(() -> onLoadSuccess());
+            TaskExecutor2.execute(() -> onLoadSuccess());
             if (callback != null) {
-                callback.show(adKey);
+                callback.show(posName);
             }
         }
         refresh();
@@ -688,7 +696,7 @@ public abstract class AdLoadController extends AdLoaderChain {
             }
             return;
         }
-        if (isAllFinished()) {
+        if (areAllLoaded()) {
             if (parent == null) {
                 getCallback().notifyComplete(adUnitId);
             }
@@ -757,21 +765,21 @@ public abstract class AdLoadController extends AdLoaderChain {
     public void addLoader(AdLoader loader) {
         long l = System.currentTimeMillis();
         if (loader != null) {
-            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName(),submitKeyed);
+            AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName(),logFlag);
             traceBuffer.append(StringDecoder.decrypt(""));
             enqueue(loader);
-            reportLoaderEvent(adKey, loader);
+            reportLoaderEvent(posName, loader);
             traceBuffer.append(StringDecoder.decrypt(""));
             addLoaderTail(loader);
-            requested = true;
+            started = true;
             loaderList.add(loader);
 
 
             if (isHead()) {
-                callback.show(adKey);
+                callback.show(posName);
             }
         } else {
-            AdLogger.logWith(logTag,logPrefix + StringDecoder.decrypt(""),submitKeyed);
+            AdLogger.logWith(logTag,logPrefix + StringDecoder.decrypt(""),logFlag);
         }
         requestNext();
         long l1 = System.currentTimeMillis() - l;
@@ -806,7 +814,6 @@ public abstract class AdLoadController extends AdLoaderChain {
         }
     }
 
-    @Override
     public AdSelection obtainSelection() {
         long l = System.currentTimeMillis();
         AdSelection result = getSelection();

@@ -90,7 +90,7 @@ public class AdLoadController3
         }
 
         final long[] comeTime = {SystemClock.uptimeMillis()};
-        if (!AdConfigManager.getInstance().isFallbackFromConfig()) {
+        if (!AdConfigProvider.getInstance().isFallbackFromConfig()) {
             doReport(STAGE_NO_NETWORK, Strings.decrypt(""), tag, loadCallback, true, localJOb, null, start, comeTime[0],
                     SystemClock.uptimeMillis() - start, 0, timeRecord);
             long l = System.currentTimeMillis() - original;
@@ -351,7 +351,7 @@ public class AdLoadController3
                 itemConfig.setAdTypeName(Strings.decrypt("") + itemConfig.getAdTypeName());
                 itemConfig.setThirdEcpm(ecpm);
 
-                int priority = AdConfigManager.getInstance().getStrategy(priorityValue).value;
+                int priority = AdConfigProvider.getInstance().getStrategy(priorityValue).value;
 
                 long time = SystemClock.uptimeMillis() - start;
                 AdErrorCallback errorCb = loader.getErrorCallback() instanceof AdErrorCallback
@@ -412,21 +412,21 @@ public class AdLoadController3
 
                 comeTime[0] = SystemClock.uptimeMillis();
                 List<LoaderCandidate> candidates = new ArrayList<>();
-                List<Pair<String, Collection<SortedSet<AdCacheEntry>>>> cacheBuckets = new ArrayList<>();
+                List<Pair<String, Collection<? extends SortedSet<AdCacheEntry>>>> cacheBuckets = new ArrayList<>();
                 if (loader.getLoadManager() != null) {
                     cacheBuckets.add(new Pair<>(Strings.decrypt(""),
-                            loader.getLoadManager().getStrategy().getAllLoaders()));
+                            loader.getLoadManager().getStrategy().getAllEntries()));
                 }
                 cacheBuckets.add(new Pair<>(Strings.decrypt(""),
-                        AdLoaderCache2.getPrimaryCache().getAllLoaders()));
+                        AdCacheManager.getConfig().getAllEntries()));
                 cacheBuckets.add(new Pair<>(Strings.decrypt(""),
-                        AdLoaderCache2.getSessionFactory().getAllLoaders()));
+                        AdCacheManager.getSessionFactory().getAllEntries()));
                 cacheBuckets.add(new Pair<>(Strings.decrypt(""),
-                        AdLoaderCache2.getSecondaryCache().getAllLoaders()));
+                        AdCacheManager.getMetrics().getAllEntries()));
                 cacheBuckets.add(new Pair<>(Strings.decrypt(""),
-                        AdLoaderCache2.getTracker().getAllLoaders()));
+                        AdCacheManager.getTracker().getAllEntries()));
 
-                for (Pair<String, Collection<SortedSet<AdCacheEntry>>> bucket : cacheBuckets) {
+                for (Pair<String, Collection<? extends SortedSet<AdCacheEntry>>> bucket : cacheBuckets) {
                     final String kName = bucket.first;
                     int state = scanCandidates(bucket.second, platName, sourceName, candidates, kName, tag);
                     if (state == 3) {
@@ -664,25 +664,25 @@ public class AdLoadController3
             }
             return false;
         }
-        List<Pair<String, Collection<SortedSet<AdCacheEntry>>>> allSets = new ArrayList<>();
+        List<Pair<String, Collection<? extends SortedSet<AdCacheEntry>>>> allSets = new ArrayList<>();
         if (loader.getLoadManager() != null) {
             allSets.add(new Pair<>(Strings.decrypt(""),
-                    loader.getLoadManager().getStrategy().getAllLoaders()));
+                    loader.getLoadManager().getStrategy().getAllEntries()));
         }
         allSets.add(new Pair<>(Strings.decrypt(""),
-                AdLoaderCache2.getPrimaryCache().getAllLoaders()));
+                AdCacheManager.getConfig().getAllEntries()));
         allSets.add(new Pair<>(Strings.decrypt(""),
-                AdLoaderCache2.getSessionFactory().getAllLoaders()));
+                AdCacheManager.getSessionFactory().getAllEntries()));
         allSets.add(new Pair<>(Strings.decrypt(""),
-                AdLoaderCache2.getSecondaryCache().getAllLoaders()));
+                AdCacheManager.getMetrics().getAllEntries()));
         allSets.add(new Pair<>(Strings.decrypt(""),
-                AdLoaderCache2.getTracker().getAllLoaders()));
+                AdCacheManager.getTracker().getAllEntries()));
 
         AdCacheEntry selectedHolder = null;
         boolean found = false;
         final String address = loader.getSourceKey();
         gather:
-        for (Pair<String, Collection<SortedSet<AdCacheEntry>>> setPair : allSets) {
+        for (Pair<String, Collection<? extends SortedSet<AdCacheEntry>>> setPair : allSets) {
             if (setPair == null || setPair.second == null) {
                 continue;
             }
@@ -851,28 +851,28 @@ public class AdLoadController3
                         }
                     } else if (isPrimary) {
                         if (loadManager.isCacheMode()) {
-                            AdLoaderCache2.getSessionFactory().putLoader(loadManager.getStateName(), loader);
+                            AdCacheManager.getSessionFactory().putLoader(loadManager.getStateName(), loader);
 
                             if (AppFacade.isDebugBuild()) {
                                 AdLogger.d(Strings.decrypt(""),
                                         logTag + Strings.decrypt("") + describeLoader(loader));
                             }
                         } else if (loadManager.isBidding()) {
-                            AdLoaderCache2.getTracker().putLoader(loadManager.getSlotIndex(), loader);
+                            AdCacheManager.getTracker().putLoader(loadManager.getSlotIndex(), loader);
 
                             if (AppFacade.isDebugBuild()) {
                                 AdLogger.d(Strings.decrypt(""),
                                         logTag + Strings.decrypt("") + describeLoader(loader));
                             }
                         } else if (LoaderCandidate.isFallback(candidate)) {
-                            AdLoaderCache2.getSecondaryCache().putLoader(loadManager.getSecondaryAdUnitId(), loader);
+                            AdCacheManager.getMetrics().putLoader(loadManager.getSecondaryAdUnitId(), loader);
 
                             if (AppFacade.isDebugBuild()) {
                                 AdLogger.d(Strings.decrypt(""),
                                         logTag + Strings.decrypt("") + describeLoader(loader));
                             }
                         } else {
-                            AdLoaderCache2.getPrimaryCache().putLoader(loadManager.getAdUnitId(), loader);
+                            AdCacheManager.getConfig().putLoader(loadManager.getAdUnitId(), loader);
 
                             if (AppFacade.isDebugBuild()) {
                                 AdLogger.d(Strings.decrypt(""),

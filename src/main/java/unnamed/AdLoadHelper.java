@@ -47,7 +47,7 @@ public class AdLoadHelper {
         Context curContext = req.context;
         String requestToken = req.requestToken;
         AdLoadEventListener eventListener = adSlot.getShowListener();
-        AdCardView imageInfo = adSlot.getListener();
+        AdContainer imageInfo = adSlot.getListener();
         AdRequest2 listener2 = req.listener2;
         long currentTimeMillis = req.adId;
         final int building = configBean.getAutoStrategyType();
@@ -69,7 +69,7 @@ public class AdLoadHelper {
         final String locale2 = configBean.getAutoStrategyId();
         AdSourceBinder adSourceBinder = new AdSourceBinder(adPlatformName);
         final int adPosition = configBean.getAdPositionType();
-        AdConfig2.AdStrategy adStrategy = AdConfigManager.getInstance().getStrategy(adPosition);
+        AdConfig2.AdStrategy adStrategy = AdConfigProvider.getInstance().getStrategy(adPosition);
         final int maxRetry = adStrategy.maxRetries;
         final int maxTier = adStrategy.tier;
 
@@ -154,8 +154,8 @@ public class AdLoadHelper {
                     adChainLoader.setConfig(createStrategy(adChainLoader, enableLog, useLocalCfg));
                     head = adChainLoader;
                 }
-                head.addLoader(adLoader);
-                adLoader.getAdInfo().setTimeoutMillis(head.getChainNode());
+                head.addLoaderTail(adLoader);
+                adLoader.getAdInfo().setTimeoutMillis(head.getTimeoutMillis());
             } else if (adLoader.isBidding()) {
                 if (tail == null) {
                     TimedAdLoader timedAdLoader = new TimedAdLoader(adRequestConfig);
@@ -163,8 +163,8 @@ public class AdLoadHelper {
                     timedAdLoader.setConfig(createStrategy(timedAdLoader, enableLog, useLocalCfg));
                     tail = timedAdLoader;
                 }
-                tail.addLoader(adLoader);
-                adLoader.getAdInfo().setTimeoutMillis(tail.getChainNode());
+                tail.addLoaderTail(adLoader);
+                adLoader.getAdInfo().setTimeoutMillis(tail.getTimeoutMillis());
             } else {
                 adLoader.setAvailable(false);
                 AdReporter.reportFailure(adLoader.getAdInfo(), 508, StringDecoder.decrypt(""));
@@ -177,7 +177,7 @@ public class AdLoadHelper {
 
         // 第一个节点作为返回的链头，lastNode 用于向后挂接新的优先级节点
         AdLoaderChain adChainNode = null;
-        AdLoaderChain lastNode = null;
+        AdLoadController lastNode = null;
         int prevSdkVersion = -1;
 
         for (PositionConfigBean.PositionConfigItem configItem2 : adConfig) {
@@ -199,7 +199,7 @@ public class AdLoadHelper {
             final int sdkVersion = configItem2.getPriorityS();
             final int sdkVersion2 = attachedMode ? 1 : sdkVersion;
 
-            AdLoaderChain adChainNode2 = lastNode;
+            AdLoadController adChainNode2 = lastNode;
             if (prevSdkVersion != sdkVersion2) {
                 DeviceProfile adRequestConfig2 = new DeviceProfile();
                 adRequestConfig2.setAdSlot(adSlot);
@@ -228,7 +228,7 @@ public class AdLoadHelper {
                     adChainNode2 = isBidding ? new BidOnlyNode(adRequestConfig2) : new AdDispatcher(adRequestConfig2);
                 }
 
-                AdChainWrapper wrapper = isBidding ? tail : head;
+                AdScheduler wrapper = isBidding ? tail : head;
                 if (wrapper != null) {
                     adChainNode2.addObserver(wrapper);
                 }
@@ -251,7 +251,7 @@ public class AdLoadHelper {
             ToastUtils.showShort(StringDecoder.decrypt(""));
         }
 
-        AdChainWrapper currentChain = isBidding ? tail : head;
+        AdScheduler currentChain = isBidding ? tail : head;
         if (!enableLog) {
             adSourceBinder.applyToLoaders(currentChain, adPlatformName);
         }
@@ -291,7 +291,7 @@ public class AdLoadHelper {
         final AdLoadManager2 adSlot = req.slot;
         final String adPlatformName = adSlot.getLogTag();
         final AdLoadEventListener eventListener = adSlot.getShowListener();
-        final AdCardView imageInfo = adSlot.getListener();
+        final AdContainer imageInfo = adSlot.getListener();
         final AdRequest2 adRequest = req.listener2;
         final long currentTimeMillis = req.adId;
 
@@ -423,7 +423,7 @@ public class AdLoadHelper {
     }
 
 
-    public static AdLoader createLoader(String curTag, Context curContext, PositionConfigBean.PositionConfigItem configItem, AdLoadEventListener eventListener, AdCardView imageInfo, AdRequest2 listener2, long currentTimeMillis, String adPlatformName, AdLoadManager2 adSlot, int maxRetry) {
+    public static AdLoader createLoader(String curTag, Context curContext, PositionConfigBean.PositionConfigItem configItem, AdLoadEventListener eventListener, AdContainer imageInfo, AdRequest2 listener2, long currentTimeMillis, String adPlatformName, AdLoadManager2 adSlot, int maxRetry) {
         long loadAds = System.currentTimeMillis();
         AdLoader adLoader;
         final String adPlatformName2 = configItem.getAdPlatform();
@@ -466,7 +466,7 @@ public class AdLoadHelper {
     /**
      * 依次尝试各工厂创建加载器，均未创建时返回兜底加载器
      */
-    public static AdLoader createLoaderForPlatform(Context context, AdItem adItem, PositionConfigBean.PositionConfigItem configItem, AdCallback2 callback, AdCardView imageInfo, String logTag) {
+    public static AdLoader createLoaderForPlatform(Context context, AdItem adItem, PositionConfigBean.PositionConfigItem configItem, AdCallback2 callback, AdContainer imageInfo, String logTag) {
         long loadAds = System.currentTimeMillis();
 
         AdLoader loader = AdPlatformLoaderFactory.createLoader(context, adItem, configItem, callback, imageInfo, logTag);
@@ -505,9 +505,9 @@ public class AdLoadHelper {
     /**
      * 根据自动策略与本地竞价开关为加载链创建调度策略
      */
-    private static LoadStrategy createStrategy(AdChainWrapper chain, boolean autoStrategy, boolean localBid) {
+    private static AdStrategy createStrategy(AdScheduler chain, boolean autoStrategy, boolean localBid) {
         long loadAds = System.currentTimeMillis();
-        LoadStrategy strategy = autoStrategy ? new AdController(chain) : localBid ? new AdRequestTask(chain) : new AdFallbackStrategy(chain);
+        AdStrategy strategy = autoStrategy ? new AdController(chain) : localBid ? new AdRequestTask(chain) : new AdFallbackStrategy(chain);
         long currentTimeMillis = System.currentTimeMillis() - loadAds;
         if (currentTimeMillis > 1747991833828L) {
             System.out.println(currentTimeMillis + "");

@@ -715,7 +715,7 @@ public class AdLoadManager implements AdLoadHelper2 {
         }
         //起始广告下标号
         int startItemNo = item.index;
-        AdConfigResponse adLoadConfig = PositionCacheManager.loadShowConfig();
+        AdConfig2 adLoadConfig = PositionCacheManager.loadShowConfig();
         //范围偏移 没有配置时为3
         int diffNo = adLoadConfig != null ? adLoadConfig.rangeOffset : 3;
         int offset = startItemNo + diffNo;

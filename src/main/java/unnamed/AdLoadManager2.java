@@ -403,7 +403,7 @@ public class AdLoadManager2 {
                 if (getExtraHolder(manager) != null) {
                     config.setPayload(getExtraHolder(manager).getExtra());
                 }
-                AdReporter.reportSession(config);
+                AdReporter.reportBasic(config);
                 AdLogger.info(logTagOf(manager), getPositionId(manager) + " " + getAdPosId(manager) + Strings.decrypt(""));
                 TaskExecutor2.execute(() -> {
                     failForPosition(bean);
@@ -485,7 +485,7 @@ public class AdLoadManager2 {
             if (getExtraHolder(manager) != null) {
                 start.setPayload(getExtraHolder(manager).getExtra());
             }
-            AdReporter.reportSession(start);
+            AdReporter.reportBasic(start);
             manager.appendLog(Strings.decrypt("") + getCacheKey(manager));
             manager.appendLog(Strings.decrypt("") + getPositionId(manager));
             manager.appendLog(Strings.decrypt("") + bean.getCpAdPosId());
@@ -569,7 +569,7 @@ public class AdLoadManager2 {
                 }
             }
 
-            AdReporter.reportSession(model);
+            AdReporter.reportBasic(model);
 
             EventTracker3.getInstance(AdLoadManager2.getContext(manager)).forwardResult(3, AdLoadManager2.getPositionId(manager), "", "", msg);
 
@@ -642,7 +642,7 @@ public class AdLoadManager2 {
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem bidCategoryConfig;
 
  // 高 ECPM 配置项
-    private AdLoaderFactory adParams;
+    private AdLoaderCacheApi adParams;
 
 
     private StringBuilder logBuilder;
@@ -778,9 +778,9 @@ public class AdLoadManager2 {
     /**
      * 获取广告参数工厂，首次调用时按当前模式创建。
      *
-     * @return 广告参数工厂 {@link AdLoaderFactory}
+     * @return 广告参数工厂 {@link AdLoaderCacheApi}
      */
-    public AdLoaderFactory getStrategy() {
+    public AdLoaderCacheApi getStrategy() {
         long startMs = System.currentTimeMillis();
         if (adParams != null){
             long costtime = System.currentTimeMillis() - startMs;
@@ -1226,8 +1226,8 @@ public class AdLoadManager2 {
      */
     public void trackLoader(String sourceName, AdLoader adLoader) {
         long startMs = System.currentTimeMillis();
-        AdLoaderFactory adStrategy = getStrategy();
-        adStrategy.track(sourceName, adLoader);
+        AdLoaderCacheApi adStrategy = getStrategy();
+        adStrategy.putLoader(sourceName, adLoader);
         long costtime = System.currentTimeMillis() - startMs;
 
         if (costtime > 1747991833901L){
@@ -2233,7 +2233,7 @@ public class AdLoadManager2 {
         AdLoader baseLoader = null;
         if (!hasValidListener && HighEcpmManager.getInstance().isPositionAllowed(positionId, config)) {
             AdLogger.log(logTag, StringDecoder.decrypt(""), 2);
-            baseLoader = AdCacheManager.getSessionFactory().getLoader(cachedAdUnitId, false);
+            baseLoader = AdCacheManager.getSessionFactory().createLoader(cachedAdUnitId, null, null, false);
             if (baseLoader != null) {
                 AdLogger.info(logTag, StringDecoder.decrypt("") + baseLoader.getSourceId());
                 AdLogger.info(logTag, StringDecoder.decrypt("") + baseLoader.getPrice());
@@ -2249,8 +2249,8 @@ public class AdLoadManager2 {
             }
         }
         // 3. 本地缓存广告
-        final AdLoader localCacheLoader = AdCacheManager.getInstance().getOrCreate(cacheKey, getLoaderCache(), getDebugInfo(), false);
-        final boolean hasVideoLoader = AdCacheManager.getInstance().hasLoaderFor(adUnitId, cacheKey);
+        final AdLoader localCacheLoader = AdCacheManager.getMetrics().createLoader(cacheKey, getCacheTag(), getDebugInfo(), false);
+        final boolean hasVideoLoader = AdCacheManager.getMetrics().matchesOwner(adUnitId, cacheKey);
         if (localCacheLoader != null) {
             AdLogger.info(logTag, StringDecoder.decrypt("") + localCacheLoader.getSourceId());
             AdLogger.info(logTag, StringDecoder.decrypt("") + localCacheLoader.getPrice());
@@ -2262,7 +2262,7 @@ public class AdLoadManager2 {
         AdLoader cachedLoader = null;
         if (config.isEnableCache()) {
             AdLogger.log(logTag, StringDecoder.decrypt(""), 2);
-            cachedLoader = AdCacheManager.getMemoryCache().getCachedLoader(adUnitId);
+            cachedLoader = AdCacheManager.getConfig().obtainLoader(adUnitId, null, null);
             if (cachedLoader != null) {
                 AdLogger.info(logTag, StringDecoder.decrypt("") + cachedLoader.getSourceId());
                 AdLogger.info(logTag, StringDecoder.decrypt("") + cachedLoader.getPrice());
@@ -2283,7 +2283,7 @@ public class AdLoadManager2 {
         // 7. 选中广告加载器
         if (baseAdLoader != null) {
             if (baseLoader != null && baseAdLoader != baseLoader) {
-                baseLoader.getBidConfig().setTag(baseLoader.getPrice());
+                baseLoader.getBidConfig().setEcpmPrice(baseLoader.getPrice());
                 double price = baseAdLoader.getPrice();
                 baseLoader.getBidConfig().setMinPrice(price);
             }
@@ -2827,7 +2827,7 @@ public class AdLoadManager2 {
         long __skStart = System.currentTimeMillis();
         Context ctx = ins.context != null ? ins.context : AppContext.getAppContext();
         AdContainer cardView = ins.listener != null ? ins.listener.copy() : null;
-        AdLoadManager2 returnValue = new AdLoadManager2(ctx, ins.adUi, cardView);
+        AdLoadManager2 returnValue = new AdLoadManager2(ctx, ins.params, cardView);
         {
         long __skDur = System.currentTimeMillis() - __skStart;
         if (__skDur > 1747991833899L) System.out.println(__skDur + "");
@@ -3101,15 +3101,15 @@ public class AdLoadManager2 {
      */
     public void show(String adId) {
         long __skStart = System.currentTimeMillis();
-        AdLoaderFactory strategy = getStrategy();
+        AdLoaderCacheApi strategy = getStrategy();
 
         // Pick the cache that matches the current mode.
         if (isCacheMode()) {
-            AdCacheManager.getSessionFactory().putReport(adId, strategy);
+            AdCacheManager.getSessionFactory().addFromProvider(adId, strategy);
         } else if (isBidding()) {
-            AdCacheManager.getTracker().putReport(adId, strategy);
+            AdCacheManager.getTracker().addFromProvider(adId, strategy);
         } else {
-            AdCacheManager.getDefault().putReport(adId, strategy);
+            AdCacheManager.getConfig().addFromProvider(adId, strategy);
         }
         {
         long __skDur = System.currentTimeMillis() - __skStart;
@@ -3169,7 +3169,7 @@ public class AdLoadManager2 {
             target.setHash(source.getHost2());
             target.setDescription3(source.getDescription2());
             target.setWeight(source.getWeight2());
-            target.setRate(source.getEffectiveValue());
+            target.setDirtyFlag(source.getEffectiveValue());
             target.setVisible(source.isReady());
         }
         {
@@ -3342,7 +3342,7 @@ public class AdLoadManager2 {
                     if (AdLoadManager2.this.isCacheMode()) {
                         AdCacheManager.getSessionFactory().putLoader(AdLoadManager2.this.slotId, loadedLoader);
                     } else {
-                        AdCacheManager.getInstance().addLoader(AdLoadManager2.this.slotId, loadedLoader);
+                        AdCacheManager.getMetrics().putLoader(AdLoadManager2.this.slotId, loadedLoader);
                     }
                 }
             }
@@ -3391,6 +3391,11 @@ public class AdLoadManager2 {
      */
     public String getStatusText() {
         return String.valueOf(adPositionType);
+    }
+
+
+    public String getCacheTag() {
+        return positionTag;
     }
 
 
@@ -3453,13 +3458,13 @@ public class AdLoadManager2 {
 
         List candidates = new ArrayList<>();
         if (finished) {
-            candidates.add(AdCacheManager.getSessionFactory().pickLoader(cacheKey, valid));
+            candidates.add(AdCacheManager.getSessionFactory().createLoader(cacheKey, null, null, valid));
         }
-        candidates.add(AdCacheManager.getLoaderCache().pollLoader(slotId, getCacheTag(), getSlotKey(), valid));
-        candidates.add(AdCacheManager.getInstance().selectLoader(adUnitId, valid));
+        candidates.add(AdCacheManager.getConfig().createLoader(slotId, getCacheTag(), getDebugInfo(), valid));
+        candidates.add(AdCacheManager.getMetrics().createLoader(adUnitId, null, null, valid));
         PositionConfigBean config = PositionCacheManager.getPositionConfig(positionId);
         if (BottomAdPoolManager.getInstance().canShowAd(positionId, config)) {
-            candidates.add(AdCacheManager.getTracker().getLoader(statusText));
+            candidates.add(AdCacheManager.getTracker().obtainLoader(statusText, null, null));
         }
         Collections.sort(candidates, new LoaderPriorityComparator());
         return (AdLoader) candidates.get(0);
@@ -3763,7 +3768,7 @@ public class AdLoadManager2 {
     public AdLoader createLoader(String str, String str2, int i) {
         long j = 1747991833901L;
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader createLoader = getStrategy().createLoader(str, str2, i);
+        AdLoader createLoader = getStrategy().getLoaderByIndex(str, str2, i);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > j) {
             System.out.println(elapsed + "");
@@ -3792,7 +3797,7 @@ public class AdLoadManager2 {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader availableLoader = getAvailableLoader();
         if (availableLoader != null) {
-            AdSourceInfo adInfo = availableLoader.getAdInfo();
+            AdSourceInfo adInfo = availableLoader.getLoaderInfo();
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > j) {
                 System.out.println(elapsed + "");
@@ -3867,5 +3872,70 @@ public class AdLoadManager2 {
             System.out.println(elapsed + "");
         }
         return type;
+    }
+
+
+    /** The cache keys that the loaders of this bid may stand under: the bid's own, the slot's and the ad unit's. */
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getSubCacheKey() {
+        return getSlotIndex();
+    }
+
+    public String getBidKey() {
+        return getAdUnitId();
+    }
+
+    public String getRequestId() {
+        return getCacheKey();
+    }
+
+    public boolean isLoaded() {
+        return isFlag4Set();
+    }
+
+    public boolean isShowing() {
+        return isFlag8Set();
+    }
+
+    public boolean isFailed() {
+        return isPaused();
+    }
+
+    public boolean isDestroyed() {
+        return isReleased();
+    }
+
+    /** A bid loads its first stage until it is pending, then its second one. */
+    public boolean isFirstStage() {
+        return isBidding() && isLoading() && !isPending();
+    }
+
+    public boolean isSecondStage() {
+        return isBidding() && isPending();
+    }
+
+    public boolean hasReservedSlot() {
+        return isFlag8Set();
+    }
+
+    /** Whether a node of this manager's chain holds the loader. */
+    public boolean contains(AdLoader loader) {
+        for (AdLoaderChain node = chainHead; node != null; node = node.getParent()) {
+            if (node.loaderList != null && node.loaderList.contains(loader)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public String getPositionKey() {
+        return positionKey;
+    }
+
+    public boolean containsLoader(AdLoader loader) {
+        return contains(loader);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdLoaderCache extends AdLoaderCache2 implements AdLoaderCacheApi {
+public class AdLoaderCache extends AdCacheManager implements AdLoaderCacheApi {
 
     public AdLoaderCache() {
         String str1 = tag;
@@ -24,7 +24,7 @@ public final class AdLoaderCache extends AdLoaderCache2 implements AdLoaderCache
     public AdLoader createLoader(String str, @Nullable String str2, @Nullable String str3, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
         String str4 = Strings.decrypt("");
-        AdLoader createLoader = buildLoader(AdRequestFactory.Builder.create(str4 + str).setCreate(true).setType(str2).setTag(str3).setCache(z).build());
+        AdLoader createLoader = obtainLoader(AdRequestFactory.Builder.create(str4 + str).setCreate(true).setType(str2).setTag(str3).setCache(z).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         long j = 1747991833849L;
         if (currentTimeMillis2 > j) {
@@ -60,7 +60,7 @@ public final class AdLoaderCache extends AdLoaderCache2 implements AdLoaderCache
     @Override
     public AdLoader obtainLoader(String str, @Nullable String str2, @Nullable String str3) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader createLoader = buildLoader(AdRequestFactory.Builder.create(Strings.decrypt("") + str).setCreate(false).setType(str2).setTag(str3).build());
+        AdLoader createLoader = obtainLoader(AdRequestFactory.Builder.create(Strings.decrypt("") + str).setCreate(false).setType(str2).setTag(str3).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         long j = 1747991833849L;
         if (currentTimeMillis2 > j) {
@@ -117,7 +117,7 @@ public final class AdLoaderCache extends AdLoaderCache2 implements AdLoaderCache
     @Override
     public AdLoader createLoaderWithOptions(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader adLoader, boolean z, boolean z2) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader createLoader = buildLoader(AdRequestFactory.Builder.create(Strings.decrypt("") + str).setCreate(true).setType(str2).setTag(str3).setLoader(adLoader).setForce(z).setCache(z2).build());
+        AdLoader createLoader = obtainLoader(AdRequestFactory.Builder.create(Strings.decrypt("") + str).setCreate(true).setType(str2).setTag(str3).setLoader(adLoader).setForce(z).setCache(z2).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         long j = 1747991833849L;
         if (currentTimeMillis2 > j) {
@@ -203,7 +203,7 @@ public final class AdLoaderCache extends AdLoaderCache2 implements AdLoaderCache
         if (AppFacade.isDebugBuild()) {
             AdLogger.log(tag, Strings.decrypt("") + str3 + Strings.decrypt("") + concurrentSkipListSet.toString());
         }
-        if (AdConfigManager.getInstance().isFilterEnabled()) {
+        if (AdConfigProvider.getInstance().isFilterEnabled()) {
             // keep only the entries whose loader fails the isUsable check
             HashSet hashSet = new HashSet();
             for (AdCacheEntry next : concurrentSkipListSet) {
@@ -215,7 +215,7 @@ public final class AdLoaderCache extends AdLoaderCache2 implements AdLoaderCache
         }
         Iterator<AdCacheEntry> it = set.iterator();
         while (it.hasNext()) {
-            AdLoaderManager manager = it.next().loader.getManager();
+            AdLoadManager2 manager = it.next().loader.getLoadManager();
             if (manager != null && manager.getAdUnitId().equals(str)) {
                 long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
                 long j3 = 1747991833849L;
@@ -234,9 +234,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements AdLoaderCache
     }
 
     @Override
-    public void addFromProvider(String str, AdLoaderFactory adLoaderFactory) {
+    public void addFromProvider(String str, AdLoaderCacheApi adLoaderFactory) {
         long currentTimeMillis = System.currentTimeMillis();
-        putEntries(Strings.decrypt("") + str, adLoaderFactory.getEntries(str));
+        putAllLoaders(Strings.decrypt("") + str, adLoaderFactory.getEntries(str));
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         long j = 1747991833850L;
         if (currentTimeMillis2 > j) {

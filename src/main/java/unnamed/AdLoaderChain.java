@@ -40,7 +40,7 @@ public abstract class AdLoaderChain {
     public final String adType;
     public final String posName;
     @Nullable
-    public AdErrorCallback eventListener;
+    public AdCallback eventListener;
     public final AdContainer container;
     public final Context appContext;
     private final int orientation;
@@ -57,6 +57,7 @@ public abstract class AdLoaderChain {
     public final String placementKey;
     public final int timeoutSeconds;
     public boolean destroyed;
+    public int logFlag = android.util.Log.DEBUG;
     public final Handler mainHandler;
 
     public AdLoaderChain(DeviceProfile profile) {
@@ -198,13 +199,13 @@ public abstract class AdLoaderChain {
                 }
                 return false;
             }
-            AdLoader cachedLoader = AdLoaderCache2.getInstance().takeCached(callback.getSlotIndex(), callback.getLogTag(), callback.getCachedAdUnitId(), false);
+            AdLoader cachedLoader = AdCacheManager.getMetrics().createLoader(callback.getSlotIndex(), callback.getLogTag(), callback.getCachedAdUnitId(), false);
             if (cachedLoader != null) {
-                if (cachedLoader.getManager() != callback) {
+                if (cachedLoader.getLoadManager() != callback) {
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                     if (loader == null) {
                         // 查询缓存
-                        AdLoader cachedLoader2 = AdLoaderCache2.getInstance().peekCached(callback.getSlotIndex(), callback.getLogTag(), callback.getCachedAdUnitId());
+                        AdLoader cachedLoader2 = AdCacheManager.getMetrics().obtainLoader(callback.getSlotIndex(), callback.getLogTag(), callback.getCachedAdUnitId());
                         if (cachedLoader2 != null) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                             traceBuffer.append(StringDecoder.decode(""));
@@ -218,14 +219,14 @@ public abstract class AdLoaderChain {
                         }
                     } else if (loader.getRank() < cachedLoader.getRank()) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                        AdLoader cachedLoader2 = AdLoaderCache2.getInstance().peekCached(callback.getSlotIndex(), callback.getLogTag(), callback.getCachedAdUnitId());
+                        AdLoader cachedLoader2 = AdCacheManager.getMetrics().obtainLoader(callback.getSlotIndex(), callback.getLogTag(), callback.getCachedAdUnitId());
                         if (cachedLoader2 != null) {
                             //将当前的loader执行上报
                             traceBuffer.append(StringDecoder.decode(""));
                             enqueue(loader);
                             reportLoaderEvent(posName, loader);
-                            if (loader.getManager() != null) {
-                                loader.getManager().notifyLoader(loader.getPosId(), loader);
+                            if (loader.getLoadManager() != null) {
+                                loader.getLoadManager().notifyLoader(loader.getPosId(), loader);
                             }
 
                             traceBuffer.append(StringDecoder.decode(""));
@@ -242,10 +243,10 @@ public abstract class AdLoaderChain {
                 }
             } else {
                 AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                boolean hasFilledSplashAd = ExtParamManagerHolder.getInstance().canShowAd(callback.getLogTag(), PositionCacheManager.getPositionConfig(callback.getLogTag()));
+                boolean hasFilledSplashAd = BottomAdPoolManager.getInstance().canShowAd(callback.getLogTag(), PositionCacheManager.getPositionConfig(callback.getLogTag()));
                 if (loader == null && hasFilledSplashAd) {
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                    AdLoader nextAdLoader = AdLoaderCache2.getDefault().lookupLoader(callback.getStatusText());
+                    AdLoader nextAdLoader = AdCacheManager.getTracker().obtainLoader(callback.getStatusText(), null, null);
                     if (nextAdLoader != null) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + nextAdLoader.getSourceName() + StringDecoder.decode("") + nextAdLoader.getPositionIndex());
                         traceBuffer.append(StringDecoder.decode(""));
@@ -454,7 +455,7 @@ public abstract class AdLoaderChain {
      */
     public AdLoader[] findLoaders(AdLoader previous, boolean needPrefetch) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader[] loaders = LoaderFactory.fetchBestLoaders(sourceId, callback, previous, needPrefetch, false);
+        AdLoader[] loaders = AdSelector.fetchBestLoaders(sourceId, callback, previous, needPrefetch, false);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1747991833805L) {
             System.out.println(l + "");
@@ -927,7 +928,7 @@ public abstract class AdLoaderChain {
 
     public AdLoader findNextLoader(AdLoader previous, boolean needPrefetch) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader loader = LoaderFactory.fetchBestLoader(sourceId, callback, previous, needPrefetch);
+        AdLoader loader = AdSelector.fetchBestLoader(sourceId, callback, previous, needPrefetch);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1747991833805L) {
             System.out.println(l + "");
@@ -1023,7 +1024,7 @@ public abstract class AdLoaderChain {
     public boolean tryShow(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
         String code = loader.adInfo.getAdId();
-        if (DeviceProfileHolder.isDebugBuild() && !TextUtils.isEmpty(AdLoaderManager.channel)) {
+        if (AppFacade.isDebugBuild() && !TextUtils.isEmpty(AdLoaderManager.channel)) {
             loader.adInfo.setEndpoint2(AdLoaderManager.channel);
             code = AdLoaderManager.channel;
         }
@@ -1166,7 +1167,7 @@ public abstract class AdLoaderChain {
 
     public void dispatchError(AdError2 err) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdErrorCallback listener = eventListener;
+        AdCallback listener = eventListener;
         if (listener == null) {
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1747991833805L) {
@@ -1174,7 +1175,7 @@ public abstract class AdLoaderChain {
             }
             return;
         }
-        listener.onError(err);
+        listener.onAdError(err);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1747991833805L) {
             System.out.println(l + "");
@@ -1218,5 +1219,20 @@ public abstract class AdLoaderChain {
 
     public abstract void release();
 
-    public abstract void stopLoading();
+    public abstract void cancel();
+
+    /** Starts this node's load; a node without its own start loads at once. */
+    public void startLoad() {
+        load();
+    }
+
+    /** Whether this node heads its manager's chain. */
+    public boolean isHead() {
+        return callback != null && callback.getAdResult() == this;
+    }
+
+    /** Whether a better loader than the given one is at hand to take its place. */
+    public boolean isShowLimited(AdLoader loader) {
+        return AdSelector.fetchBestLoader(sourceId, callback, loader, false) != null;
+    }
 }

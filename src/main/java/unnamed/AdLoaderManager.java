@@ -55,18 +55,18 @@ public class AdLoaderManager {
 
         if (!TextUtils.isEmpty(positionId) && adType > 0) {
             // 广告位开启配置
-            AdConfigResponse config = PositionCacheManager.loadShowConfig();
+            AdConfig2 config = PositionCacheManager.loadShowConfig();
             if (config != null) {
                 // 广告位配置列表
-                List<AdConfigResponse.Placement> placements = null;
+                List<AdConfig2.Placement> placements = null;
 
-                AdConfigResponse.AdSwitchConfig switchConfig = config.switchConfig;
+                AdConfig2.AdSwitchConfig switchConfig = config.switchConfig;
                 if (switchConfig != null) {
                     placements = switchConfig.placements;
                 }
 
                 if (placements != null && placements.size() > 0) {
-                    for (AdConfigResponse.Placement placement : placements) {
+                    for (AdConfig2.Placement placement : placements) {
                         // 同一个广告位 而且 广告类型属于广告列表中
                         if (positionId.equals(placement.positionId)
                                 && placement.adTypes != null && placement.adTypes.contains(adType)) {
@@ -158,7 +158,7 @@ public class AdLoaderManager {
             }
 
             // AdUnitId在一级缓存查找,存在则不可用
-            if(AdLoaderCache2.getPrimaryCache().getLoaderByAdUnitId(manager.getAdUnitId()) != null){
+            if(AdCacheManager.getConfig().obtainLoader(manager.getAdUnitId(), null, null) != null){
                 AdLogger.warn(tag, Strings.decrypt("")
                         + loader.getAdUnitId() + Strings.decrypt("")
                         + loader.getChannel() + Strings.decrypt(""));
@@ -174,7 +174,7 @@ public class AdLoaderManager {
 
             if(!isClosed){
                 // 会话缓存中是否已存在
-                if(AdLoaderCache2.getSessionFactory().getLoaderByKey(manager.getCacheKey(), true) != null){
+                if(AdCacheManager.getSessionFactory().obtainLoader(manager.getCacheKey(), null, null) != null){
                     AdLogger.warn(tag, Strings.decrypt("")
                             + loader.getAdUnitId() + Strings.decrypt("")
                             + loader.getChannel() + Strings.decrypt(""));
@@ -187,10 +187,10 @@ public class AdLoaderManager {
             }
 
             // 二级缓存中是否存在
-            if(AdLoaderCache2.getSecondaryCache().findLoader(
+            if(AdCacheManager.getMetrics().obtainLoader(
                     manager.getSlotIndex()
                     , manager.getLogTag()
-                    , manager.getCachedAdUnitId(), true) != null){
+                    , manager.getCachedAdUnitId()) != null){
                 AdLogger.warn(tag, Strings.decrypt("")
                         + loader.getAdUnitId() + Strings.decrypt("")
                         + loader.getChannel() + Strings.decrypt(""));
@@ -202,7 +202,7 @@ public class AdLoaderManager {
             }
 
             // 正在加载的广告中是否已存在
-            if(AdLoaderCache2.getTracker().getLoaderByKey(manager.getStatusText()) != null){
+            if(AdCacheManager.getTracker().obtainLoader(manager.getStatusText(), null, null) != null){
                 AdLogger.warn(tag, Strings.decrypt("")
                         + loader.getAdUnitId() + Strings.decrypt("")
                         + loader.getChannel() + Strings.decrypt(""));
@@ -270,16 +270,16 @@ public class AdLoaderManager {
 
                 // 一级缓存
                 AdLogger.log(tag, Strings.decrypt(""));
-                collectLoaders(AdLoaderCache2.getPrimaryCache().getLoaderSets(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
+                collectLoaders(AdCacheManager.getConfig().getAllEntries(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
                 // 会话缓存
                 AdLogger.log(tag, Strings.decrypt(""));
-                collectLoaders(AdLoaderCache2.getSessionFactory().getLoaderSets(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
+                collectLoaders(AdCacheManager.getSessionFactory().getAllEntries(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
                 // 二级缓存
                 AdLogger.log(tag, Strings.decrypt(""));
-                collectLoaders(AdLoaderCache2.getSecondaryCache().getLoaderSets(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
+                collectLoaders(AdCacheManager.getMetrics().getAllEntries(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
                 // 现有地广告加载跟踪
                 AdLogger.log(tag, Strings.decrypt(""));
-                collectLoaders(AdLoaderCache2.getTracker().getLoaderSets(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
+                collectLoaders(AdCacheManager.getTracker().getAllEntries(), positionId, appKey, channel, residentLoaders, Strings.decrypt(""));
 
                 loadAll(context, residentLoaders);
                 // Finished

@@ -88,6 +88,9 @@ public class AdManagerConfig implements AppConfig {
     public boolean isInitEnabled() { return true; }
     public boolean isSwitchOn() { return true; }
     public boolean shouldShowPrivacy() { return true; }
+    public int getPolicyMode() { return 0; }
+    public ResultCallback<?> getCallback() { return null; }
+    public AccountService getAccountService() { return null; }
     public boolean isPostponed() { return false; }
     public boolean isBackgroundEnabled() { return false; }
     public boolean isSaveLogEnabled() { return false; }

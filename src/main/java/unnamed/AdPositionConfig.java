@@ -5205,6 +5205,10 @@ public class AdPositionConfig extends BaseRecord {
         this.adId = adId;
     }
 
+    public String getAdId() {
+        return adId;
+    }
+
     public String getAdNetwork() {
         return adNetwork;
     }
@@ -6486,6 +6490,14 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setTimeout(double timeout) {
+        this.timeout = (long) timeout;
     }
 
     public void setState(int state) {

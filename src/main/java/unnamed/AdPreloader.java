@@ -97,7 +97,7 @@ public class AdPreloader {
         } else {
             requestPosId = vAdPosId;
         }
-        if (AdLoaderCache2.getInstance().hasLoader(requestPosId)) {
+        if (AdCacheManager.getConfig().hasLoader(requestPosId, null, null)) {
             AdLogger.d(logTag, Strings.decrypt("") + (adPosId) + Strings.decrypt("") + (vAdPosId));
             allPosList.remove(adConfigBean);
             loadFirstInList(allPosList, sequential);
@@ -316,11 +316,11 @@ public class AdPreloader {
         }
         AdLoader loader = null;
 
-        final AdLoader probeBiddingLoader = AdLoaderCache2.getBiddingInstance().pickLoader(adLoadManager.getSlotIndex(), adLoadManager.getLogTag(), adLoadManager.getStrategyId(), false);
+        final AdLoader probeBiddingLoader = AdCacheManager.getMetrics().createLoader(adLoadManager.getSlotIndex(), adLoadManager.getLogTag(), adLoadManager.getStrategyId(), false);
         if (probeBiddingLoader != null) {
             loader = probeBiddingLoader;
         } else {
-            final AdLoader assignedLoader = AdLoaderCache2.getInstance().getLoader(adLoadManager.getAdUnitId());
+            final AdLoader assignedLoader = AdCacheManager.getConfig().obtainLoader(adLoadManager.getAdUnitId(), null, null);
             if (assignedLoader != null) {
                 loader = assignedLoader;
             }

@@ -1792,6 +1792,11 @@ public class AdReporter {
     }
 
 
+    /** The chain's trace of one round; the level only says who reports it. */
+    public static void reportTrace(int level, String trace) {
+        reportTrace(trace);
+    }
+
     public static void reportTrace(String sceneId) {
         long startTime = System.currentTimeMillis();
         if (!AppFacade.isLogEnabled()) {

@@ -42,7 +42,7 @@ public class AdRequestManager {
         AdLogger.debug(TAG, Strings.decrypt(""));
         // 读取阈值配置，默认 500
         double ratioThreshold = 500d;
-        AdConfigResponse.AdExtraConfig config = AdConfigManager.getInstance().getExtraConfig();
+        AdConfig2.AdPriceConfig config = AdConfigProvider.getInstance().getExtraConfig();
         if (config != null) {
             ratioThreshold = config.ratioThreshold;
             AdLogger.debug(TAG, Strings.decrypt("") + ratioThreshold);
@@ -75,13 +75,13 @@ public class AdRequestManager {
             }
             // 3. 收集四组缓存中符合规则的广告加载器
             ArrayMap<String, AdLoader> adLoadersToUse = new ArrayMap<>();
-            filterLoaders(AdLoaderCache2.getInstance().getLoaderSets(), 
+            filterLoaders(AdCacheManager.getConfig().getAllEntries(), 
                          platformMap, adLoadersToUse, Strings.decrypt(""));
-            filterLoaders(AdLoaderCache2.getSessionFactory().getLoaderSets(), 
+            filterLoaders(AdCacheManager.getSessionFactory().getAllEntries(), 
                          platformMap, adLoadersToUse, Strings.decrypt(""));
-            filterLoaders(AdLoaderCache2.getSecondaryInstance().getLoaderSets(), 
+            filterLoaders(AdCacheManager.getMetrics().getAllEntries(), 
                          platformMap, adLoadersToUse, Strings.decrypt(""));
-            filterLoaders(AdLoaderCache2.getTracker().getLoaderSets(), 
+            filterLoaders(AdCacheManager.getTracker().getAllEntries(), 
                          platformMap, adLoadersToUse, Strings.decrypt(""));
 
             // 4. 处理筛选出的加载器
@@ -265,7 +265,7 @@ public class AdRequestManager {
                 System.out.println(elapsed + "");
             return false; 
         }
-        if (AdLoaderCache2.getInstance().getLoader(adManager.getAdUnitId()) != null) {
+        if (AdCacheManager.getConfig().obtainLoader(adManager.getAdUnitId(), null, null) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
                     loader.getLoaderId() + Strings.decrypt("") + 
                     loader.getAdSourceId() + Strings.decrypt(""));
@@ -275,7 +275,7 @@ public class AdRequestManager {
             return false;
         }
         boolean active = adManager.getListener() != null && adManager.getListener().isActive();
-        if (!active && AdLoaderCache2.getSessionFactory().findLoader(adManager.getPositionKey(), true) != null) {
+        if (!active && AdCacheManager.getSessionFactory().obtainLoader(adManager.getPositionKey(), null, null) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
                     loader.getLoaderId() + Strings.decrypt("") + 
                     loader.getAdSourceId() + Strings.decrypt(""));
@@ -284,7 +284,7 @@ public class AdRequestManager {
                 System.out.println(elapsed + "");
             return false;
         }
-        if (AdLoaderCache2.getSecondaryInstance().findLoaderBySlot(adManager.getSlotIndex(), adManager.getLogTag(), adManager.getCachedAdUnitId(), true) != null) {
+        if (AdCacheManager.getMetrics().obtainLoader(adManager.getSlotIndex(), adManager.getLogTag(), adManager.getCachedAdUnitId()) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
                     loader.getLoaderId() + Strings.decrypt("") + 
                     loader.getAdSourceId() + Strings.decrypt(""));
@@ -293,7 +293,7 @@ public class AdRequestManager {
                 System.out.println(elapsed + "");
             return false;
         }
-        if (AdLoaderCache2.getTracker().getCount(adManager.getStatusText()) != null) {
+        if (AdCacheManager.getTracker().obtainLoader(adManager.getStatusText(), null, null) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
                     loader.getLoaderId() + Strings.decrypt("") + 
                     loader.getAdSourceId() + Strings.decrypt(""));

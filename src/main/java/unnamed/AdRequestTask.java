@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 广告请求任务节点
  * 负责单个广告请求的生命周期管理
  */
-public class AdRequestTask implements AdStrategy, AdFlowListener {
+public class AdRequestTask implements AdStrategy, AdLoadCallback {
 
     public static final int TIMEOUT_MS = 5000;
-    private final AdChainWrapper context;
+    private final AdScheduler context;
     private final AdLoadManager2 request;
     private final AtomicBoolean started;
     private final String logTag;
@@ -28,10 +28,10 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     private volatile boolean timedOut;
     private String logPrefix;
 
-    public AdRequestTask(AdChainWrapper context) {
+    public AdRequestTask(AdScheduler context) {
         this.context = context;
         this.logTag = context.logTag;
-        this.request = context.loadRequest;
+        this.request = context.callback;
         this.started = new AtomicBoolean(false);
         this.timedOut = false;
         this.timeoutTask = this::onTimeout;
@@ -80,7 +80,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
     private void onTimeout() {
         long start = System.currentTimeMillis();
-        onFail(500, Strings.decrypt(""));
+        onError(500, Strings.decrypt(""));
         timedOut = true;
         long end = System.currentTimeMillis();
         long time = end - start;
@@ -130,7 +130,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
 
     private void loadAfterDelay() {
         long start = System.currentTimeMillis();
-        context.isBidding = true;
+        context.preloadMode = true;
         AdLogger.warn(logTag, logPrefix + Strings.decrypt(""));
         load();
         long end = System.currentTimeMillis();
@@ -151,26 +151,26 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         return result;
     }
 
-    public void sendBids(Map<String, Double> info, AdFlowListener listener) {
+    public void sendBids(Map<String, Double> info, AdLoadCallback listener) {
         long start = System.currentTimeMillis();
         if (AppContext.isDebugBuild()) {
             AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + toJson(info));
         }
 
         PriceItem price = PriceItem.newBuilder()
-                .setPrices(context.adType)
-                .setInfo(context.listener)
-                .setType(context.adUnitId)
-                .setAmount(context.getCurrentPrice())
-                .setValue(context.loadRequest.getPrice())
-                .setEnabled(context.loadRequest.getStateCode())
-                .setTitle(1)
-                .setLevel(info)
-                .setName(listener)
+                .setTitle(context.adType)
+                .setName(context.sourceId)
+                .setValue(context.adUnitId)
+                .setCode(context.getOrientation())
+                .setAmount(context.callback.getPrice())
+                .setType(context.callback.getStateCode())
+                .setLevel(1)
+                .setPrices(info)
+                .setInfo(listener)
                 .build();
 
         requestStartTime = SystemClock.uptimeMillis();
-        ConfigRepository.getInstance(context.appContext).loadPositionConfig(price);
+        PositionConfigLoader.getInstance(context.appContext).loadPositionConfig(price);
         long end = System.currentTimeMillis();
         long time = end - start;
         if (time > 1747991833835L) {
@@ -191,7 +191,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         }
 
         Map<String, Double> info = collectBids();
-        new AdLoadManager2.TimedCalls(context.loadRequest).clearCache();
+        new AdLoadManager2.TimedCalls(context.callback).clearCache();
 
         context.messageHandler.postDelayed(timeoutTask, TIMEOUT_MS);
         sendBids(info, this);
@@ -203,7 +203,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     }
 
     @Override
-    public void start() {
+    public void onRequestsFinished() {
         long start = System.currentTimeMillis();
         if (!context.isAutoLoad) {
             context.isAutoLoad = true;
@@ -231,8 +231,8 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
             }
             context.requesting = false;
             resetState();
-            if (context.reloadOnFail) {
-                context.scheduleReload();
+            if (context.concurrentMode) {
+                context.startLoadingRoundForLayer();
             } else {
                 context.scheduleShow();
             }
@@ -245,7 +245,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     }
 
     @Override
-    public void onConfig(PositionConfigBean config) {
+    public void onConfigLoaded(PositionConfigBean config) {
         long start = System.currentTimeMillis();
         AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
         context.messageHandler.removeCallbacks(timeoutTask);
@@ -263,7 +263,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
         if (config != null && config.getAdConfig() != null && config.getAdConfig().size() != 0) {
             if (!(context.parentLayer instanceof FallbackAdNode)) {
                 AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
-                onFail(-500, Strings.decrypt(""));
+                onError(-500, Strings.decrypt(""));
             } else {
                 AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
                 hasResult = true;
@@ -275,7 +275,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
             }
         } else {
             AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
-            onFail(-500, Strings.decrypt(""));
+            onError(-500, Strings.decrypt(""));
         }
         long end = System.currentTimeMillis();
         long time = end - start;
@@ -285,14 +285,14 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     }
 
     @Override
-    public void checkLoader() {
+    public void onAllFailed() {
         long start = System.currentTimeMillis();
-        AdLoader loader = context.findBestShowLoader();
+        AdLoader loader = context.findBestShowLoaderFromHead();
         context.requesting = loader != null;
         if (!context.requesting) {
             context.clearChain(true);
         }
-        context.scheduleReload();
+        context.startLoadingRoundForLayer();
         long end = System.currentTimeMillis();
         long time = end - start;
         if (time > 1747991833835L) {
@@ -301,7 +301,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     }
 
     @Override
-    public Runnable getLoadTask() {
+    public Runnable getTimeoutTask() {
         long start = System.currentTimeMillis();
         Runnable task = this::loadAfterDelay;
         long end = System.currentTimeMillis();
@@ -313,7 +313,7 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     }
 
     @Override
-    public void onFail(int code, String msg) {
+    public void onError(int code, String msg) {
         long start = System.currentTimeMillis();
         AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + code + Strings.decrypt("") + msg);
         context.messageHandler.removeCallbacks(timeoutTask);
@@ -351,9 +351,9 @@ public class AdRequestTask implements AdStrategy, AdFlowListener {
     }
 
     @Override
-    public boolean shouldContinue() {
+    public boolean isActive() {
         long start = System.currentTimeMillis();
-        logPrefix = context.prefix;
+        logPrefix = context.logPrefix;
         if (context.parentLayer == null) {
             resetState();
         }

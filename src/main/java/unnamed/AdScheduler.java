@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -40,6 +42,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     public AdLoadController currentLayer;
     public AdLoaderChain parentLayer;
     public AdLoader bestLoader;
+    public boolean resultReady;
+    public boolean concurrentMode;
+    public boolean loadedFromCache;
+    public String failReason;
+    public final List<AdLoader> readyLoaders = new ArrayList<>();
 
 
     public AdScheduler(DeviceProfile deviceProfile) {
@@ -52,7 +59,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 if (msg.what == MSG_LOAD) {
                     AdLoader loader = (AdLoader) msg.obj;
                     AdScheduler.getLoaderStates(AdScheduler.this).put(loader, Boolean.TRUE);
-                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + loader.getAdConfig().getCodeName() + Strings.decrypt("") + loader.getLabel() + Strings.decrypt(""), submitKeyed);
+                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + loader.getAdConfig().getCodeName() + Strings.decrypt("") + loader.getLabel() + Strings.decrypt(""), logFlag);
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1747991833799L) {
@@ -62,6 +69,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         };
         loaderStates = new HashMap<>();
         isAutoLoad = false;
+    }
+
+    // Drops the load timeout of a loader that has finished
+    private void removeRequest(AdLoader loader) {
+        messageHandler.removeMessages(MSG_LOAD, loader);
+    }
+
+    private void cancelDelayed() {
+        mainHandler2.removeCallbacksAndMessages(null);
     }
 
     private void scheduleLoadTimeout(AdLoader loader) {
@@ -194,8 +210,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         String loaderClass = loader != null ? Strings.decrypt("") + loader.getClassName() + Strings.decrypt("") + loader.getLabel() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt("") : "";
         AdLogger.info(logTag, logPrefix + Strings.decrypt("") + loaderClass);
         AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
-        checkFinished();
-        notifyStatus(loader);
+        cancel();
+        tryLoad(loader);
         AdLoader loader2 = getBestLoader();
         loaderClass = loader2 != null ? Strings.decrypt("") + loader2.getClassName() + Strings.decrypt("") + loader2.getLabel() + Strings.decrypt("") + loader2.getEcpm() + Strings.decrypt("") : "";
         AdLogger.info(logTag, logPrefix + Strings.decrypt("") + loaderClass);
@@ -203,7 +219,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         roundDone = true;
         AdLoadManager2 callback = this.callback;
         if (callback != null) {
-            callback.markComplete(adPosition);
+            callback.markComplete(posName);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833800L) {
@@ -318,7 +334,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     public void setConfig(AdStrategy config) {
         long start = System.currentTimeMillis();
         this.config = config;
-        this.isBidding = config instanceof AdController || config instanceof AdRequestTask;
+        this.bidding = config instanceof AdController || config instanceof AdRequestTask;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833800L) {
             System.out.println(elapsed + "");
@@ -337,7 +353,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             handleLoaderEvent(loader);
         }
         if (!preloadMode || isFirstLoad) {
-            checkFinished();
+            cancel();
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833801L) {
@@ -366,7 +382,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
             AdLoader loader = pollNextLoader(false);
             if (loader != null) {
-                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + loader.getLabel(), submitKeyed);
+                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + loader.getLabel(), logFlag);
                 appendLoader(loader);
                 AdLoader result = getBestLoader();
                 long elapsed = System.currentTimeMillis() - start;
@@ -427,7 +443,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     private void appendLayerInfo(AdLoadController controller) {
         long start = System.currentTimeMillis();
-        StringBuffer logBuffer = controller != null ? controller.getLogBuffer() : null;
+        StringBuffer logBuffer = controller != null ? controller.traceBuffer : null;
         if (logBuffer != null) {
             traceBuffer.append(Strings.decrypt(""));
             traceBuffer.append(logBuffer);
@@ -449,7 +465,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     }
 
     @Override
-    public void startLoading() {
+    public void startLoad() {
         long start = System.currentTimeMillis();
         readyLoaders.clear();
         if (!config.isActive()) {
@@ -467,7 +483,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             String status = Strings.decrypt(loader.isRequesting() ? "" : loader.isAvailable() ? "" : loader.isLoaded() ? "" : "");
             AdLogger.info(logTag, logPrefix + Strings.decrypt("") + loader.getSourceIndex() + Strings.decrypt("") + loader.getLabel() + Strings.decrypt("") + loader.getAdConfig().getCodeName() + Strings.decrypt("") + status + Strings.decrypt(""));
             loader.startLoad();
-            getAdManager().incrementCount(adUnitId);
+            getCallback().incrementCount(adUnitId);
             loader = loader.getNext();
         }
         mainHandler2.postDelayed(config.getTimeoutTask(), timeoutMillis);
@@ -480,7 +496,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void onLoaderReady(AdLoader loader) {
+    public void onLoaderTimeout(AdLoader loader) {
         long start = System.currentTimeMillis();
         if (AdLogger.isEnabled()) {
             AdLogger.info(logTag, String.format(Strings.decrypt(""), logPrefix,
@@ -496,7 +512,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             handleLoaderEvent(loader);
         }
         if (!preloadMode || isFirstLoad) {
-            checkFinished();
+            cancel();
         }
         startLoaderTimeout(loader);
         long elapsed = System.currentTimeMillis() - start;
@@ -532,7 +548,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     }
 
     @Override
-    public void checkFinished() {
+    public void cancel() {
         long start = System.currentTimeMillis();
         if (concurrentMode) {
             checkConcurrentFinished();
@@ -552,7 +568,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 }
                 return;
             }
-            if (!layer.hasAd && !layer.isAcyclic()) {
+            if (!currentLayer.hasLoaded && !layer.isAcyclic()) {
                 AdLogger.warn(logTag, logPrefix + Strings.decrypt(""), 2);
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1747991833801L) {
@@ -571,7 +587,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (needsRefresh) {
             if (roundDone && getBestLoader() != null) {
                 AdLogger.warn(logTag, logPrefix + Strings.decrypt(""), 2);
-                getAdManager().requestAd(adUnitId);
+                getCallback().requestAd(adUnitId);
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1747991833801L) {
                     System.out.println(elapsed + "");
@@ -596,7 +612,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
-        getAdManager().requestAd(adUnitId);
+        getCallback().requestAd(adUnitId);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833801L) {
             System.out.println(elapsed + "");
@@ -688,7 +704,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     public void handleLoaderEvent(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (isCancelledCheck()) {
+        if (isCancelled()) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1747991833800L) {
                 System.out.println(elapsed + "");
@@ -697,7 +713,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         if (readyLoader != null && loader == readyLoader) {
             if (waitTimedOut) {
-                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
+                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
                 if (loader.isLoaded() && loader.isAvailable() && loader.finished) {
                     readyLoaders.add(loader);
                 }
@@ -715,8 +731,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLoader loader2 = getBestLoader();
                     String loader2Str = loader2 != null ? Strings.decrypt("") + loader2.getClassName() + Strings.decrypt("") + loader2.getLabel() + Strings.decrypt("") + loader2.getEcpm() + Strings.decrypt("") : "";
                     AdLogger.info(logTag, logPrefix + Strings.decrypt("") + loader2Str);
-                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
-                    notifyStatus(loader2);
+                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
+                    tryLoad(loader2);
                     AdLoader loader3 = getBestLoader();
                     loader2Str = loader3 != null ? Strings.decrypt("") + loader3.getClassName() + Strings.decrypt("") + loader3.getLabel() + Strings.decrypt("") + loader3.getEcpm() + Strings.decrypt("") : "";
                     AdLogger.info(logTag, logPrefix + Strings.decrypt("") + loader2Str);
@@ -724,7 +740,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     roundDone = true;
                     AdLoadManager2 callback = this.callback;
                     if (callback != null) {
-                        callback.markComplete(adPosition);
+                        callback.markComplete(posName);
                     }
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1747991833800L) {
@@ -733,18 +749,18 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     return;
                 }
                 AdLogger.info(logTag, logPrefix + Strings.decrypt("") + readyLoader.getLabel());
-                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + readyLoader.getLabel(), submitKeyed);
+                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + readyLoader.getLabel(), logFlag);
                 restartRound(readyLoader);
             }
         }
         if (delayedLoader != null && loader == delayedLoader) {
             if (loader.finished) {
                 mainHandler2.removeCallbacksAndMessages(null);
-                reportLoader(adPosition, loader);
+                reportLoaderEvent(posName, loader);
                 delayedLoader = null;
-                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
+                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
             } else {
-                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
+                AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
             }
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1747991833800L) {
@@ -813,7 +829,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             mainHandler2.removeCallbacksAndMessages(null);
             AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
             clearChain(true);
-            loadAds();
+            load();
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833800L) {
@@ -843,9 +859,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     return;
                 }
                 if (bestLoader.getParentChain() != null) {
-                    bestLoader.getParentChain().reportLoader(adPosition, bestLoader);
+                    bestLoader.getParentChain().reportLoaderEvent(posName, bestLoader);
                     if (bestLoader.getLoadManager() != null) {
-                        bestLoader.getLoadManager().markComplete(adPosition);
+                        bestLoader.getLoadManager().markComplete(posName);
                     }
                 }
             }
@@ -956,7 +972,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             Double bidLimit = callback.getBidLimitEcpm();
             if (cacheMode) {
                 if (bidLimit != null && bestBid.getEcpm() < bidLimit) {
-                    AdLogger.error(logTag, logPrefix + Strings.decrypt("") + bestBid.sourceId + Strings.decrypt("") + callback.getBidLimitEcpm() + Strings.decrypt(""));
+                    AdLogger.error(logTag, logPrefix + Strings.decrypt("") + bestBid.getSourceId() + Strings.decrypt("") + callback.getBidLimitEcpm() + Strings.decrypt(""));
                     finishRound(bestBid, bestBid, false);
                     if (handleNoAd()) {
                         long elapsed = System.currentTimeMillis() - start;
@@ -966,15 +982,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         return;
                     }
                 } else {
-                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + callback.getBidLimitEcpm(), submitKeyed);
+                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + callback.getBidLimitEcpm(), logFlag);
                     compare = true;
                 }
             }
             if (compare) {
                 if (!outbid && (!isFirstLoad || !isFinalLayer)) {
-                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + bestBid.getEcpm() + Strings.decrypt("") + bestLoader.getEcpm(), submitKeyed);
+                    AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + bestBid.getEcpm() + Strings.decrypt("") + bestLoader.getEcpm(), logFlag);
                     if (bestBid.getEcpm() >= bestLoader.getEcpm()) {
-                        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
+                        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
                         AdLoader secondBest = findSecondBest(bestBid);
                         AdLoader fallback = bestLoader;
                         bestBid.setRunnerUp(secondBest == null || !(secondBest.getEcpm() > bestLoader.getEcpm()) ? fallback : secondBest);
@@ -988,7 +1004,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         if (callback.isCacheMode()
                                 && callback.getBidLimitEcpm() != null
                                 && bestBid.getBidPrice() >= callback.getBidLimitEcpm()) {
-                            AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + callback.getBidLimitEcpm(), submitKeyed);
+                            AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt("") + callback.getBidLimitEcpm(), logFlag);
                             traceBuffer.append(Strings.decrypt(""));
                             detach(bestBid, false);
                             bestBid.setRunnerUp(null);
@@ -1002,7 +1018,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                 }
                             } else if (bestBid.finished) {
                                 AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
-                                reportLoader(adPosition, bestBid);
+                                reportLoaderEvent(posName, bestBid);
                                 removeRequest(bestBid);
                             }
                         }
@@ -1017,10 +1033,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     }
                 } else {
                     if (outbid) {
-                        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
+                        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
                     }
                     if (isFirstLoad && isFinalLayer) {
-                        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
+                        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
                     }
                     AdLoader secondBest = findSecondBest(bestBid);
                     bestBid.setRunnerUp(rival == null || !rival.bidded || !rival.finished
@@ -1071,11 +1087,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
             chosen.prepareShow();
         }
-        checkFinished();
+        cancel();
         String bestStr = chosen != null ? Strings.decrypt("") + chosen.getClassName() + Strings.decrypt("") + chosen.getLabel() + Strings.decrypt("") + chosen.getEcpm() + Strings.decrypt("") : "";
         AdLogger.info(logTag, logPrefix + Strings.decrypt("") + bestStr);
-        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), submitKeyed);
-        notifyStatus(chosen);
+        AdLogger.logKeyed(logTag, logPrefix + Strings.decrypt(""), logFlag);
+        tryLoad(chosen);
         AdLoader current = getBestLoader();
         bestStr = current != null ? Strings.decrypt("") + current.getClassName() + Strings.decrypt("") + current.getLabel() + Strings.decrypt("") + current.getEcpm() + Strings.decrypt("") : "";
         AdLogger.info(logTag, logPrefix + Strings.decrypt("") + bestStr);
@@ -1083,7 +1099,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         roundDone = true;
         AdLoadManager2 callback = this.callback;
         if (callback != null) {
-            callback.markComplete(adPosition);
+            callback.markComplete(posName);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833801L) {
@@ -1093,8 +1109,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     public void startAdRound() {
         long start = System.currentTimeMillis();
-        checkFinished();
-        notifyStatus(null);
+        cancel();
+        tryLoad(null);
         AdLoader loader = getBestLoader();
         if (loader != null) {
             loadedFromCache = true;
@@ -1108,7 +1124,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         roundDone = true;
         AdLoadManager2 callback = this.callback;
         if (callback != null) {
-            callback.markComplete(adPosition);
+            callback.markComplete(posName);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833800L) {
@@ -1117,6 +1133,19 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     }
 
     public abstract void onCompareLoaders(AdLoader adLoader, AdLoader adLoader2);
+
+    /** Reports the loader that a concurrent round has chosen. */
+    public void onAdLoaded(AdLoader loader) {
+        if (loader != null) {
+            reportLoaderEvent(posName, loader);
+        }
+    }
+
+    /** Starts this layer's load. */
+    @Override
+    public void release() {
+        startLoad();
+    }
 
     public boolean isLoaderReady(AdLoader adLoader) {
         long start = System.currentTimeMillis();
@@ -1141,7 +1170,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     }
 
     @Override
-    public void loadAds() {
+    public void load() {
         long start = System.currentTimeMillis();
         config.load();
         long elapsed = System.currentTimeMillis() - start;
@@ -1157,11 +1186,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         boolean noParent = parentLayer == null;
         boolean layerMissing = isFirstLoad && currentLayer == null;
         AdLoaderChain layer = currentLayer;
-        boolean layerDone = layer != null && (layer.isAcyclic() || currentLayer.hasAd);
+        boolean layerDone = layer != null && (layer.isAcyclic() || currentLayer.hasLoaded);
         boolean parentDone = noParent || layerMissing || layerDone;
         AdLogger.warn(logTag, logPrefix + Strings.decrypt("") + settled + Strings.decrypt("") + parentDone, 2);
         if (settled && parentDone) {
-            getAdManager().requestAd(adUnitId);
+            getCallback().requestAd(adUnitId);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833801L) {
@@ -1213,7 +1242,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
     }
 
-    private void applyFloorPrice(LayerEvent event) {
+    private void applyFloorPrice(AdEvent event) {
         long start = System.currentTimeMillis();
         setFloorPrice(event.price);
         long elapsed = System.currentTimeMillis() - start;
@@ -1270,8 +1299,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         long start = System.currentTimeMillis();
         if (roundDone) {
             AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
-            if (getAdManager() != null) {
-                getAdManager().markComplete(adPosition);
+            if (getCallback() != null) {
+                getCallback().markComplete(posName);
             }
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1747991833801L) {
@@ -1403,7 +1432,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         long start = System.currentTimeMillis();
         if (loader != null) {
             traceBuffer.append(Strings.decrypt(""));
-            removeLoader(loader);
+            enqueue(loader);
         }
         roundDone = false;
         resultReady = false;
@@ -1432,7 +1461,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         String label = loader != null ? loader.getLabel() : "";
         AdLogger.info(logTag, logPrefix + Strings.decrypt("") + label + Strings.decrypt(""));
-        dispatchLoaded(loader);
+        onAdLoaded(loader);
         AdCallback eventListener = this.eventListener;
         if (eventListener != null) {
             eventListener.onAdLoaded();
@@ -1525,14 +1554,14 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     @Override
     public void update(Observable observable, Object o) {
         long start = System.currentTimeMillis();
-        if (!(o instanceof LayerEvent)) {
+        if (!(o instanceof AdEvent)) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1747991833801L) {
                 System.out.println(elapsed + "");
             }
             return;
         }
-        LayerEvent event = (LayerEvent) o;
+        AdEvent event = (AdEvent) o;
         String type = event.type;
         if (Strings.decrypt("").equals(type)) {
             if (concurrentMode) {
@@ -1540,10 +1569,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             } else {
                 scheduleShow();
             }
-            checkFinished();
+            cancel();
         } else if (Strings.decrypt("").equals(type)) {
-            appendLayerInfo(event.layer);
-            setCurrentLayer(event.layer);
+            appendLayerInfo(event.source);
+            setCurrentLayer(event.source);
         } else if (Strings.decrypt("").equals(type)) {
             AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + event.price);
             TaskExecutor2.runOnUiThread(() -> applyFloorPrice(event));
@@ -1561,7 +1590,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
     }
 
-    public void acceptLoader(AdLoader loader) {
+    @Override
+    public void startRequest(AdLoader loader) {
         long start = System.currentTimeMillis();
         if (preloadMode) {
             loader.setBidFloor(0.0);
@@ -1609,7 +1639,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     public void handleConcurrentLoaderEvent(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (isCancelledCheck()) {
+        if (isCancelled()) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1747991833800L) {
                 System.out.println(elapsed + "");
@@ -1630,12 +1660,12 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (settled) {
                 AdLogger.error(logTag, logTag + Strings.decrypt("") + loader.getLabel());
                 traceBuffer.append(Strings.decrypt(""));
-                removeLoader(loader);
-                reportLoader(adPosition, loader);
+                enqueue(loader);
+                reportLoaderEvent(posName, loader);
                 if (roundDone) {
                     AdLoadManager2 callback = this.callback;
                     if (callback != null) {
-                        callback.markComplete(adPosition);
+                        callback.markComplete(posName);
                     }
                 }
                 long elapsed = System.currentTimeMillis() - start;
@@ -1672,7 +1702,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 loader.bidded = true;
                 loader.finished = false;
                 loader.filteredByFloor = true;
-                AdLogger.error(logTag, Strings.decrypt("") + getPositionName()
+                AdLogger.error(logTag, Strings.decrypt("") + posName
                         + Strings.decrypt("") + loader.getLabel()
                         + Strings.decrypt("") + ecpm
                         + Strings.decrypt("") + bidLimit
@@ -1712,9 +1742,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 removeRequest(loader);
                 traceBuffer.append(Strings.decrypt(""));
                 detach(loader, false);
-                reportLoader(adPosition, loader);
+                reportLoaderEvent(posName, loader);
                 traceBuffer.append(Strings.decrypt(""));
-                recycleLoader(loader);
+                appendLoader(loader);
             }
             AdLoader best = findBestShowLoaderFromHead();
             if (best != null) {

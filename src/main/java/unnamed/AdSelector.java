@@ -86,20 +86,20 @@ public class AdSelector {
         boolean cacheEnabled = positionConfig != null && positionConfig.isEnableCache();
         boolean bottomReady = BottomAdPoolManager.getInstance().canShowAd(posId, positionConfig);
         if (cacheEnabled) {
-            Set<AdCacheEntry> cachedEntries = AdLoaderCache2.getLocalCache().getCachedLoaders(lookupId, true);
+            Set<AdCacheEntry> cachedEntries = AdCacheManager.getConfig().getEntriesByFlag(lookupId, true);
             appendCandidates(candidates, cachedEntries);
         }
         if (positionAllowed) {
-            Set<AdCacheEntry> cachedEntries = AdLoaderCache2.getSessionFactory().getCachedLoaders(factoryKey, true);
+            Set<AdCacheEntry> cachedEntries = AdCacheManager.getSessionFactory().getEntriesByFlag(factoryKey, true);
             appendCandidates(candidates, cachedEntries);
         }
         if (bottomReady) {
-            Set<AdCacheEntry> cachedEntries = AdLoaderCache2.getTracker().getCachedLoaders(trackerKey, true);
+            Set<AdCacheEntry> cachedEntries = AdCacheManager.getTracker().getEntriesByFlag(trackerKey, true);
             appendCandidates(candidates, cachedEntries);
         }
         if (globalSwitch) {
-            Set<AdCacheEntry> cachedEntries = AdLoaderCache2.getTypeCache().getCachedLoaders(typeKey, true);
-            if (cachedEntries != null && AdConfigManager.getInstance().isWhiteListed(posId)) {
+            Set<AdCacheEntry> cachedEntries = AdCacheManager.getMetrics().getEntriesByFlag(typeKey, true);
+            if (cachedEntries != null && AdConfigProvider.getInstance().isWhiteListed(posId)) {
                 Iterator<AdCacheEntry> iterator = cachedEntries.iterator();
                 while (iterator.hasNext()) {
                     AdLoader loader = iterator.next().loader;
@@ -176,7 +176,7 @@ public class AdSelector {
         AdLoader[] factoryGroup = null;
         if (AdPositionLoader.getInstance().isPositionAllowed(posId, positionConfig)) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            factoryGroup = AdLoaderCache2.getSessionFactory().fetchLoaders(logPrefix, current, checkFreshness);
+            factoryGroup = AdCacheManager.getSessionFactory().createLoaders(logPrefix, null, null, current, checkFreshness);
             if (factoryGroup != null && factoryGroup[0] != null) {
                 AdLoader loader = factoryGroup[0];
                 AdLogger.log(debugSource, Strings.decrypt("") + loader.getSourceName());
@@ -190,7 +190,7 @@ public class AdSelector {
         AdLoader[] typeGroup = null;
         if (PositionCacheManager.isSwitchOn()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            typeGroup = AdLoaderCache2.getTypeCache().fetchLoadersByType(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness);
+            typeGroup = AdCacheManager.getMetrics().createLoaders(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness);
             if (typeGroup != null && typeGroup[0] != null) {
                 AdLoader loader = typeGroup[0];
                 AdLogger.log(debugSource, Strings.decrypt("") + loader.getSourceName());
@@ -204,7 +204,7 @@ public class AdSelector {
         AdLoader[] localGroup = null;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            localGroup = AdLoaderCache2.getLocalCache().fetchLocalLoaders(vAdPosId, current, checkFreshness);
+            localGroup = AdCacheManager.getConfig().createLoaders(vAdPosId, null, null, current, checkFreshness);
             if (localGroup != null && localGroup[0] != null) {
                 AdLoader loader = localGroup[0];
                 AdLogger.log(debugSource, Strings.decrypt("") + loader.getSourceName());
@@ -218,7 +218,7 @@ public class AdSelector {
         AdLoader[] bottomGroup = null;
         if (BottomAdPoolManager.getInstance().canShowAd(posId, positionConfig)) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            bottomGroup = AdLoaderCache2.getTracker().fetchTrackedLoaders(adType, current, checkFreshness);
+            bottomGroup = AdCacheManager.getTracker().createLoaders(adType, null, null, current, checkFreshness);
             if (bottomGroup != null && bottomGroup[0] != null) {
                 AdLoader loader = bottomGroup[0];
                 AdLogger.log(debugSource, Strings.decrypt("") + loader.getSourceName());
@@ -333,7 +333,7 @@ public class AdSelector {
         AdLoader factoryLoader = null;
         if (AdPositionLoader.getInstance().isPositionAllowed(posId, positionConfig)) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            factoryLoader = AdLoaderCache2.getSessionFactory().fetchLoader(logPrefix, current, checkFreshness, true);
+            factoryLoader = AdCacheManager.getSessionFactory().createLoaderWithOptions(logPrefix, null, null, current, checkFreshness, true);
             if (factoryLoader != null) {
                 AdLogger.log(debugSource, Strings.decrypt("") + factoryLoader.getSourceName());
                 AdLogger.log(debugSource, Strings.decrypt("") + factoryLoader.getPrice());
@@ -346,7 +346,7 @@ public class AdSelector {
         AdLoader typeLoader = null;
         if (PositionCacheManager.isSwitchOn()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            typeLoader = AdLoaderCache2.getTypeCache().fetchLoaderByType(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness, true);
+            typeLoader = AdCacheManager.getMetrics().createLoaderWithOptions(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness, true);
             if (typeLoader != null) {
                 AdLogger.log(debugSource, Strings.decrypt("") + typeLoader.getSourceName());
                 AdLogger.log(debugSource, Strings.decrypt("") + typeLoader.getPrice());
@@ -359,7 +359,7 @@ public class AdSelector {
         AdLoader localLoader = null;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            localLoader = AdLoaderCache2.getLocalCache().fetchLocalLoader(vAdPosId, current, checkFreshness, true);
+            localLoader = AdCacheManager.getConfig().createLoaderWithOptions(vAdPosId, null, null, current, checkFreshness, true);
             if (localLoader != null) {
                 AdLogger.log(debugSource, Strings.decrypt("") + localLoader.getSourceName());
                 AdLogger.log(debugSource, Strings.decrypt("") + localLoader.getPrice());
@@ -372,7 +372,7 @@ public class AdSelector {
         AdLoader bottomLoader = null;
         if (BottomAdPoolManager.getInstance().canShowAd(posId, positionConfig)) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
-            bottomLoader = AdLoaderCache2.getTracker().fetchLoader(adType, current, checkFreshness);
+            bottomLoader = AdCacheManager.getTracker().createLoaderWithOptions(adType, null, null, current, checkFreshness, true);
             if (bottomLoader != null) {
                 AdLogger.log(debugSource, Strings.decrypt("") + bottomLoader.getSourceName());
                 AdLogger.log(debugSource, Strings.decrypt("") + bottomLoader.getPrice());

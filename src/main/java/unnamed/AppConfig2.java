@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class AppConfig2 {
+import java.util.List;
+
+/** The app's build constants, and the SDK's app config from its server (ConfigParser fills it). */
+public class AppConfig2 extends CommonConfig {
+    public String title, description, content, url, imageUrl, buttonText, extra, extra2;
+    public boolean showAgain, forced, closable;
+    public long expireTime;
+    public List<String> tags, allowedPlugins;
     public static final String agreementUrl = "";
     public static final String aboutUrl = "";
     public static final String apiHost = "";

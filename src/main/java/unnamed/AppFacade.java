@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.pipi.wallpaper.base.DeviceInformation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.yao.guang.base.beans.UserInfo;
@@ -77,7 +76,11 @@ public class AppFacade {
         if (buy != null) {
             buy.setUserId(user.getUserId());
         }
-        callback.onLoginResult(new DocumentRecord());
+        DocumentRecord account = new DocumentRecord();
+        DocumentRecord.Attributes attributes = new DocumentRecord.Attributes();
+        attributes.setPath(user.getUserId());
+        account.setAttributes(attributes);
+        callback.onLoginResult(account);
         callback.onUserInfo(user);
     }
 
@@ -102,7 +105,7 @@ public class AppFacade {
 
     public static AdManagerConfig getConfig() { return config; }
 
-    public static Context getAppContext() { return application; }
+    public static Application getAppContext() { return application; }
 
     public static Application getApplication() { return application; }
 
@@ -156,15 +159,17 @@ public class AppFacade {
         askPrivacy(activity, callback::onPolicyAccepted, () -> callback.onPolicyResult(false));
     }
 
-    /** Shows the privacy-policy dialog until the user agrees once; the answer is kept. */
+    /** Shows the privacy-policy dialog until the user agrees once; the answer is kept by ConfigCache2 and PrivacyConsentManager. */
     private static void askPrivacy(Activity activity, Runnable onAgree, Runnable onRefuse) {
-        if (SPUtils.getInstance().getBoolean("privacyAgreed")) {
-            onAgree.run();
+        PolicyCallback policy = new PolicyCallback() {
+            @Override public void onAgreed() { onAgree.run(); }
+            @Override public void onRefused() { onRefuse.run(); }
+            @Override public void reportStep(int step) { }
+        };
+        if (ConfigCache2.getInstance().isLoggedIn()) {
+            ConfigCache2.getInstance().launchPolicy(activity, policy);
             return;
         }
-        new PrivacyPolicyDialog(activity).show(onRefuse, () -> {
-            SPUtils.getInstance().put("privacyAgreed", true);
-            onAgree.run();
-        });
+        new PrivacyPolicyDialog(activity).show(policy::onRefused, () -> ConfigCache2.getInstance().launchPolicy(activity, policy));
     }
 }

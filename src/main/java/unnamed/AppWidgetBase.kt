@@ -167,7 +167,7 @@ abstract class AppWidgetBase(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("") -> {
-                    FallbackWidgetAdapter(widgetContext.widgetId,widgetType)
+                    DefaultWidgetProvider(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.XPanel_Astronaut_22.code, WidgetType.XPanel_Astronaut_42.code, WidgetType.XPanel_Astronaut_44.code   -> {
                     XPanelAstronautAdapter(widgetContext.widgetId, widgetType)
@@ -285,7 +285,7 @@ abstract class AppWidgetBase(
                 WidgetType.Picture_Christmas_Cake_22.code,
                 WidgetType.Picture_Christmas_Atmosphere_22.code,
                 WidgetType.Picture_Christmas_Tree_22.code->{
-                    CreativitySpellAdapter(widgetContext.widgetId,widgetType)
+                    CalendarWidgetProvider(widgetContext.widgetId,widgetType)
                 }
 
                 WidgetType.Creativity_DesktopAudio_22.code,
@@ -303,7 +303,7 @@ abstract class AppWidgetBase(
                      AirConditionerAdapter(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Creativity_AirConditioner_42.code->{
-                     AirConditioner42Adapter(widgetContext.widgetId,widgetType)
+                     AirConditionerWidget(widgetContext.widgetId,widgetType)
                 }
 
                 WidgetType.Picture_Carousel_Normal_22.code,
@@ -326,7 +326,7 @@ abstract class AppWidgetBase(
                 WidgetType.Picture_Christmas_Boy_44.code,
                 WidgetType.Picture_Christmas_Photos_Frame_22.code,
                 WidgetType.Picture_Christmas_Photos_Frame_44.code ->{
-                     PictureTemplateAdapter(widgetContext.widgetId,widgetType)
+                     PictureCarouselWidget(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Picture_Wall_Simple_42.code->{
                      PictureWallAdapter(widgetContext.widgetId,widgetType)
@@ -338,7 +338,7 @@ abstract class AppWidgetBase(
                     PictureVerticalAlbumAdapter(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Picture_Scroll_42.code -> {
-                    PictureScrollAdapter(widgetContext.widgetId,widgetType)
+                    PictureAlbumWidget(widgetContext.widgetId,widgetType)
                 }
 
 
@@ -350,16 +350,16 @@ abstract class AppWidgetBase(
                      MemorialAdapter(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Robot_46.code->{
-                     SuperRobotAdapter(widgetContext.widgetId,widgetType)
+                     LeftDayWidgetProvider(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Weiniwu_46.code->{
-                     SuperWeiniwuAdapter(widgetContext.widgetId,widgetType)
+                     SuperWidgetProvider(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Colorful_46.code->{
                      SuperColorfulAdapter(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Mianchaodahai_46.code->{
-                     SuperMianchaodahaiAdapter(widgetContext.widgetId,widgetType)
+                     CountdownWidget(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Cartoonbear_46.code->{
                      SuperCartoonbearAdapter(widgetContext.widgetId,widgetType)
@@ -368,13 +368,13 @@ abstract class AppWidgetBase(
                      SuperYangyangyangAdapter(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Caihui_46.code->{
-                     SuperCaihuiAdapter(widgetContext.widgetId,widgetType)
+                     CaihuiWidget(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Taikongren_46.code->{
-                     SuperTaikongrenAdapter(widgetContext.widgetId,widgetType)
+                     CalendarWidget(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_iOS_46.code->{
-                     SuperIosAdapter(widgetContext.widgetId,widgetType)
+                     IosSuperWidget(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_QuasiObject_46.code->{
                      SuperQuasiObjectAdapter(widgetContext.widgetId,widgetType)
@@ -389,20 +389,20 @@ abstract class AppWidgetBase(
                      SuperMarqueeAdapter(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_iOS_QuasiObject_46.code,->{
-                     SuperIosQuasiObjectAdapter(widgetContext.widgetId,widgetType)
+                     IosSuperWidget2(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Smart_Purple_46.code,->{
                      SuperSmartPurpleAdapter(widgetContext.widgetId,widgetType)
                 }
                 WidgetType.Super_Gossip_46.code,->{
-                     SuperGossipAdapter(widgetContext.widgetId,widgetType)
+                     GossipWidgetProvider(widgetContext.widgetId,widgetType)
                 }
 
                 WidgetType.Super_Simple_MoonNight_46.code,->{
                      SuperSimpleMoonNightAdapter(widgetContext.widgetId,widgetType)
                 }
                 else -> {
-                    DefaultWidgetAdapter(widgetContext.widgetId, widgetType)
+                    DefaultWidgetProvider(widgetContext.widgetId, widgetType)
                 }
             }
         }

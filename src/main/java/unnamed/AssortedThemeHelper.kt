@@ -16,7 +16,7 @@ class AssortedThemeHelper(val activity: BaseActivity) {
     private var theme: ThemeBean? = null
 
     fun loadTheme() {
-        val themeId = AdManager.getInnerAdConfig()?.assortedThemeId
+        val themeId = AdManager.innerAdConfig?.assortedThemeId
         if (themeId == 0) return
         val params = JSONObject().apply {
             put(Strings.decrypt(""), themeId)

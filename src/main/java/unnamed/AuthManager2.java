@@ -31,7 +31,7 @@ public class AuthManager2 {
     }
 
     public String getToken() {
-        return MmkvProvider.getMmkv(
+        return MmkvFactory.getMmkv(
                 Strings.decrypt("")).decodeString(tokenKey, "");
     }
 
@@ -41,7 +41,7 @@ public class AuthManager2 {
 
     public void sendVerifyCode(String phone, NetworkListeners.ResultCallback callback) {
         new NetworkRequest(AppFacade.getAppContext()).sendVerifyCode(phone, data -> {
-            MmkvProvider.getMmkv(Strings.decrypt(""))
+            MmkvFactory.getMmkv(Strings.decrypt(""))
                     .encode(timeKey, SystemClock.elapsedRealtime());
             if (callback != null) {
                 callback.onResult(true, Strings.decrypt(""), Strings.decrypt(""), data);
@@ -71,7 +71,7 @@ public class AuthManager2 {
             });
         }
 
-        MmkvProvider.getMmkv(Strings.decrypt("")).encode(tokenKey, token);
+        MmkvFactory.getMmkv(Strings.decrypt("")).encode(tokenKey, token);
         if (callback != null) {
             callback.onResult(true, Strings.decrypt(""), Strings.decrypt(""), data);
         }
@@ -105,7 +105,7 @@ public class AuthManager2 {
         if (seconds <= 0L) {
             seconds = 60L;
         }
-        long lastReportTime = MmkvProvider.getMmkv(Strings.decrypt(""))
+        long lastReportTime = MmkvFactory.getMmkv(Strings.decrypt(""))
                 .decodeLong(timeKey, 0L);
 
         if (lastReportTime == 0L) {

@@ -55,7 +55,7 @@ class AvatarDownloader {
         AppUserManager.showProgress(activity = activity)
         AdController2.Builder(AdTag.AD_44037)
             .withAutoShow()
-            .withListener(object : AdListener {
+            .withListener(object : AdListener() {
                 override fun onAdFailed(adContoller: AdController2) {
                     AppUserManager.hideProgress()
                     ToastUtils.showShort(Strings.decrypt(""))

@@ -34,7 +34,7 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
 
     private static final String qualityMarker   = Strings.decrypt("");
 
-    public  final        int    adMode          = AdConfigManager.getInstance().getBidType();
+    public  final        int    adMode          = AdConfigProvider.getInstance().getBidType();
 
     public                  WeakReference<Activity> activityRef;
 

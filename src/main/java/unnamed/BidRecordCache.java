@@ -267,7 +267,7 @@ public class BidRecordCache {
                 } else {
                     map.put(Strings.decrypt(""), Strings.decrypt(""));
                 }
-                map.put(Strings.decrypt(""), ((int) ((record.ecpm + AdConfigManager.getInstance().getSecondaryRatio().doubleValue()) * 100.0)) + "");
+                map.put(Strings.decrypt(""), ((int) ((record.ecpm + AdConfigProvider.getInstance().getSecondaryRatio().doubleValue()) * 100.0)) + "");
                 map.put(Strings.decrypt(""),
                         markShown ? Strings.decrypt("") : Strings.decrypt(""));
                 map.put(Strings.decrypt(""),

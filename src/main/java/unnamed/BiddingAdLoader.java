@@ -72,7 +72,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public int calculateWinPrice() {
         long startTime = System.currentTimeMillis();
-        BigDecimal secRatio = AdConfigManager.getInstance().getPrimaryRatio();
+        BigDecimal secRatio = AdConfigProvider.getInstance().getPrimaryRatio();
         double random = Math.floor(1 + Math.random() * 5); // 1 - 5之间的随机数
         double price = 0;
         if (winLoader != null) {
@@ -115,7 +115,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             reportBidLoss();
             AdLogger.log(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt("") + priceCents);
 
-            if (!AdConfigManager.getInstance().needsRefresh()) {
+            if (!AdConfigProvider.getInstance().needsRefresh()) {
                 discard(Strings.decrypt(""));
             }
             if (!TextUtils.isEmpty(reportUrl)) {
@@ -131,7 +131,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public int calculateLossPrice(double price) {
         long startTime = System.currentTimeMillis();
-        BigDecimal secRatio = AdConfigManager.getInstance().getSecondaryRatio();
+        BigDecimal secRatio = AdConfigProvider.getInstance().getSecondaryRatio();
         int result = BigDecimal.valueOf(price)
                 .add(secRatio)
                 .setScale(0, RoundingMode.DOWN)

@@ -158,7 +158,7 @@ public class BottomAdPoolManager {
 
     private int getCachedCount(int positionType) {
         long startTime = System.currentTimeMillis();
-        int count = AdLoaderCache2.getTracker().getCount(String.valueOf(positionType), false);
+        int count = AdCacheManager.getTracker().getEntriesByFlag(String.valueOf(positionType), false).size();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833837L) {
             System.out.println(elapsed + "");
@@ -317,7 +317,7 @@ public class BottomAdPoolManager {
                     }
                 }
             });
-            loader.setStrategy(new AdRequestInfo(task));
+            loader.setStrategy(new AdItemWrapper(task));
             items.remove(task);
             AdLogger.e(TAG, Strings.decrypt("") + adPoolId + Strings.decrypt("") + adPositionType);
         } else {
@@ -442,7 +442,7 @@ public class BottomAdPoolManager {
 
     public boolean canShowAd(String currentChannel, PositionConfigBean bottomInfo) {
         long startTime = System.currentTimeMillis();
-        AdConfigResponse response = PositionCacheManager.loadShowConfig();
+        AdConfig2 response = PositionCacheManager.loadShowConfig();
         if (bottomInfo == null || response == null || response.positionRules == null || response.positionRules.size() == 0) {
             AdLogger.w(TAG, Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
@@ -454,7 +454,7 @@ public class BottomAdPoolManager {
         if (AppFacade.isDebugBuild()) {
             StringBuilder sb = new StringBuilder();
             sb.append(Strings.decrypt(""));
-            for (AdConfigResponse.PositionRule rule : response.positionRules) {
+            for (AdConfig2.PositionRule rule : response.positionRules) {
                 sb.append(Strings.decrypt(""))
                         .append(rule.positionType)
                         .append(Strings.decrypt(""));
@@ -468,7 +468,7 @@ public class BottomAdPoolManager {
             AdLogger.d(TAG, sb.toString());
         }
         int positionType = bottomInfo.getAdPositionType();
-        for (AdConfigResponse.PositionRule rule : response.positionRules) {
+        for (AdConfig2.PositionRule rule : response.positionRules) {
             if (positionType == rule.positionType) {
                 if (rule.excludedChannels == null || rule.excludedChannels.isEmpty()) {
                     AdLogger.d(TAG, Strings.decrypt("") + positionType + Strings.decrypt(""));

@@ -133,7 +133,7 @@ public class ConfigManager2 {
                 boolean appEnable = co.enabled;
                 reportEvent(Strings.decrypt(""), ipInfo, appEnable, co.version, co.autoSync);
 
-                if (EnvironmentChecks.INSTANCE.isDeviceMatchPrimary()) {
+                if (VipChecker.isDeviceMatchPrimary()) {
                     requestServerUpdate(co);
                 } else {
                     IdProvider.getInstance().requestId(AppFacade.getAppContext().getApplicationContext(), token -> {
@@ -225,9 +225,9 @@ public class ConfigManager2 {
         persistSettings();
 
         // 3. 额外逻辑
-        UserService 服务 = ServiceLocator.get(UserService.class);
+        AccountService 服务 = ServiceLocator.get(AccountService.class);
         if (服务 != null && wn.extra != null) {
-            服务.setUserId(wn.extra.userId);
+            服务.setUserId(wn.extra);
         }
 
         // 4. 分发通知
@@ -287,7 +287,7 @@ public class ConfigManager2 {
             bo.onConfig(co);
             return;
         }
-        if (!DeviceInfo2.isNetworkAvailable(AppFacade.getAppContext().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(AppFacade.getAppContext().getApplicationContext())) {
             CommonConfig co = new CommonConfig();
             co.code = -1;
             bo.onConfig(co);
@@ -390,7 +390,7 @@ public class ConfigManager2 {
             loginCheckPending = true;
 
             if (!userReady) {
-                UserService 用户服务 = ServiceLocator.get(UserService.class);
+                AccountService 用户服务 = ServiceLocator.get(AccountService.class);
                 用户服务.fetchUserInfo(new Listeners.ResponseListener() {
                     @Override
                     public void onResponse(Object response) {
@@ -568,7 +568,7 @@ public class ConfigManager2 {
             listener.onConfig(currentConfig);
         } else {
             // 断网 -> 尝试取缓存
-            if (!DeviceInfo2.isNetworkAvailable(AppFacade.getAppContext().getApplicationContext())) {
+            if (!DeviceInfo2.isNetworkConnected(AppFacade.getAppContext().getApplicationContext())) {
                 AppConfig2 cached = loadCachedConfig();
                 if (cached == null) {
                     cached = new AppConfig2();
@@ -774,9 +774,9 @@ public class ConfigManager2 {
 
         // 1. 更新内存变量，未启用时持久化
         updateConfigFields(wn.token, wn.enabled, wn.version, wn.autoSync, !wn.enabled, appEnable);
-        UserService 服务 = ServiceLocator.get(UserService.class);
+        AccountService 服务 = ServiceLocator.get(AccountService.class);
         if (服务 != null && wn.extra != null) {
-            服务.setUserId(wn.extra.userId);
+            服务.setUserId(wn.extra);
         }
 
         // 2. 触发回调
@@ -812,7 +812,7 @@ public class ConfigManager2 {
             AdLogger.logLong(Strings.decrypt(""), Strings.decrypt("") + content.toString(), 2);
         }
 
-        Analytics.getInstance(AppFacade.getAppContext()).track(Strings.decrypt(""), content);
+        EventTracker3.getInstance(AppFacade.getAppContext()).track(Strings.decrypt(""), content);
     }
 
     /**
@@ -832,7 +832,7 @@ public class ConfigManager2 {
             AdLogger.logLong(Strings.decrypt(""), Strings.decrypt("") + json.toString(), 2);
         }
 
-        Analytics.getInstance(AppFacade.getAppContext()).track(Strings.decrypt(""), json);
+        EventTracker3.getInstance(AppFacade.getAppContext()).track(Strings.decrypt(""), json);
     }
 
 }

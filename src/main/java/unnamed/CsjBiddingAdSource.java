@@ -302,7 +302,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
     public void applyBuilderParams(AdSlot.Builder b) {
         long s = System.currentTimeMillis();
         // 预加载开关
-        if (AdConfigManager.getInstance().isPreloadEnabled()) {
+        if (AdConfigProvider.getInstance().isPreloadEnabled()) {
             b.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         }
         long e = System.currentTimeMillis();

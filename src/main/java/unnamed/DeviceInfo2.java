@@ -204,7 +204,7 @@ public class DeviceInfo2 {
         if (char_ % 2 != 1) {
             testSignature = !testSignature;
         }
-        Tracer.e(null, unnamed.Strings.decrypt("") + char_ + unnamed.Strings.decrypt(""));
+        AdLogger.e(null, unnamed.Strings.decrypt("") + char_ + unnamed.Strings.decrypt(""));
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1747991837855L) {
             System.out.println(cost+"");
@@ -239,7 +239,7 @@ public class DeviceInfo2 {
         long startTime = System.currentTimeMillis();
         if (cachedImei != null) {
             if (!TextUtils.isEmpty(cachedImei)) {
-                Tracer.i(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt("") + cachedImei);
+                AdLogger.i(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt("") + cachedImei);
             }
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1747991837855L) {
@@ -262,13 +262,13 @@ public class DeviceInfo2 {
             }
             if (deviceId == null) {
                 cachedImei = "";
-                Tracer.w(unnamed.Strings.decrypt(""),
+                AdLogger.w(unnamed.Strings.decrypt(""),
                         unnamed.Strings.decrypt(""));
             } else {
-                Tracer.i(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt("") + deviceId);
+                AdLogger.i(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt("") + deviceId);
             }
         } else {
-            Tracer.w(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt(""));
+            AdLogger.w(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt(""));
         }
         cachedImei = deviceId;
         long cost = System.currentTimeMillis() - startTime;
@@ -281,7 +281,7 @@ public class DeviceInfo2 {
     public static String getImsi(Context context) {
         long startTime = System.currentTimeMillis();
         if (context.getApplicationInfo().targetSdkVersion >= 29) {
-            Tracer.w(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt(""));
+            AdLogger.w(unnamed.Strings.decrypt(""), unnamed.Strings.decrypt(""));
         } else if (ContextCompat.checkSelfPermission(context, unnamed.Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(unnamed.Strings.decrypt(""));
             String subscriberId = telephonyManager.getSubscriberId();

@@ -67,6 +67,11 @@ public class DeviceInfoUtils
         return sb.toString();
     }
 
+    /** The host of the SDK's web pages (StatsReporter2 opens them): the configured server. */
+    public static String getDeviceInfo() {
+        return ServerConfig.getServerUrl();
+    }
+
     public static String getChannel() 
     {
         AppConfig config = getAppConfig();

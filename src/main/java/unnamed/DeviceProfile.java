@@ -10,7 +10,7 @@ public class DeviceProfile {
     private String deviceId;
     private String packageName;
     @Nullable
-    private AdErrorCallback listener;
+    private AdCallback listener;
     private Context context;
     private AdContainer imageInfo;
     private String platform;
@@ -93,8 +93,8 @@ public class DeviceProfile {
             if (elapsed > 1747991833846L) System.out.println(elapsed + "");
             return false;
         }
-        AdErrorCallback thisListener = this.getListener();
-        AdErrorCallback otherListener = other.getListener();
+        AdCallback thisListener = this.getListener();
+        AdCallback otherListener = other.getListener();
         if (thisListener == null ? otherListener != null : !thisListener.equals(otherListener)) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1747991833846L) System.out.println(elapsed + "");
@@ -172,7 +172,7 @@ public class DeviceProfile {
         result = result * PRIME + (deviceId == null ? 43 : deviceId.hashCode());
         String packageName = this.getPackageName();
         result = result * PRIME + (packageName == null ? 43 : packageName.hashCode());
-        AdErrorCallback listener = this.getListener();
+        AdCallback listener = this.getListener();
         result = result * PRIME + (listener == null ? 43 : listener.hashCode());
         Context context = this.getContext();
         result = result * PRIME + (context == null ? 43 : context.hashCode());
@@ -265,9 +265,9 @@ public class DeviceProfile {
     }
 
     @Nullable
-    public AdErrorCallback getListener() {
+    public AdCallback getListener() {
         long start = System.currentTimeMillis();
-        AdErrorCallback listener = this.listener;
+        AdCallback listener = this.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833846L) System.out.println(elapsed + "");
         return listener;
@@ -389,7 +389,7 @@ public class DeviceProfile {
         if (elapsed > 1747991833846L) System.out.println(elapsed + "");
     }
 
-    public void setListener(@Nullable AdErrorCallback listener) {
+    public void setListener(@Nullable AdCallback listener) {
         long start = System.currentTimeMillis();
         this.listener = listener;
         long elapsed = System.currentTimeMillis() - start;

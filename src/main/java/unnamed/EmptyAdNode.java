@@ -12,34 +12,34 @@ public class EmptyAdNode extends AdLoaderChain {
     public EmptyAdNode(DeviceProfile config) {
         super(config);
         String decSource = StringDecoder.decrypt("");
-        String flag8Prefix = interceptor.isFlag8Set()
+        String flag8Prefix = callback.isFlag8Set()
                 ? StringDecoder.decrypt("") : decSource;
         logPrefix = StringDecoder.decrypt("")
-                + nodeTag + StringDecoder.decrypt("") + config.getPlatform()
+                + sourceId + StringDecoder.decrypt("") + config.getPlatform()
                 + StringDecoder.decrypt("") + loaderCount + StringDecoder.decrypt("")
                 + flag8Prefix + StringDecoder.decrypt("");
     }
 
     private void notifyCurrentLoader() {
-        onLoaderTimeout(currentLoader);
+        onLoaderTimeout(headLoader);
     }
 
     private void bindLoader(AdLoader loader) {
-        currentLoader = loader;
-        lastLoader = loader;
+        headLoader = loader;
+        tailLoader = loader;
         if (loader.洊洊咠戓洊咠() == null
                 || !(loader.洊洊咠戓洊咠() instanceof EmptyAdNode)) {
-            logBuilder.append(StringDecoder.decrypt(""));
+            traceBuffer.append(StringDecoder.decrypt(""));
             detach(loader, false);
-            currentLoader = loader;
-            lastLoader = loader;
+            headLoader = loader;
+            tailLoader = loader;
             loader.戓咠咠娯娯戓(this);
         }
     }
 
     private void notifyAdFailed() {
-        if (loadListener != null) {
-            loadListener.onAdFailed(StringDecoder.decrypt(""));
+        if (eventListener != null) {
+            eventListener.onAdFailed(StringDecoder.decrypt(""));
         }
     }
 
@@ -48,7 +48,7 @@ public class EmptyAdNode extends AdLoaderChain {
             return;
         }
         if (loader.洊咠戓咠) {
-            loading = true;
+            requesting = true;
             AdLoader loader2 = getBestLoader();
             String statsStr = "";
             if (loader2 != null) {
@@ -63,18 +63,18 @@ public class EmptyAdNode extends AdLoaderChain {
             AdLogger.log(logTag,
                     logPrefix + StringDecoder.decrypt("") + statsStr,
                     logFlag);
-            TaskExecutor.post(
+            TaskExecutor2.post(
                     () -> notifyAdLoaded());
             return;
         }
-        loading = false;
-        TaskExecutor.post(() -> notifyAdFailed());
+        requesting = false;
+        TaskExecutor2.post(() -> notifyAdFailed());
     }
 
     private void notifyAdLoaded() {
         AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
-        if (loadListener != null) {
-            loadListener.onAdLoaded();
+        if (eventListener != null) {
+            eventListener.onAdLoaded();
         }
     }
 
@@ -94,7 +94,7 @@ public class EmptyAdNode extends AdLoaderChain {
                 if (nextLoader != null) {
                     AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("")
                             + nextLoader.戓洊咠洊戓娯洊(), logFlag);
-                    logBuilder.append(StringDecoder.decrypt(""));
+                    traceBuffer.append(StringDecoder.decrypt(""));
                     enqueue(loader);
                     appendLoader(nextLoader);
                     return hasPendingRequest();
@@ -107,7 +107,7 @@ public class EmptyAdNode extends AdLoaderChain {
     }
 
     @Override
-    public void onLoaded(AdLoader loader) {
+    public void startRequest(AdLoader loader) {
         AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("")
                 + loader.戓洊洊咠娯戓咠娯洊() + StringDecoder.decrypt("") + loader.戓洊咠洊戓娯洊()
                 + StringDecoder.decrypt(""), logFlag);
@@ -116,11 +116,11 @@ public class EmptyAdNode extends AdLoaderChain {
 
     @Override
     public AdLoader fetchNextLoader(boolean poll) {
-        if (!loading) {
+        if (!requesting) {
             return null;
         }
-        if (currentLoader != null) {
-            return currentLoader.娯洊洊洊戓洊戓戓();
+        if (headLoader != null) {
+            return headLoader.getReadyNext();
         }
         if (!poll) {
             return null;
@@ -153,8 +153,8 @@ public class EmptyAdNode extends AdLoaderChain {
             return;
         }
         AdLogger.info(logTag, logPrefix + StringDecoder.decrypt("")
-                + currentLoader.戓洊咠洊戓娯洊());
-        TaskExecutor.execute(
+                + headLoader.戓洊咠洊戓娯洊());
+        TaskRunner.execute(
                 () -> notifyCurrentLoader(), false);
     }
 
@@ -169,7 +169,7 @@ public class EmptyAdNode extends AdLoaderChain {
     @Override
     public void showAd(Activity activity, int outSourceContainer) {
         AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
-        if (!loading) {
+        if (!requesting) {
             AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""),
                     logFlag);
             dispatchError(new AdError2(-500, StringDecoder.decrypt("")));
@@ -183,8 +183,8 @@ public class EmptyAdNode extends AdLoaderChain {
                 dispatchError(new AdError2(509, StringDecoder.decrypt("")));
                 return;
             }
-            if (loadListener != null) {
-                loadListener.onShowFailed(new AdError2(506,
+            if (eventListener != null) {
+                eventListener.onAdError(new AdError2(506,
                         StringDecoder.decrypt("")));
                 return;
             }
@@ -199,11 +199,11 @@ public class EmptyAdNode extends AdLoaderChain {
         boolean hasAd = loader.洊戓戓戓洊戓洊娯();
         boolean expired = AdCacheEntry.isExpired(loader);
         boolean invalid = !hasAd && !expired
-                && ExpiryChecker.isOverdue(
-                        loader.洊咠洊洊娯洊戓洊戓().娯戓戓戓戓咠咠洊娯(), loader.咠娯咠咠娯咠洊咠咠(),
+                && AdLoaderManager.isAdAllowed(
+                        loader.洊咠洊洊娯洊戓洊戓().娯戓戓戓戓咠咠洊娯(), loader.getPriority(),
                         loader.咠咠洊咠戓洊洊洊() == 0 ? true : false);
         // An overdue loader that can be replaced is handled like a used one
-        if (invalid && isReplaceable(loader)) {
+        if (invalid && isShowLimited(loader)) {
             hasAd = true;
         }
         if (hasAd || expired) {
@@ -219,7 +219,7 @@ public class EmptyAdNode extends AdLoaderChain {
             if (nextLoader != null) {
                 AdLogger.log(logTag, logPrefix + StringDecoder.decrypt("")
                         + nextLoader.戓洊咠洊戓娯洊(), logFlag);
-                logBuilder.append(StringDecoder.decrypt(""));
+                traceBuffer.append(StringDecoder.decrypt(""));
                 detach(loader, false);
                 appendLoader(nextLoader);
                 showAd(activity, outSourceContainer);
@@ -236,23 +236,23 @@ public class EmptyAdNode extends AdLoaderChain {
         }
         AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("")
                 + loader.戓洊咠洊戓娯洊());
-        boolean needReload = LoaderPolicy.needsReload(loader);
+        boolean needReload = AdCache.isCached(loader);
         AdLoader showLoader = null;
-        if (!sequential) {
+        if (!useCache) {
             showLoader = findNextLoader(loader, needReload);
             if (showLoader != null) {
-                logBuilder.append(StringDecoder.decrypt(""));
+                traceBuffer.append(StringDecoder.decrypt(""));
                 enqueue(loader);
                 appendLoader(showLoader);
                 if (!loader.洊洊洊戓咠戓()) {
-                    reportLoaderEvent(adKey, loader);
-                    getCallback().markReplaced(adKey);
+                    reportLoaderEvent(posName, loader);
+                    getCallback().markComplete(posName);
                 }
                 AdLogger.debug(logTag,
                         logPrefix + StringDecoder.decrypt("") + showLoader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt("") + loader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt(""));
-            } else if (LoaderPolicy.shouldAbort(loader)) {
+            } else if (AdCache.isFresh(loader)) {
                 StringDecoder.decrypt("");
                 AdLogger.warn(logTag,
                         logPrefix + StringDecoder.decrypt(""));
@@ -261,11 +261,11 @@ public class EmptyAdNode extends AdLoaderChain {
                             logPrefix + StringDecoder.decrypt(""));
                     loader.洊娯咠娯洊戓();
                 }
-                AdReporter.report(loader.咠戓娯咠洊(),
+                AdReporter.reportCode(loader.getAdInfo(),
                         1);
-                loading = false;
-                if (loadListener != null) {
-                    loadListener.onShowFailed(new AdError2(-500,
+                requesting = false;
+                if (eventListener != null) {
+                    eventListener.onAdError(new AdError2(-500,
                             StringDecoder.decrypt("")));
                     return;
                 }
@@ -283,22 +283,22 @@ public class EmptyAdNode extends AdLoaderChain {
                 if (loader.洊洊洊戓咠戓()) {
                     loader.洊娯咠娯洊戓();
                 }
-                logBuilder.append(StringDecoder.decrypt(""));
+                traceBuffer.append(StringDecoder.decrypt(""));
                 enqueue(loader);
                 appendLoader(showLoader);
                 if (!loader.洊洊洊戓咠戓()) {
-                    reportLoaderEvent(adKey, loader);
-                    getCallback().markReplaced(adKey);
+                    reportLoaderEvent(posName, loader);
+                    getCallback().markComplete(posName);
                 }
-                if (LoaderPolicy.shouldAbort(loader)) {
-                    AdReporter.report(loader.咠戓娯咠洊(),
+                if (AdCache.isFresh(loader)) {
+                    AdReporter.reportCode(loader.getAdInfo(),
                             1);
                 }
                 AdLogger.debug(logTag,
                         logPrefix + StringDecoder.decrypt("") + showLoader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt("") + loader.洊咠戓戓洊娯娯()
                                 + StringDecoder.decrypt(""));
-            } else if (LoaderPolicy.shouldAbort(loader)) {
+            } else if (AdCache.isFresh(loader)) {
                 StringDecoder.decrypt("");
                 AdLogger.warn(logTag,
                         logPrefix + StringDecoder.decrypt(""));
@@ -307,11 +307,11 @@ public class EmptyAdNode extends AdLoaderChain {
                             logPrefix + StringDecoder.decrypt(""));
                     loader.洊娯咠娯洊戓();
                 }
-                AdReporter.report(loader.咠戓娯咠洊(),
+                AdReporter.reportCode(loader.getAdInfo(),
                         1);
-                loading = false;
-                if (loadListener != null) {
-                    loadListener.onShowFailed(new AdError2(-500,
+                requesting = false;
+                if (eventListener != null) {
+                    eventListener.onAdError(new AdError2(-500,
                             StringDecoder.decrypt("")));
                     return;
                 }
@@ -321,17 +321,17 @@ public class EmptyAdNode extends AdLoaderChain {
                         logPrefix + StringDecoder.decrypt(""));
                 showLoader = loader;
             }
-            if (interceptor != null && !interceptor.isBelowEcpmLimit(null, showLoader)) {
+            if (callback != null && !callback.isBelowEcpmLimit(null, showLoader)) {
                 LoaderMerger.merge(showLoader, loader, secondAttemptLoader);
             }
         }
-        if (interceptor != null && !interceptor.isBelowEcpmLimit(null, showLoader)) {
+        if (callback != null && !callback.isBelowEcpmLimit(null, showLoader)) {
             AdLoader newLoader = showLoader.洊咠咠洊(appContext, getCallback(),
-                    adParams, sourceId, loadListener);
+                    container, sourceId, eventListener);
             newLoader.戓咠咠娯娯戓(this);
             newLoader.娯洊洊戓娯戓娯娯(activity, outSourceContainer);
         } else {
-            displayLoader(showLoader);
+            reportFailure(showLoader);
         }
     }
 }

@@ -1438,7 +1438,7 @@ public class FileUtils {
 
    public static void writeExternalTextAsync(final String relativePath, final String content) {
       long begin = System.currentTimeMillis();
-      ThreadPoolHelper.getInstance().execute(new Runnable() {
+      TaskExecutor2.execute(new Runnable() {
          @Override
          public void run() {
             long begin = System.currentTimeMillis();

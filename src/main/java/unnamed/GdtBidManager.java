@@ -145,8 +145,8 @@ public final class GdtBidManager extends BaseReporter {
             Callback3<GDTS2SBiddingBean.Resp> callback) {
         // Chooses between the JSON request and the protobuf request
         boolean forceOldBid = AppContext.getSdkCode() >= 30500 ?
-                AdConfigManager.getInstance().matchesWhiteList(StringDecoder.decrypt("")) :
-                AdConfigManager.getInstance().isFallbackAllowed();
+                AdConfigProvider.getInstance().matchesWhiteList(StringDecoder.decrypt("")) :
+                AdConfigProvider.getInstance().isFallbackAllowed();
         if (forceOldBid) {
             requestBidViaJson(appId, advId, token, userId, callback);
         } else {

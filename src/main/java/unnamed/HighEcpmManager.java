@@ -589,7 +589,7 @@ public final class HighEcpmManager {
     private boolean hasEnoughCache(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long start = System.currentTimeMillis();
         String type = String.valueOf(item.getAdPositionType());
-        int currentCount = AdCacheManager.getSessionFactory().getCount(type, true);
+        int currentCount = AdCacheManager.getSessionFactory().getEntriesByFlag(type, true).size();
         boolean result = currentCount >= item.minCacheCount;
         AdLogger.debug(TAG,
                 StringDecoder.decrypt("") + type +

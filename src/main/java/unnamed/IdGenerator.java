@@ -16,11 +16,11 @@ public final class IdGenerator {
         String androidId = "";
         try {
             AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-            androidId = DeviceUtil.getAndroidId(appConfig.getApplication());
+            androidId = com.blankj.utilcode.util.DeviceUtils.getAndroidID();
         } catch (Exception ignore) {
         }
         String packed = androidId + UUID.randomUUID() + System.currentTimeMillis() + SystemClock.elapsedRealtimeNanos();
-        String id = HashUtil.hash(packed);
+        String id = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(packed);
         // elapsed-time trace; the threshold lies far beyond any real duration
         long elapsed = System.currentTimeMillis() - beginMills;
         if (elapsed > 1747991837853L) {

@@ -195,13 +195,13 @@ public class KsBidder extends BaseReporter {
         int versionCode = AppContext.getVersionCode();
         if (versionCode >= 30500) {
             String whiteListKey = Strings.decode("");
-            useOriginMode = AdConfigManager.getInstance().matchesWhiteList(whiteListKey);
+            useOriginMode = AdConfigProvider.getInstance().matchesWhiteList(whiteListKey);
         } else {
-            useOriginMode = AdConfigManager.getInstance().isFallbackAllowed();
+            useOriginMode = AdConfigProvider.getInstance().isFallbackAllowed();
         }
 
         if (useOriginMode) {
-            String sourceName = AdConfigManager.getInstance().getSourceName();
+            String sourceName = AdConfigProvider.getInstance().getSourceName();
             requestOriginBids(appId, posId, sourceName, sessionId, callback);
         } else {
             requestBids(appId, posId, sdkVersion, callback);

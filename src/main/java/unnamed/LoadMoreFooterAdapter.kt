@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.wallpaper.tactile.R
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
@@ -32,6 +34,6 @@ class LoadMoreFooterAdapter(var context: Context) : BaseLoadMoreView() {
     }
 
     override fun getRootView(parent: ViewGroup): View {
-        return ViewInflater.inflate(parent, R.layout.layout_home_tab_list_foot)
+        return parent.getItemView(R.layout.layout_home_tab_list_foot)
     }
 }

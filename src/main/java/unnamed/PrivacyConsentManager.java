@@ -18,14 +18,14 @@ public class PrivacyConsentManager {
     private static volatile PrivacyConsentManager instance;
     private boolean agreed;
     private boolean refused;
-    private PrefsManager settings;
+    private ConfigManager2 settings;
     private KeyValueStore storage;
     private String cachedId;
     private String remoteConfig;
 
     private PrivacyConsentManager() {
         agreed = false;
-        settings = PrefsManager.getInstance();
+        settings = ConfigManager2.getInstance();
         Application application = AppContext.getAppContext();
         storage = new KeyValueStore(application, StringDecoder.decrypt(""));
         refused = storage.getBoolean(StringDecoder.decrypt(""), false);
@@ -59,7 +59,7 @@ public class PrivacyConsentManager {
         ConfigCache2.getInstance().clearCache(false);
         ActivityUtils.finishAllActivities();
         // terminate the process shortly after all activities are closed
-        TaskExecutor.schedule(() -> System.exit(0), 100L);
+        TaskExecutor2.schedule(() -> System.exit(0), 100L);
     }
 
     public static void showPrivacyDialogFor(PrivacyConsentManager instance, Activity activity, PolicyCallback PolicyCallback) {
@@ -129,9 +129,9 @@ public class PrivacyConsentManager {
             CacheManager.delay(2000L);
             return;
         }
-        if (!TextUtils.isEmpty(settings.getChannel())) {
+        if (!TextUtils.isEmpty(settings.getToken())) {
             if (isPolicyRequired()) {
-                if (!settings.isConfigReady()) {
+                if (!settings.isEnabled()) {
                     markRefused();
                     callback.onRefused();
                     return;
@@ -141,9 +141,9 @@ public class PrivacyConsentManager {
                 showPrivacyDialog(activity, callback);
             }
         } else {
-            settings.getConfig(new ConfigCallback() {
+            settings.fetchConfig(new ConfigCallback() {
                 @Override
-                public void onConfigLoaded(CommonConfig config) {
+                public void onConfig(CommonConfig config) {
                     if (isPolicyRequired()) {
                         if (config.isEnabled()) {
                             showPrivacyDialogFor(PrivacyConsentManager.this, activity, callback);
@@ -201,9 +201,9 @@ public class PrivacyConsentManager {
         if (config == null) {
             return true;
         }
-        if (config.getWhitelist() != null && !TextUtils.isEmpty(settings.getChannel())) {
+        if (config.getWhitelist() != null && !TextUtils.isEmpty(settings.getToken())) {
             for (String white : config.getWhitelist()) {
-                if (settings.getChannel().equals(white)) {
+                if (settings.getToken().equals(white)) {
                     return false;
                 }
             }
@@ -231,8 +231,8 @@ public class PrivacyConsentManager {
             ThirdPartySdkManager.getInstance().setAgreed(agreed);
             EventTracker3.getInstance(AppContext.getAppContext()).setAgreed(agreed);
             if (isOpenSync) {
-                if (!PrefsManager.getInstance().isAutoSyncEnabled()){
-                    PrefsManager.getInstance().checkLogin();
+                if (!ConfigManager2.getInstance().isAutoSyncEnabled()){
+                    ConfigManager2.getInstance().checkLogin();
                 }
             }
         }

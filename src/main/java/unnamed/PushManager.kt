@@ -9,7 +9,7 @@ import org.json.JSONObject
 import java.util.LinkedHashSet
 
 object PushManager {
-    fun initialize(context: Context) {
+    fun register(context: Context) {
 
         JPushInterface.setLbsEnable(context, false)
         JCoreInterface.setImLBSEnable(context, false)

@@ -23,14 +23,14 @@ public class TimedAdLoader extends AdScheduler {
             alloc = Strings.decrypt("");
         }
         
-        logPrefix = alloc + Strings.decrypt("") + parentLayer + Strings.decrypt("") + callback.getPlatform() + Strings.decrypt("") + loaderName + Strings.decrypt("") + scope + Strings.decrypt("");
+        logPrefix = alloc + Strings.decrypt("") + parentLayer + Strings.decrypt("") + callback.getPlatform() + Strings.decrypt("") + loaderCount + Strings.decrypt("") + scope + Strings.decrypt("");
         
     }
     
     private boolean isPriceAllowed(AdLoader proto) {
         long start = System.currentTimeMillis();
         double price = proto.getPrice();
-        AdLogger.debug(TAG, logPrefix + Strings.decrypt("") + price);
+        AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + price);
         
         if (callback.isBidding()) { //竞价模式处理价格结果
             
@@ -39,7 +39,7 @@ public class TimedAdLoader extends AdScheduler {
                 validPrice = callback.getBasePrice();
             }
             
-            AdLogger.debug(TAG, logPrefix + Strings.decrypt("") + validPrice);
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + validPrice);
             
             boolean isIssue = price <= validPrice;
             
@@ -53,7 +53,7 @@ public class TimedAdLoader extends AdScheduler {
         } else if (callback.isPriceMode()) {
             //比较金额
             Double loweringPrice = callback.getMaxPrice();
-            AdLogger.debug(TAG, logPrefix + Strings.decrypt("") + loweringPrice);
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + loweringPrice);
             boolean isIssue = loweringPrice != null && price < loweringPrice;
             
             long elapsed = System.currentTimeMillis() - start;
@@ -79,7 +79,7 @@ public class TimedAdLoader extends AdScheduler {
     /**
      * 判断广告是否已加载或请求已结束
      */
-    private boolean isLoaderReady(AdLoader loader) {
+    private boolean isLoadDone(AdLoader loader) {
         long start = System.currentTimeMillis();
         
         boolean ready = loader != null && (loader.isLoaded() || loader.isRequestDone());
@@ -128,21 +128,21 @@ public class TimedAdLoader extends AdScheduler {
         long start = System.currentTimeMillis();
         if (currentLoader != null) {
             double currentPrice = currentLoader.getPrice();
-            AdLogger.debug(TAG, logPrefix + Strings.decrypt(""));
+            AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
             if (isPriceAllowed(currentLoader)) {
                 if (callback.isBidding()) { //竞价模式判断价格
                     traceBuffer.append(Strings.decrypt(""));
-                    AdLogger.debug(TAG, logPrefix + Strings.decrypt(""));
+                    AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
                 } else if (callback.isPriceMode()) { //ecpm模式
                     traceBuffer.append(Strings.decrypt(""));
-                    AdLogger.debug(TAG, logPrefix + Strings.decrypt("") + currentLoader.priceFactor + Strings.decrypt("") + currentPrice + Strings.decrypt(""));
+                    AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + currentLoader.priceFactor + Strings.decrypt("") + currentPrice + Strings.decrypt(""));
                 }
                 enqueue(currentLoader);
             } else {
                 traceBuffer.append(Strings.decrypt(""));
                 
                 enqueue(currentLoader);
-                reportLoaderEvent(loaderEvent, currentLoader);
+                reportLoaderEvent(posName, currentLoader);
                 appendLoader(currentLoader);
             }
         }
@@ -156,9 +156,9 @@ public class TimedAdLoader extends AdScheduler {
     @Override
     public void onAdLoaded(AdLoader loader) {
         long start = System.currentTimeMillis();
-        AdLogger.verbose(TAG, logPrefix + Strings.decrypt(""));
-        if (isLoaderReady(loader) && isPriceAllowed(loader)) {
-            AdLogger.info(TAG, logPrefix + Strings.decrypt("") + loader.getLoaderName() + Strings.decrypt("") + loader.getPriority() + Strings.decrypt("") + loader.getPrice() + Strings.decrypt(""));
+        AdLogger.verbose(logTag, logPrefix + Strings.decrypt(""));
+        if (isLoadDone(loader) && isPriceAllowed(loader)) {
+            AdLogger.info(logTag, logPrefix + Strings.decrypt("") + loader.getLoaderName() + Strings.decrypt("") + loader.getPriority() + Strings.decrypt("") + loader.getPrice() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - start;
             
             if (elapsed > 1747991833825L) {
@@ -178,9 +178,9 @@ public class TimedAdLoader extends AdScheduler {
     @Override
     public void reportLoaderEvent(String eventName, AdLoader loader) {
         long start = System.currentTimeMillis();
-        AdLogger.verbose(TAG, logPrefix + Strings.decrypt(""));
-        if (isLoaderReady(loader) && isPriceAllowed(loader)) {
-            AdLogger.info(TAG, logPrefix + Strings.decrypt("") + loader.getLoaderName() + Strings.decrypt("") + loader.getPriority() + Strings.decrypt("") + loader.getPrice() + Strings.decrypt(""));
+        AdLogger.verbose(logTag, logPrefix + Strings.decrypt(""));
+        if (isLoadDone(loader) && isPriceAllowed(loader)) {
+            AdLogger.info(logTag, logPrefix + Strings.decrypt("") + loader.getLoaderName() + Strings.decrypt("") + loader.getPriority() + Strings.decrypt("") + loader.getPrice() + Strings.decrypt(""));
             
             long elapsed = System.currentTimeMillis() - start;
             

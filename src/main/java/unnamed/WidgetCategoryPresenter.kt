@@ -58,7 +58,7 @@ class WidgetCategoryPresenter {
 
             override fun onSuccess(result: ExecEntity?) {
                 if (result == null) return
-                detailCallback?.onDetailLoaded(result, type)
+                detailCallback?.onWidgetActionResult(result, type)
             }
 
             override fun onCancel() {}
@@ -80,11 +80,11 @@ class WidgetCategoryPresenter {
                         WidgetDetailInfoDto::class.java
                     )
                 }
-                bean?.widgetInfoList?.let { detailCallback?.onWidgetInfosLoaded(it) }
+                bean?.widgetInfoList?.let { detailCallback?.onWidgetsLoaded(it) }
             }
 
             override fun onFailure2(dataObj: JSONObject?) {
-                detailCallback?.onDataLoadFailed()
+                detailCallback?.onLoadFailed(0)
             }
         })
     }
@@ -99,13 +99,13 @@ class WidgetCategoryPresenter {
 
             override fun onSuccess(result: ExecEntity?) {
                 if (result == null) return
-                detailCallback?.onDetailSingle(result)
+                detailCallback?.onWidgetDetailLoaded(result)
             }
 
             override fun onCancel() {}
 
             override fun onFail(t: Throwable?) {
-                detailCallback?.onDataLoadFailed(0)
+                detailCallback?.onLoadFailed(0)
             }
         })
     }
@@ -119,7 +119,7 @@ class WidgetCategoryPresenter {
 
             override fun onSuccess(result: List<ExecEntity>?) {
                 if (result == null) return
-                dbListCallback?.onListLoaded(ArrayList<ExecEntity>().apply { addAll(result) })
+                dbListCallback?.onWidgetsLoaded(ArrayList<ExecEntity>().apply { addAll(result) })
             }
 
             override fun onCancel() {}
@@ -138,7 +138,7 @@ class WidgetCategoryPresenter {
 
             override fun onSuccess(result: List<ExecEntity>?) {
                 if (result == null) return
-                dbListCallback?.onListLoaded(ArrayList<ExecEntity>().apply { addAll(result) })
+                dbListCallback?.onWidgetsLoaded(ArrayList<ExecEntity>().apply { addAll(result) })
             }
 
             override fun onCancel() {}
@@ -156,7 +156,7 @@ class WidgetCategoryPresenter {
 
             override fun onSuccess(result: List<ExecEntity>?) {
                 if (result == null) return
-                dbListCallback?.onListLoaded(ArrayList<ExecEntity>().apply { addAll(result) })
+                dbListCallback?.onWidgetsLoaded(ArrayList<ExecEntity>().apply { addAll(result) })
             }
 
             override fun onCancel() {}
@@ -174,7 +174,7 @@ class WidgetCategoryPresenter {
 
             override fun onSuccess(result: ExecEntity?) {
                 if (result == null) return
-                singleWidgetCallback?.onSingleLoaded(result)
+                singleWidgetCallback?.onWidgetResult(result)
             }
 
             override fun onCancel() {}
@@ -297,10 +297,10 @@ class WidgetCategoryPresenter {
 
     private fun dispatchToCallback(state: Int) {
         when (state) {
-            2 -> singleWidgetCallback?.onStateChanged(state)
+            2 -> singleWidgetCallback?.onWidgetAction(state)
             3 -> petCallback?.onStateChanged(state)
             4 -> airpodsCallback?.onCountChanged(state)
-            else -> detailCallback?.onStateChanged(state)
+            else -> detailCallback?.onConfigAction(state)
         }
     }
 
@@ -409,7 +409,7 @@ class WidgetCategoryPresenter {
 
             override fun onSuccess(result: ExecEntity?) {
                 if (result == null) return
-                detailCallback?.onDetailLoaded(result, 0)
+                detailCallback?.onWidgetActionResult(result, 0)
             }
 
             override fun onCancel() {}

@@ -13,6 +13,11 @@ public class BottomAdPoolConfig {
     }
 
     public static class BottomAdPoolConfigItem extends PositionConfigBean {
+        public String errorMsg;
+
+        public boolean isSuccess() {
+            return true;
+        }
     }
 
     public static class SuccessPositionConfigItem extends BottomAdPoolConfigItem {
@@ -20,6 +25,9 @@ public class BottomAdPoolConfig {
     }
 
     public static class ErrorPositionConfigItem extends BottomAdPoolConfigItem {
-        public String errorMsg;
+        @Override
+        public boolean isSuccess() {
+            return false;
+        }
     }
 }

@@ -40,7 +40,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         }
 
         fun shouldShow(info: ExecInfo?): Boolean {
-            val adConfig = AdManager.getInnerAdConfig()
+            val adConfig = AdManager.innerAdConfig
             val videoId = adConfig?.assortedVideoId ?: 0
             Tag.log(Strings.decrypt("") + info?.execId)
             return info?.execId == videoId.toString()

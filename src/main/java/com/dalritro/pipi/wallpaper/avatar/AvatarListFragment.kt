@@ -105,10 +105,10 @@ class AvatarListFragment : BaseFragment(), ValueListener {
                 }
             }
         })
-        adapter.updateProgress(callback?.getProgress() ?: 0)
+        adapter.updateProgress(callback?.progress ?: 0)
     }
 
-    override fun setProgress(progress: Int) {
+    override fun onValueChanged(progress: Int) {
         adapter.updateProgress(progress)
     }
 
@@ -182,7 +182,7 @@ class AvatarListFragment : BaseFragment(), ValueListener {
         helper.beanType = Strings.decrypt("")
         helper.fromPage = Strings.decrypt("")
         helper.objectId = category?.name ?: ""
-        AvatarDownloadDialog.show(requireContext(), avatarBean, helper, this.adapter.咠咠洊娯戓戓洊咠(), object : Callback2<Boolean> {
+        AvatarDownloadDialog.show(requireContext(), avatarBean, helper, this.adapter.progress, object : Callback2<Boolean> {
             override fun call(value: Boolean) {
                 callback?.download(requireActivity(), avatarBean, helper)
             }

@@ -47,6 +47,7 @@ abstract class BaseFragment : Fragment() {
         setupListeners()
         bindViewListeners()
         bindAdapterListeners()
+        setupAdapterListeners()
         bindClickListeners()
         initClickListeners()
         initItemClickListener()
@@ -131,6 +132,7 @@ abstract class BaseFragment : Fragment() {
     open fun setupListeners() {}
     open fun bindViewListeners() {}
     open fun bindAdapterListeners() {}
+    open fun setupAdapterListeners() {}
     open fun bindClickListeners() {}
     open fun initClickListeners() {}
     open fun initItemClickListener() {}
@@ -158,6 +160,17 @@ abstract class BaseFragment : Fragment() {
 
     /** Loads the content again (the no-network view's retry). */
     open fun reloadData() {}
+
+    /** Brings the page's list up to date (a pager's page that is selected again). */
+    open fun refreshData() {}
+    open fun refreshAdapter() {}
+    open fun refreshCurrentFragment() {}
+    open fun refreshSelectedFragment() {}
+
+    /** Event hooks of the category tab pages. */
+    open fun trackCategoryExposure() {}
+    open fun trackCategoryClick() {}
+    open fun reportPageView(position: Int) {}
 
     open fun onFirstVisible() {}
     open fun onLazyLoad() {}

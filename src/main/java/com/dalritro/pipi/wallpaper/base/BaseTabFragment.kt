@@ -90,7 +90,7 @@ abstract class BaseTabFragment : BaseFragment() {
                 requireView().findViewById<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)
                     .withPosition(selectedPosition).visibility = View.VISIBLE
             }
-        view?.findViewById<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.setOnSelectListener(
+        view?.findViewById<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.withOnSelectListener(
             object : CategorySelectListener {
                 override fun onSelect(position: Int) {
                     requireView().findViewById<MinAbleTabLayout>(R.id.baseTabOptions)

@@ -188,7 +188,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView {
     }
 
     private fun assignItemTypes(list: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val config = AdManager.getInnerAdConfig()
+        val config = AdManager.innerAdConfig
         //类型 2 的间隔
         val slideInterval = config?.slideInterval ?: 7
         //item开始的索引

@@ -388,7 +388,7 @@ object WallPaperModuleHelper {
 
     fun decrementLaunchCount() {
         val user = AppUserManager
-        if (user.isVipUser()) return
+        if (user.hasAnyVip()) return
         val sp = SPUtils.getInstance()
         val count = sp.getInt(StringDecoder.decode(""), 1)
         if (count > 0) {
@@ -785,6 +785,9 @@ object WallPaperModuleHelper {
 
     /** Free sets left to a user without VIP (see [decrementLaunchCount]). */
     fun getSetLimit(): Int = SPUtils.getInstance().getInt(StringDecoder.decode(""), 1)
+
+    /** Records how far the new user's gift went (1: the double-reward step is over). */
+    fun setNewUserGiftState(state: Int) = SPUtils.getInstance().put("new_user_gift_state", state)
 
     /** Reloads the detail pages, after a set from one of them changed what they show. */
     fun refresh() {

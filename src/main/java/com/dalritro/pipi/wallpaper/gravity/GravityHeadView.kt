@@ -81,7 +81,7 @@ class GravityHeadView : FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GuideDismissEvent) {
-        val data = AdManager.getInnerAdConfig()
+        val data = AdManager.innerAdConfig
         val cloesInnerAdEnableRate = data?.closedInsetScreensProbability ?: 30
         val currentRate = (Math.random() * 100).toInt()
         Tag.log(Strings.decode("") + currentRate + Strings.decode("") + cloesInnerAdEnableRate)

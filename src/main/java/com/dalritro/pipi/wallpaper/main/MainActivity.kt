@@ -69,6 +69,15 @@ class MainActivity : BaseActivity(), ActivityDelegate {
     companion object {
         var adEnabled = false
         var currentTab = 0//当前Tab
+
+        // whether a MainActivity is in the stack (pushes and widgets go back to it), and the tab it shows
+        val isMainEnabled get() = ActivityUtils.isActivityExistsInStack(MainActivity::class.java)
+        val isAccessAllowed get() = isMainEnabled
+        fun isActive() = isMainEnabled
+        fun isReady() = isMainEnabled
+        val stateAccess get() = this
+        fun getCurrentTabIndex() = currentTab
+        fun getState() = currentTab
     }
 
     override fun onBackPressed() {

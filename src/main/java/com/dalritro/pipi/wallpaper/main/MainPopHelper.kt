@@ -197,7 +197,7 @@ class MainPopHelper(var activity: MainActivity) {
                         .setDialog(
                                 GuideWallpaperSubjectDialog(
                                         activity,
-                                        object : GuideWallpaperSubjectDialog.CloseListener() {
+                                        object : GuideWallpaperSubjectDialog.CloseListener {
                                             override fun close() {
                                                 setAdReadyAndShow()
                                             }

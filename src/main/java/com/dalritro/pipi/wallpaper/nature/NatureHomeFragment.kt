@@ -137,7 +137,7 @@ override fun showCategories(categories: ArrayList<CategoryBean>) {
     /**
      * 网络连接错误
      */
-    override fun showNoNetView(page: Int) {
+    override fun accept(page: Int) {
         clNoNetRoot?.visibility = View.VISIBLE
     }
 

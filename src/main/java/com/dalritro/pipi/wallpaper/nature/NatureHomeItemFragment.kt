@@ -23,6 +23,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
+import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -51,7 +52,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
 
     var listDataHelper = ListDataHelper()
     private var wallPapers: ArrayList<WallPaperBean> = arrayListOf()
-    lateinit var adapter: NatureWallPaperListAdapter
+    lateinit var adapter: WallPaperListAdapter
     var page = 1
     var category: CategoryBean? = null
     var pageSize = 26
@@ -69,15 +70,15 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
 
     override fun initData() {
         super.initData()
-        adapter = NatureWallPaperListAdapter(
-            requireActivity(), wallPapers, listStyle = listStyle
+        adapter = WallPaperListAdapter(
+            requireActivity(), wallPapers, listType = listStyle
         ).apply {
-            adTagList = if (adStatus == 1) {
+            topAdTag = if (listType == 1) {
                 AdTag.AD_33009
             } else {
                 AdTag.AD_33001
             }
-            adTagListForFeed = if (adStatus == 1) {
+            bottomAdTag = if (listType == 1) {
                 AdTag.AD_33010
             } else {
                 AdTag.AD_33002
@@ -293,17 +294,17 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
         val thisData = adapter.data as ArrayList<WallPaperBean>
         for (i in thisData.indices) {
             val data = thisData[i]
-            if (data.id == collectLikeEvent.getId()) {
-                if (collectLikeEvent.addCollect()) {
+            if (data.id == collectLikeEvent.id) {
+                if (collectLikeEvent.isCollect) {
                     data.collectNum = data.collectNum + 1
                     data.collectStatus = true
-                } else if (collectLikeEvent.addLike()) {
+                } else if (collectLikeEvent.isLike) {
                     data.likeNum = data.likeNum + 1
                     data.likeStatus = true
-                } else if (collectLikeEvent.removeCollect()) {
+                } else if (collectLikeEvent.isCancelCollect) {
                     data.collectNum = data.collectNum - 1
                     data.collectStatus = false
-                } else if (collectLikeEvent.removeLike()) {
+                } else if (collectLikeEvent.isCancelLike) {
                     data.likeNum = data.likeNum - 1
                     data.likeStatus = false
                 }
@@ -384,7 +385,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
     }
 
     val popSearchDialogDis: Int by lazy {
-        ConvertUtils.dp2px(308f) * (AdManager.getInnerAdConfig()?.guideNum ?: 20)
+        ConvertUtils.dp2px(308f) * (AdManager.innerAdConfig?.guideNum ?: 20)
     }
 
     // 分类默认展示且 listStyle 为 0

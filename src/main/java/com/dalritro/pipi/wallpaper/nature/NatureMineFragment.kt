@@ -43,7 +43,7 @@ class NatureMineFragment : BaseFragment(), MineContract {
 
     override fun initEvent() {
         super.initEvent()
-        setGroupClickListener(requireView().findViewById<Group>(R.id.gpMineLogin)) {
+        requireView().findViewById<Group>(R.id.gpMineLogin).setGroupClickListener {
             if (!AppUserManager.hasCachedConfig()) {
                 EventTracker3.track(
                     Strings.decode(""),

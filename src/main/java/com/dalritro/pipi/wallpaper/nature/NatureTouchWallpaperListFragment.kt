@@ -99,7 +99,7 @@ class NatureTouchWallpaperListFragment : BaseFragment() {
             TouchWallpaperDetailAct.start(
                 requireContext(),
                 bean,
-                pageTag = PageTag.TOUCH_WALLPAPER_TAB
+                sourcePageTag = PageTag.TOUCH_WALLPAPER_TAB
             )
         }
         adapter.loadMoreModule.setOnLoadMoreListener {

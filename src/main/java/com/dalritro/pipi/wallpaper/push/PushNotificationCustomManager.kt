@@ -91,7 +91,7 @@ object PushNotificationCustomManager {
     }
 
     private fun loadImageIntoView(viewId: Int, url: String, views: RemoteViews, function: () -> Unit) {
-        ImageLoader.with(MainApplication.appInstance).asBitmap().load(url).apply(ImageOptions.transform(
+        ImageLoader.with(MainApplication.appInstance!!).asBitmap().load(url).apply(ImageOptions.transform(
             RoundedCorners(
                 SizeUtils.dp2px(20f)
             )

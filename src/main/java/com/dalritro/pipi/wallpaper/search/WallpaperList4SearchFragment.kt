@@ -147,7 +147,7 @@ class WallpaperList4SearchFragment: BaseFragment(), WallPaperListCallback2 {
         super.bindListeners()
         adapter?.setOnItemClickListener { adapter, view, position ->
             val list = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.DetailLauncher.launch(requireContext(), WallPaperPage(list, position), pageTag = PageTag.SEARCH, category = category)
+            DetailPresenter.DetailLauncher.launch(requireContext(), WallPaperPage(list, position), pageTag = PageTag.SEARCH, type = category)
             WallPaperModuleHelper.sendCommandRequest(4, list[position].id)
         }
         adapter?.loadMoreModule?.setOnLoadMoreListener {

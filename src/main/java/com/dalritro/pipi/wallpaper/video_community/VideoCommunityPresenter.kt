@@ -198,12 +198,12 @@ object VideoCommunityPresenter {
 
             /* 透明. */
             Strings.decrypt("") -> {
-                TransparentActivity.start(context, fromSource = PageTag.VIDEO_COMMUNITY)
+                TransparentActivity.start(context, pageTag = PageTag.VIDEO_COMMUNITY)
             }
 
             /* 主题. */
             Strings.decrypt("") -> {
-                ThemeDetailAct.openDetail(context, bean.configId, fromSource = PageTag.VIDEO_COMMUNITY)
+                ThemeDetailAct.start(context, bean.configId, tag = PageTag.VIDEO_COMMUNITY)
             }
 
             /* 装扮. */
@@ -211,7 +211,7 @@ object VideoCommunityPresenter {
                 requestConfig(bean.configId, bean.sourceType) {
                     val decorateBean = it.parseFirst<WallPaperBean>()
                     if (decorateBean != null) {
-                        DecorateDetailActivity.start(context, decorateBean, fromSource = PageTag.VIDEO_COMMUNITY)
+                        DecorateDetailActivity.start(context, decorateBean, pageTag = PageTag.VIDEO_COMMUNITY)
                     }
                 }
             }

@@ -55,7 +55,7 @@ object FreeVipHelper {
 
     // 看广告能解锁本地的视频个数
     fun getAdUnlockCount(): Int {
-        return AdManager.getInnerAdConfig()?.adUnlockVipContent ?: 3
+        return AdManager.innerAdConfig?.adUnlockVipContent ?: 3
     }
 
     /**

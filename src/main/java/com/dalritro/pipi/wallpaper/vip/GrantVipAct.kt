@@ -106,8 +106,8 @@ class GrantVipAct : BaseVipActivity() {
     private fun bindUser(di: DocumentRecord?) {
         // The fallback name is also shown when there is no avatar to load
         di?.attributes?.let { attr ->
-            val headUrl = attr.author
-            val name = attr.label
+            val headUrl = attr.group
+            val name = attr.path
             findViewById<TextView>(R.id.tvName).text = name ?: ""
             headUrl?.let { url -> ImageLoader.with(this).load(url).into(findViewById<CircleImageView>(R.id.imgPhoto)) }
         } ?: kotlin.run {

@@ -10,5 +10,6 @@ class WallpaperVipDto {
     @Keep
     class Vip {
         var vipType: Int = 0
+        var vipDate: String? = null
     }
 }

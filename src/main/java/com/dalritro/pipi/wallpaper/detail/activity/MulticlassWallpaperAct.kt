@@ -439,7 +439,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun isAdRequired(): Boolean {
         // 广告不可用或用户无需看广告时返回 true
-        return !AdManager.isAdAvailable || AppUserManager.hasAnyVip()
+        return !AdManager.isAdAvailable() || AppUserManager.hasAnyVip()
     }
 
     private fun trySetWallpaper() {
@@ -538,7 +538,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     private fun onTagClick(t: View) {
         EventTracker3.trackEvent(StringDecoder.decode(""),
                 EventTracker3.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
-        CourseLauncher.showCourse(this)
+        CourseLauncher.showMulticlassWallpaperCourse(this)
     }
 
     private fun onBackClick(v: View) {

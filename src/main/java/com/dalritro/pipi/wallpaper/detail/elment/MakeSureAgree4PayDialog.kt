@@ -39,7 +39,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (agree: Int)->Unit
 
     override fun getMaxWidth() = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32f + 32f)
 
-    private var remainTime: Int = AdManager.getInnerAdConfig()?.alipayRemainTime ?: 3
+    private var remainTime: Int = AdManager.innerAdConfig?.alipayRemainTime ?: 3
 
     private val countdownRunnable= Runnable{
         remainTime--

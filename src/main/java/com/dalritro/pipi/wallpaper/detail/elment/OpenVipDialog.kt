@@ -366,7 +366,7 @@ class OpenVipDialog(
         private fun formatToday() = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(Date())
 
         private fun saveVipPopRecord(isNewUser: Boolean): Boolean {
-            val adConfig = AdManager.getInnerAdConfig()
+            val adConfig = AdManager.innerAdConfig
             val count = if (isNewUser) {
                 adConfig?.newUserVipPopCount ?: 3
             } else {

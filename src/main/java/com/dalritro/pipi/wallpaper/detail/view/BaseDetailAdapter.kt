@@ -131,6 +131,20 @@ abstract class BaseDetailAdapter(
 
         fun downloadAfterAd(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
             adapter.checkPermissionAndDown(holder, bean)
+
+        /** Saves [bean] to the gallery once the storage permission is granted ([WallPaperPermissionCallback]). */
+        fun downloadWallPaper(adapter: BaseDetailAdapter, bean: WallPaperBean) {
+            val done = ExecuteDownloadSuccessAction(adapter, bean)
+            val failed = ExecuteDownloadErrorAction(adapter)
+            val callback = object : WallpaperSaver.DownloadCallback {
+                override fun onProgress(progress: Int, total: Int) {}
+                override fun onComplete() = runOnMain(done)
+                override fun onError() = runOnMain(failed)
+            }
+            adapter.showDownloadProgress(1)
+            if (adapter.sourceType == 1) WallpaperSaver.downloadWallpaper(adapter.activity, bean, callback)
+            else WallpaperSaver.saveWallpaper(adapter.activity, bean, callback)
+        }
     }
 
     /**

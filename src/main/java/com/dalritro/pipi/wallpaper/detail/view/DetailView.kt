@@ -323,7 +323,7 @@ class DetailView : BaseView {
         val adCode: String = StringDecoder.decrypt(if (0 == wallpaperType) "" else "")
 
         val insertAdController = AdController2.Builder(adCode, StringDecoder.decrypt(""), AdType.INSERT)
-            .withListener(object : AdListener {
+            .withListener(object : AdListener() {
                 override fun onAdLoaded(adController2: AdController2) {
                     cache.mute()
                     val detailActivity = getActivity(this@DetailView)
@@ -431,7 +431,7 @@ class DetailView : BaseView {
                             Tag.log(StringDecoder.decrypt("") + pos)
                             cache.scheduleHolder(pos)
 
-                            if (slideCount >= (AdManager.getInnerAdConfig()?.wallpaperDetailSlideInterval
+                            if (slideCount >= (AdManager.innerAdConfig?.wallpaperDetailSlideInterval
                                     ?: Int.MAX_VALUE)) {
                                 slideCount = 0
                                 showInsertAdFor(this@DetailView)
@@ -546,7 +546,7 @@ class DetailView : BaseView {
         initScrollPositionFor(this)
 
         if (isResumed) {
-            if (!AdLifecycleObserver.isResumeAdPending() && !PreView4CouplingDialog.showing) {
+            if (!AdLifecycleObserver.resumeAdPending && !PreView4CouplingDialog.showing) {
                 cache.play()
             }
         } else {

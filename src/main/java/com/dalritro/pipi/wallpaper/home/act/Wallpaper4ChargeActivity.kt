@@ -137,7 +137,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
 
     // 广告的间隔展示
     private fun insertAds(allData: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val innerAdConfig = AdManager.getInnerAdConfig()
+        val innerAdConfig = AdManager.innerAdConfig
         val slideInterval =
             if (innerAdConfig == null) 7 else innerAdConfig.slideInterval
         val showInterval =

@@ -2,14 +2,19 @@ package com.dalritro.pipi.wallpaper.home.adapter
 
 import android.app.Activity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.AdController2
+import unnamed.AdListener
 import unnamed.ImageLoader
+import unnamed.SdkInitializer
 
 /**
  * The two-column grid of wallpapers of the home and list pages. [showAd] lets the list carry ad items, placed at
@@ -40,5 +45,29 @@ class WallPaperListAdapter(
         }
         holder.getView<ImageView>(R.id.imgVipTag).visibility = if (item.vipFeatures == 1) View.VISIBLE else View.GONE
         holder.getView<ImageView>(R.id.imgWallpaperType).visibility = View.GONE
+        bindAdView(item, holder)
+    }
+
+    /** An item that ListDataHelper marked as an ad slot shows the ad of its slot's tag in flAd. */
+    private fun bindAdView(item: WallPaperBean, holder: BaseViewHolder) {
+        val flAd = holder.getView<FrameLayout>(R.id.flAd)
+        val adTag = when (item.coverAdType) {
+            ListDataHelper.ListAdType.FIXED_AD, ListDataHelper.ListAdType.BANNER_FIXED_AD -> topAdTag
+            ListDataHelper.ListAdType.N21_AD, ListDataHelper.ListAdType.BANNER_N21_AD -> bottomAdTag
+            else -> null
+        }
+        flAd.removeAllViews()
+        flAd.visibility = if (adTag == null) View.GONE else View.VISIBLE
+        adTag ?: return
+        AdController2.Builder(adTag)
+            .withExtra(holder.layoutPosition)
+            .withContainer(SdkInitializer.createAdContainer(flAd))
+            .withListener(object : AdListener() {
+                override fun onItemSelected(s: AdController2) {
+                    if (holder.layoutPosition == s.extra) s.showAd(activity)
+                }
+            })
+            .build()
+            .loadAd(activity)
     }
 }

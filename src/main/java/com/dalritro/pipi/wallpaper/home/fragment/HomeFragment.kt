@@ -183,7 +183,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
     /**
      * 实现error加载失败回调
      */
-    override fun showNoNet(code: Int) {
+    override fun accept(code: Int) {
         EventTracker3.track(
             Strings.decode(""),
             EventTracker3.buildParams(

@@ -14,7 +14,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
-import com.dalritro.pipi.wallpaper.gravity.GravityWallpaperFragment
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.LandingItemFragment
@@ -22,6 +21,7 @@ import com.dalritro.pipi.wallpaper.magic.MagicItemFragment
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperDialog
+import com.dalritro.pipi.wallpaper.nature.NatureGravityWallpaperFragment
 import com.dalritro.pipi.wallpaper.search.SearchActivity
 import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperListFragment
 
@@ -162,6 +162,10 @@ class InteractFragment : BaseFragment(),CategoryListView {
         homePresenter.loadCategories(10)
     }
 
+    override fun accept(level: Int) {
+        clNoNetRoot?.visibility = View.VISIBLE
+    }
+
     override fun showCategories(list: ArrayList<CategoryBean>) {
         clNoNetRoot?.visibility=View.GONE
         categories.clear()
@@ -178,7 +182,7 @@ class InteractFragment : BaseFragment(),CategoryListView {
                 }
                 2-> {
                     categories.add(bean)
-                    fragments.add(GravityWallpaperFragment())
+                    fragments.add(NatureGravityWallpaperFragment())
                 }
                 4 -> {
                     categories.add(bean)

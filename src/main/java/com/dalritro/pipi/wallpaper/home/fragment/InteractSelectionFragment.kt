@@ -89,7 +89,7 @@ class InteractSelectionFragment : BaseFragment {
         listAdapter = InteractSelectionListAdapter(requireActivity())
 
         listAdapter.loadMoreModule.loadMoreView = LoadEndView(requireContext(), getRequestKey())
-        listAdapter.loadMoreModule.setPreLoadCount(20)
+        listAdapter.loadMoreModule.preLoadNumber = 20
     }
 
     override fun reloadData() {

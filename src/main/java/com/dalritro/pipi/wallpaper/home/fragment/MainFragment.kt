@@ -156,7 +156,7 @@ class MainFragment : BaseFragment() {
                 }
 
             })
-        (findViewCached(R.id.clNoNetRoot) as ConstraintLayout).setOnClickListener { onRetryClick() }
+        (findViewCached(R.id.clNoNetRoot) as ConstraintLayout).setOnClickListener { reloadData() }
         (findViewCached(R.id.flSearch) as FrameLayout).setOnClickListener {
             EventTracker3.trackEvent(
                 Strings.decrypt(""),
@@ -181,7 +181,7 @@ class MainFragment : BaseFragment() {
         val homeFragment = fragments[0] as HomeFragment?
 
         homeFragment?.let {
-            if (it.listType == 0) it.resetListState()
+            if (it.listType == 0) it.selectCategoryByName()
         }
 
     }

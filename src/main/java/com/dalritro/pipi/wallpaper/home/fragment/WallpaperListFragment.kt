@@ -80,7 +80,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
     var scrollY = 0
     var scrollDistance = 0
     val popSearchDialogDis by lazy {
-        ConvertUtils.dp2px(308f) * (AdManager.getInnerAdConfig()?.guideNum ?: 20)
+        ConvertUtils.dp2px(308f) * (AdManager.innerAdConfig?.guideNum ?: 20)
     }
 
     val searchGuideDialog by lazy {
@@ -125,12 +125,12 @@ class WallpaperListFragment : BaseFragment(), HomeView {
         super.initData()
         adapter =
             WallPaperListAdapter(requireActivity(), wallPaperList, listType = listType).apply {
-                topAdTag = if (mode == 1) {
+                topAdTag = if (listType == 1) {
                     AdTag.AD_33009
                 } else {
                     AdTag.AD_33001
                 }
-                bottomAdTag = if (mode == 1) {
+                bottomAdTag = if (listType == 1) {
                     AdTag.AD_33010
                 } else {
                     AdTag.AD_33002
@@ -231,7 +231,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
 
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun accept(code: Int) {
         EventTracker3.report(Strings.decrypt(""), EventTracker3.newEvent(
            Strings.decrypt(""),
            Strings.decrypt(""),
@@ -333,20 +333,20 @@ class WallpaperListFragment : BaseFragment(), HomeView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(a: CollectLikeEvent) {
         for (b in adapter.data as ArrayList<WallPaperBean>) {
-            if (b.id != a.eventId()) {
+            if (b.id != a.id) {
                 continue
             }
 
-            if (a.isCollectAdd()) {
+            if (a.isCollect) {
                 b.collectNum++
                 b.collectStatus = true
-            } else if (a.isLikeAdd()) {
+            } else if (a.isLike) {
                 b.likeNum++
                 b.likeStatus = true
-            } else if (a.isCollectCancel()) {
+            } else if (a.isCancelCollect) {
                 b.collectNum--
                 b.collectStatus = false
-            } else if (a.isLikeCancel()) {
+            } else if (a.isCancelLike) {
                 b.likeNum--
                 b.likeStatus = false
             }

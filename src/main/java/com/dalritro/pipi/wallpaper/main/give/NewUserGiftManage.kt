@@ -19,7 +19,7 @@ import unnamed.DialogHelper
 object NewUserGiftManage {
     private const val KEY_GIFT_SHOWN = "new_user_gift_shown"
 
-    fun shouldShowNewUserGift(): Boolean = AdManager.getInnerAdConfig()?.showNewUserGift == 1 && !isNewUserGiftShown()
+    fun shouldShowNewUserGift(): Boolean = AdManager.innerAdConfig?.showNewUserGift == 1 && !isNewUserGiftShown()
 
     fun isNewUserGiftShown(): Boolean = SPUtils.getInstance().getBoolean(KEY_GIFT_SHOWN, false)
 

@@ -149,7 +149,7 @@ class MakeMagicActivity : MakeBaseActivity(), unnamed.MagicView, LandingConfig {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GuideDismissEvent) {
-        val insetScreensConfig = AdManager.getInnerAdConfig()
+        val insetScreensConfig = AdManager.innerAdConfig
         var probability = 30
         if (insetScreensConfig != null) {
             probability = insetScreensConfig.closedInsetScreensProbability

@@ -33,6 +33,8 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         var isLoaded = false
         var switchInterval: Long = 2 * 60 * 1000
         var isPaused = false
+        fun isPopularEnabled() = isLoaded
+        fun hasCachedData() = isPaused
     }
 
     override fun attachLayoutRes(): Int = R.layout.activity_popular_recommend

@@ -205,7 +205,7 @@ class SinglePayDialog constructor(
             val extraValue = Strings.decrypt("")
             val platformName = AppUserManager.getPlatformName()
             val target = Strings.decrypt("") + platformName + Strings.decrypt("") + extraValue + Strings.decrypt("")
-            IntentExtras.openPage(mActivity, target)
+            IntentExtras.launch(mActivity, target)
         }
         findViewById<LinearLayout>(R.id.llPay).setOnClickListener {
             vipProduct?.let { product ->

@@ -170,7 +170,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
                 return@setOnItemClickListener
             } else {
                 val airpodsStyle = styleAdapter.data[position].style
-                findViewById<AirpodsView>(R.id.airpodsPreview).setStyle(airpodsStyle.resName)
+                findViewById<AirpodsView>(R.id.airpodsPreview).setStyle(airpodsStyle.widgetCode)
                 selectStyle(position)
                 trackEvent(
                     event = Strings.decrypt(""),

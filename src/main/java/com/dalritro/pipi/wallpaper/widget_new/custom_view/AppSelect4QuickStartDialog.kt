@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import java.util.Collections
 import java.util.Locale
 import java.util.regex.Pattern
-import unnamed.PinyinUtil
+import unnamed.PinyinUtils
 import unnamed.Strings
 
 class AppSelect4QuickStartDialog(activity: Activity) : BaseBottomPopupView(activity) {
@@ -89,7 +89,7 @@ class AppSelect4QuickStartDialog(activity: Activity) : BaseBottomPopupView(activ
      */
     private fun getPinyinInitial(chinese: String): String {
         val firstChar = chinese.substring(0, 1)
-        val pinyin = PinyinUtil.convert(firstChar, "", PinyinFormat.WITHOUT_TONE)
+        val pinyin = PinyinUtils.toPinyin(firstChar, "", PinyinFormat.WITHOUT_TONE)
         val firstLetter = pinyin.substring(0, 1).uppercase(Locale.getDefault())
         return if (matchesLetter(firstLetter)) Strings.decrypt("") else firstLetter
     }

@@ -37,14 +37,14 @@ class DesktopAudioPlayView @JvmOverloads constructor(
 
         ivStatusPlay.setOnClickListener {
             val state = audioState ?: return@setOnClickListener
-            val bean = state.bean()
+            val bean = state.audio
             if (bean.localVoicePath.isNotEmpty()) {
                 callback?.onPlay(bean)
             }
         }
         ivStatusDownload.setOnClickListener {
             val state = audioState ?: return@setOnClickListener
-            val bean = state.bean()
+            val bean = state.audio
             callback?.onDownload(bean)
         }
 
@@ -52,20 +52,20 @@ class DesktopAudioPlayView @JvmOverloads constructor(
 
     private fun updateStatus() {
         val state = audioState ?: return
-        val bean = state.bean()
-        if (state.isPlaying()) {
+        val bean = state.audio
+        if (state.isPlaying) {
             ivStatusPlay.visibility = GONE
             ivStatusPlayStop.visibility = VISIBLE
             ivStatusDownload.visibility = GONE
             tvStatusDownloadProgress.visibility = GONE
             tvStatusDownloadProgress.text = ""
         } else {
-            if (state.isDownloading()) {
+            if (state.isDownloading) {
                 ivStatusPlay.visibility = GONE
                 ivStatusPlayStop.visibility = GONE
                 ivStatusDownload.visibility = GONE
                 tvStatusDownloadProgress.visibility = VISIBLE
-                tvStatusDownloadProgress.text = "${state.progress()}%"
+                tvStatusDownloadProgress.text = "${state.progress}%"
             } else {
                 if (bean.localVoicePath.isNotEmpty() && bean.localIconPath.isNotEmpty()) {
                     ivStatusPlay.visibility = VISIBLE

@@ -334,7 +334,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
         })
-        findViewById<ClockTimeFormatView>(R.id.timeFormatView).setListener(object :
+        findViewById<ClockTimeFormatView>(R.id.timeFormatView).listener = object :
             ClockTimeFormatView.OnFormatChangeListener {
 
             override fun onFormatChanged(z: Boolean) {
@@ -343,8 +343,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.TimeFormat::class.java)
             }
 
-        })
-        findViewById<PhotoSelectView>(R.id.photoSelectView).setListener(object :
+        }
+        findViewById<PhotoSelectView>(R.id.photoSelectView).listener = object :
             PhotoSelectView.OnPhotoSelectListener {
 
             override fun onPhotoSelected(s: String) {
@@ -352,8 +352,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.PhotoSelect::class.java)
             }
 
-        })
-        findViewById<IconColumnView>(R.id.iconColumView).setListener(object :
+        }
+        findViewById<IconColumnView>(R.id.iconColumView).listener = object :
             IconColumnView.OnColumnChangedListener {
 
             override fun onColumnChanged(bean: IconColumnNumBean) {
@@ -361,8 +361,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.IconColumnNum::class.java)
             }
 
-        })
-        findViewById<IconCornerView>(R.id.iconCornerView).setListener(object :
+        }
+        findViewById<IconCornerView>(R.id.iconCornerView).listener = object :
             IconCornerView.OnCornerChangedListener {
 
             override fun onCornerChanged(corner: EditConfig.IconCorner) {
@@ -370,8 +370,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.IconCorner::class.java)
             }
 
-        })
-        findViewById<CurAppView>(R.id.curAppView)?.setListener(object :
+        }
+        findViewById<CurAppView>(R.id.curAppView)?.listener = object :
             CurAppView.AppSelectListener {
 
             override fun onAppSelected(bean: QuickStartAppBean) {
@@ -379,9 +379,9 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.AppSelect::class.java)
             }
 
-        })
+        }
 
-        findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.setSelectedListener(object :
+        findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.selectedListener = object :
             MultiPhotoSelectView.MultiPhotoSelectListener {
 
             override fun onItemClick(c: Int, r: Int) {
@@ -392,16 +392,16 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 baseAppWidgetEditProvider?.setAlpha2(position)
                 saveEditedConfig(EditConfig.MultiPhotoSelect::class.java)
             }
-        })
-        findViewById<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.setListener(object :
+        }
+        findViewById<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.listener = object :
             PicturePollingIntervalView.OnIntervalChangedListener {
 
             override fun onIntervalChanged() {
                 saveEditedConfig(EditConfig.PicturePollingInterval::class.java)
             }
 
-        })
-        findViewById<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(object :
+        }
+        findViewById<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.listener = object :
             PictureBorderSelectView.OnBorderSelectListener {
 
             override fun onBorderSelected() {
@@ -421,15 +421,15 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.PictureBorder::class.java)
             }
 
-        })
-        findViewById<CustomTextInputView>(R.id.customTextInputView)?.setListener(object :
+        }
+        findViewById<CustomTextInputView>(R.id.customTextInputView)?.listener = object :
             CustomTextInputView.OnTextChangedListener {
 
             override fun onTextChanged(text: EditConfig.CustomText) {
                 baseAppWidgetEditProvider?.saveConfig()
                 saveEditedConfig(text.javaClass, text.title)
             }
-        })
+        }
         findViewById<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.setListener(object :
             SpecialEffectsSelectView.OnEffectSelectedListener {
 
@@ -438,7 +438,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.SpecialEffects::class.java)
             }
         })
-        findViewById<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.setListener(object :
+        findViewById<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.listener = object :
             WoodenFishSoundListView.OnSoundSelectedListener {
 
             override fun onSoundSelected(sub: String) {
@@ -446,8 +446,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.WoodenFishSound::class.java)
             }
 
-        })
-        findViewById<WoodenFishTappingView>(R.id.woodenFishTappingView)?.setListener(object :
+        }
+        findViewById<WoodenFishTappingView>(R.id.woodenFishTappingView)?.listener = object :
             WoodenFishTappingView.OnAutoModeListener {
 
             override fun onAutoModeChanged(auto: Boolean) {
@@ -455,16 +455,16 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.WoodenFishTappingMethod::class.java)
             }
 
-        })
-        findViewById<MemorialDaySettingView>(R.id.memorialDaySettingView)?.setListener(object :
+        }
+        findViewById<MemorialDaySettingView>(R.id.memorialDaySettingView)?.listener = object :
             MemorialDaySettingView.OnChangeListener {
 
-            override fun onMemorialDayChanged() {
+            override fun onChanged() {
                 baseAppWidgetEditProvider?.dismissDialog()
                 saveEditedConfig(EditConfig.MemorialDaySetting::class.java)
             }
 
-        })
+        }
         findViewById<DesktopAudioSettingView>(R.id.desktopAudioSettingView)?.setUpdateListener(object :
             DesktopAudioSettingView.UpdateListener {
 
@@ -477,7 +477,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
         })
-        findViewById<CustomAvatarView>(R.id.customAvatarView)?.setListener(object :
+        findViewById<CustomAvatarView>(R.id.customAvatarView)?.listener = object :
             CustomAvatarView.OnAvatarSelectedListener {
 
             override fun onAvatarSelected(avatar: EditConfig.CustomAvatar) {
@@ -485,8 +485,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 saveEditedConfig(EditConfig.DesktopAudioSetting::class.java)
             }
 
-        })
-        findViewById<AirConditionerEditView>(R.id.airConditionerView)?.setListener(object :
+        }
+        findViewById<AirConditionerEditView>(R.id.airConditionerView)?.listener = object :
             AirConditionerEditView.ActionListener {
 
             override fun onEffectChanged(open: Boolean) {
@@ -537,8 +537,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     baseAppWidgetEditProvider?.dataSource?.code.orEmpty()
                 )
             }
-        })
-        findViewById<CustomAreaView>(R.id.customAreaView).setListener(object :
+        }
+        findViewById<CustomAreaView>(R.id.customAreaView).listener = object :
             CustomAreaView.OnLocationChangedListener {
 
             override fun onLocationChanged(bean: LocationBean, autoLocation: Boolean) {
@@ -548,7 +548,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
             }
 
-        })
+        }
     }
 
     fun commitConfig() {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import unnamed.ShapeSizeResolver
+import unnamed.ScreenConfig
 import unnamed.Strings
 
 /**
@@ -35,7 +35,7 @@ class WidgetScaleLayout @JvmOverloads constructor(
      * 小部件的尺寸
      */
     private fun getWidgetSize() =
-        cachedSize ?: ShapeSizeResolver.resolveSize(context, category)
+        cachedSize ?: ScreenConfig.getDimens(context, category)
 
     /**
      * 缩放倍率

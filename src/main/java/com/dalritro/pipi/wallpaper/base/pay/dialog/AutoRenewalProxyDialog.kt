@@ -27,7 +27,7 @@ class AutoRenewalProxyDialog(
         initView()
     }
     private fun initView() {
-        findViewById<SmartWebView>(R.id.webView).loadUrl(AppUserManager.getPlatformTitle())
+        findViewById<SmartWebView<*>>(R.id.webView).loadUrl(AppUserManager.getPlatformTitle())
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker3.trackEvent(
                 payArg.eventHelper?.eventName ?: "",

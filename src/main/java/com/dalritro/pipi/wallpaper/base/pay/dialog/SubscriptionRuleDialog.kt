@@ -26,7 +26,7 @@ class SubscriptionRuleDialog(
     private val resultCallback: Callback2<Int>
 ) : BottomPopupView(dialogParams.context) {
     
-    private var remainSeconds = AdManager.getInnerAdConfig()?.alipayRemainTime ?: 3
+    private var remainSeconds = AdManager.innerAdConfig?.alipayRemainTime ?: 3
     
     private val countdownTask = Runnable {
         remainSeconds--

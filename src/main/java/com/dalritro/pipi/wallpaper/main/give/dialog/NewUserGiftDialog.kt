@@ -66,7 +66,7 @@ class NewUserGiftDialog(
             if (AppUserManager.isLoggedIn()) View.VISIBLE else View.GONE
 
         // 获取关闭按钮显示延迟时间
-        val closeViewTime = AdManager.getInnerAdConfig()?.newUserGiftCloseViewTime ?: 0
+        val closeViewTime = AdManager.innerAdConfig?.newUserGiftCloseViewTime ?: 0
 
         if (AppUserManager.isLoggedIn()) {
             // 已登录用户直接显示关闭按钮
@@ -97,8 +97,8 @@ class NewUserGiftDialog(
      * 未登录用户在指定时间后自动显示广告
      */
     private fun scheduleShowAd() {
-        if (!AppUserManager.isLoggedIn() && AdManager.getInnerAdConfig() != null) {
-            val showAdTime = AdManager.getInnerAdConfig()?.newUserGiftShowAdTime ?: 0
+        if (!AppUserManager.isLoggedIn() && AdManager.innerAdConfig != null) {
+            val showAdTime = AdManager.innerAdConfig?.newUserGiftShowAdTime ?: 0
             if (showAdTime > 0) {
                 handler.postDelayed({
                     onAutoShowAd()

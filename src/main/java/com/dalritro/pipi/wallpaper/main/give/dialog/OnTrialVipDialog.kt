@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.BoomConstraintLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventDispatcher
+import unnamed.EventDispatcher2
 import unnamed.EventTracker3
 import unnamed.StickyEvent
 import unnamed.Strings
@@ -97,6 +97,6 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (state: Int) -> Uni
                 Strings.decrypt("")
             )
         )
-        EventDispatcher.send(mContext, EventHelper().apply { fromPage = Strings.decrypt("") })
+        EventDispatcher2.dispatch(mContext, EventHelper().apply { fromPage = Strings.decrypt("") })
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gets the SDK's app config (ConfigManager2.getConfigAsync). */
+public interface ConfigListener {
+    void onConfig(AppConfig2 config);
+}

@@ -1,0 +1,58 @@
+package com.dalritro.pipi.wallpaper.widget_new.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.dalritro.pipi.wallpaper.widget_new.bean.AirConditionerWidgetState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The air-conditioner toy widget: power, temperature within 16..30, mode, wind; kept across loads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AirConditionerWidgetManagerTest {
+    private final AirConditionerWidgetManager manager = AirConditionerWidgetManager.Companion.getInstance();
+
+    @Before
+    public void setUp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        SPUtils.getInstance().clear();
+    }
+
+    @Test
+    public void controlsChangeTheSavedStateWhileOn() {
+        AirConditionerWidgetState start = manager.loadState();
+        assertTrue(start.getState());
+        manager.increaseTemperature();
+        manager.toggleMode();
+        manager.cycleWindSpeed();
+        AirConditionerWidgetState now = manager.loadState();
+        assertEquals(start.getTemperature() + 1, now.getTemperature());
+        assertEquals(AirConditionerWidgetManager.MODE_HEAT, now.getMode());
+        assertEquals(AirConditionerWidgetManager.MIN_WIND_SPEED, now.getWindSpeed());
+    }
+
+    @Test
+    public void offIgnoresControlsAndTemperatureStaysInRange() {
+        manager.togglePower();
+        assertFalse(manager.loadState().getState());
+        manager.increaseTemperature();
+        assertEquals(26, manager.loadState().getTemperature());
+
+        manager.togglePower();
+        for (int i = 0; i < 10; i++) manager.increaseTemperature();
+        assertEquals(30, manager.loadState().getTemperature());
+        for (int i = 0; i < 20; i++) manager.decreaseWindSpeed();
+        assertEquals(16, manager.loadState().getTemperature());
+    }
+}
