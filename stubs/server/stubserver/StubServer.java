@@ -179,10 +179,11 @@ public final class StubServer {
                 return map("naturalStatus", false, "controlAppStyle", true, "tabList", List.of());
             case "ad/switch":
                 return map("adOpenState", 1);
-            // the ad SDK's config service (unnamed.ConfigRequest, StatsReporter3, ReportPoster): its config, and reports
+            // the ad SDK's config service (unnamed.ConfigRequest, StatsReporter3, ReportPoster): its config, and reports (and EventSender's events)
             case "sdk/config":
                 return map("enabled", true, "autoSync", false, "version", 1);
             case "sdk/report":
+            case "stats/event":
                 return map("result", true);
             case "app/platform":
                 return map("specialChannelPromotionPlatform", "");

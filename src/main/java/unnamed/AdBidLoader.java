@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 快手竞价广告加载器抽象基类。
  * <p>
@@ -29,8 +31,8 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     /** 竞价响应 JSON 字符串 */
     public String bidResponse;
 
-    public AdBidLoader(Context context, AdItem adItem,
-                       PositionConfigBean.PositionConfigItem positionConfig, AdCallback2 adCallback,
+    public AdBidLoader(Context context, AdRequest2 adItem,
+                       PositionConfigBean.PositionConfigItem positionConfig, AdCallback adCallback,
                        AdContainer adContainer, String requestId) {
         super(context, adItem, positionConfig, adCallback, adContainer, requestId);
     }
@@ -42,8 +44,8 @@ public abstract class AdBidLoader extends BiddingAdLoader {
 
     public void runIfSdkReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
-            initSdk();
-            recordEvent(Strings.decrypt(""));
+            loadNext();
+            logFailure(Strings.decrypt(""));
         } else {
             runnable.run();
         }
@@ -90,15 +92,15 @@ public abstract class AdBidLoader extends BiddingAdLoader {
 
     @Override
     public void onBiddingWon() {
-        if (reportUrl != null) {
-            double ecpm = getBasePrice();
+        if (secondaryToken != null) {
+            double ecpm = getEcpm();
             String key = Strings.decrypt("");
-            String replace = reportUrl.replace(key, String.valueOf(ecpm))
+            String replace = secondaryToken.replace(key, String.valueOf(ecpm))
                     .replace(Strings.decrypt(""), String.valueOf(finalPriceCents));
             AdLogger.log(logTag + Strings.decrypt(""),
                     Strings.decrypt("") + ecpm
                             + Strings.decrypt("") + finalPriceCents + replace);
-            ((ApiRequest) HttpClient.getInstance(AppContext.getAppContext()).setUrl(replace)
+            ((JsonRequest) HttpClientFactory.create(AppContext.getAppContext()).setUrl(replace)
                     .onSuccess(str -> this.logMessage(str))
                     .onError(volleyError -> this.logVolleyError(volleyError))
                     .build()).dispatch();
@@ -110,10 +112,10 @@ public abstract class AdBidLoader extends BiddingAdLoader {
      * 结果最小为 0。
      */
     @Override
-    public int computeRandomPriceCents() {
+    public int calculateWinPrice() {
         double random = Math.random() * 5.0D;
         int floor = (int) Math.floor(1.0D + random);
-        int centPrice = BigDecimal.valueOf(this.getBasePrice() - floor * 0.01)
+        int centPrice = BigDecimal.valueOf(this.getEcpm() - floor * 0.01)
                 .multiply(BigDecimal.valueOf(100L))
                 .intValue();
         return Math.max(0, centPrice);
@@ -124,7 +126,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
      */
     @Override
     public void onBiddingLost() {
-        if (lossReportUrl != null) {
+        if (reportUrl != null) {
             AdLoader loadingLoader = lossLoader;
             String winStr = "";
             if (loadingLoader != null) {
@@ -138,18 +140,18 @@ public abstract class AdBidLoader extends BiddingAdLoader {
             String replaceCentPrice = Strings.decrypt("");
             String replaceLostReason = Strings.decrypt("");
             String replaceWinStr = Strings.decrypt("");
-            String url = lossReportUrl.replace(replaceCentPrice, String.valueOf(priceCents))
+            String url = reportUrl.replace(replaceCentPrice, String.valueOf(priceCents))
                     .replace(replaceLostReason, String.valueOf(statusCode))
                     .replace(replaceWinStr, reason);
             AdLogger.log(logTag + Strings.decrypt(""),
-                    Strings.decrypt("") + lossReportUrl);
+                    Strings.decrypt("") + reportUrl);
             AdLogger.log(logTag + Strings.decrypt(""),
                     Strings.decrypt("") + priceCents
                     + Strings.decrypt("") + statusCode
                     + Strings.decrypt("") + reason);
             AdLogger.log(logTag + Strings.decrypt(""),
                     Strings.decrypt("") + url);
-            ((ApiRequest) HttpClient.getInstance(AppContext.getAppContext()).setUrl(url)
+            ((JsonRequest) HttpClientFactory.create(AppContext.getAppContext()).setUrl(url)
                     .onSuccess(str -> this.logEvent(str))
                     .onError(volleyError -> this.logVolleyFailure(volleyError))
                     .build()).dispatch();
@@ -157,7 +159,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     }
 
     @Override
-    public void startBidding() {
+    public void requestBidding() {
         if (isAvailable()) {
             String token = fetchBidRequestToken();
             if (TextUtils.isEmpty(token)) {
@@ -165,7 +167,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                 return;
             }
             KsBidder.getInstance().fetchBids(token, positionId, adSource,
-                    buildBidExtra(), new Callback3() {
+                    buildBidExtra(), new BidCallback() {
                         @Override
                         public void onFail(String errorMsg) {
                             reportFailure(AdBidLoader.this, String.valueOf(510), errorMsg);
@@ -216,20 +218,21 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                         }
                     });
         } else {
-            handleNotReadyAndLog();
+            loadNext();
+            logFailure("");
         }
     }
 
     private void runWhenReady(String result, String msg) {
-        TaskExecutor.execute(() -> initAndReport(result, msg));
+        TaskExecutor2.execute(() -> initAndReport(result, msg));
     }
 
     private void initAndReport(String result, String msg) {
-        if (initializing) {
+        if (finished) {
             return;
         }
-        initSdk();
-        recordEvent(result + Strings.decrypt("") + msg);
+        loadNext();
+        logFailure(result + Strings.decrypt("") + msg);
         onBiddingLost();
     }
 
@@ -250,11 +253,11 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                 Strings.decrypt(""));
     }
 
-    private void logMessage(String message) {
+    private void logMessage(JSONObject message) {
         AdLogger.log(logTag + Strings.decrypt(""), Strings.decrypt(""));
     }
 
-    private void logEvent(String event) {
+    private void logEvent(JSONObject event) {
         AdLogger.log(logTag + Strings.decrypt(""),
                 Strings.decrypt(""));
     }
@@ -290,7 +293,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
      */
     public static void reportBidResult(AdBidLoader loader, String bidResponse, Double price,
                                        String winNoticeUrl, String lossNoticeUrl) {
-        loader.applyBidResult(bidResponse, price, winNoticeUrl, lossNoticeUrl);
+        loader.setBiddingResult(bidResponse, price, winNoticeUrl, lossNoticeUrl);
     }
 
     /**

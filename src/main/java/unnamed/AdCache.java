@@ -28,7 +28,7 @@ public class AdCache {
             return null;
         }
         String groupName = String.valueOf(loader.getId());
-        String keyField01 = loader.getConfig().getKeyField01();
+        String keyField01 = loader.getConfig().getPositionId();
         boolean isLocked = loader.isLocked() || loader.isPaused();
         Map<String, AdConfig2.CacheItem> group = configCache.get(groupName);
         if (group == null || group.size() == 0) {

@@ -24,7 +24,7 @@ public class AdCallCounter {
             secondaryStore = PositionCacheManager.getSourceShowCount();
         }
         long creationTime = secondaryStore.creationTime;
-        if (!TimeUtils.isToday(System.currentTimeMillis(), creationTime)) {
+        if (!LoginTimeUtils.isSameDay(System.currentTimeMillis(), creationTime)) {
             secondaryStore.creationTime = System.currentTimeMillis();
             secondaryStore.todaySourcesShowCountMap = new ConcurrentHashMap<>();
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
@@ -41,7 +41,7 @@ public class AdCallCounter {
             primaryStore = PositionCacheManager.getTypeShowCount();
         }
         long creationTime = primaryStore.creationTime;
-        if (!TimeUtils.isToday(System.currentTimeMillis(), creationTime)) {
+        if (!LoginTimeUtils.isSameDay(System.currentTimeMillis(), creationTime)) {
             primaryStore.creationTime = System.currentTimeMillis();
             primaryStore.todayTypeShowCountMap = new ConcurrentHashMap<>();
             primaryStore.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
@@ -68,7 +68,7 @@ public class AdCallCounter {
             countStore = PositionCacheManager.getPositionShowCount();
         }
         long creationTime = countStore.creationTime;
-        if (!TimeUtils.isToday(System.currentTimeMillis(), creationTime)) {
+        if (!LoginTimeUtils.isSameDay(System.currentTimeMillis(), creationTime)) {
             countStore.creationTime = System.currentTimeMillis();
             countStore.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
             AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));

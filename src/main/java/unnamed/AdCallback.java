@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callbacks of an ad load; by default each passes the call on to the given listener and to the manager's listeners.
  */
-public class AdCallback {
+public class AdCallback implements AdShowListener {
 
     private final AdLoadListener listener;
     private final List<AdLoadListener> listeners;

@@ -162,7 +162,7 @@ public class AdChainLoader extends AdScheduler {
             boolean adCacheExpire = AdCacheEntry.isExpired(bestLoader);
 
             if (!adCacheReady && !adCacheExpire
-                    && AdLoaderManager.isAdAllowed(bestLoader.getConfig().getPosId(), bestLoader.getPriority(),
+                    && AdLoaderManager.isAdAllowed(bestLoader.getConfig().getPositionId(), bestLoader.getPriority(),
                     bestLoader.getLoadType() == 0)
                     && isShowLimited(bestLoader)) {
                 adCacheReady = true;
@@ -229,7 +229,7 @@ public class AdChainLoader extends AdScheduler {
                     appendLoader(nextLoader);
                     if (!bestLoader.isRegistered()) {
                         reportLoaderEvent(posName, bestLoader);
-                        getCallback().markComplete(posName);
+                        getCallback().show(posName);
                     }
 
                     AdLogger.logInfo(logTag, logPrefix + Strings.decrypt("") + nextLoader.getKey()
@@ -243,7 +243,7 @@ public class AdChainLoader extends AdScheduler {
                     AdReporter.reportCode(bestLoader.getAdInfo(), 1);
                     if (!bestLoader.isRegistered()) {
                         reportLoaderEvent(posName, bestLoader);
-                        getCallback().markComplete(posName);
+                        getCallback().show(posName);
                     } else {
                         AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                         bestLoader.unregister();
@@ -274,7 +274,7 @@ public class AdChainLoader extends AdScheduler {
                         AdReporter.reportCode(bestLoader.getAdInfo(), 1);
                         if (!bestLoader.isRegistered()) {
                             reportLoaderEvent(posName, bestLoader);
-                            getCallback().markComplete(posName);
+                            getCallback().show(posName);
                         } else {
                             AdLogger.logInfo(logTag, logPrefix + Strings.decrypt(""));
                             bestLoader.unregister();
@@ -303,7 +303,7 @@ public class AdChainLoader extends AdScheduler {
                     appendLoader(queryLoader);
                     if (!bestLoader.isRegistered()) {
                         reportLoaderEvent(posName, bestLoader);
-                        getCallback().markComplete(posName);
+                        getCallback().show(posName);
                     }
 
                     if (AdCache.isFresh(bestLoader)) {
@@ -334,7 +334,7 @@ public class AdChainLoader extends AdScheduler {
 
             String codeMsg;
             int code;
-            if (getCallback().isAdUnitEnabled(adUnitId)) {
+            if (getCallback().isPositionEnabled(adUnitId)) {
                 code = 509;
                 codeMsg = Strings.decrypt("");
             } else {

@@ -67,7 +67,7 @@ public class AdConfigProvider {
 
                 instance.setExpiry(SystemClock.uptimeMillis());
                 instance.setVersion(0);
-                AdReporter.reportIdle(instance);
+                AdReporter.reportTiming(instance);
                 try {
                     cacheLock.writeLock().lock();
                     for (int i = 0; i < positions.size(); i++) {
@@ -87,7 +87,7 @@ public class AdConfigProvider {
             public void onFail(String failMsg) {
                 instance.setVersion(-1);
                 instance.setExpiry(SystemClock.uptimeMillis());
-                AdReporter.reportIdle(instance);
+                AdReporter.reportTiming(instance);
             }
         });
     }
@@ -150,6 +150,10 @@ public class AdConfigProvider {
         provider.fetchAdPositions();
     }
 
+    public Map<String, AdSourceIDConfig> getSourceConfigs() {
+        return AdSourceRegistry.getInstance().getSourceConfigs();
+    }
+
     public static Map getAdPositionMap(AdConfigProvider provider) {
         return provider.adPositionMap;
     }
@@ -163,7 +167,7 @@ public class AdConfigProvider {
 
     private void onConfigReceived(Catalog set) {
         if (AdLogger.isEnabled())
-            AdLogger.printLevelLog(StringDecoder.decrypt(""), StringDecoder.decrypt("") + CatalogSerializer.serialize(set), 2);
+            AdLogger.printLevelLog(StringDecoder.decrypt(""), StringDecoder.decrypt("") + AutoStrategyFileParser.serialize(set), 2);
         requestInFlight.set(false);
         PositionCacheManager.saveAdSetting(set);
         lastPollElapsed = SystemClock.elapsedRealtime();
@@ -205,7 +209,7 @@ public class AdConfigProvider {
     private void ensureLocalPositions() {
         Map<String, String> stored = PositionCacheManager.readStringMap();
         if (stored == null || stored.isEmpty()) {
-            BackgroundExecutor.runInBackground(() -> loadLocalAdPositions());
+            BackgroundExecutor.execute(() -> loadLocalAdPositions());
         } else {
             localAdPositionMap.putAll(stored);
         }
@@ -234,7 +238,7 @@ public class AdConfigProvider {
                 AdSourceRegistry.refreshCache();
 
                 try {
-                    AdManager3.requireInstance().loadConfigs();
+                    AdSourceManager.requireInstance().loadConfigs();
                     loadBidTypeFromConfig();
                 } catch (Exception e) {
                 }
@@ -244,7 +248,7 @@ public class AdConfigProvider {
                     strategyMap.put(s.id, s);
                 }
             }
-            LoaderPolicy.rebuildCache(config);
+            AdCache.rebuildCache(config);
             maxRetries = config.maxRetries;
         } else {
             excludedList = new ArrayList<>();
@@ -315,8 +319,8 @@ public class AdConfigProvider {
     }
 
     public void fetchRemoteConfig() {
-        AdConfigFetcher fetcher = AdConfigFetcher.getInstance(AppContext.getAppContext());
-        fetcher.fetchConfig(new BidCallback() {
+        GlobalConfigLoader fetcher = new GlobalConfigLoader(AppContext.getAppContext());
+        BidCallback callback = new BidCallback() {
             @Override
             public void onSuccess(Object configRst) {
                 processConfig(((AdConfig2) configRst));
@@ -328,7 +332,7 @@ public class AdConfigProvider {
 
                 setLastFetchElapsed(AdConfigProvider.this, SystemClock.elapsedRealtime());
                 if (config.rule != null) {
-                    AdTrackerReporter.reportTracker(config.rule.trackerTag, config.rule.trackerUrl, config.rule.trackerCode, config.rule.trackerExtra);
+                    AdReporter.reportInfo(config.rule.trackerTag, config.rule.trackerUrl, config.rule.trackerCode, config.rule.trackerExtra);
                 }
             }
 
@@ -338,7 +342,8 @@ public class AdConfigProvider {
                 applyConfigTo(AdConfigProvider.this, local);
                 setLastFetchElapsed(AdConfigProvider.this, 0L);
             }
-        });
+        };
+        fetcher.fetchGlobalConfig(callback::onSuccess, error -> callback.onFail(null));
     }
 
     public void refreshIfDue() {
@@ -350,13 +355,13 @@ public class AdConfigProvider {
         Calendar calInstance = Calendar.getInstance();
         int hour = calInstance.get(Calendar.HOUR_OF_DAY);
         int minute = calInstance.get(Calendar.MINUTE);
-        if (IdentityProvider.isManufacturerMatch() && hour == 0 && minute >= 0 && minute <= 10) {
+        if (DeviceInfo2.isManufacturerMatch() && hour == 0 && minute >= 0 && minute <= 10) {
             AdLogger.debug(null, StringDecoder.decrypt(""));
             lastPollElapsed = SystemClock.elapsedRealtime();
             return;
         }
 
-        long lastPushTime = MmkvProvider.getStore(StringDecoder.decrypt(""))
+        long lastPushTime = MmkvFactory.getMmkv(StringDecoder.decrypt(""))
                 .decodeLong(StringDecoder.decrypt(""));
         if (lastPushTime > 0 && System.currentTimeMillis() - lastPushTime < 7200000L) {
             AdLogger.debug(null, StringDecoder.decrypt(""));
@@ -423,7 +428,7 @@ public class AdConfigProvider {
             return;
         }
 
-        if (!IdentityProvider.isNetworkConnected(AppContext.getAppContext())) {
+        if (!DeviceInfo2.isNetworkConnected(AppContext.getAppContext())) {
             AdLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + key + StringDecoder.decrypt(""));
             return;
         }

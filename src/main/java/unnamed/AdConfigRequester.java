@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
+import com.yao.guang.convert.Convert;
 
 import org.json.JSONObject;
 
@@ -46,17 +47,17 @@ public class AdConfigRequester extends BaseReporter {
         }
         
         AdConfigProto.AdConfigRequest.Builder adConfigRequest = AdConfigProto.AdConfigRequest.newBuilder()
-                        .setPosition(ParamEncoder.encode(data.getName()))
-                        .setSessionId(ParamEncoder.encode(data.getTitle()))
+                        .setPosition(Convert.encode(data.getName()))
+                        .setSessionId(Convert.encode(data.getTitle()))
                         .setRealtimeBid(true)
-                        .setNetworkType(ParamEncoder.encode(NetworkUtil.getNetworkType(AppFacade.getAppContext())))
+                        .setNetworkType(Convert.encode(DeviceInfo2.getNetworkType(AppFacade.getAppContext())))
                         .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
                         .setRealTimeBidType(data.getType())
             ;
         
         if (PositionCacheManager.isLoadedPositionId(data.getName())) {
             // 广告位加载过，附带上次策略ID
-            adConfigRequest.setPreStgId(ParamEncoder.encode(PositionCacheManager.getStgIdIfNoLimit(data.getName())));
+            adConfigRequest.setPreStgId(Convert.encode(PositionCacheManager.getStgIdIfNoLimit(data.getName())));
         } else {
             AdLogger.log(Strings.decrypt("") + data.getName(),
                     Strings.decrypt("") + data.getName() + Strings.decrypt(""), 2);
@@ -89,7 +90,7 @@ public class AdConfigRequester extends BaseReporter {
         }
         
         // 首次上报 构建首次广告页面触发广告位id
-        adConfigRequest.setFirstSessionId(ParamEncoder.encode(PositionCacheManager.getSessionId()));
+        adConfigRequest.setFirstSessionId(Convert.encode(PositionCacheManager.getSessionId()));
         
         // 首次上报 构建广告位id
         int firstAdPosId = !AdPositionStats.isPositionFirst(data.getName()) ? 1 : 0;
@@ -125,7 +126,7 @@ public class AdConfigRequester extends BaseReporter {
                     long b;
                     b = System.currentTimeMillis();
                     if (successListener != null) {
-                        successListener.onResponse(AdConfigConverter.convert(result));
+                        successListener.onResponse(AdConfigConverter.convert((AdConfigProto.AdConfigResp) result));
                     }
                     b = System.currentTimeMillis() - b;
                     if (b > 1747991833629L) {
@@ -230,7 +231,7 @@ public class AdConfigRequester extends BaseReporter {
             final JSONObject requestJson = new JSONObject();
             requestJson.put(Strings.decrypt(""), positionId);
             requestJson.put(Strings.decrypt(""), value);
-            requestJson.put(Strings.decrypt(""), NetworkUtil.getNetworkType(AppFacade.getAppContext()));
+            requestJson.put(Strings.decrypt(""), DeviceInfo2.getNetworkType(AppFacade.getAppContext()));
             requestJson.put(Strings.decrypt(""), AlgStrategyManager.getInstance().getOperationCount());
 
             if (PositionCacheManager.isLoadedPositionId(positionId)) {

@@ -28,8 +28,8 @@ public class AdController implements AdStrategy {
      */
     private void reportStatus(boolean status) {
         long sts = System.currentTimeMillis();
-        if (this.context.getLoadListener() != null) {
-            this.context.getLoadListener().onLoadStatus(this.context.positionId, status);
+        if (this.context.callback != null) {
+            this.context.callback.setPositionEnabled(this.context.adUnitId, status);
         }
         long elapsed = System.currentTimeMillis() - sts;
         if (elapsed > 1747991833835L) {
@@ -110,12 +110,11 @@ public class AdController implements AdStrategy {
 
         AdScheduler controller = this.context;
         // 上报状态
-        reportStatus(RegionLookup.hasEntry(controller.entryGroup, controller.entryKey, controller.getEntryValue()));
+        reportStatus(RegionLookup.hasEntry(controller.timeoutSeconds, controller.placementKey, controller.getOrientation()));
 
         this.context.distributePrices(priceData, this.context.parentLayer);
 
-        AdStateManager.RequestValidator validator = new AdStateManager.RequestValidator(this.context.requestParams);
-        validator.validate();
+        new AdLoadManager2.TimedCalls(this.context.callback).clearCache();
 
         // 执行结束回调
         TaskExecutor2.post(this::finish);
@@ -141,9 +140,9 @@ public class AdController implements AdStrategy {
             return;
         }
 
-        BooleanCallback priceUploader = (BooleanCallback<Boolean>) flag -> uploadPrices(adPrices, flag);
-        PriceLoader priceLoader = new PriceLoader<>(priceUploader);
-        TimedResult timeoutTask = new TimedResult<>(priceLoader, 60, Boolean.FALSE);
+        BooleanCallback2 priceUploader = flag -> uploadPrices(adPrices, flag);
+        PriceLoader priceLoader = new PriceLoader(priceUploader);
+        TimedResult timeoutTask = new TimedResult(priceLoader, 60, Boolean.FALSE);
 
         boolean cacheValid = PositionCacheManager.isCacheValid();
         if (cacheValid) {
@@ -151,13 +150,13 @@ public class AdController implements AdStrategy {
         } else {
             timeoutTask.setOnComplete(() -> {
                 long sts1 = System.currentTimeMillis();
-                StrategyManager.getInstance().removeListener(timeoutTask);
+                IndexStore.getInstance().removeCallback(timeoutTask);
                 long elapsed = System.currentTimeMillis() - sts1;
                 if (elapsed > 1747991833835L) {
                     System.out.println(elapsed + "");
                 }
             });
-            StrategyManager.getInstance().addListener(timeoutTask);
+            IndexStore.getInstance().addCallback(timeoutTask);
         }
         long elapsed = System.currentTimeMillis() - sts;
         if (elapsed > 1747991833835L) {

@@ -38,7 +38,7 @@ public class AdDispatcher extends AdLoadController {
         AdLoader loader = controller.fetchNextLoader(true);
         AdLoader selLoader = pickBestLoader(controller.loaderList);
         if (controller.loaderList.size() > 0) {
-            controller.getCallback().markComplete(controller.posName);
+            controller.getCallback().show(controller.posName);
         }
         if (loader == null) {
             AdLoader[] sels = AdSelector.fetchBestLoaders(controller.sourceId, controller.callback, null, true, false);
@@ -108,7 +108,7 @@ public class AdDispatcher extends AdLoadController {
                     controller.appendLoader(nextLoader);
                     if (!loader.isFromCache()) {
                         controller.reportLoaderEvent(controller.posName, loader);
-                        controller.getCallback().markComplete(controller.posName);
+                        controller.getCallback().show(controller.posName);
                     }
                     AdLogger.i(controller.logTag, controller.logPrefix + Strings.decrypt("") + nextLoader.getEcpm() + Strings.decrypt("") + loader.getEcpm() + Strings.decrypt(""));
                     loader = nextLoader;
@@ -124,7 +124,7 @@ public class AdDispatcher extends AdLoadController {
                             controller.traceBuffer.append(Strings.decrypt(""));
                             controller.enqueue(loader);
                             controller.reportLoaderEvent(controller.posName, loader);
-                            controller.getCallback().markComplete(controller.posName);
+                            controller.getCallback().show(controller.posName);
                         }
                         controller.requesting = false;
                         AdCallback fillCallback = controller.eventListener;
@@ -153,7 +153,7 @@ public class AdDispatcher extends AdLoadController {
                     controller.appendLoader(nextLoader);
                     if (!loader.isFromCache()) {
                         controller.reportLoaderEvent(controller.posName, loader);
-                        controller.getCallback().markComplete(controller.posName);
+                        controller.getCallback().show(controller.posName);
                     }
                     if (AdCache.isFresh(loader)) {
                         AdReporter.reportCode(loader.getAdInfo(), 1);
@@ -171,7 +171,7 @@ public class AdDispatcher extends AdLoadController {
                             controller.traceBuffer.append(Strings.decrypt(""));
                             controller.enqueue(loader);
                             controller.reportLoaderEvent(controller.posName, loader);
-                            controller.getCallback().markComplete(controller.posName);
+                            controller.getCallback().show(controller.posName);
                         }
                         controller.requesting = false;
                         AdCallback fillCallback = controller.eventListener;
@@ -208,7 +208,7 @@ public class AdDispatcher extends AdLoadController {
             controller.requesting = false;
             int errorCode;
             String message;
-            if (controller.getCallback().isUnitValid(controller.adUnitId)) {
+            if (controller.getCallback().isPositionEnabled(controller.adUnitId)) {
                 errorCode = 509;
                 message = Strings.decrypt("");
             } else {

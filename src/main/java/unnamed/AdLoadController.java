@@ -32,7 +32,7 @@ public abstract class AdLoadController extends AdLoaderChain {
         bidding = true;
         requesting = false;
         AdLoader loader = findLoader(posName, 0);
-        AdLoader preloaded = callback.getPreloadedLoader();
+        AdLoader preloaded = AdLoadManager2.getAdLoader(callback);
         if (preloaded != null && preloaded.getAdUnitId().equals(adUnitId)) {
             AdLogger.logWith(logTag, logPrefix + StringDecoder.decrypt(""), logFlag);
             loader = preloaded;
@@ -698,12 +698,12 @@ public abstract class AdLoadController extends AdLoaderChain {
         }
         if (areAllLoaded()) {
             if (parent == null) {
-                getCallback().notifyComplete(adUnitId);
+                getCallback().requestAd(adUnitId);
             }
         } else {
             if (isAcyclic() && !requesting) {
                 if (parent == null) {
-                    getCallback().notifyComplete(adUnitId);
+                    getCallback().requestAd(adUnitId);
                 }
                 long l2 = System.currentTimeMillis() - l;
                 if (l2 > 1747991833803L) {
@@ -713,7 +713,7 @@ public abstract class AdLoadController extends AdLoaderChain {
             }
             if (bidding) {
                 if (getBestLoader() != null) {
-                    getCallback().notifyComplete(adUnitId);
+                    getCallback().requestAd(adUnitId);
                     long l3 = System.currentTimeMillis() - l;
                     if (l3 > 1747991833803L) {
                         System.out.println(l3 + "");
@@ -721,7 +721,7 @@ public abstract class AdLoadController extends AdLoaderChain {
                     return;
                 }
                 if (parent == null) {
-                    getCallback().notifyComplete(adUnitId);
+                    getCallback().requestAd(adUnitId);
                     long l4 = System.currentTimeMillis() - l;
                     if (l4 > 1747991833803L) {
                         System.out.println(l4 + "");
@@ -730,7 +730,7 @@ public abstract class AdLoadController extends AdLoaderChain {
                 }
             }
             if (isAcyclic()) {
-                getCallback().notifyComplete(adUnitId);
+                getCallback().requestAd(adUnitId);
                 long l5 = System.currentTimeMillis() - l;
                 if (l5 > 1747991833803L) {
                     System.out.println(l5 + "");

@@ -865,7 +865,7 @@ public class AdLoadController3
                                         logTag + Strings.decrypt("") + describeLoader(loader));
                             }
                         } else if (LoaderCandidate.isFallback(candidate)) {
-                            AdCacheManager.getMetrics().putLoader(loadManager.getSecondaryAdUnitId(), loader);
+                            AdCacheManager.getMetrics().putLoader(loadManager.getPosName(), loader);
 
                             if (AppFacade.isDebugBuild()) {
                                 AdLogger.d(Strings.decrypt(""),

@@ -20,7 +20,7 @@ public class AdLoadHelper {
         public String tag;
         public Context context;
         public PositionConfigBean config;
-        public AdRequest2 listener2;
+        public AdInfo3 listener2;
         public AdLoadManager2 slot;
         public String requestToken;
         public long adId;
@@ -46,9 +46,9 @@ public class AdLoadHelper {
         String curTag = req.tag;
         Context curContext = req.context;
         String requestToken = req.requestToken;
-        AdLoadEventListener eventListener = adSlot.getShowListener();
+        AdCallback eventListener = AdLoadManager2.getAdLoadedListener(adSlot);
         AdContainer imageInfo = adSlot.getListener();
-        AdRequest2 listener2 = req.listener2;
+        AdInfo3 listener2 = req.listener2;
         long currentTimeMillis = req.adId;
         final int building = configBean.getAutoStrategyType();
         final boolean enableLog = configBean.isAutoStrategy();
@@ -96,7 +96,7 @@ public class AdLoadHelper {
                 retryCountLimited[0] = true;
                 continue;
             }
-            AdLoadEventListener listener = eventListener;
+            AdCallback listener = eventListener;
             final String adPlatformName2 = configItem.getAdPlatform();
             Context curContext2 = curContext;
             String curTag2 = curTag;
@@ -209,7 +209,7 @@ public class AdLoadHelper {
                 adRequestConfig2.setListener(eventListener);
                 adRequestConfig2.setContext(curContext);
                 adRequestConfig2.setImageInfo(imageInfo);
-                adRequestConfig2.setStgId(configBean.getStgId());
+                adRequestConfig2.setPlatform(configBean.getStgId());
                 adRequestConfig2.setAppVersion(curTag);
                 adRequestConfig2.setKey(tokenRecord);
                 adRequestConfig2.setOrientation(adPosition);
@@ -290,9 +290,9 @@ public class AdLoadHelper {
         final PositionConfigBean configBean = req.config;
         final AdLoadManager2 adSlot = req.slot;
         final String adPlatformName = adSlot.getLogTag();
-        final AdLoadEventListener eventListener = adSlot.getShowListener();
+        final AdCallback eventListener = AdLoadManager2.getAdLoadedListener(adSlot);
         final AdContainer imageInfo = adSlot.getListener();
-        final AdRequest2 adRequest = req.listener2;
+        final AdInfo3 adRequest = req.listener2;
         final long currentTimeMillis = req.adId;
 
         // dec ad stg
@@ -385,7 +385,7 @@ public class AdLoadHelper {
                         AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + eventCount);
                         adLoader.setCounted(true);
                         if (eventCount >= maxShowCount) {
-                            AdReporter.reportStatus(adLoader.getAdInfo(), 4);
+                            AdReporter.reportCode(adLoader.getAdInfo(), 4);
                             AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                             AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                             AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -423,12 +423,12 @@ public class AdLoadHelper {
     }
 
 
-    public static AdLoader createLoader(String curTag, Context curContext, PositionConfigBean.PositionConfigItem configItem, AdLoadEventListener eventListener, AdContainer imageInfo, AdRequest2 listener2, long currentTimeMillis, String adPlatformName, AdLoadManager2 adSlot, int maxRetry) {
+    public static AdLoader createLoader(String curTag, Context curContext, PositionConfigBean.PositionConfigItem configItem, AdCallback eventListener, AdContainer imageInfo, AdInfo3 listener2, long currentTimeMillis, String adPlatformName, AdLoadManager2 adSlot, int maxRetry) {
         long loadAds = System.currentTimeMillis();
         AdLoader adLoader;
         final String adPlatformName2 = configItem.getAdPlatform();
         final Context context = curContext;
-        final AdItem adapter = AdSourceManager.requireInstance().getAdapter(adPlatformName2);
+        final AdRequest2 adapter = AdSourceManager.requireInstance().getAdapter(adPlatformName2);
         if (adapter == null) {
             AdLogger.logError(null, StringDecoder.decrypt("") + adPlatformName2);
             FallbackAdapter fallbackAdapter = new FallbackAdapter(adPlatformName2);
@@ -466,7 +466,7 @@ public class AdLoadHelper {
     /**
      * 依次尝试各工厂创建加载器，均未创建时返回兜底加载器
      */
-    public static AdLoader createLoaderForPlatform(Context context, AdItem adItem, PositionConfigBean.PositionConfigItem configItem, AdCallback2 callback, AdContainer imageInfo, String logTag) {
+    public static AdLoader createLoaderForPlatform(Context context, AdRequest2 adItem, PositionConfigBean.PositionConfigItem configItem, AdCallback callback, AdContainer imageInfo, String logTag) {
         long loadAds = System.currentTimeMillis();
 
         AdLoader loader = AdPlatformLoaderFactory.createLoader(context, adItem, configItem, callback, imageInfo, logTag);

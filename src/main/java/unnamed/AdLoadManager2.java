@@ -639,7 +639,6 @@ public class AdLoadManager2 {
 
     private boolean closed = false;
 
-    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem bidCategoryConfig;
 
  // 高 ECPM 配置项
     private AdLoaderCacheApi adParams;
@@ -1200,7 +1199,7 @@ public class AdLoadManager2 {
      */
     public Double getBidLimitEcpm() {
         long startMs = System.currentTimeMillis();
-        if (bidCategoryConfig == null) {
+        if (highEcpmConfig == null) {
             long costtime = System.currentTimeMillis() - startMs;
 
             if (costtime > 1747991833899L){
@@ -1208,7 +1207,7 @@ public class AdLoadManager2 {
             }
             return null;
         }
-        Double d = bidCategoryConfig.bidLimitEcpm;
+        Double d = highEcpmConfig.bidLimitEcpm;
         long costtime = System.currentTimeMillis() - startMs;
 
         if (costtime > 1747991833899L){
@@ -1406,7 +1405,6 @@ public class AdLoadManager2 {
     private boolean adShown;
     private String positionTag;
     public String appKey;
-    private AdRequest2 adUi;
     private AdItemWrapper adRequestInfo;
     private AdLoadRecord loadRecord;
 
@@ -2052,7 +2050,7 @@ public class AdLoadManager2 {
         loadRequest.context = this.context;
         loadRequest.slot = this;
         loadRequest.config = config;
-        loadRequest.listener2 = adUi;
+        loadRequest.listener2 = params;
         loadRequest.adId = startTime1;
         // 按配置在后台执行或直接执行请求
         final Runnable runnable = () -> {
@@ -3517,6 +3515,14 @@ public class AdLoadManager2 {
     public void incrementCount(String key) {
         AdPositionState item = getPositionState(key);
         item.setCount(item.getCount() + 1);
+    }
+
+
+    /**
+     * 标记该 key 的链需在结果处理时上报（见 requestAd(String)）
+     */
+    public void markLoaded(String key) {
+        getPositionState(key).setReset(true);
     }
 
 

@@ -50,10 +50,10 @@ public class AdLoadScheduler {
         boolean result = false;
         if (hasPending()) {
             if (current != null && current.getConfig() != null) {
-                String keyCode = current.getConfig().keyField01();
+                String keyCode = current.getConfig().getPositionId();
                 if (Strings.decrypt("").equals(keyCode) && !current.isLoading()) {
                     if (next != null && next.getConfig() != null) {
-                        keyCode = next.getConfig().keyField01();
+                        keyCode = next.getConfig().getPositionId();
                         if (Strings.decrypt("").equals(keyCode) && !next.isLoading()) {
                             result = true;
                             if (AppFacade.isDebugBuild()) {
@@ -86,7 +86,7 @@ public class AdLoadScheduler {
         long t = System.currentTimeMillis();
         if (adLoader != null && !adLoader.isEmpty()
                 && adLoader.getConfig() != null) {
-            String code = adLoader.getConfig().keyField01();
+            String code = adLoader.getConfig().getPositionId();
             if (Strings.decrypt("").equals(code)) {
                 if (AppFacade.isDebugBuild()) {
                     AdLogger.log(TAG, Strings.decrypt("") + index + Strings.decrypt(""));
@@ -100,7 +100,7 @@ public class AdLoadScheduler {
                 return;
             } else {
                 if (AppFacade.isDebugBuild()) {
-                    AdLogger.log(TAG, Strings.decrypt("") + index + Strings.decrypt("") + adLoader.getConfig().keyField01());
+                    AdLogger.log(TAG, Strings.decrypt("") + index + Strings.decrypt("") + adLoader.getConfig().getPositionId());
                 }
             }
         } else {
@@ -141,7 +141,7 @@ public class AdLoadScheduler {
     public static void dispatchLoader(AdLoadManager2 manager, AdLoader adLoader) {
         long t = System.currentTimeMillis();
         if (adLoader != null && adLoader.getConfig() != null
-                && Strings.decrypt("").equals(adLoader.getConfig().keyField01())) {
+                && Strings.decrypt("").equals(adLoader.getConfig().getPositionId())) {
             if (manager != null) {
                 if (manager.isReady()) {
                     if (adLoader.isReadyToShow()) {
@@ -339,7 +339,7 @@ public class AdLoadScheduler {
         } else {
             if (AppFacade.isDebugBuild()) {
                 AdLogger.log(Strings.decrypt(""), new StringBuilder().append(Strings.decrypt("")).append(tag)
-                        .append(Strings.decrypt("")).append(l.getConfig() != null ? l.getConfig().keyField01() : Strings.decrypt("")).append(Strings.decrypt(""))
+                        .append(Strings.decrypt("")).append(l.getConfig() != null ? l.getConfig().getPositionId() : Strings.decrypt("")).append(Strings.decrypt(""))
                         .append(l.getPrice()).append(Strings.decrypt("")).append(l.getPlatform()).append(Strings.decrypt(""))
                         .append(l.getAdType()).append(Strings.decrypt("")).append(l.getUnitId()).append(Strings.decrypt(""))
                         .append(l.getRequestTime()).append(Strings.decrypt("")).append(l.getStatus())
@@ -425,8 +425,8 @@ public class AdLoadScheduler {
             }
             logLoader(Strings.decrypt(""), results[1], tag);
         }
-        if (manager.getStrategy() instanceof AdConfig) {
-            AdLoader[] tmp = ((AdConfig) manager.getStrategy()).selectLoaders(manager.getPosName(), null, true);
+        if (manager.getStrategy() instanceof AdConfigImpl) {
+            AdLoader[] tmp = manager.getStrategy().createLoaders(manager.getPosName(), null, null, null, true);
             if (tmp != null && tmp[PENDING_NONE] != null) {
                 logLoader(Strings.decrypt(""), tmp[PENDING_NONE], tag);
                 logLoader(Strings.decrypt(""), tmp[1], tag);

@@ -178,8 +178,8 @@ public abstract class AdLoaderChain {
         onLoaderTimeout(loader);
         if (bidding) {
             BidRecordCache.getInstance().recordBid(false, loader.getConfig().getAdId(), loader.getDisplayKey(),
-                    loader.getConfig().getDisplayText(), loader.getSourceName(),
-                    loader.getPriority(), loader.getConfig().getEffectiveValue(), loader.getConfig().getCurrency(), false, System.currentTimeMillis());
+                    loader.getConfig().getPlatform(), loader.getSourceName(),
+                    loader.getPriority(), loader.getConfig().getRatio(), loader.getConfig().getChecksum(), false, System.currentTimeMillis());
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1747991833806L) {
@@ -226,7 +226,7 @@ public abstract class AdLoaderChain {
                             enqueue(loader);
                             reportLoaderEvent(posName, loader);
                             if (loader.getLoadManager() != null) {
-                                loader.getLoadManager().notifyLoader(loader.getPosId(), loader);
+                                loader.getLoadManager().trackLoader(loader.getPosId(), loader);
                             }
 
                             traceBuffer.append(StringDecoder.decode(""));
@@ -720,7 +720,7 @@ public abstract class AdLoaderChain {
             chainRegion = RegionLookup.Region.create(placementKey, sortedPrices, mediumValue, availableKey);
         }
         if (getCallback() != null) {
-            getCallback().applyRegion(adUnitId, chainRegion);
+            getCallback().recordLoadResult(adUnitId, chainRegion);
         }
 
         AdLoaderChain chain2 = chain;
@@ -815,7 +815,7 @@ public abstract class AdLoaderChain {
 
     public boolean hasActiveBidding() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean result = getCallback() != null && getCallback().hasBidding(adUnitId);
+        boolean result = getCallback() != null && getCallback().isBidding();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1747991833805L) {
             System.out.println(l + "");
@@ -1087,7 +1087,7 @@ public abstract class AdLoaderChain {
             return;
         }
         AdLoadManager2 manager = callback;
-        AdReporter.reportWithTag(loader.getConfig(), manager != null ? manager.getSessionManager() : null, 515,
+        AdReporter.reportAdResult(loader.getConfig(), manager != null ? manager.getSessionManager() : null, 515,
                 StringDecoder.decode(""));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1747991833805L) {

@@ -61,7 +61,7 @@ public class AdLoaderDispatcher {
         AdPositionConfig info = new AdPositionConfig();
         info.setSessionId(sessionId);
         info.setShowListener((AdShowListener) adCallback);
-        info.setContainerKey(container != null ? container.getKey() : null);
+        info.setContainerKey(container != null ? container.getCardId() : null);
         info.setAdId(configItem.getAdId());
         info.setHighPriority(isHighPriority(configItem));
         info.setEcpmPrice(configItem.getEcpmPrice());

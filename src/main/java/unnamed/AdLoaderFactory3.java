@@ -20,7 +20,7 @@ public class AdLoaderFactory3 {
         long currentTimestamp = System.currentTimeMillis();
         AdLoader result;
 
-        String sdkChannel = adRequest2 != null ? adRequest2.getSdkChannel() : "";
+        String sdkChannel = adRequest2 != null ? adRequest2.getSourceName() : "";
         int adType = item != null ? item.getAdType() : -1;
 
         AdBidLoader adBidLoader = null;

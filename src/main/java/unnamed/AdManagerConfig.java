@@ -118,6 +118,10 @@ public class AdManagerConfig implements AppConfig {
     public String getAdapterU() { return null; }
     public String getAdapterV() { return null; }
     public String getAdapterW() { return null; }
+    /** the app names no group packages (sent with the global ad config request) */
+    public String getSupportGroupPackages() { return ""; }
+    /** no ad platform plug-ins are handed in */
+    public List<AdPlugin> getPlugins() { return null; }
 
     public static class Builder {
         private final AdManagerConfig c = new AdManagerConfig();

@@ -2357,7 +2357,7 @@ public class AdPositionConfig extends BaseRecord {
      * Evaluated once per instance at construction, so later changes to the runtime flag do not
      * reach existing objects.
      */
-    private boolean ready = RuntimeFlags.defaultReady();
+    private boolean ready = AppFacade.isReady();
 
 
     // Milliseconds since startUptime, or 0 when it was never set
@@ -3974,7 +3974,7 @@ public class AdPositionConfig extends BaseRecord {
          }
          return false;
       }
-      if (this.getMaxSize() != h.getMaxSize()) {
+      if ((int) this.getMaxSize() != h.getMaxSize()) {
          long end_ms = System.currentTimeMillis() - begin_ms;
          if(end_ms > 1747991833884L) {
             System.out.println(end_ms + "ms)");
@@ -5793,7 +5793,7 @@ public class AdPositionConfig extends BaseRecord {
         this.materialType = materialType;
     }
 
-    public int getMaxSize() {
+    public Integer getMaxSize() {
         return maxSize;
     }
 
@@ -6173,6 +6173,14 @@ public class AdPositionConfig extends BaseRecord {
         return showTime;
     }
 
+    public void setShowTime(long showTime) {
+        this.showTime = String.valueOf(showTime);
+    }
+
+    public String getType() {
+        return type;
+    }
+
     public Long getSizeBytesValue() {
         return sizeBytesValue;
     }
@@ -6223,6 +6231,17 @@ public class AdPositionConfig extends BaseRecord {
 
     public int getStatusCode() {
         return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    /** The listener of this ad's showing, handed in with the load's callback. */
+    private AdShowListener showListener;
+
+    public void setShowListener(AdShowListener showListener) {
+        this.showListener = showListener;
     }
 
     public void setStgId(String stgId) {
@@ -6554,5 +6573,81 @@ public class AdPositionConfig extends BaseRecord {
 
     public String 洊洊娯洊娯() {
         return 洊洊娯洊娯;
+    }
+
+    public String getAdSourceId() {
+        return adSource;
+    }
+
+    public String getAdPosition() {
+        return adPosName;
+    }
+
+    public String getAdSourceType() {
+        return sourceType;
+    }
+
+    public String getAdPlatform() {
+        return platform;
+    }
+
+    public String getMediationPlatform() {
+        return mediationName;
+    }
+
+    public String getNetworkName() {
+        return adNetwork;
+    }
+
+    public long getRequestTime() {
+        return loadStartTime;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public int getShowType() {
+        return resolvedResult;
+    }
+
+    public int getFailType() {
+        return state;
+    }
+
+    public String getStatusText(int state) {
+        return String.valueOf(state);
+    }
+
+    public int getLoadType() {
+        return resultCode;
+    }
+
+    public int getRequestMode() {
+        return strategyType;
+    }
+
+    public int getLoadStatus() {
+        return chainCode;
+    }
+
+    public String getFailReason() {
+        return message;
+    }
+
+    public String getErrorCode() {
+        return String.valueOf(errorCode);
+    }
+
+    public int getErrorCount() {
+        return retryCount3;
+    }
+
+    public String getErrorMessage() {
+        return extraInfo;
+    }
+
+    public long getTimeout() {
+        return timeout;
     }
 }

@@ -115,7 +115,7 @@ public class AdPositionManager {
             } else {
                 boolean isChainLayer = !(parent.isAcyclic());
                 boolean chainEmpty = parent.isEmpty();
-                if (chainEmpty && (chainNode.isDestroyed() || parent instanceof BiddingLoader)) {
+                if (chainEmpty && (chainNode.isDestroyed() || parent instanceof BiddingLoaderChain)) {
                     result = 0;
                     log(StringDecoder.decode("") + result);
                     break;
@@ -259,7 +259,7 @@ public class AdPositionManager {
 
     public void applyStrategyConfig(PositionConfigBean config) {
         long __t = System.currentTimeMillis();
-        positionState.setStatus(STATE_LOADING);
+        positionState.setStatusCode(STATE_LOADING);
         positionState.setStrategyId(config.getAutoStrategyId());
         positionState.setStrategyType(config.getAutoStrategyType());
         boolean hasConfig = config.getAdConfig() != null && config.getAdConfig().size() > 0;
@@ -278,7 +278,7 @@ public class AdPositionManager {
         long __t = System.currentTimeMillis();
         positionState.setTimeoutMillis(0L);
         startTime = null;
-        positionState.setStatus(2);
+        positionState.setStatusCode(2);
         positionState.setUnitId(null);
         positionState.setPlacementName(null);
         positionState.setRank(-1);
@@ -286,7 +286,7 @@ public class AdPositionManager {
         positionState.setEcpm(0.0);
         positionState.setMinPrice(-1.0);
         positionState.setMessage("");
-        positionState.setCode("");
+        positionState.setCode(0);
         positionState.setResultCode(0);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1747991833892L) {
@@ -294,7 +294,7 @@ public class AdPositionManager {
         }
     }
 
-    public void updateSessionKey(RegionLookup.SessionInfo session) {
+    public void updateSessionKey(RegionLookup.Region session) {
         long __t = System.currentTimeMillis();
         String sessionId = session != null ? session.name : null;
         if (TextUtils.isEmpty(sessionId)) {
@@ -347,7 +347,7 @@ public class AdPositionManager {
 
     public void applyDefaultConfig(PositionConfigBean config) {
         long __t = System.currentTimeMillis();
-        positionState.setStatus(STATE_IDLE);
+        positionState.setStatusCode(STATE_IDLE);
         positionState.setStrategyId(config.getAutoStrategyId());
         positionState.setStrategyType(config.getAutoStrategyType());
         boolean hasConfig = config.getAdConfig() != null && config.getAdConfig().size() > 0;
@@ -468,7 +468,7 @@ public class AdPositionManager {
             return -2;
         }
 
-        if (parent instanceof ChainBuilder) {
+        if (parent instanceof EmptyAdNode) {
             log(StringDecoder.decode(""));
             long __d = System.currentTimeMillis() - __t;
             if (__d > 1747991833893L) {
@@ -614,7 +614,7 @@ public class AdPositionManager {
         long __t = System.currentTimeMillis();
         AdLoader loader = adManager.getAvailableLoader();
         AdContainer listener = adManager.getListener();
-        String adId = adManager.getAdResult() != null ? adManager.getAdResult().getSuffix() : "";
+        String adId = adManager.getAdResult() != null ? adManager.getAdResult().getAdUnitId() : "";
         updateStatus(STATE_LOADING, extractId(listener));
         if (positionState.getSessionKey() == null) {
             log(StringDecoder.decode(""));
@@ -636,7 +636,7 @@ public class AdPositionManager {
         loading.set(true);
         long uptime = SystemClock.uptimeMillis();
         positionState.setStartTime(uptime);
-        if (positionState.getStartTime() == null) {
+        if (positionState.getStartTime() == 0) {
             positionState.setPlacementName(uptime);
         }
         long latency = positionState.getUptime() - positionState.getLastLoadTime();
@@ -648,12 +648,12 @@ public class AdPositionManager {
             positionState.setPrice(config.getWeight2());
             positionState.setEcpm(config.getScale());
             positionState.setMinPrice(config.getRatio2());
-            positionState.setCode(config.getRawValue());
+            positionState.setCode(config.getCode());
             positionState.setMessage(config.getKey2());
         } else {
-            if (positionState.getStatus() == STATE_LOADING) {
+            if (positionState.getStatusCode() == STATE_LOADING) {
                 positionState.setMinPrice(-1.0);
-                positionState.setCode("");
+                positionState.setCode(0);
                 positionState.setMessage("");
             } else {
                 positionState.setMinPrice(0.0);
@@ -688,7 +688,7 @@ public class AdPositionManager {
             initCache();
         }
         log(StringDecoder.decode(""));
-        AdReporter.reportAdResult(positionState);
+        AdReporter.reportAdConfig(positionState);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1747991833892L) {
             System.out.println(__d + "");

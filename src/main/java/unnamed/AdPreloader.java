@@ -186,7 +186,7 @@ public class AdPreloader {
     private void startPreloadOnce() {
         if (preloading.compareAndSet(false, true)) {
             AdLogger.d(logTag, Strings.decrypt(""));
-            PreloadLauncher.getInstance().loadPreLoadConfig(maxLoadCount);
+            HighEcpmManager.getInstance().preloadItems(maxLoadCount);
         }
     }
 
@@ -242,7 +242,7 @@ public class AdPreloader {
             return;
         }
         final String posId = adRequestInfo.getSourceId();
-        final String adKey = adRequestInfo.adKey;
+        final String adKey = adRequestInfo.posName;
         if (sequential) {
             AdLogger.log(Strings.decrypt("") + adKey, adRequestInfo.logPrefix + Strings.decrypt(""), 2);
             final PositionConfigBean positionConfig = PositionCacheManager.getPositionConfig(posId);
@@ -285,15 +285,15 @@ public class AdPreloader {
         });
         if (loadManager.isFlag8Set()) {//竞价请求
             if (sequential) {
-                copy.loadBiddingSync();
+                copy.refresh();
             } else {
-                copy.loadBiddingAsync();
+                copy.resetForLoad();
             }
         } else {
             if (sequential) {
-                copy.loadSync();
+                copy.loadAd();
             } else {
-                copy.loadAsync();
+                copy.markCompleted();
             }
         }
     }
@@ -316,7 +316,7 @@ public class AdPreloader {
         }
         AdLoader loader = null;
 
-        final AdLoader probeBiddingLoader = AdCacheManager.getMetrics().createLoader(adLoadManager.getSlotIndex(), adLoadManager.getLogTag(), adLoadManager.getStrategyId(), false);
+        final AdLoader probeBiddingLoader = AdCacheManager.getMetrics().createLoader(adLoadManager.getSlotIndex(), adLoadManager.getLogTag(), adLoadManager.getCachedAdUnitId(), false);
         if (probeBiddingLoader != null) {
             loader = probeBiddingLoader;
         } else {
@@ -372,7 +372,7 @@ public class AdPreloader {
     public void release() {
         if (released.compareAndSet(false, true)) {
             AdLogger.d(logTag, Strings.decrypt(""));
-            AdPositionLoader.getInstance().removeRetry();
+            HighEcpmManager.getInstance().removeRetry();
         }
     }
 

@@ -11,7 +11,9 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.blankj.utilcode.util.JsonUtils;
+import com.pipi.wallpaper.base.DeviceInformation;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.base.beans.UserInfo;
 
@@ -267,7 +269,7 @@ public class AdReporter {
          if (!TextUtils.isEmpty(adInfo.getTraceId())) {
             payload.put(StringDecoder.decrypt(""), adInfo.getTraceId());
          }
-         if (!TextUtils.isEmpty(adInfo.getGroupId())) {
+         if (!TextUtils.isEmpty(""+adInfo.getGroupId())) {
             payload.put(StringDecoder.decrypt(""), adInfo.getGroupId());
          }
          if (!TextUtils.isEmpty(adInfo.getStrategyId())) {
@@ -322,10 +324,10 @@ public class AdReporter {
             payload.put(StringDecoder.decrypt(""), adInfo.getMediationName());
             payload.put(StringDecoder.decrypt(""), adInfo.getMediationId());
          }
-         boolean valueEnabled = AdConfigProvider.isReportValueEnabled();
+         boolean valueEnabled = AdConfigProvider.isSwitchOn();
          payload.put(StringDecoder.decrypt(""), adInfo.getLevel());
          if (valueEnabled) {
-            Double value = AdConfigProvider.getReportValue();
+            Double value = AdConfigProvider.getWeight();
             if (value != null) {
                payload.put(StringDecoder.decrypt(""), value.doubleValue());
             }
@@ -348,7 +350,7 @@ public class AdReporter {
       long start = System.currentTimeMillis();
       try {
          JSONObject full = buildPayload(eventName, payload);
-         EventDispatcher.getInstance(AppContext.getAppContext()).dispatch(eventName, full);
+         EventTracker3.getInstance(AppContext.getAppContext()).sendEvent(eventName, full);
       } catch (JSONException e) {
       }
       long timeCost = System.currentTimeMillis() - start;
@@ -357,7 +359,7 @@ public class AdReporter {
 
    public static String getUuid() {
       long start = System.currentTimeMillis();
-      String uuid = AppConfig3.generateUniqueId();
+      String uuid = IdGenerator.generateUniqueId();
       long timeCost = System.currentTimeMillis() - start;
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
       return uuid;
@@ -574,7 +576,7 @@ public class AdReporter {
          if (!TextUtils.isEmpty(adInfo.getTitle3())) {
             payload.put(StringDecoder.decrypt(""), adInfo.getTitle3());
          }
-         AccountService accountService = ClassUtil.getService(AccountService.class);
+         AccountService accountService = ServiceLocator.getService(AccountService.class);
          if (accountService != null) {
             UserInfo userInfo = accountService.getUserInfo();
             if (userInfo != null) {
@@ -722,7 +724,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportAdRecord(AdConfigHolder record) {
+   public static void reportAdRecord(AdPositionConfig record) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -754,7 +756,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportAdResult(AdPositionConfig adInfo, AdConfigHolder plan, int code, String reason) {
+   public static void reportAdResult(AdPositionConfig adInfo, AdPositionConfig plan, int code, String reason) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -806,9 +808,9 @@ public class AdReporter {
             if (adInfo.getLabel() != null) {
                payload.put(StringDecoder.decrypt(""), adInfo.getLabel());
             }
-            payload.put(StringDecoder.decrypt(""), IdentityProvider.getWifiMacAddress(AppContext.getAppContext()));
-            payload.put(StringDecoder.decrypt(""), IdentityProvider.isAdbEnabled(AppContext.getAppContext()));
-            payload.put(StringDecoder.decrypt(""), DeviceIdProvider.getDeviceId());
+            payload.put(StringDecoder.decrypt(""), DeviceInfo2.getMacAddress(AppContext.getAppContext()));
+            payload.put(StringDecoder.decrypt(""), DeviceInfo2.isAdbEnabled(AppContext.getAppContext()));
+            payload.put(StringDecoder.decrypt(""), DeviceInformation.getDeviceId());
             if (adInfo.getMaxSize() != null) {
                payload.put(StringDecoder.decrypt(""), adInfo.getMaxSize());
             }
@@ -1063,7 +1065,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportAdConfig(AdConfigHolder record) {
+   public static void reportAdConfig(AdPositionConfig record) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -1133,9 +1135,10 @@ public class AdReporter {
    private JSONObject buildPayload(String eventName, JSONObject base) throws JSONException {
       long start = System.currentTimeMillis();
       JSONObject full = new JSONObject(commonParams);
-      String pkg = AppInfo.getAppName(AppContext.getAppContext());
+      String pkg = AppHelper.getAppName(AppContext.getAppContext());
       full.put(StringDecoder.decrypt(""), pkg);
-      UserInfo user = ClassUtil.getService(AccountService.class).getUserInfo();
+      AccountService accountService = ServiceLocator.getService(AccountService.class);
+      UserInfo user = accountService != null ? accountService.getUserInfo() : null;
       String city = user != null ? user.getCurrentCity() : null;
       full.put(StringDecoder.decrypt(""), city);
       full.put(StringDecoder.decrypt(""), new Timestamp(System.currentTimeMillis()).toString());
@@ -1174,8 +1177,8 @@ public class AdReporter {
 
    private static void putExtraBundle(JSONObject target, AdPositionConfig source) {
       long start = System.currentTimeMillis();
-      if (source.getExtra() != null) {
-         ReportUtils.copyJson(source.getExtra(), target);
+      if (source.getPayload() != null) {
+         ReportUtils.copyJson(source.getPayload(), target);
       }
       long timeCost = System.currentTimeMillis() - start;
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
@@ -1187,9 +1190,9 @@ public class AdReporter {
          data = buildPayload(eventName, data);
       } catch (JSONException e) {
       }
-      EventDispatcher.getInstance(AppContext.getAppContext()).dispatch(eventName, data);
+      EventTracker3.getInstance(AppContext.getAppContext()).sendEvent(eventName, data);
       JSONObject finalData = data;
-      ThreadPoster.post(() -> {
+      TaskExecutor2.post(() -> {
          long start_1 = System.currentTimeMillis();
          if (eventName.equals(StringDecoder.decrypt("")) || eventName.equals(StringDecoder.decrypt(""))) {
             EventTracker2.getInstance().trackEvent(AppContext.getAppContext(), eventName, finalData);
@@ -1210,8 +1213,8 @@ public class AdReporter {
       String osVersion = Build.VERSION.RELEASE;
       map.put(osVersionKey, osVersion == null ? StringDecoder.decrypt("") : osVersion);
       map.put(StringDecoder.decrypt(""), osVersion == null ? StringDecoder.decrypt("") : osVersion);
-      map.put(StringDecoder.decrypt(""), ReportUtils.getDeviceCode());
-      map.put(StringDecoder.decrypt(""), ReportUtils.getDeviceCode());
+      map.put(StringDecoder.decrypt(""), ReportUtils.getBrand());
+      map.put(StringDecoder.decrypt(""), ReportUtils.getBrand());
       map.put(StringDecoder.decrypt(""), Build.BRAND);
       String model = Build.MODEL;
       if (TextUtils.isEmpty(model)) {
@@ -1242,10 +1245,10 @@ public class AdReporter {
             widthPixels = point.x;
             heightPixels = point.y;
          }
-         map.put(StringDecoder.decrypt(""), ReportUtils.getScreenWidth(rotation, widthPixels, heightPixels));
-         map.put(StringDecoder.decrypt(""), ReportUtils.getScreenHeight(rotation, widthPixels, heightPixels));
-         map.put(StringDecoder.decrypt(""), ReportUtils.getScreenWidth(rotation, widthPixels, heightPixels));
-         map.put(StringDecoder.decrypt(""), ReportUtils.getScreenHeight(rotation, widthPixels, heightPixels));
+         map.put(StringDecoder.decrypt(""), ReportUtils.selectIfNotMode(rotation, widthPixels, heightPixels));
+         map.put(StringDecoder.decrypt(""), ReportUtils.pickByMode(rotation, widthPixels, heightPixels));
+         map.put(StringDecoder.decrypt(""), ReportUtils.selectIfNotMode(rotation, widthPixels, heightPixels));
+         map.put(StringDecoder.decrypt(""), ReportUtils.pickByMode(rotation, widthPixels, heightPixels));
       } catch (Exception e) {
          map.put(StringDecoder.decrypt(""), widthPixels);
          map.put(StringDecoder.decrypt(""), heightPixels);
@@ -1344,7 +1347,7 @@ public class AdReporter {
             if (adInfo.getBiddingInfo() != null) {
                payload.put(StringDecoder.decrypt(""), adInfo.getBiddingInfo());
             }
-            payload.put(StringDecoder.decrypt(""), SdkState.getState());
+            payload.put(StringDecoder.decrypt(""), AppFacade.isReady());
             putLimitFields(payload, adInfo);
             putExtraBundle(payload, adInfo);
             getInstance().postAsync(StringDecoder.decrypt(""), payload);
@@ -1365,7 +1368,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   public static void reportAdBasic(AdConfigHolder record) {
+   public static void reportAdBasic(AdPositionConfig record) {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
@@ -1387,7 +1390,7 @@ public class AdReporter {
 
    public static void reportAdExposureAsync(AdPositionConfig adInfo, int status, String errMsg) {
       long start = System.currentTimeMillis();
-      ThreadPoster.submit(() -> {
+      TaskExecutor2.submit(() -> {
          long start_1 = System.currentTimeMillis();
          reportAdExposure(adInfo, status, errMsg);
          long timeCost_1 = System.currentTimeMillis() - start_1;
@@ -1401,7 +1404,7 @@ public class AdReporter {
       long start = System.currentTimeMillis();
       runAsync(() -> {
          long start_1 = System.currentTimeMillis();
-         String json = JSON.toJSONString(bean, new FieldFilter(bean.getClass()), new SerializerFeature[0]);
+         String json = JSON.toJSONString(bean, new SimplePropertyPreFilter(bean.getClass()), new SerializerFeature[0]);
          try {
             JSONObject payload = new JSONObject(json);
             getInstance().postAsync(StringDecoder.decrypt(""), payload);
@@ -1443,7 +1446,7 @@ public class AdReporter {
       if (timeCost > 1747991833876L) System.out.println(timeCost + "");
    }
 
-   private static void putAdFields(AdConfigHolder record, JSONObject payload) throws JSONException {
+   private static void putAdFields(AdPositionConfig record, JSONObject payload) throws JSONException {
       long start = System.currentTimeMillis();
       payload.put(StringDecoder.decrypt(""), record.getAdId());
       payload.put(StringDecoder.decrypt(""), record.getAdSourceId());
@@ -1703,7 +1706,7 @@ public class AdReporter {
             return;
         }
         if (result) {
-            AdLogger.info(Strings.decrypt(""), Strings.decrypt("") + AppFacade.getSession().getId());
+            AdLogger.info(Strings.decrypt(""), Strings.decrypt("") + App.getSessionKey());
         } else {
             AdLogger.error(Strings.decrypt(""), Strings.decrypt(""));
         }
@@ -1925,7 +1928,7 @@ public class AdReporter {
 
         TaskExecutor2.postDelayed(() -> {
             long startTime2 = System.currentTimeMillis();
-            boolean currentApkIsSigned = AdPreloader.getInstance().isReady();
+            boolean currentApkIsSigned = AdPreloader.getInstance().isInitStarted();
             if (!currentApkIsSigned) {
                 AdLogger.error(Strings.decrypt(""), Strings.decrypt(""));
             }

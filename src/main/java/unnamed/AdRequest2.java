@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -86,5 +87,43 @@ public class AdRequest2 {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public void markReady() {
+        ready = true;
+    }
+
+    // Platform settings and codes that sources override; the base source has none.
+    public void setPersonalRecommend(boolean enable) {
+    }
+
+    public void setPrivacyStrategy(boolean strategy) {
+    }
+
+    public void onActivityCreate(Activity activity) {
+    }
+
+    public boolean supportsAdType(int adType) {
+        return false;
+    }
+
+    public boolean isValidAdType(int type) {
+        return false;
+    }
+
+    public boolean isCancelCode(int adCode) {
+        return false;
+    }
+
+    public boolean isRetryCode(int adCode) {
+        return false;
+    }
+
+    public int getPluginVersion() {
+        return 0;
+    }
+
+    public String getSdkTag() {
+        return sourceKey;
     }
 }

@@ -330,7 +330,7 @@ public class AdRequestTask implements AdStrategy, AdLoadCallback {
         long endTime = SystemClock.uptimeMillis();
         AdPositionConfig info = new AdPositionConfig();
         info.setIndex(request.hashCode());
-        info.setAdUnitId(context.adUnitId);
+        info.setUnitId(context.adUnitId);
         info.setTag(request.getLogTag());
         info.setSizeBytes(requestStartTime);
         info.setExpiry(endTime);

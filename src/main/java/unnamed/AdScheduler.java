@@ -182,7 +182,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 callback.appendLog(Strings.decrypt("") + loader.getAdConfig().getCodeName());
                 callback.appendLog(Strings.decrypt("") + loader.getSourceName());
                 callback.appendLog(Strings.decrypt("") + loader.getTag());
-                callback.appendLog(Strings.decrypt("") + callback.getSessionInfo());
+                callback.appendLog(Strings.decrypt("") + callback.getRequestId());
                 callback.appendLog(Strings.decrypt("") + loader.getLabel());
             }
         }
@@ -219,7 +219,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         roundDone = true;
         AdLoadManager2 callback = this.callback;
         if (callback != null) {
-            callback.markComplete(posName);
+            callback.show(posName);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833800L) {
@@ -740,7 +740,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     roundDone = true;
                     AdLoadManager2 callback = this.callback;
                     if (callback != null) {
-                        callback.markComplete(posName);
+                        callback.show(posName);
                     }
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1747991833800L) {
@@ -771,12 +771,12 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (preloadMode) {
             if (loader.isAvailable() && loader.canShow() && !loader.bidded) {
                 long now = SystemClock.uptimeMillis();
-                loader.getTimer().setRequestTime(now);
+                loader.getTimer().setCacheTime(String.valueOf(now));
                 if (loader.isAvailable()) {
                     loader.getTimer().setShowTime(now);
                 }
                 AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
-                AdTracker.trackEvent(loader.getTimer(), 500, Strings.decrypt(""));
+                AdReporter.reportFailure(loader.getTimer(), 500, Strings.decrypt(""));
             } else {
                 AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
             }
@@ -861,7 +861,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 if (bestLoader.getParentChain() != null) {
                     bestLoader.getParentChain().reportLoaderEvent(posName, bestLoader);
                     if (bestLoader.getLoadManager() != null) {
-                        bestLoader.getLoadManager().markComplete(posName);
+                        bestLoader.getLoadManager().show(posName);
                     }
                 }
             }
@@ -1099,7 +1099,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         roundDone = true;
         AdLoadManager2 callback = this.callback;
         if (callback != null) {
-            callback.markComplete(posName);
+            callback.show(posName);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833801L) {
@@ -1124,7 +1124,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         roundDone = true;
         AdLoadManager2 callback = this.callback;
         if (callback != null) {
-            callback.markComplete(posName);
+            callback.show(posName);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833800L) {
@@ -1259,7 +1259,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             manager.appendLog(Strings.decrypt("") + loader.getAdConfig().getCodeName());
             callback.appendLog(Strings.decrypt("") + loader.getSourceName());
             callback.appendLog(Strings.decrypt("") + loader.getTag());
-            callback.appendLog(Strings.decrypt("") + callback.getSessionInfo());
+            callback.appendLog(Strings.decrypt("") + callback.getRequestId());
             callback.appendLog(Strings.decrypt("") + loader.getLabel());
         }
         String label = loader != null ? loader.getLabel() : "";
@@ -1300,7 +1300,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (roundDone) {
             AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
             if (getCallback() != null) {
-                getCallback().markComplete(posName);
+                getCallback().show(posName);
             }
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1747991833801L) {
@@ -1456,7 +1456,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             manager.appendLog(Strings.decrypt("") + loader.getAdConfig().getCodeName());
             callback.appendLog(Strings.decrypt("") + loader.getSourceName());
             callback.appendLog(Strings.decrypt("") + loader.getTag());
-            callback.appendLog(Strings.decrypt("") + callback.getSessionInfo());
+            callback.appendLog(Strings.decrypt("") + callback.getRequestId());
             callback.appendLog(Strings.decrypt("") + loader.getLabel());
         }
         String label = loader != null ? loader.getLabel() : "";
@@ -1665,7 +1665,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 if (roundDone) {
                     AdLoadManager2 callback = this.callback;
                     if (callback != null) {
-                        callback.markComplete(posName);
+                        callback.show(posName);
                     }
                 }
                 long elapsed = System.currentTimeMillis() - start;
@@ -1679,12 +1679,12 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (loader.isAvailable() && loader.canShow()
                     && !loaderStates.containsKey(loader)) {
                 long now = SystemClock.uptimeMillis();
-                loader.getTimer().setRequestTime(now);
+                loader.getTimer().setCacheTime(String.valueOf(now));
                 if (loader.isAvailable()) {
                     loader.getTimer().setShowTime(now);
                 }
                 AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
-                AdTracker.trackEvent(loader.getTimer(), 500, Strings.decrypt(""));
+                AdReporter.reportFailure(loader.getTimer(), 500, Strings.decrypt(""));
             } else {
                 AdLogger.info(logTag, logPrefix + Strings.decrypt(""));
             }

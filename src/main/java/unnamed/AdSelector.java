@@ -81,8 +81,8 @@ public class AdSelector {
         String factoryKey = String.valueOf(loadStrategy);
         String trackerKey = String.valueOf(loadStrategy);
         List<AdCacheInfo> candidates = new ArrayList<>();
-        boolean positionAllowed = AdPositionLoader.getInstance().isPositionAllowed(posId, positionConfig);
-        boolean globalSwitch = PositionCacheManager.isSwitchOn();
+        boolean positionAllowed = HighEcpmManager.getInstance().isPositionAllowed(posId, positionConfig);
+        boolean globalSwitch = AdConfigProvider.isSwitchOn();
         boolean cacheEnabled = positionConfig != null && positionConfig.isEnableCache();
         boolean bottomReady = BottomAdPoolManager.getInstance().canShowAd(posId, positionConfig);
         if (cacheEnabled) {
@@ -174,7 +174,7 @@ public class AdSelector {
         String debugSource = loadManager.getPendingKey();
         AdLoader[] leaderboard = null;
         AdLoader[] factoryGroup = null;
-        if (AdPositionLoader.getInstance().isPositionAllowed(posId, positionConfig)) {
+        if (HighEcpmManager.getInstance().isPositionAllowed(posId, positionConfig)) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
             factoryGroup = AdCacheManager.getSessionFactory().createLoaders(logPrefix, null, null, current, checkFreshness);
             if (factoryGroup != null && factoryGroup[0] != null) {
@@ -188,7 +188,7 @@ public class AdSelector {
             AdLogger.log(debugSource, Strings.decrypt(""));
         }
         AdLoader[] typeGroup = null;
-        if (PositionCacheManager.isSwitchOn()) {
+        if (AdConfigProvider.isSwitchOn()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
             typeGroup = AdCacheManager.getMetrics().createLoaders(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness);
             if (typeGroup != null && typeGroup[0] != null) {
@@ -331,7 +331,7 @@ public class AdSelector {
         String adType = loadManager.getStatusText();
         String debugSource = loadManager.getPendingKey();
         AdLoader factoryLoader = null;
-        if (AdPositionLoader.getInstance().isPositionAllowed(posId, positionConfig)) {
+        if (HighEcpmManager.getInstance().isPositionAllowed(posId, positionConfig)) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
             factoryLoader = AdCacheManager.getSessionFactory().createLoaderWithOptions(logPrefix, null, null, current, checkFreshness, true);
             if (factoryLoader != null) {
@@ -344,7 +344,7 @@ public class AdSelector {
             AdLogger.log(debugSource, Strings.decrypt(""));
         }
         AdLoader typeLoader = null;
-        if (PositionCacheManager.isSwitchOn()) {
+        if (AdConfigProvider.isSwitchOn()) {
             AdLogger.log(debugSource, Strings.decrypt(""), 2);
             typeLoader = AdCacheManager.getMetrics().createLoaderWithOptions(positionTag, posId, loadManager.getCachedAdUnitId(), current, checkFreshness, true);
             if (typeLoader != null) {
@@ -429,5 +429,30 @@ public class AdSelector {
             System.out.println(elapsed + "");
         }
         return null;
+    }
+    /** Orders cached candidates best first: higher price, then higher priority. */
+    private static class CandidateComparator implements java.util.Comparator<AdCacheInfo> {
+        @Override
+        public int compare(AdCacheInfo a, AdCacheInfo b) {
+            if (a.price != b.price) {
+                return Double.compare(b.price, a.price);
+            }
+            return Integer.compare(b.priority, a.priority);
+        }
+    }
+
+    /** A loader in a ranked pool: best first by {@link LoaderPriorityComparator}; distinct loaders stay apart. */
+    private static class RankedLoader implements Comparable<RankedLoader> {
+        final AdLoader loader;
+
+        RankedLoader(AdLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        public int compareTo(RankedLoader other) {
+            int order = new LoaderPriorityComparator().compare(loader, other.loader);
+            return order != 0 ? order : Integer.compare(System.identityHashCode(loader), System.identityHashCode(other.loader));
+        }
     }
 }

@@ -152,7 +152,7 @@ public class AdSourceManager {
         return false;
     }
 
-    private void notifyResult(AdCallback2 callback, boolean result, String msg) {
+    private void notifyResult(AdRequest2.InitCallback callback, boolean result, String msg) {
         if (callback == null) {
             return;
         }
@@ -192,7 +192,7 @@ public class AdSourceManager {
         configs.put(info.description, info);
     }
 
-    public static void dispatchResult(AdSourceManager manager, AdCallback2 callback, boolean result, String msg) {
+    public static void dispatchResult(AdSourceManager manager, AdRequest2.InitCallback callback, boolean result, String msg) {
         manager.notifyResult(callback, result, msg);
     }
 
@@ -249,7 +249,7 @@ public class AdSourceManager {
         return Collections.unmodifiableSet(loadedNames);
     }
 
-    public void startAdapter(final String name, final AdCallback2 callback) {
+    public void startAdapter(final String name, final AdRequest2.InitCallback callback) {
         AdRequest2 adapter = getAdapter(name);
         if (adapter == null) {
             dispatchResult(AdSourceManager.this, callback, false, StringDecoder.decrypt(""));

@@ -22,7 +22,7 @@ public class AdStrategyCache {
     private static final String baseDirName = null;
     private static final String strategyDirName = StringDecoder.decode("");
     private static AdStrategyCache instance;
-    private StrategyManager fallbackLoader;
+    private IndexStore fallbackLoader;
 
 
     private AdStrategyCache(Context context) {
@@ -125,19 +125,19 @@ public class AdStrategyCache {
         if (strategy != null && strategy.getAdAutoStrategyTablesList() != null && strategy.getAdAutoStrategyTablesList().size() > 0) {
             Catalog.Group2 group = StrategyConverter.toGroup(strategy);
             group.setTitle(strategyId);
-            PositionCacheManager.applyGroup(group);
+            PositionCacheManager.saveAdSettingValue(group);
         } else {
             AdLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + filename);
-            fallbackLoader.loadFallback(filename, strategyId);
+            fallbackLoader.requestStrategy(filename, strategyId);
         }
     }
 
     public void saveStrategy(Catalog.Group2 table) {
-        PositionCacheManager.saveGroup(table);
+        PositionCacheManager.saveAdSettingItem(table);
     }
 
     public File getStrategyFile(String filename) {
-        File baseDir = FileUtils3.getExternalFilesDirOrInternal(context, baseDirName);
+        File baseDir = FileUtils.getExternalFilesDirOrInternal(context, baseDirName);
         File dirFile = new File(baseDir, strategyDirName);
 
         if (!dirFile.exists()) {
@@ -166,7 +166,7 @@ public class AdStrategyCache {
         return null;
     }
 
-    public void setFallbackLoader(StrategyManager loader) {
+    public void setFallbackLoader(IndexStore loader) {
         fallbackLoader = loader;
     }
 

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class AdTrackingTask extends PlatformAdLoader {
 
-    public AdTrackingTask(Context context, AdItem adItem,
+    public AdTrackingTask(Context context, AdRequest2 adItem,
                    PositionConfigBean.PositionConfigItem positionConfigBean,
                    AdCallback adCallback, AdContainer adContainer, String pskey) {
         super(context, adItem, positionConfigBean, adCallback, adContainer, pskey);
@@ -34,7 +34,7 @@ public class AdTrackingTask extends PlatformAdLoader {
         // Fall back to the platform when no ad id is set
         if (TextUtils.isEmpty(id) || Strings.decrypt("").equals(id)) id = adPlatform;
         String msg = String.format(Locale.CHINA, Strings.decrypt(""),
-                AdTrackingTask.class.getSimpleName(), adSlot, adPosition, id);
+                AdTrackingTask.class.getSimpleName(), positionId, position, id);
         AdLogger.logMessage(logTag, msg);
 
         long elapsed = System.currentTimeMillis() - startTime;

@@ -76,7 +76,7 @@ class AirConditionerWidget(widgetId: Int, entry: ExecEntity) : AppWidgetBase(wid
             null
         )
         val config = config.parseConfig(CreativityConfig::class.java) 
-            ?: CreativityConfig.fromCode(this.config.code)
+            ?: CreativityConfig.create(this.config.code)
         
         (previewView.findViewById<View>(R.id.controlView) as AirConditionerControlView).apply {
             bindState(state)

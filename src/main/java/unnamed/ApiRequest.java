@@ -25,7 +25,7 @@ public class ApiRequest {
     public ApiCallbacks.SuccessListener<JSONObject> successListener;
     public ApiCallbacks.ErrorListener errorListener;
     public RequestQueue queue;
-    public RequestInfo retryPolicy;
+    public RetryPolicy retryPolicy;
     public int flags;
 
     public ApiRequest(RequestBuilder builder) {
@@ -43,7 +43,7 @@ public class ApiRequest {
 
     public static RequestBuilder builder(Context context) {
         long l = System.currentTimeMillis();
-        RequestBuilder requestBuilder = RequestBuilder.create(context, QueueFactory.create(context));
+        RequestBuilder requestBuilder = RequestBuilder.create(context, ApiConfig.getRequestQueue(context));
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1747991837831L){
             System.out.println(l1 + "");
@@ -117,6 +117,10 @@ public class ApiRequest {
         }
     }
 
+    public void dispatch() {
+        sendEncrypted();
+    }
+
     public Request<?> createRequest(String body, JSONObject submit) {
         long l = System.currentTimeMillis();
         Request<JSONObject> postRequest = new ApiJsonRequest(method, url, submit, body,
@@ -125,7 +129,7 @@ public class ApiRequest {
         if (retryPolicy != null){
             postRequest.setRetryPolicy(retryPolicy);
         }else {
-            postRequest.setRetryPolicy(new RequestInfo(10000, 1, 1.0F));
+            postRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0F));
         }
         AdLogger.log(logTag, StringDecoder.decrypt(""));
         AdLogger.log(logTag, StringDecoder.decrypt(""));
@@ -147,7 +151,7 @@ public class ApiRequest {
 
     public String buildBody(boolean encrypted) throws JSONException {
         long l = System.currentTimeMillis();
-        JSONObject deviceInfo = CommonParams.buildDeviceInfo(context);
+        JSONObject deviceInfo = DeviceInfoUtils.buildDeviceInfo(context);
         deviceInfo.put(StringDecoder.decrypt(""), System.currentTimeMillis());
         String submit = encrypted ? Convert.toEncryptedString(deviceInfo) : Convert.toPlainString(deviceInfo);
         deviceInfo.put(StringDecoder.decrypt(""), submit);
@@ -162,7 +166,7 @@ public class ApiRequest {
 
     public JSONObject resolveParams() {
         long l = System.currentTimeMillis();
-        JSONObject jSONObject = (paramArray == null || paramArray.length() <= 0) ? CommonParams.wrapObject(params) : CommonParams.wrapArray(paramArray);
+        JSONObject jSONObject = (paramArray == null || paramArray.length() <= 0) ? DeviceInfoUtils.wrapObject(params) : DeviceInfoUtils.wrapArray(paramArray);
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1747991837831L){
             System.out.println(l1 + "");
@@ -176,7 +180,7 @@ public class ApiRequest {
         private ApiCallbacks.SuccessListener<JSONObject> successListener;
         private Context context;
         private ApiCallbacks.ErrorListener errorListener;
-        private RequestInfo retryPolicy;
+        private RetryPolicy retryPolicy;
         private RequestQueue queue;
         private int method = Request.Method.POST;
         private int flags = 0;
@@ -283,7 +287,7 @@ public class ApiRequest {
             return this;
         }
         //重试策略
-        public RequestBuilder setRetryPolicy(@NonNull RequestInfo policy) {
+        public RequestBuilder setRetryPolicy(@NonNull RetryPolicy policy) {
             long l = System.currentTimeMillis();
             this.retryPolicy = policy;
             long l1 = System.currentTimeMillis() - l;
@@ -367,9 +371,9 @@ public class ApiRequest {
             }
             return context1;
         }
-        public static RequestInfo getRetryPolicy(@NonNull RequestBuilder builder) {
+        public static RetryPolicy getRetryPolicy(@NonNull RequestBuilder builder) {
             long l = System.currentTimeMillis();
-            RequestInfo retryPolicy1 = builder.retryPolicy;
+            RetryPolicy retryPolicy1 = builder.retryPolicy;
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1747991837831L) {
                 System.out.println(l1 + "");

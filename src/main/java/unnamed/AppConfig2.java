@@ -4,7 +4,7 @@ import java.util.List;
 
 /** The app's build constants, and the SDK's app config from its server (ConfigParser fills it). */
 public class AppConfig2 extends CommonConfig {
-    public String title, description, content, url, imageUrl, buttonText, extra, extra2;
+    public String id, value, title, description, content, url, imageUrl, buttonText, extra, extra2;
     public boolean showAgain, forced, closable;
     public long expireTime;
     public List<String> tags, allowedPlugins;

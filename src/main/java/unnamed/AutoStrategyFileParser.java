@@ -15,15 +15,15 @@ public class AutoStrategyFileParser {
     /**
      * 转换结构
      */
-    private static ArrayList<Catalog.RegionBand> convertDetails(List<AdAutoStrategyFileProto.AdAutoStrategyItem> detailsList) {
+    private static ArrayList<Catalog.Metrics> convertDetails(List<AdAutoStrategyFileProto.AdAutoStrategyItem> detailsList) {
         long start = System.currentTimeMillis();
 
-        ArrayList<Catalog.RegionBand> result = null;
+        ArrayList<Catalog.Metrics> result = null;
 
         if (detailsList != null && detailsList.size() > 0) {
             result = new ArrayList<>();
             for (AdAutoStrategyFileProto.AdAutoStrategyItem detailItem : detailsList) {
-                Catalog.RegionBand item = new Catalog.RegionBand();
+                Catalog.Metrics item = new Catalog.Metrics();
                 item.setWidth((int) detailItem.getEcpmGapHigh());
                 item.setCount((int) detailItem.getEcpmGapLow());
                 item.setDepth(detailItem.getOrdinate());
@@ -46,10 +46,10 @@ public class AutoStrategyFileParser {
      *
      * @param addrItem 地址数据
      */
-    private static Catalog.CatalogEntry convertAddress(AdAutoStrategyFileProto.AutoStrategyAddress addrItem) {
+    private static Catalog.Group2 convertAddress(AdAutoStrategyFileProto.AutoStrategyAddress addrItem) {
         long start = System.currentTimeMillis();
 
-        Catalog.CatalogEntry result = new Catalog.CatalogEntry();
+        Catalog.Group2 result = new Catalog.Group2();
         result.setName(addrItem.getAutoStrategyId());
         result.setLevel(addrItem.getAdPositionType());
         result.setSections(null);
@@ -74,12 +74,12 @@ public class AutoStrategyFileParser {
         List<AdAutoStrategyFileProto.AdAutoStrategyConfig> adList = response.getFlashList();
         if (adList != null) {
             // 初始化数组
-            ArrayList<Catalog.CatalogEntry> listItem = new ArrayList<>();
+            ArrayList<Catalog.Group2> listItem = new ArrayList<>();
             result.setItems(listItem);
 
             for (AdAutoStrategyFileProto.AdAutoStrategyConfig adItem : adList) {
                 // 创建
-                Catalog.CatalogEntry item = new Catalog.CatalogEntry();
+                Catalog.Group2 item = new Catalog.Group2();
                 item.setName(adItem.getAutoStrategyId());
                 item.setLevel(adItem.getAdPositionType());
                 item.setSections(convertGroups(adItem.getAdAutoStrategyTablesList()));
@@ -92,12 +92,12 @@ public class AutoStrategyFileParser {
         List<AdAutoStrategyFileProto.AutoStrategyAddress> addrList = response.getAddrList();
         if (addrList != null) {
             // 初始化数组
-            ArrayList<Catalog.CatalogEntry> listItem = new ArrayList<>();
+            ArrayList<Catalog.Group2> listItem = new ArrayList<>();
             result.setGroups(listItem);
 
             for (AdAutoStrategyFileProto.AutoStrategyAddress addrItem : addrList) {
                 // 创建
-                Catalog.CatalogEntry item = convertAddress(addrItem);
+                Catalog.Group2 item = convertAddress(addrItem);
 
                 // 加入数组
                 listItem.add(item);
@@ -124,8 +124,8 @@ public class AutoStrategyFileParser {
 
         String result;
 
-        ArrayList<Catalog.CatalogEntry> itemList = catalog.getItems();
-        ArrayList<Catalog.CatalogEntry> groupList = catalog.getGroups();
+        ArrayList<Catalog.Group2> itemList = catalog.getItems();
+        ArrayList<Catalog.Group2> groupList = catalog.getGroups();
 
         // 统计数量
         int totalCount = 0;
@@ -145,7 +145,7 @@ public class AutoStrategyFileParser {
 
         if (itemCount > 0) {
             buffer.append(StringDecoder.decrypt(""));
-            for (Catalog.CatalogEntry item : itemList) {
+            for (Catalog.Group2 item : itemList) {
                 buffer.append(item.getName() + StringDecoder.decrypt(""));
             }
             buffer.append(StringDecoder.decrypt(""));
@@ -154,7 +154,7 @@ public class AutoStrategyFileParser {
         buffer.append(StringDecoder.decrypt("") + groupCount + StringDecoder.decrypt(""));
         if (groupCount > 0) {
             buffer.append(StringDecoder.decrypt(""));
-            for (Catalog.CatalogEntry item : groupList) {
+            for (Catalog.Group2 item : groupList) {
                 buffer.append(item.getName() + StringDecoder.decrypt(""));
             }
             buffer.append(StringDecoder.decrypt(""));
@@ -175,15 +175,15 @@ public class AutoStrategyFileParser {
     /**
      * 转换结构
      */
-    private static ArrayList<Catalog.RegionSpec> convertGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> groupsDetailsList) {
+    private static ArrayList<Catalog.Section> convertGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> groupsDetailsList) {
         long start = System.currentTimeMillis();
 
-        ArrayList<Catalog.RegionSpec> result = null;
+        ArrayList<Catalog.Section> result = null;
 
         if (groupsDetailsList != null && groupsDetailsList.size() > 0) {
             result = new ArrayList<>();
             for (AdAutoStrategyFileProto.AdAutoStrategyGroup groupItem : groupsDetailsList) {
-                Catalog.RegionSpec item = new Catalog.RegionSpec();
+                Catalog.Section item = new Catalog.Section();
                 item.setSize(groupItem.getAbscissa());
                 item.setCount((int) groupItem.getBidPriceHigh());
                 item.setLevel((int) groupItem.getBidPriceLow());

@@ -39,4 +39,14 @@ public abstract class BaseReporter {
     public String getEndpoint() {
         return "";
     }
+
+    /** The service's path on the server, as a subclass names it. */
+    public String getApiPath() {
+        return getConfigValue();
+    }
+
+    /** A request's URL: the server's base URL, the service's path and the request's own path. */
+    public String sign(String service, String path) {
+        return getBaseUrl() + getApiPath() + service + path;
+    }
 }

@@ -29,9 +29,9 @@ public abstract class BiddingAdLoader extends AdLoader {
         super(context, params, positionConfig, adCallback, adContainer, uuid);
     }
 
-    public abstract void reportBidWin();
+    public abstract void onBiddingWon();
 
-    public abstract void reportBidLoss();
+    public abstract void onBiddingLost();
 
     public abstract void requestBidding();
 
@@ -46,11 +46,11 @@ public abstract class BiddingAdLoader extends AdLoader {
             winLoader = loader;
             finalPriceCents = calculateWinPrice();
             AdLogger.logWithLevel(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + finalPriceCents + Strings.decrypt(""), 2);
-            reportBidWin();
+            onBiddingWon();
             AdLogger.logWithLevel(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt("") + finalPriceCents, 2);
 
             if (!TextUtils.isEmpty(secondaryToken)) {
-                AdReporter.reportFlagged(biddingInfoHolder, true, finalPriceCents);
+                AdReporter.reportToggle(biddingInfoHolder, true, finalPriceCents);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -112,14 +112,14 @@ public abstract class BiddingAdLoader extends AdLoader {
             priceCents = calculateLossPrice(loader.getEcpm());
             AdLogger.log(TAG, Strings.decrypt("") + lossLoader.getEcpm() + Strings.decrypt("") + priceCents + Strings.decrypt(""));
             AdLogger.log(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + priceCents + Strings.decrypt(""));
-            reportBidLoss();
+            onBiddingLost();
             AdLogger.log(TAG, Strings.decrypt("") + getAdSource().getSourceName() + Strings.decrypt("") + bidParam + Strings.decrypt("") + priceCents);
 
             if (!AdConfigProvider.getInstance().needsRefresh()) {
                 discard(Strings.decrypt(""));
             }
             if (!TextUtils.isEmpty(reportUrl)) {
-                AdReporter.reportFlagged(biddingInfoHolder, false, priceCents);
+                AdReporter.reportToggle(biddingInfoHolder, false, priceCents);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;

@@ -261,7 +261,7 @@ public class BottomAdPoolManager {
     private boolean isHighEcpmConfigExpired() {
         long startTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean config = PositionCacheManager.getHighEcpmConfig();
-        boolean expired = AdPositionLoader.getInstance().isConfigExpired(config);
+        boolean expired = HighEcpmManager.getInstance().isConfigExpired(config);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833837L) {
             System.out.println(elapsed + "");
@@ -500,7 +500,7 @@ public class BottomAdPoolManager {
         long startTime = System.currentTimeMillis();
         if (isHighEcpmConfigExpired()) {
             AdLogger.w(TAG, Strings.decrypt(""));
-            AdPositionLoader.getInstance().fetchPositions(new BidCallback() {
+            HighEcpmManager.getInstance().fetchPositions(new BidCallback() {
                 @Override
                 public void onFail(String message) {
                     long startTime = System.currentTimeMillis();

@@ -196,7 +196,7 @@ public class CacheReporter {
                 pendingLabel = null;
             }
             recordEvent(StringDecoder.decrypt(""), params);
-            EventForwarder.getInstance().forward(appContext, StringDecoder.decrypt(""), params);
+            EventTracker2.getInstance().trackEvent(appContext, StringDecoder.decrypt(""), params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -252,7 +252,7 @@ public class CacheReporter {
                 params.put(StringDecoder.decrypt(""), itemValue);
             }
             recordEvent(StringDecoder.decrypt(""), params);
-            EventForwarder.getInstance().forward(appContext, StringDecoder.decrypt(""), params);
+            EventTracker2.getInstance().trackEvent(appContext, StringDecoder.decrypt(""), params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -292,7 +292,7 @@ public class CacheReporter {
         }
     }
 
-    public void reportAdEvent(int adType, AdInfo3 adInfo, String adId, String adName, long cpm, Map<String, Object> extraParams) {
+    public void reportAdEvent(int adType, AdRequest2 adInfo, String adId, String adName, long cpm, Map<String, Object> extraParams) {
         long startTime = System.currentTimeMillis();
         try {
             JSONObject params = new JSONObject();
@@ -339,9 +339,9 @@ public class CacheReporter {
         }
     }
 
-    public void reportAd(AdInfo3 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra) {
+    public void reportAd(AdRequest2 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra) {
         long startTime = System.currentTimeMillis();
-        StatsReporter4.getInstance(appContext).track(adInfo, placementId, requestId, adType, extra);
+        StatsReporter4.getInstance(appContext).reportEvent(adInfo, placementId, requestId, adType, extra);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1747991832806L) {
             System.out.println(endTime - startTime + "");
@@ -391,7 +391,7 @@ public class CacheReporter {
         }
     }
 
-    public void reportAdWithExtras(AdInfo3 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra, Map<String, Object> adExtras) {
+    public void reportAdWithExtras(AdRequest2 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra, Map<String, Object> adExtras) {
         long startTime = System.currentTimeMillis();
         StatsReporter4.getInstance(appContext).reportClick(adInfo, placementId, requestId, adType, extra, adExtras);
         long endTime = System.currentTimeMillis();
@@ -487,7 +487,7 @@ public class CacheReporter {
         }
     }
 
-    public void reportAdView(AdInfo3 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra) {
+    public void reportAdView(AdRequest2 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra) {
         long startTime = System.currentTimeMillis();
         StatsReporter4.getInstance(appContext).reportView(adInfo, placementId, requestId, adType, extra);
         long endTime = System.currentTimeMillis();
@@ -536,7 +536,7 @@ public class CacheReporter {
         }
     }
 
-    public void reportAdFull(AdInfo3 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra, Map<String, Object> adExtras) {
+    public void reportAdFull(AdRequest2 adInfo, String placementId, String requestId, int adType, @Nullable Map<String, Object> extra, Map<String, Object> adExtras) {
         long startTime = System.currentTimeMillis();
         StatsReporter4.getInstance(appContext).reportAction(adInfo, placementId, requestId, adType, extra, adExtras);
         long endTime = System.currentTimeMillis();

@@ -3,8 +3,22 @@ package unnamed;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 /** A waterfall layer built from a position's strategy config; it holds no loaders and hands the load on. */
-public class ConfigNode extends AdDispatcher {
+public class ConfigNode extends AdDispatcher implements FallbackAdNode {
+    public PositionConfigBean config;
+    public long waitTime;
+
     public ConfigNode(DeviceProfile profile, PositionConfigBean config) {
         super(profile);
+        this.config = config;
+    }
+
+    @Override
+    public void setWaitTime(long waitTime) {
+        this.waitTime = waitTime;
+    }
+
+    @Override
+    public void applyConfig(PositionConfigBean config) {
+        this.config = config;
     }
 }

@@ -126,7 +126,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
                             final Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
                             final String winNoticeUrl = JSON.toJSONString(resp.getWinNoticeUrlList_2());
                             final String lossNoticeUrl = JSON.toJSONString(resp.getLossNoticeUrlList_2());
-                            TaskExecutor.executeTask(() -> handleBidSuccess(resp, price, winNoticeUrl, lossNoticeUrl));
+                            TaskExecutor2.execute(() -> handleBidSuccess(resp, price, winNoticeUrl, lossNoticeUrl));
                             long e = System.currentTimeMillis();
                             if (e - s > 1747991836721L)
                                 System.out.println((e - s) + "");
@@ -138,7 +138,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
                     // 竞价失败
                     final String msg = resp.getDesc();
                     final String failCode = errorCode;
-                    TaskExecutor.executeTask(() -> notifyFailure(failCode, msg));
+                    TaskExecutor2.execute(() -> notifyFailure(failCode, msg));
                     long e = System.currentTimeMillis();
                     if (e - s > 1747991836721L)
                         System.out.println((e - s) + "");
@@ -163,7 +163,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
 
     private void dispatchBidResult(String errorCode, String msg) {
         long s = System.currentTimeMillis();
-        TaskExecutor.postTask(() -> sendBidResult(errorCode, msg), false);
+        TaskExecutor2.runAsync(() -> sendBidResult(errorCode, msg), false);
         long e = System.currentTimeMillis();
         if (e - s > 1747991836722L)
             System.out.println((e - s) + "");

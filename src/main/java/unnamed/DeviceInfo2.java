@@ -923,6 +923,10 @@ public class DeviceInfo2 {
         return webUserAgent;
     }
 
+    public static String getPackageName(Context context) {
+        return context.getApplicationInfo().packageName;
+    }
+
     public static String getAppVersionName(Context context) {
         long startTime = System.currentTimeMillis();
         String versionName = "";

@@ -177,7 +177,7 @@ public class EmptyAdNode extends AdLoaderChain {
         }
         AdLoader loader = getBestLoader();
         if (loader == null) {
-            if (getCallback() == null || !getCallback().isStrictMode()) {
+            if (getCallback() == null || !getCallback().isFlag8Set()) {
                 AdLogger.log(logTag, logPrefix + StringDecoder.decrypt(""),
                         logFlag);
                 dispatchError(new AdError2(509, StringDecoder.decrypt("")));
@@ -246,7 +246,7 @@ public class EmptyAdNode extends AdLoaderChain {
                 appendLoader(showLoader);
                 if (!loader.洊洊洊戓咠戓()) {
                     reportLoaderEvent(posName, loader);
-                    getCallback().markComplete(posName);
+                    getCallback().show(posName);
                 }
                 AdLogger.debug(logTag,
                         logPrefix + StringDecoder.decrypt("") + showLoader.洊咠戓戓洊娯娯()
@@ -288,7 +288,7 @@ public class EmptyAdNode extends AdLoaderChain {
                 appendLoader(showLoader);
                 if (!loader.洊洊洊戓咠戓()) {
                     reportLoaderEvent(posName, loader);
-                    getCallback().markComplete(posName);
+                    getCallback().show(posName);
                 }
                 if (AdCache.isFresh(loader)) {
                     AdReporter.reportCode(loader.getAdInfo(),

@@ -84,7 +84,7 @@ return;
                 }
                 ReportUtils.copyJson(data, finalData);
                 
-                String network = NetworkUtil.getNetworkType(AppFacade.getAppContext());
+                String network = DeviceInfo2.getNetworkType(AppFacade.getAppContext());
                 finalData.put(StringDecoder.decrypt(""), network.equals(StringDecoder.decrypt("")));
                 finalData.put(StringDecoder.decrypt(""), network);
                 long timestamp = System.currentTimeMillis();

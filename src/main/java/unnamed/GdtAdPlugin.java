@@ -30,7 +30,7 @@ public class GdtAdPlugin extends AdRequest2 {
     public void setPrivacyStrategy(boolean strategy) {
         long startTime = System.currentTimeMillis();
         GlobalSetting.setAgreePrivacyStrategy(strategy);
-        AdLogger.info(null, getSdkName() + Strings.decrypt("") + strategy);
+        AdLogger.info(null, getSourceName() + Strings.decrypt("") + strategy);
         long costMillis = System.currentTimeMillis() - startTime;
         if (costMillis > 1747991830126L) {
             System.out.println(costMillis + "");
@@ -44,7 +44,7 @@ public class GdtAdPlugin extends AdRequest2 {
         if (!initInProgress.compareAndSet(false, true)) {
             // 初始化已开始：未完成时把回调排队等初始化结束再返回，已完成时直接回调成功
             if (callback != null) {
-                if (pendingUserOrReady()) {
+                if (isReady()) {
                     callback.onResult(true, null);
                     AdLogger.verbose(null, Strings.decrypt(""));
                 } else {
@@ -110,7 +110,7 @@ public class GdtAdPlugin extends AdRequest2 {
                 long startTime = System.currentTimeMillis();
                 boolean isMainThread = Looper.getMainLooper() != null
                         && Looper.getMainLooper().equals(Looper.myLooper());
-                AdLogger.debug(null, getSdkName() + Strings.decrypt("") + readAppId(GdtAdPlugin.this) + Strings.decrypt("") + isMainThread);
+                AdLogger.debug(null, getSourceName() + Strings.decrypt("") + readAppId(GdtAdPlugin.this) + Strings.decrypt("") + isMainThread);
                 Runnable task = () -> handleSuccess(callback);
                 if (isMainThread) {
                     task.run();
@@ -128,7 +128,7 @@ public class GdtAdPlugin extends AdRequest2 {
                 long startTime = System.currentTimeMillis();
                 boolean isMainThread = Looper.getMainLooper() != null
                         && Looper.getMainLooper().equals(Looper.myLooper());
-                String msg = getSdkName() + Strings.decrypt("") + readAppId(GdtAdPlugin.this) + Strings.decrypt("") + isMainThread;
+                String msg = getSourceName() + Strings.decrypt("") + readAppId(GdtAdPlugin.this) + Strings.decrypt("") + isMainThread;
                 AdLogger.error(null, msg);
                 Runnable task = () -> handleFailure(msg, callback);
                 if (isMainThread) {
@@ -178,7 +178,7 @@ public class GdtAdPlugin extends AdRequest2 {
     }
 
     @Override
-    public void initAd(Context context, AdManagerConfig config) {
+    public void load(Context context, AdManagerConfig config) {
         long startTime = System.currentTimeMillis();
         AdLogger.verbose(null, Strings.decrypt(""));
         initSdk(context, config, null);
@@ -200,7 +200,7 @@ public class GdtAdPlugin extends AdRequest2 {
     }
 
     @Override
-    public String getSdkName() {
+    public String getSourceName() {
         long startTime = System.currentTimeMillis();
         String name = Strings.decrypt("");
         long costMillis = System.currentTimeMillis() - startTime;
@@ -212,7 +212,7 @@ public class GdtAdPlugin extends AdRequest2 {
 
     public String getAppId() {
         long startTime = System.currentTimeMillis();
-        AdLogger.debug(null, getSdkName() + Strings.decrypt("") + appId);
+        AdLogger.debug(null, getSourceName() + Strings.decrypt("") + appId);
         String id = appId;
         long costMillis = System.currentTimeMillis() - startTime;
         if (costMillis > 1747991830126L) {
@@ -272,7 +272,7 @@ public class GdtAdPlugin extends AdRequest2 {
         if (AppFacade.isDebugBuild()) {
             boolean isMainThread = Looper.getMainLooper() != null
                     && Looper.getMainLooper().equals(Looper.myLooper());
-            AdLogger.debug(null, getSdkName() + Strings.decrypt("") + appId + Strings.decrypt("") + isMainThread);
+            AdLogger.debug(null, getSourceName() + Strings.decrypt("") + appId + Strings.decrypt("") + isMainThread);
         }
         initInProgress.set(false);
         if (callback != null) {

@@ -19,10 +19,10 @@ public class GlobalConfigLoader extends BaseReporter {
         long _time_start = System.currentTimeMillis();
 
         String path = StringDecoder.decrypt("");
-        String signedUrl = signParam(path);
+        String signedUrl = buildUrl(path);
 
         GlobalConfigBeanPb.Req.Builder reqBuilder = GlobalConfigBeanPb.Req.newBuilder()
-                .setOperationCount((int) ConfigProvider.getInstance().getOperationCount())
+                .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
                 .setSupportGroupPackages(AppContext.getConfig().getSupportGroupPackages());
 
         if (AdLoadManager2.TimedCalls.isReady()) {
@@ -31,14 +31,14 @@ public class GlobalConfigLoader extends BaseReporter {
 
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(
                         AppContext.getAppContext(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                .setRequest(reqBuilder.build_3())
+                .setRequestMessage(reqBuilder.build_3())
                 .setUrl(signedUrl)
                 .setMethod(1)
-                .setSuccessCallback(resp -> {
+                .setResponseListener(resp -> {
                     long _time_start_cb = System.currentTimeMillis();
 
                     if (successListener != null) {
-                        AdConfig2 config = AdConfigConverter.convert(resp);
+                        AdConfig2 config = AdConfigConverter.convert((GlobalConfigBeanPb.Resp) resp);
                         successListener.onSuccess(config);
                     }
 
@@ -46,7 +46,7 @@ public class GlobalConfigLoader extends BaseReporter {
                     long _time_diff = _time_end - _time_start_cb;
                     if (_time_diff > 1747991833627L) System.out.println(_time_diff + "");
                 }).setErrorListener(errorListener)
-                .setRetryPolicy(new RequestInfo(10000, 1, 1.0f))
+                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
                 .build();
 
         request.execute();
@@ -59,7 +59,7 @@ public class GlobalConfigLoader extends BaseReporter {
     public void fetchGlobalConfig(ApiCallbacks.SuccessListener<AdConfig2> successListener, ApiCallbacks.ErrorListener errorListener) {
         long _time_start = System.currentTimeMillis();
 
-        AdExecutor.execute(() -> requestGlobalConfig(successListener, errorListener));
+        BackgroundExecutor.execute(() -> requestGlobalConfig(successListener, errorListener));
 
         long _time_end = System.currentTimeMillis();
         long _time_diff = _time_end - _time_start;
@@ -70,13 +70,13 @@ public class GlobalConfigLoader extends BaseReporter {
         long _time_start = System.currentTimeMillis();
 
         String path = StringDecoder.decrypt("");
-        String signedUrl = signParam(path);
+        String signedUrl = buildUrl(path);
 
         JSONObject httpBody = null;
         try {
             httpBody = new JSONObject();
             httpBody.put(StringDecoder.decrypt(""), AppContext.getConfig().getSupportGroupPackages());
-            httpBody.put(StringDecoder.decrypt(""), ConfigProvider.getInstance().getOperationCount());
+            httpBody.put(StringDecoder.decrypt(""), AlgStrategyManager.getInstance().getOperationCount());
             if (AdLoadManager2.TimedCalls.isReady()) {
                 AdLoadManager2.TimedCalls.reportJson(httpBody);
             }
@@ -84,13 +84,13 @@ public class GlobalConfigLoader extends BaseReporter {
             // Ignore exception
         }
 
-        ApiRequest apiRequest = (ApiRequest) HttpClient.create(AppContext.getAppContext())
+        ApiRequest apiRequest = (ApiRequest) ApiRequest.builder(AppContext.getAppContext())
                 .setUrl(signedUrl)
-                .setBody(httpBody)
+                .setParams(httpBody)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new RequestInfo(10000, 1, 1.0f))
+                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
                 .build();
 
         apiRequest.dispatch();
@@ -101,7 +101,7 @@ public class GlobalConfigLoader extends BaseReporter {
     }
 
     @Override
-    public String getBasePath() {
+    public String getApiPath() {
         long _time_start = System.currentTimeMillis();
 
         String result = StringDecoder.decrypt("");
@@ -113,11 +113,11 @@ public class GlobalConfigLoader extends BaseReporter {
     }
 
     @Override
-    public String signParam(String queryString) {
+    public String buildUrl(String queryString) {
         long _time_start = System.currentTimeMillis();
 
-        String signedQuery = CommonParams.buildSignedToken(
-                CommonParams.getSessionId(), getBasePath(), queryString);
+        String signedQuery = DeviceInfoUtils.buildSignedToken(
+                DeviceInfoUtils.getSessionId(), getApiPath(), queryString);
 
         long _time_end = System.currentTimeMillis();
         long _time_diff = _time_end - _time_start;

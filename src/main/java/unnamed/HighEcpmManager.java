@@ -159,7 +159,7 @@ public final class HighEcpmManager {
             AdLogger.info(TAG,
                     StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
-            AdManager2.getInstance().release();
+            AdPreloader.getInstance().release();
             long cost = System.currentTimeMillis() - start;
             if (cost > 1747991833813L) {
                 System.out.println(cost + "");
@@ -182,7 +182,7 @@ public final class HighEcpmManager {
         if (positionItems.isEmpty()) {
             AdLogger.info(TAG,
                     StringDecoder.decrypt(""));
-            AdManager2.getInstance().release();
+            AdPreloader.getInstance().release();
 
             loading.compareAndSet(true, false);
             long cost = System.currentTimeMillis() - start;
@@ -229,7 +229,7 @@ public final class HighEcpmManager {
             AdLogger.debug(TAG,
                     StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
-            AdManager2.getInstance().release();
+            AdPreloader.getInstance().release();
             long cost = System.currentTimeMillis() - start;
             if (cost > 1747991833813L) {
                 System.out.println(cost + "");
@@ -283,7 +283,7 @@ public final class HighEcpmManager {
                             ErrorInfo errorInfo = new ErrorInfo();
                             errorInfo.tag = StringDecoder.decrypt("");
                             errorInfo.message = errorMsg;
-                            AdReporter.reportSerialized(errorInfo);
+                            AdReporter.reportBean(errorInfo);
 
                             if (cachedConfig != null) {
                                 BottomAdPoolManager.getInstance().applyHighEcpmConfig(cachedConfig);
@@ -651,7 +651,12 @@ public final class HighEcpmManager {
         }
     }
 
-    private final List<Listener<AdEvent>> listeners = new ArrayList<>();
+    /** Hears of the high-ecpm ads that are cached. */
+    public interface Listener<T> {
+        void onEvent(T event);
+    }
+
+    private final List<Listener<AdCacheInfo>> listeners = new ArrayList<>();
 
     /**
      * 刷新获取要缓存的广告。
@@ -695,7 +700,7 @@ public final class HighEcpmManager {
                         ErrorInfo errorInfo = new ErrorInfo();
                         errorInfo.tag = StringDecoder.decrypt("");
                         errorInfo.message = errorMsg;
-                        AdReporter.reportSerialized(errorInfo);
+                        AdReporter.reportBean(errorInfo);
                         if (cachedConfig != null) {
                             AdLogger.info(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""));
@@ -718,7 +723,7 @@ public final class HighEcpmManager {
         }
     }
 
-    public boolean removeListener(Listener<AdEvent> listener) {
+    public boolean removeListener(Listener<AdCacheInfo> listener) {
         long start = System.currentTimeMillis();
         boolean llRemove = listeners.remove(listener);
         long cost = System.currentTimeMillis() - start;
@@ -870,7 +875,7 @@ public final class HighEcpmManager {
         }
     }
 
-    public void addListener(Listener<AdEvent> listener) {
+    public void addListener(Listener<AdCacheInfo> listener) {
         long start = System.currentTimeMillis();
         listeners.add(listener);
         long cost = System.currentTimeMillis() - start;
@@ -910,7 +915,7 @@ public final class HighEcpmManager {
     public void loadPositionsByType(final String positionType) {
         long start = System.currentTimeMillis();
         // 检查广告管理系统是否处于预加载状态
-        AdManager2 adManager2 = AdManager2.getInstance();
+        AdPreloader adManager2 = AdPreloader.getInstance();
         if (!adManager2.isPreloading()) {
             AdLogger.warn(TAG,
                     StringDecoder.decrypt(""
@@ -1198,8 +1203,8 @@ public final class HighEcpmManager {
 
     private void notifyListeners(AdSourceInfo loaderInfo, int adPositionType) {
         long start = System.currentTimeMillis();
-        for (Listener<AdEvent> listener : listeners) {
-            listener.onEvent(new AdEvent(loaderInfo, 2, adPositionType));
+        for (Listener<AdCacheInfo> listener : listeners) {
+            listener.onEvent(new AdCacheInfo(loaderInfo, 2, adPositionType));
         }
         long cost = System.currentTimeMillis() - start;
         if (cost > 1747991833813L) {
@@ -1217,6 +1222,11 @@ public final class HighEcpmManager {
         if (cost > 1747991833813L) {
             System.out.println(cost + "");
         }
+    }
+
+    /** The preloading is over (AdPreloader.release): the positions' retries count from the first again. */
+    public void removeRetry() {
+        retryCounts.clear();
     }
 
     private boolean isPending(String type) {

@@ -21,7 +21,7 @@ public class IndexStore {
     private static final String LOG_TAG = StringDecoder.decrypt("");
 
     private final StrategyClient client;
-    private final List<BooleanCallback<Boolean>> callbacks;
+    private final List<BooleanCallback2> callbacks;
 
     private int state;
     private final AdStrategyCache cache;
@@ -29,11 +29,11 @@ public class IndexStore {
 
     private void handleFileResponse(ApiCallbacks.SuccessListener<Catalog> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
         Catalog catalog = AutoStrategyFileParser.parseResponse(response);
-        List<Catalog.CatalogEntry> flat = new ArrayList<>();
-        List<Catalog.CatalogEntry> entries = catalog.getItems();
+        ArrayList<Catalog.Group2> flat = new ArrayList<>();
+        List<Catalog.Group2> entries = catalog.getItems();
 
         flat.addAll(entries);
-        for (Catalog.CatalogEntry entry : entries) {
+        for (Catalog.Group2 entry : entries) {
             cache.saveStrategy(entry);
         }
 
@@ -69,7 +69,7 @@ public class IndexStore {
         this.client.fetchFile(response -> handleFileResponse(callback, response), onError);
     }
 
-    private void handleError(Callback3<Catalog> callback, VolleyError err) {
+    private void handleError(BidCallback<Catalog> callback, VolleyError err) {
         callback.onFail(err.getMessage());
         if (this.state == STATE_NONE)
             this.state = STATE_FAILED;
@@ -77,7 +77,7 @@ public class IndexStore {
         dispatchResults(false);
     }
 
-    private void handleResponse(Callback3<Catalog> callback, AdAutoStrategyProto.AdAutoStrategyResponse response) {
+    private void handleResponse(BidCallback<Catalog> callback, AdAutoStrategyProto.AdAutoStrategyResponse response) {
         this.state = STATE_LOADED;
         callback.onSuccess(AutoStrategyParser.convertResponse(response));
         dispatchResults(true);
@@ -85,11 +85,11 @@ public class IndexStore {
 
     private void handleJsonResponse(ApiCallbacks.SuccessListener<Catalog> callback, JSONObject response) {
         Catalog catalog = new Catalog();
-        List<Catalog.CatalogEntry> results = new ArrayList<>();
+        ArrayList<Catalog.Group2> results = new ArrayList<>();
         catalog.setGroups(results);
 
-        List<Catalog.CatalogEntry> plainStrategyResponses =
-                JSON.parseArray(response.optJSONArray(StringDecoder.decrypt("")).toString(), Catalog.CatalogEntry.class);
+        List<Catalog.Group2> plainStrategyResponses =
+                JSON.parseArray(response.optJSONArray(StringDecoder.decrypt("")).toString(), Catalog.Group2.class);
         results.addAll(plainStrategyResponses);
 
         JSONArray responses = response.optJSONArray(StringDecoder.decrypt(""));
@@ -101,7 +101,7 @@ public class IndexStore {
         });
     }
 
-    public void removeCallback(BooleanCallback<Boolean> callback) {
+    public void removeCallback(BooleanCallback2 callback) {
         synchronized (this.callbacks) {
             this.callbacks.remove(callback);
         }
@@ -111,7 +111,7 @@ public class IndexStore {
         return state != STATE_NONE;
     }
 
-    public void addCallback(BooleanCallback<Boolean> callback) {
+    public void addCallback(BooleanCallback2 callback) {
         int current = this.state;
         if (current != STATE_NONE) {
             callback.onResult(current == STATE_LOADED);
@@ -130,8 +130,8 @@ public class IndexStore {
                 AdLogger.log(null, StringDecoder.decrypt(""));
             }
 
-            for (BooleanCallback<Boolean> callback : callbacks) {
-                TaskExecutor.execute(() -> callback.onResult(isSuccess));
+            for (BooleanCallback2 callback : callbacks) {
+                TaskExecutor2.execute(() -> callback.onResult(isSuccess));
             }
 
             this.callbacks.clear();
@@ -142,16 +142,16 @@ public class IndexStore {
         this.client.postJson(response -> handleJsonResponse(callback, response), onError);
     }
 
-    public void loadStrategy(Callback3<Catalog> callback) {
+    public void loadStrategy(BidCallback<Catalog> callback) {
         this.client.fetchStrategy(response -> handleResponse(callback, response), err -> handleError(callback, err));
     }
 
-    public void requestRaw(String strategyName, String strategyDetailUrl, Callback3<String> callback) {
+    public void requestRaw(String strategyName, String strategyDetailUrl, BidCallback<String> callback) {
         this.service.fetch(strategyName, strategyDetailUrl, callback);
     }
 
     public void requestStrategy(String strategyName, String strategyDetailUrl) {
-        this.service.fetch(strategyName, strategyDetailUrl, new Callback3<String>() {
+        this.service.fetch(strategyName, strategyDetailUrl, new BidCallback<String>() {
 
             @Override
             public void onFail(String err) {

@@ -26,7 +26,7 @@ public class KsAdapter extends AdRequest2 {
     }
 
     @Override
-    public String getSdkChannel() {
+    public String getSourceName() {
         long currentTimeMillis = System.currentTimeMillis();
         String channel = Strings.decrypt("");
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -204,7 +204,7 @@ public class KsAdapter extends AdRequest2 {
                         }).build());
 
         KsAdSDK.start();
-        onSdkStarted();
+        markReady();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1747991839352L) {
             System.out.println(elapsed + "");

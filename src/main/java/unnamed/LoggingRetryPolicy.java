@@ -3,7 +3,7 @@ package unnamed;
 import com.android.volley.VolleyError;
 
 //重试后记录日志
-public class LoggingRetryPolicy extends BaseRetryPolicy {
+public class LoggingRetryPolicy extends RetryPolicy {
     public LoggingRetryPolicy(int initTimeOutMs, int maxNumRetries, float backoffMultiplier) {
         super(initTimeOutMs, maxNumRetries, backoffMultiplier);
     }

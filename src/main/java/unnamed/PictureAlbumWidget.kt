@@ -24,7 +24,7 @@ internal class PictureAlbumWidget(appWidgetId: Int, execEntity: ExecEntity) :
         val root = LayoutInflater.from(context).inflate(R.layout.layout_widget_custom_remote_temple_42, null)
         var pictureAICfg = execEntity.parseConfig(PictureAlbumConfig::class.java)
         if (pictureAICfg == null) {
-            pictureAICfg = PictureAlbumConfig.fromCode(execEntity.code)
+            pictureAICfg = PictureAlbumConfig.forType(execEntity.code)
         }
         scrollLogic.updateBackgroundColor(root, execEntity, pictureAICfg.backgroundColor)
         scrollLogic.updateBackgroundAlpha(root, pictureAICfg.alpha)

@@ -56,7 +56,7 @@ public class PositionCacheManager {
             ErrorData errorData = new ErrorData();
             errorData.content = str;
             errorData.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData);
+            AdReporter.reportBean(errorData);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991833855L) {
@@ -124,7 +124,7 @@ public class PositionCacheManager {
         return isEnabled;
     }
 
-    public static void saveAdSettingItem(Catalog.CatalogEntry catalogEntry) {
+    public static void saveAdSettingItem(Catalog.Group2 catalogEntry) {
         long currentTimeMillis = System.currentTimeMillis();
         CatalogStore.saveEntry(catalogEntry);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -223,7 +223,7 @@ public class PositionCacheManager {
             ErrorData errorData = new ErrorData();
             errorData.content = str;
             errorData.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData);
+            AdReporter.reportBean(errorData);
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis3 > 1747991833855L) {
                 System.out.println(currentTimeMillis3 + "");
@@ -237,7 +237,7 @@ public class PositionCacheManager {
             ErrorData errorData2 = new ErrorData();
             errorData2.content = str;
             errorData2.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData2);
+            AdReporter.reportBean(errorData2);
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis4 > 1747991833855L) {
                 System.out.println(currentTimeMillis4 + "");
@@ -256,7 +256,7 @@ public class PositionCacheManager {
         if (!TextUtils.isEmpty(str)) {
             try {
                 MMKV mMKV = MmkvFactory.getMmkv(mainStoreName);
-                String encode = CacheEncoder.encode(str);
+                String encode = CryptoUtil.decrypt(str);
                 mMKV.encode(adSourceListKey, encode);
             } catch (Exception unused) {
             }
@@ -288,7 +288,7 @@ public class PositionCacheManager {
                 errorData.positionId = str;
                 errorData.content = str2;
                 errorData.tag = StringDecoder.decrypt("");
-                AdReporter.reportCacheError(errorData);
+                AdReporter.reportBean(errorData);
             }
         }
         if (positionConfigBean != null) {
@@ -339,7 +339,7 @@ public class PositionCacheManager {
             ErrorData errorData = new ErrorData();
             errorData.content = str;
             errorData.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData);
+            AdReporter.reportBean(errorData);
         }
         if (sourceShowCount == null) {
             sourceShowCount = new SourceShowCount();
@@ -432,7 +432,7 @@ public class PositionCacheManager {
             ErrorData errorData = new ErrorData();
             errorData.content = str;
             errorData.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData);
+            AdReporter.reportBean(errorData);
         }
         if (positionShowCount == null) {
             positionShowCount = new PositionShowCount();
@@ -460,7 +460,7 @@ public class PositionCacheManager {
             ErrorData errorData = new ErrorData();
             errorData.content = str;
             errorData.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData);
+            AdReporter.reportBean(errorData);
         }
         if (typeShowCount == null) {
             typeShowCount = new TypeShowCount();
@@ -667,7 +667,7 @@ public class PositionCacheManager {
         return decodeLong;
     }
 
-    public static void saveAdSettingValue(Catalog.CatalogEntry catalogEntry) {
+    public static void saveAdSettingValue(Catalog.Group2 catalogEntry) {
         long currentTimeMillis = System.currentTimeMillis();
         CatalogStore.updateEntry(catalogEntry);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -695,7 +695,7 @@ public class PositionCacheManager {
             ErrorData errorData = new ErrorData();
             errorData.content = str;
             errorData.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData);
+            AdReporter.reportBean(errorData);
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis3 > 1747991833855L) {
                 System.out.println(currentTimeMillis3 + "");
@@ -709,7 +709,7 @@ public class PositionCacheManager {
             ErrorData errorData2 = new ErrorData();
             errorData2.content = str;
             errorData2.tag = StringDecoder.decrypt("");
-            AdReporter.reportCacheError(errorData2);
+            AdReporter.reportBean(errorData2);
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis4 > 1747991833855L) {
                 System.out.println(currentTimeMillis4 + "");

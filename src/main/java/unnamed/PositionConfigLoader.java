@@ -78,7 +78,7 @@ public class PositionConfigLoader {
         // 标记该广告位已加载
         PositionCacheManager.addLoadedPositionId(priceItem.getName());
         if(positionConfig.getAdPositionType() > 0){
-            AdPositionStats.recordPositionType(positionConfig.getAdPositionType());
+            AdPositionStats.markTypeReported(positionConfig.getAdPositionType());
         }
 
         // 标记为非本地缓存配置

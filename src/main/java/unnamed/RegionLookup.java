@@ -14,7 +14,7 @@ public class RegionLookup {
     {
         long startTime = System.currentTimeMillis();
 
-        Catalog.CatalogEntry entry = findEntry(anchor, PositionCacheManager.getAdSetting(), name, mode);
+        Catalog.Group2 entry = findEntry(anchor, PositionCacheManager.getAdSetting(), name, mode);
 
         if (entry != null) {
             addIfEmpty(entry);
@@ -28,7 +28,7 @@ public class RegionLookup {
         if (hasRegion) {
             boolean resolved = false;
 
-            for (Catalog.RegionSpec spec : entry.getSections()) {
+            for (Catalog.Section spec : entry.getSections()) {
                 if (spec.getLabels() != null && spec.getLabels().size() > 0) {
                     if (spec.getLabels().contains(label)) {
                         if (inRange(axis, spec.getLevel(), spec.getCount())) {
@@ -43,7 +43,7 @@ public class RegionLookup {
 
             // no section carries the label: fall back to the first default section in range
             if (!resolved) {
-                for (Catalog.RegionSpec spec : entry.getSections()) {
+                for (Catalog.Section spec : entry.getSections()) {
                     if (spec.getLabels() != null && spec.getLabels().size() > 0) {
                         if (spec.getLabels().contains(EMPTY)
                                 && inRange(axis, spec.getLevel(), spec.getCount())) {
@@ -81,20 +81,20 @@ public class RegionLookup {
     }
 
     @Nullable
-    private static Catalog.CatalogEntry findEntry(int anchor, Catalog entry, @Nullable String name, int mode)
+    private static Catalog.Group2 findEntry(int anchor, Catalog entry, @Nullable String name, int mode)
     {
         long startTime = System.currentTimeMillis();
 
         int kind = normalizeKind(mode);
 
-        Catalog.CatalogEntry result = null;
+        Catalog.Group2 result = null;
 
         if(anchor==5){
             if (entry != null) {
                 if (entry.getGroups() != null && entry.getGroups().size() > 0) {
                     AdLogger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
-                    for (Catalog.CatalogEntry e : entry.getGroups()) {
+                    for (Catalog.Group2 e : entry.getGroups()) {
                         if (kind == e.getLevel()) {
                             result = e;
                             break;
@@ -107,7 +107,7 @@ public class RegionLookup {
             if (!TextUtils.isEmpty(name)) {
                 if (entry != null) {
                     if (entry.getGroups() != null) {
-                        for (Catalog.CatalogEntry el : entry.getGroups()) {
+                        for (Catalog.Group2 el : entry.getGroups()) {
                             if (name.equals(el.getName())) {
                                 result = el;
                                 break;
@@ -151,7 +151,7 @@ public class RegionLookup {
 
         long startTime = System.currentTimeMillis();
 
-        Catalog.CatalogEntry entry = findEntry(v, PositionCacheManager.getAdSetting(), s, c);
+        Catalog.Group2 entry = findEntry(v, PositionCacheManager.getAdSetting(), s, c);
         if (entry != null) {
             addIfEmpty(entry);
         }
@@ -180,7 +180,7 @@ public class RegionLookup {
         return result;
     }
 
-    private static void addIfEmpty(Catalog.CatalogEntry mapModel)
+    private static void addIfEmpty(Catalog.Group2 mapModel)
     {
 
         long startTime = System.currentTimeMillis();
@@ -197,7 +197,7 @@ public class RegionLookup {
         }
     }
 
-    private static boolean hasRegions(Catalog.CatalogEntry entry) {
+    private static boolean hasRegions(Catalog.Group2 entry) {
 
         long startTime = System.currentTimeMillis();
 
@@ -212,18 +212,18 @@ public class RegionLookup {
     }
 
     @Nullable
-    public static Catalog.RegionBand findNearest(double spend, Region region)
+    public static Catalog.Metrics findNearest(double spend, Region region)
     {
         long startTime = System.currentTimeMillis();
 
-        Catalog.RegionBand result = null;
+        Catalog.Metrics result = null;
 
         if (region != null && region.entry != null) {
             if (region.entry.getMetrics() != null) {
                 if (spend >= 0) {
                     double c = region.offset;
 
-                    for (Catalog.RegionBand band : region.entry.getMetrics()) {
+                    for (Catalog.Metrics band : region.entry.getMetrics()) {
                         if (inRange(spend, c + band.getCount(), c + band.getWidth())) {
                             result = band;
                             break;
@@ -257,7 +257,7 @@ public class RegionLookup {
         return context;
     }
 
-    private static Region createEntry(String name, String tag, Catalog.RegionSpec data, double metric)
+    private static Region createEntry(String name, String tag, Catalog.Section data, double metric)
     {
         long startTime = System.currentTimeMillis();
 
@@ -285,7 +285,7 @@ public class RegionLookup {
         public String tag;
         public String label;
         public double offset;
-        public Catalog.RegionSpec entry;
+        public Catalog.Section entry;
 
         public static Region create(String name, double level, double count, String label)
         {

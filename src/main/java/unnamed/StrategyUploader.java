@@ -20,9 +20,13 @@ public class StrategyUploader extends BaseReporter {
         return StringDecoder.decrypt("");
     }
 
+    public ApiRequest.RequestBuilder newRequest() {
+        return ApiRequest.builder(context);
+    }
+
     public void upload(@NonNull JSONObject body, ApiCallbacks.SuccessListener<JSONObject> onSuccess, ApiCallbacks.ErrorListener onError) {
         String path = sign(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        ApiRequest uploadStrategyMessage = (ApiRequest) newRequest().setPath(path).setBody(body).setListener(onSuccess).setErrorListener(onError).setMethod(1).build();
+        ApiRequest uploadStrategyMessage = (ApiRequest) newRequest().setUrl(path).setParams(body).setSuccessListener(onSuccess).setErrorListener(onError).setMethod(1).build();
         uploadStrategyMessage.dispatch();
     }
 

@@ -12,13 +12,13 @@ public class TimedAdLoader extends AdScheduler {
         //log数据
         String alloc = Strings.decrypt("");
         String scope = "";
-        if (this.callback.isFixedMode()) {
+        if (this.callback.isFlag8Set()) {
             scope = Strings.decrypt("");
         } else if (this.callback.isBidding()) {
             scope = Strings.decrypt("");
-        } else if (this.callback.isWaterfall()) {
+        } else if (this.callback.isPending()) {
             scope = Strings.decrypt("");
-        } else if (this.callback.isPriceMode()) {
+        } else if (this.callback.isCacheMode()) {
             scope = Strings.decrypt("");
             alloc = Strings.decrypt("");
         }
@@ -35,8 +35,8 @@ public class TimedAdLoader extends AdScheduler {
         if (callback.isBidding()) { //竞价模式处理价格结果
             
             double validPrice = 0.0;
-            if (callback.getBasePrice() != null) {
-                validPrice = callback.getBasePrice();
+            if (callback.getPrice() != null) {
+                validPrice = callback.getPrice();
             }
             
             AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + validPrice);
@@ -50,9 +50,9 @@ public class TimedAdLoader extends AdScheduler {
             }
             
             return isIssue;
-        } else if (callback.isPriceMode()) {
+        } else if (callback.isCacheMode()) {
             //比较金额
-            Double loweringPrice = callback.getMaxPrice();
+            Double loweringPrice = callback.getBidLimitEcpm();
             AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + loweringPrice);
             boolean isIssue = loweringPrice != null && price < loweringPrice;
             
@@ -133,7 +133,7 @@ public class TimedAdLoader extends AdScheduler {
                 if (callback.isBidding()) { //竞价模式判断价格
                     traceBuffer.append(Strings.decrypt(""));
                     AdLogger.debug(logTag, logPrefix + Strings.decrypt(""));
-                } else if (callback.isPriceMode()) { //ecpm模式
+                } else if (callback.isCacheMode()) { //ecpm模式
                     traceBuffer.append(Strings.decrypt(""));
                     AdLogger.debug(logTag, logPrefix + Strings.decrypt("") + currentLoader.priceFactor + Strings.decrypt("") + currentPrice + Strings.decrypt(""));
                 }

@@ -52,8 +52,8 @@ class WidgetCategoryPresenter {
     fun loadWidgetWithType(bean: ExecEntity, type: Int) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<ExecEntity>() {
             override fun doInBackground(): ExecEntity? {
-                val inserted = AppWidgetDatabase.getInstance().getEntryDao().insertEntry(bean)
-                return AppWidgetDatabase.getInstance().getEntryDao().getById(inserted.toInt())
+                val inserted = AppWidgetDatabase.getInstance().getEntryDao().insert(bean)
+                return AppWidgetDatabase.getInstance().getEntryDao().getWidgetById(inserted.toInt())
             }
 
             override fun onSuccess(result: ExecEntity?) {
@@ -93,7 +93,7 @@ class WidgetCategoryPresenter {
     fun loadWidgetDetail(entryId: Int) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<ExecEntity>() {
             override fun doInBackground(): ExecEntity {
-                return AppWidgetDatabase.getInstance().getEntryDao().findById(entryId)
+                return AppWidgetDatabase.getInstance().getEntryDao().getWidgetById(entryId)
                     ?: throw IllegalStateException(Strings.decrypt("") + entryId)
             }
 
@@ -114,7 +114,7 @@ class WidgetCategoryPresenter {
     fun loadWidgetsByCategory(category: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<ExecEntity>>() {
             override fun doInBackground(): List<ExecEntity> {
-                return AppWidgetDatabase.getInstance().getEntryDao().getByCategory(category)
+                return AppWidgetDatabase.getInstance().getEntryDao().findWidgets(category)
             }
 
             override fun onSuccess(result: List<ExecEntity>?) {
@@ -132,8 +132,8 @@ class WidgetCategoryPresenter {
     fun loadRelatedWidgets(bean: ExecEntity, category: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<ExecEntity>>() {
             override fun doInBackground(): List<ExecEntity> {
-                AppWidgetDatabase.getInstance().getEntryDao().deleteById(bean.id)
-                return AppWidgetDatabase.getInstance().getEntryDao().getByCategory(category)
+                AppWidgetDatabase.getInstance().getEntryDao().markDeleted(bean.id)
+                return AppWidgetDatabase.getInstance().getEntryDao().findWidgets(category)
             }
 
             override fun onSuccess(result: List<ExecEntity>?) {
@@ -151,7 +151,7 @@ class WidgetCategoryPresenter {
     fun loadWidgetsByName(title: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<ExecEntity>>() {
             override fun doInBackground(): List<ExecEntity> {
-                return AppWidgetDatabase.getInstance().getEntryDao().getByName(title)
+                return AppWidgetDatabase.getInstance().getEntryDao().getWidgetsByCode(title)
             }
 
             override fun onSuccess(result: List<ExecEntity>?) {
@@ -169,7 +169,7 @@ class WidgetCategoryPresenter {
     fun loadSingleWidget(bean: ExecEntity) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<ExecEntity>() {
             override fun doInBackground(): ExecEntity? {
-                return AppWidgetDatabase.getInstance().getEntryDao().queryEntry(bean)
+                return AppWidgetDatabase.getInstance().getEntryDao().saveWidget(bean)
             }
 
             override fun onSuccess(result: ExecEntity?) {
@@ -403,8 +403,8 @@ class WidgetCategoryPresenter {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<ExecEntity>() {
             override fun doInBackground(): ExecEntity? {
                 AppWidgetDatabase.getInstance().getWidgetDao()
-                    .updateCategory(bean.id, bean.config)
-                return AppWidgetDatabase.getInstance().getEntryDao().getById(bean.id)
+                    .updateWidgetInfo(bean.id, bean.config)
+                return AppWidgetDatabase.getInstance().getEntryDao().getWidgetById(bean.id)
             }
 
             override fun onSuccess(result: ExecEntity?) {

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.BatteryView
 class XPanelPillEditProvider(
     dataSource: ExecEntity,
 ) : AbstractWidgetConfigPage(dataSource) {
-    private var batteryConfig = BatteryCustomConfig.fromCode(dataSource.code)
+    private var batteryConfig = BatteryCustomConfig.create(dataSource.code)
     private val batteryViewLogic = BatteryViewLogic(dataSource)
     override fun getLayoutId(code: String): Int {
         return if(code == WidgetType.XPanel_Strange_Face.code) {//- 奇怪脸：只用 textColor

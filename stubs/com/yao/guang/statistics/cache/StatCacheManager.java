@@ -1,4 +1,4 @@
-// Stand-in for the com.yao.guang SDK, which no registry serves: the SDK's statistics cache; it holds no events here, so flush and clear have nothing to send.
+// Stand-in for the com.yao.guang SDK, which no registry serves: the SDK's statistics cache; it holds no events here, so flush, clear and submit have nothing to keep or send.
 package com.yao.guang.statistics.cache;
 
 import android.content.Context;
@@ -17,5 +17,8 @@ public class StatCacheManager {
     }
 
     public void clearData() {
+    }
+
+    public void submit(com.yao.guang.statistics.cache.repository.Stat stat) {
     }
 }

@@ -31,7 +31,10 @@ class MainApplication : Application() {
 
         lateinit var instance: MainApplication
 
-        var appInstance: MainApplication? = null
+        lateinit var appInstance: MainApplication
+
+        @JvmName("requireAppInstance")
+        fun getAppInstance(): MainApplication = appInstance
     }
 
     private fun registerStatusCallback() {

@@ -18,7 +18,7 @@ class AirpodsService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.attachTo(this)
+        MyForegroundService.start(this)
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(Strings.decrypt(""))
@@ -52,12 +52,12 @@ class AirpodsService : Service() {
                         val bluetoothDevice =
                             intent.getParcelableExtra<BluetoothDevice>(Strings.decrypt(""))
                                 ?: return
-                        val manager = AirpodsManager.getInstance()
+                        val manager = AirpodsManager.INSTANCE
                         manager.onDeviceConnected(bluetoothDevice)
                     }
 
                     Strings.decrypt("") -> {
-                        AirpodsManager.getInstance().onCleared()
+                        AirpodsManager.INSTANCE.onCleared()
                     }
 
                     else -> {}

@@ -47,8 +47,8 @@ object NewAppWidgetManager {
     private var initialized = false
 
     data class ObserverBinding(
-        val liveData: LiveData<WidgetState>,
-        val observer: Observer<WidgetState>,
+        val liveData: LiveData<WidgetState?>,
+        val observer: Observer<WidgetState?>,
     ) {
         fun observe() {
             liveData.observeForever(observer)
@@ -394,7 +394,7 @@ object NewAppWidgetManager {
             )
         }
 
-        AirpodsManager.getInstance().startServiceIfConfigured()
+        AirpodsManager.INSTANCE.startServiceIfConfigured()
         startStepService(context)
 
         initialized = true
@@ -458,7 +458,7 @@ object NewAppWidgetManager {
 
         lateinit var observerBinding: ObserverBinding
 
-        val observer = Observer<WidgetState> setObserver@{ widgetState ->
+        val observer = Observer<WidgetState?> setObserver@{ widgetState ->
             if (widgetState == null) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
                 AdLogger.log(

@@ -146,7 +146,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
             }
         }
         findViewById<TextView>(R.id.tvClose).setOnClickListener {
-            AirpodsManager.getInstance().resetConfig()
+            AirpodsManager.INSTANCE.resetConfig()
             loadConfig()
         }
         findViewById<AddWidgetButton>(R.id.abSetting).setOnClickListener {
@@ -306,7 +306,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
         val etName = findViewById<CustomEditText>(R.id.etName)
         val text = etName.text?.toString() ?: ""
         val config = AirpodsConfig(widgetCode, text)
-        AirpodsManager.getInstance().saveConfig(config)
+        AirpodsManager.INSTANCE.saveConfig(config)
         ToastUtils.showShort(Strings.decrypt(""))
         loadConfig()
         trackEvent(
@@ -321,7 +321,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
 
     private fun loadConfig() {
         updateCloseVisibility()
-        val manager = AirpodsManager.getInstance()
+        val manager = AirpodsManager.INSTANCE
         val config = manager.loadConfig()
         findViewById<CustomEditText>(R.id.etName).setText(config.customName)
         styleAdapter.setWidgetCode(config.widgetCode)
@@ -332,7 +332,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
      * 有存储配置显示，没有则隐藏
      */
     private fun updateCloseVisibility() {
-        val manager = AirpodsManager.getInstance()
+        val manager = AirpodsManager.INSTANCE
         val hasConfig: Boolean = manager.hasSavedConfig()
         findViewById<TextView>(R.id.tvClose).visibility = if (hasConfig) View.VISIBLE else View.GONE
     }

@@ -170,7 +170,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEffectPreview(v: EffectPreviewEvent) {
-        DesktopAudioOverlay.showEffectOnView(this, findViewById(R.id.effectsPreview), v.effectName)
+        DesktopAudioOverlay.playEffectOnView(this, findViewById(R.id.effectsPreview), v.effectName)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

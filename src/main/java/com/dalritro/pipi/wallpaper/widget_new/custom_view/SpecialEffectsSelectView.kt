@@ -49,7 +49,7 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
         val linearLayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        val items = DesktopAudioOverlay.instance.listEffects().map {
+        val items = DesktopAudioOverlay.getEffectList().map {
             EditConfig.SpecialEffects(it.effectName, it.resId)
         }
         adapter.setNewInstance(
@@ -62,7 +62,7 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
             adapter.updateSelectedPosition(position)
             val effects = adapter.data[position]
             selectedEffects?.effectName = effects.effectName
-            DesktopAudioOverlay.instance.requestAndShowEffect(context, effects.effectName)
+            DesktopAudioOverlay.requestAndShowEffect(context, effects.effectName)
             listener?.onEffectSelected()
         }
     }

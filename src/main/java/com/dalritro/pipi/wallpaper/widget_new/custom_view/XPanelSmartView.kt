@@ -55,7 +55,7 @@ class XPanelSmartView @JvmOverloads constructor(
             when (avatarBean.itemType) {
                 // 显示本地头像
                 0 -> {
-                    WidgetUtils.loadLocalImage(avatarBean.filePath, ivAvatar)
+                    WidgetUtils.loadImageIntoView(avatarBean.filePath, ivAvatar)
                 }
                 // 按资源名显示内置头像
                 1 -> {

@@ -58,7 +58,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
     override fun onEnabled(context: Context) {
         AdLogger.log(tag, StringDecoder.decode(""))
         AdLogger.log(tag, StringDecoder.decode(""))
-        NewAppWidgetManager.start(context)
+        NewAppWidgetManager.startServices(context)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -76,8 +76,8 @@ class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widg
             context, img, customConfig.backgroundColor
         ) { img.setImageResource(defaultCustomConfig.backgroundColor.resId) }
         
-        val bitmap = WidgetUtils.createViewBitmap(
-            img, layoutParams.width, layoutParams.height, alpha = customConfig.alpha
+        val bitmap = WidgetUtils.createRoundedBitmap(
+            img, layoutParams.width, layoutParams.height, alphaPercent = customConfig.alpha
         )
         remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.ivBg, bitmap)
         remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, this.widgetId))

@@ -25,8 +25,8 @@ class ClockVitalityAdapter(appWidgetId: Int, entity: ExecEntity) :
         execEntity: ExecEntity
     ) {
         val config = execEntity.parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.fromCode(execEntity.code)
-        val defaultConfig = ClockCustomConfig.fromCode(execEntity.code)
+            ?: ClockCustomConfig.create(execEntity.code)
+        val defaultConfig = ClockCustomConfig.create(execEntity.code)
 
         val layout = if (execEntity.code == WidgetType.Clock_Vitality_42.code) {
             R.layout.layout_widget_clock_vitality_42_1
@@ -70,7 +70,7 @@ class ClockVitalityAdapter(appWidgetId: Int, entity: ExecEntity) :
         }
         root.setImageViewBitmap(
             com.wallpaper.tactile.R.id.ivBg,
-            WidgetUtils.createBitmap(imageView, matrix.width, matrix.height, alpha = config.alpha)
+            WidgetUtils.createRoundedBitmap(imageView, matrix.width, matrix.height, alphaPercent = config.alpha)
         )
 
         root.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, appWidgetId))

@@ -36,8 +36,8 @@ class CreativityFanAdapter(appWidgetId: Int, entity: ExecEntity) :
                 else ->  R.mipmap.img_widget_creativity_fan1_22_4
             })
         // 读取自定义配置 or 默认配置
-        val config = execEntity.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(execEntity.code)
-        val defaultConfig = CreativityConfig.fromCode(execEntity.code)
+        val config = execEntity.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.create(execEntity.code)
+        val defaultConfig = CreativityConfig.create(execEntity.code)
 
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)
         BackgroundColorLoader.load(context, ivBg, config.backgroundColor) {
@@ -46,7 +46,7 @@ class CreativityFanAdapter(appWidgetId: Int, entity: ExecEntity) :
         ViewAlphaHelper.applyAlpha(ivBg, config.alpha)
 
         val widgetSizeOf = WidgetUtils.getWidgetSizeOf(context, execEntity)
-        val bitmap = WidgetUtils.createBitmap(view, widgetSizeOf[0], widgetSizeOf[1])
+        val bitmap = WidgetUtils.createBitmapFromView(view, widgetSizeOf[0], widgetSizeOf[1])
 
         val layout = if (execEntity.code == WidgetType.Creativity_Fan3_22.code) R.layout.layout_widget_creativity_fan_22_2
             else R.layout.layout_widget_creativity_fan_22_1

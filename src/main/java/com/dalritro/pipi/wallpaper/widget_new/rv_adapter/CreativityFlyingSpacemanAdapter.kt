@@ -27,8 +27,8 @@ class CreativityFlyingSpacemanAdapter(appWidgetId: Int, entity: ExecEntity) :
     ) {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_custom_remote_temple_22, null)
 
-        val config = execEntity.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(execEntity.code)
-        val defaultConfig = CreativityConfig.fromCode(execEntity.code)
+        val config = execEntity.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.create(execEntity.code)
+        val defaultConfig = CreativityConfig.create(execEntity.code)
 
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.bg)
         BackgroundColorLoader.load(context, ivBg, config.backgroundColor) {
@@ -37,7 +37,7 @@ class CreativityFlyingSpacemanAdapter(appWidgetId: Int, entity: ExecEntity) :
         ViewAlphaHelper.applyAlpha(ivBg, config.alpha)
 
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_flying_spaceman_22_1)
-        remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createEntityBitmap(view, execEntity))
+        remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createWidgetBitmap(view, execEntity))
 
         remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, appWidgetId))
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews)

@@ -105,7 +105,7 @@ class DesktopAudioAdapter (workId: Int, widgetInfo: ExecEntity) : AppWidgetBase(
                         }
                     }
                 })
-                DesktopAudioOverlay.requestAndShowDesktopAudio(context, desktopAudioConfig.desktopAudio)
+                DesktopAudioOverlay.requestAndShowDesktopMessage(context, desktopAudioConfig.desktopAudio)
                 voicePlaying = true
             }
         }

@@ -64,7 +64,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
             createRemoteViews(context, R.layout.layout_widget_dial_macaron_22_1)
         dialRemoteViews.setImageViewBitmap(
             com.wallpaper.tactile.R.id.ivBg,
-            WidgetUtils.createViewBitmap(dialView, config)
+            WidgetUtils.createWidgetBitmap(dialView, config)
         )
         // 设置widget的Click事件。
         dialRemoteViews.setOnClickPendingIntent(
@@ -95,7 +95,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
             createRemoteViews(context, R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
         dialRemoteViews.setImageViewBitmap(
             com.wallpaper.tactile.R.id.bg,
-            WidgetUtils.createViewBitmap(dialView, config)
+            WidgetUtils.createWidgetBitmap(dialView, config)
         )
 
         // 背景框
@@ -166,7 +166,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
         val dialView =
             LayoutInflater.from(context).inflate(R.layout.view_widget_dial_simple_22_1, null)
         val aConfig = config.parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.fromCode(config.code)
+            ?: ClockCustomConfig.create(config.code)
 
         dialViewLogic.updateInfo(dialView, context, config)
         dialViewLogic.updateTextColor(dialView, context, config, aConfig)
@@ -202,7 +202,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
             createRemoteViews(context, R.layout.layout_widget_dial_taikongren_22_1)
         dialRemoteViews.setImageViewBitmap(
             com.wallpaper.tactile.R.id.ivBg,
-            WidgetUtils.createViewBitmap(dialView, config)
+            WidgetUtils.createWidgetBitmap(dialView, config)
         )
         // 设置widget的Click事件。
         dialRemoteViews.setOnClickPendingIntent(

@@ -31,7 +31,7 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
     private lateinit var context: Context
     private var config: QuickStartGridConfig? = execEntity.parseConfig(QuickStartGridConfig::class.java)
     private var widgetView: View? = null
-    private var xPanelConfig: XPanelConfig = XPanelConfig.fromCode(execEntity.code)
+    private var xPanelConfig: XPanelConfig = XPanelConfig.fromWidgetCode(execEntity.code)
 
     private var tvIndexIds = listOf(
         R.id.tvIndex1,

@@ -58,8 +58,8 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
     private fun updateAutoClick() {
         val cx = context ?: return
         val config = getConfig().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromCode(getConfig().code)
-        val defaultConfig = WoodenFishConfig.fromCode(getConfig().code)
+            ?: WoodenFishConfig.fromWidgetCode(getConfig().code)
+        val defaultConfig = WoodenFishConfig.fromWidgetCode(getConfig().code)
         if (!config.autoClick.auto) return
         // 更新自动敲击的特效显示
         updateWidget(cx, config, defaultConfig)
@@ -94,7 +94,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
         // 设置 Bitmap 到 ImageView
         setImageViewBitmap(com.wallpaper.tactile.R.id.ivBg, bitmap)
-        setTextViewText(R.id.tvTodayClick, Strings.decrypt("") + DesktopAudioOverlay.instance.getTodayDisplayCount() + "")
+        setTextViewText(R.id.tvTodayClick, Strings.decrypt("") + DesktopAudioOverlay.getTodayDisplayCount() + "")
 
         val textColor = if (!config.textColor.disable) config.textColor else defaultConfig.textColor
         setTextColor(R.id.tvTodayClick, textColor.color)
@@ -117,7 +117,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
     private fun updateWidget(context: Context, config: WoodenFishConfig, defaultConfig: WoodenFishConfig){
         // 今日点击量
-        DesktopAudioOverlay.instance.incrementDisplayCount()
+        DesktopAudioOverlay.increaseDisplayCount()
         //刷新基本信息
         val baseRemotes = getBaseRemotes(context,  config, defaultConfig)
 
@@ -154,8 +154,8 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
         // 展示内容
         val config = getConfig().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromCode(getConfig().code)
-        val defaultConfig = WoodenFishConfig.fromCode(getConfig().code)
+            ?: WoodenFishConfig.fromWidgetCode(getConfig().code)
+        val defaultConfig = WoodenFishConfig.fromWidgetCode(getConfig().code)
         val remotes = getBaseRemotes(cx,  config, defaultConfig)
         AppWidgetManager.getInstance(cx).updateAppWidget(getWidgetId(), remotes)
         if (config.autoClick.auto) {
@@ -179,8 +179,8 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
     private fun handleTap() {
         val cx = context ?: return
         val config = getConfig().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromCode(getConfig().code)
-        val defaultConfig = WoodenFishConfig.fromCode(getConfig().code)
+            ?: WoodenFishConfig.fromWidgetCode(getConfig().code)
+        val defaultConfig = WoodenFishConfig.fromWidgetCode(getConfig().code)
 
         // 声音播放
         playSound(cx, config.sound.soundName)
@@ -190,7 +190,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
         if (++tapCount == 10) {
             tapCount = 0
             if (config.specialEffects.effectName.isEmpty()) return
-            DesktopAudioOverlay.instance.requestAndShowEffect(cx, config.specialEffects.effectName)
+            DesktopAudioOverlay.requestAndShowEffect(cx, config.specialEffects.effectName)
         }
     }
 

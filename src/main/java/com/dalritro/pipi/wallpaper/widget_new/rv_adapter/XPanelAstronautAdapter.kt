@@ -134,7 +134,7 @@ class XPanelAstronautAdapter(
             val widthPx = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_305)
             val heightPx = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_320)
 
-            remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createViewBitmap(view, widthPx, heightPx))
+            remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createBitmapFromView(view, widthPx, heightPx))
             remoteViews.setTextColor(R.id.tvDate2, config.textColor.color)
         } else if (this.config.code == WidgetType.XPanel_Astronaut_42.code) {
             remoteViews = createRemoteViews(context, R.layout.view_xpanel_astronaut_42_1_layer2)
@@ -142,14 +142,14 @@ class XPanelAstronautAdapter(
             val widthPx = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_305)
             val heightPx = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_145)
 
-            remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createViewBitmap(view, widthPx, heightPx))
+            remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createBitmapFromView(view, widthPx, heightPx))
         } else {
             remoteViews = createRemoteViews(context, R.layout.view_xpanel_astronaut_22_1_layer2)
 
             val widthPx = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_140)
             val heightPx = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_140)
 
-            remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createViewBitmap(view, widthPx, heightPx))
+            remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createBitmapFromView(view, widthPx, heightPx))
         }
 
         remoteViews.setTextColor(com.wallpaper.tactile.R.id.tvTime, config.textColor.color)

@@ -26,7 +26,7 @@ class ClockVitalityEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigP
 
     private val configDelegate = lazy {
         dataSource.parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.fromCode(appWidgetPo.code)
+            ?: ClockCustomConfig.create(appWidgetPo.code)
     }
     private val config by configDelegate
 
@@ -57,7 +57,7 @@ class ClockVitalityEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigP
         }
     }
 
-    private val customConfig = ClockCustomConfig.fromCode(appWidgetPo.code)
+    private val customConfig = ClockCustomConfig.create(appWidgetPo.code)
     private val textViews = mutableListOf<TextView>()
 
     override fun setColor(colorBean: ColorBean) {

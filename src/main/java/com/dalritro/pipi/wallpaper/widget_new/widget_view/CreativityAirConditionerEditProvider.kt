@@ -26,10 +26,10 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
     private val lazyConfig by lazy {
         if(dataSource.code == WidgetType.Creativity_AirConditioner_42.code){
             dataSource.parseConfig(AirConditionerConfig::class.java)
-                ?: AirConditionerConfig.fromCode(dataSource.code)
+                ?: AirConditionerConfig.create(dataSource.code)
         }else{
             dataSource.parseConfig(CreativityConfig::class.java)
-                ?: CreativityConfig.fromCode(dataSource.code)
+                ?: CreativityConfig.create(dataSource.code)
         }
     }
 

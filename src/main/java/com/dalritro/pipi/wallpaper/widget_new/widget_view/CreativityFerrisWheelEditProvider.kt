@@ -15,11 +15,11 @@ class CreativityFerrisWheelEditProvider(execEntity: ExecEntity) : AbstractWidget
 
     private val configLazy = lazy {
         dataSource.parseConfig(CreativityConfig::class.java)
-            ?: CreativityConfig.fromCode(dataSource.code)
+            ?: CreativityConfig.create(dataSource.code)
     }
 
     // Default config for this widget code
-    private val originalConfig = CreativityConfig.fromCode(dataSource.code)
+    private val originalConfig = CreativityConfig.create(dataSource.code)
 
     private val config: CreativityConfig by configLazy
 

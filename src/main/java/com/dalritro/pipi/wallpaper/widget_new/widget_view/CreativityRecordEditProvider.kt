@@ -16,9 +16,9 @@ import unnamed.ViewAlphaHelper
 class CreativityRecordEditProvider(entity: ExecEntity) :
     AbstractWidgetConfigPage(entity) {
     private val configLazy = lazy {
-        dataSource.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(dataSource.code)
+        dataSource.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.create(dataSource.code)
     }
-    private val defaultConfig = CreativityConfig.fromCode(dataSource.code)
+    private val defaultConfig = CreativityConfig.create(dataSource.code)
     private val config get() = configLazy.value
 
     override fun getLayoutId(gridType: String): Int = R.layout.layout_widget_creativity_record_22_1_preview

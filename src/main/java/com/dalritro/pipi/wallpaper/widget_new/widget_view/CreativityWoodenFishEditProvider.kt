@@ -18,7 +18,7 @@ import unnamed.WidgetDataState
 class CreativityWoodenFishEditProvider(entity: ExecEntity) :
     AbstractWidgetConfigPage(entity) {
     private val configLazy = lazy {
-        dataSource.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromCode(dataSource.code)
+        dataSource.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromWidgetCode(dataSource.code)
     }
     private val previewLazy = lazy { requireRootView().findViewById<WoodenFishPreview>(R.id.woodenFishPreview) }
 
@@ -41,7 +41,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
 
     override fun setColor(bean: ColorBean) {
         config.textColor = bean
-        val oriConfig = WoodenFishConfig.fromCode(dataSource.code)
+        val oriConfig = WoodenFishConfig.fromWidgetCode(dataSource.code)
         preview.applyTextColors(bean, oriConfig.textColor)
     }
 
@@ -55,12 +55,12 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
 
     override fun showColorChooser(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val oriConfig = WoodenFishConfig.fromCode(dataSource.code)
+        val oriConfig = WoodenFishConfig.fromWidgetCode(dataSource.code)
         preview.applyBackgroundColors(choose, oriConfig.backgroundColor)
     }
 
     override fun initView(context: Context) {
-        val oriConfig = WoodenFishConfig.fromCode(dataSource.code)
+        val oriConfig = WoodenFishConfig.fromWidgetCode(dataSource.code)
         preview.applyConfig(config, oriConfig)
     }
 

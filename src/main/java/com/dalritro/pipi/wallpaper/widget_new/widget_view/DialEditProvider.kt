@@ -25,7 +25,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
         when (widgetInfo.code) {
             WidgetType.XPanel_Dial_Broken_Screen.code, WidgetType.XPanel_Dial_Vintage.code
                 -> appWidgetPo.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
-            else -> appWidgetPo.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.fromCode(widgetInfo.code)
+            else -> appWidgetPo.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.create(widgetInfo.code)
         }
     }
 

@@ -25,7 +25,7 @@ class PictureScrollEditProvider(
     private val viewLogic = PictureScrollViewLogic()
     private val configDelegate = lazy {
         val config = dataSource.parseConfig(PictureAlbumConfig::class.java)
-        config ?: PictureAlbumConfig.fromCode(dataSource.code)
+        config ?: PictureAlbumConfig.forType(dataSource.code)
     }
     private val config by configDelegate
 

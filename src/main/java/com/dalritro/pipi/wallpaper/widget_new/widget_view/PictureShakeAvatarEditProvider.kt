@@ -27,7 +27,7 @@ class PictureShakeAvatarEditProvider(
 
     private val configDelegate = lazy {
         val config = dataSource.parseConfig(ShakeAvatarConfig::class.java)
-        config ?: ShakeAvatarConfig.fromCode(dataSource.code)
+        config ?: ShakeAvatarConfig.createForCode(dataSource.code)
     }
 
     private val config by configDelegate

@@ -32,7 +32,7 @@ class PictureVerticalAlbumEditProvider(
 
     private val config: PictureAlbumConfig by lazy {
         dataSource.parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.create(dataSource.code)
+            ?: PictureAlbumConfig.forType(dataSource.code)
     }
 
     override val supportedSizes: List<Size>

@@ -37,10 +37,10 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
 
 
     private val lazyConfig: QuickStartBarConfig by lazy {
-        execEntity.parseConfig<QuickStartBarConfig>(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.create(execEntity.code)
+        execEntity.parseConfig<QuickStartBarConfig>(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.fromCode(execEntity.code)
     }
     // Built from the widget code alone; only read by the background colour fallback.
-    private val config: QuickStartBarConfig = QuickStartBarConfig.create(execEntity.code)
+    private val config: QuickStartBarConfig = QuickStartBarConfig.fromCode(execEntity.code)
     private val appBars = mutableListOf<QuickStartAppBar>()
     private var selectedId by Delegates.observable(R.id.appBar1) { _, old, new ->
         for (bar in appBars) {

@@ -12,6 +12,7 @@ import java.util.List;
 import unnamed.AdCallback;
 import unnamed.AdChainLoader;
 import unnamed.AdContainer;
+import unnamed.AdInfo3;
 import unnamed.AdLoadController;
 import unnamed.AdLoadManager2;
 import unnamed.AdLoaderChain;
@@ -39,6 +40,7 @@ public abstract class AdLoader {
 
     protected Context context;
     protected AdRequest2 adRequest;
+    protected AdInfo3 loadParams;
     protected PositionConfigBean.PositionConfigItem configItem;
     protected AdCallback adCallback;
     protected AdContainer adContainer;
@@ -146,7 +148,7 @@ public abstract class AdLoader {
     protected String vAdPosId;
     protected int defaultMinutes;
     protected boolean empty;
-    protected String loaderTag;
+    protected String logTag;
     protected String cachedAdUnitId;
     protected AdChainLoader parent;
     protected AdPositionConfig bidInfo;
@@ -213,7 +215,7 @@ public abstract class AdLoader {
         this.configItem = configItem;
         this.adCallback = adCallback;
         this.adContainer = adContainer;
-        this.loaderTag = tag;
+        this.logTag = tag;
     }
 
     /** Sources override this; here it only reports no fill. */
@@ -865,7 +867,7 @@ public abstract class AdLoader {
     }
 
     public String getLoaderTag() {
-        return loaderTag;
+        return logTag;
     }
 
     public String getCachedAdUnitId() {
@@ -1164,8 +1166,8 @@ public abstract class AdLoader {
         return loadFinished;
     }
 
-    public void setAdLoadedCallback(AdRequest2 value) {
-        adRequest = value;
+    public void setAdLoadedCallback(AdInfo3 value) {
+        loadParams = value;
     }
 
     public void 洊咠洊洊咠娯娯(String value) {

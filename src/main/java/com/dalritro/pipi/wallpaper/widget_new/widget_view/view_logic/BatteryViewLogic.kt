@@ -123,7 +123,7 @@ class BatteryViewLogic(private var widgetInfo: ExecEntity) {
     fun updateTextColor(colorBean: ColorBean) {
         val textView = rootView?.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
         val tvPre = rootView?.findViewById<TextView>(R.id.tvPre)
-        val config = BatteryCustomConfig.fromCode(widgetInfo.code)
+        val config = BatteryCustomConfig.create(widgetInfo.code)
         textView?.let {
             TextColorHelper.applyTextColor(it, colorBean) {
                 it.setTextColor(config.textColor.color)

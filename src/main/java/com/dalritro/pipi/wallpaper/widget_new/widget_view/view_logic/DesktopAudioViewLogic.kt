@@ -10,7 +10,7 @@ import com.wallpaper.tactile.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
 
 import unnamed.BackgroundColorLoader
-import unnamed.OverlayBuilder
+import unnamed.DesktopAudioOverlay
 import unnamed.TextColorHelper
 import unnamed.ViewAlphaHelper
 import unnamed.WidgetUtils
@@ -73,7 +73,7 @@ class DesktopAudioViewLogic {
                 }
                 if (avatarBean.resName.isNotEmpty() && !isHasSet) {
                     val enum =
-                        OverlayBuilder.findAvatarByResName(avatarBean.resName)
+                        DesktopAudioOverlay.findAvatarByResName(avatarBean.resName)
                     if (enum != null) {
                         avatarView.setImageResource(enum.resId)
                     }
@@ -84,7 +84,7 @@ class DesktopAudioViewLogic {
             2 -> {
                 // 按资源名查找头像
                 val enum =
-                    OverlayBuilder.findAvatarByResName(avatarBean.resName)
+                    DesktopAudioOverlay.findAvatarByResName(avatarBean.resName)
                 if (enum != null) {
                     avatarView.setImageResource(enum.resId)
                 }

@@ -60,8 +60,8 @@ class MemorialDayViewLogic {
         textViews.forEach { tv ->
             TextColorHelper.applyTextColor(
                 textView = tv,
-                textColorChoose = config.textColor,
-                onTransparent = {
+                colorBean = config.textColor,
+                defaultColor = {
                     tv.setTextColor(config.textColor.color)
                 }
             )

@@ -133,7 +133,7 @@ class XPanelDinosaurLogic {
     ) {
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
-        val xPanelItem = XPanelConfig.fromCode(widgetInfo.code)
+        val xPanelItem = XPanelConfig.fromWidgetCode(widgetInfo.code)
         BackgroundColorLoader.load(
             context,
             ivBg,
@@ -152,7 +152,7 @@ class XPanelDinosaurLogic {
     }
 
     fun updateTextColor(colorBean: ColorBean, widgetInfo: ExecEntity) {
-        val xPanelItem = XPanelConfig.fromCode(widgetInfo.code)
+        val xPanelItem = XPanelConfig.fromWidgetCode(widgetInfo.code)
         textViews.forEach {
             TextColorHelper.applyTextColor(it, colorBean) {
                 it.setTextColor(xPanelItem.textColor.color)

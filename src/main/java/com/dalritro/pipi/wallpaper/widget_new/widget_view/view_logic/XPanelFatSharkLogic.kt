@@ -72,7 +72,7 @@ class XPanelFatSharkLogic {
     ) {
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
-        val config = XPanelConfig.fromCode(entity.code)
+        val config = XPanelConfig.fromWidgetCode(entity.code)
 
         BackgroundColorLoader.load(
             context = context,
@@ -137,7 +137,7 @@ class XPanelFatSharkLogic {
         bean: ColorBean,
         entity: ExecEntity
     ) {
-        val config = XPanelConfig.fromCode(entity.code)
+        val config = XPanelConfig.fromWidgetCode(entity.code)
         textViews.forEach { textView ->
             TextColorHelper.applyTextColor(textView, bean, defaultColor = {
                 val color = when {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The tracker that PositionConfigLoader holds; the loader calls none of its members.
+ */
+public class ConfigTracker {
+}

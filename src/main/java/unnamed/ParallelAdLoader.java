@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * A plug-in platform's loader of a position's first-priority source. The ad's info comes with the plug-in's ad.
+ */
+public class ParallelAdLoader extends AdLoader implements AdLoadCallback2 {
+
+    public ParallelAdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem,
+            AdCallback adCallback, AdContainer container, String sessionId) {
+        super(context, request, configItem, adCallback, container, sessionId);
+    }
+
+    @Override
+    public void onAdLoaded(AdDisplay display, AdPositionConfig info) {
+        this.adInfo = info;
+        loadSuccess = true;
+    }
+}
