@@ -52,10 +52,10 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     }
 
     @Override
-    public void applyAdInfo() {
+    public void uploadBiddingInfo() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) getAdInfo();
+            adInfo = (AdInfo) getCachedData();
         } catch (Throwable th) {
             th.printStackTrace();
             AdLogger.logError(null, Strings.decrypt(""));
@@ -100,7 +100,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
             AdLogger.log(logTag + Strings.decrypt(""),
                     Strings.decrypt("") + ecpm
                             + Strings.decrypt("") + finalPriceCents + replace);
-            ((JsonRequest) HttpClientFactory.create(AppContext.getAppContext()).setUrl(replace)
+            ((JsonRequest) HttpClientFactory.create(AppContext.getAppContext()).url(replace)
                     .onSuccess(str -> this.logMessage(str))
                     .onError(volleyError -> this.logVolleyError(volleyError))
                     .build()).dispatch();
@@ -151,7 +151,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                     + Strings.decrypt("") + reason);
             AdLogger.log(logTag + Strings.decrypt(""),
                     Strings.decrypt("") + url);
-            ((JsonRequest) HttpClientFactory.create(AppContext.getAppContext()).setUrl(url)
+            ((JsonRequest) HttpClientFactory.create(AppContext.getAppContext()).url(url)
                     .onSuccess(str -> this.logEvent(str))
                     .onError(volleyError -> this.logVolleyFailure(volleyError))
                     .build()).dispatch();
@@ -166,7 +166,7 @@ public abstract class AdBidLoader extends BiddingAdLoader {
                 runWhenReady(String.valueOf(504), Strings.decrypt(""));
                 return;
             }
-            KsBidder.getInstance().fetchBids(token, positionId, adSource,
+            KsBidder.getInstance().fetchBids(token, positionId, getAdSource().getSourceName(),
                     buildBidExtra(), new BidCallback() {
                         @Override
                         public void onFail(String errorMsg) {
@@ -243,6 +243,10 @@ public abstract class AdBidLoader extends BiddingAdLoader {
         return KsAdSDK.getLoadManager().getBidRequestToken(buildScene().build());
     }
 
+    private String buildBidExtra() {
+        return PositionCacheManager.getSessionId();
+    }
+
     private void logVolleyError(VolleyError error) {
         AdLogger.log(logTag + Strings.decrypt(""),
                 Strings.decrypt(""));
@@ -307,8 +311,8 @@ public abstract class AdBidLoader extends BiddingAdLoader {
     public KsScene.Builder buildScene() {
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
         Map<String, String> extraData = new HashMap<>();
-        extraData.put(Strings.decrypt(""), getUserId());
-        extraData.put(Strings.decrypt(""), getExtraInfo());
+        extraData.put(Strings.decrypt(""), getAdInfo().getUserId());
+        extraData.put(Strings.decrypt(""), getAdInfo().getExtraInfo());
         builder.rewardCallbackExtraData(extraData);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.setBidResponse(bidResponse);

@@ -115,7 +115,7 @@ public class AdCallCounter {
 
     public void recordLoad(AdLoader loadControl) {
         long begin = System.currentTimeMillis();
-        int type = loadControl.getAdType();
+        int type = loadControl.getPriority();
 
         // 按类型统计当日及累计次数
         PositionCacheManager.TypeShowCount store = getHourlyStore();

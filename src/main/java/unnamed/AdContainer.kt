@@ -16,6 +16,9 @@ class AdContainer {
 
     var isEnabled = false
 
+    /** Whether the placement closed its ad cache: AdLoaderManager then skips the session cache check. */
+    var isClosed = false
+
     fun isAttached(): Boolean = group?.isAttachedToWindow == true
 
     fun copy(): AdContainer = AdContainer().also { it.group = group; it.cardId = cardId; it.cardName = cardName; it.isEnabled = isEnabled }

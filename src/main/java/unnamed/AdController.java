@@ -144,7 +144,7 @@ public class AdController implements AdStrategy {
         PriceLoader priceLoader = new PriceLoader(priceUploader);
         TimedResult timeoutTask = new TimedResult(priceLoader, 60, Boolean.FALSE);
 
-        boolean cacheValid = PositionCacheManager.isCacheValid();
+        boolean cacheValid = PositionCacheManager.isAdSettingEnabled();
         if (cacheValid) {
             timeoutTask.onResult(Boolean.TRUE);
         } else {

@@ -463,7 +463,7 @@ public class AdLoaderManager {
 
         AdInfo3 adInfo = new AdInfo3(loader.getAdUnitId());
         AdLoadManager2 loadManager = new AdLoadManager2(context, adInfo);
-        loadManager.start();
+        loadManager.loadAd();
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1747991833870L) {
             System.out.println(costTime + "");

@@ -10,7 +10,8 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  */
 public class AdPlatformLoaderFactory {
 
-    private static final AdLoaderProvider[] PROVIDERS = {new AdLoaderFactory2()};
+    // AdLoaderFactory2 is not registered yet: AdLoaderFactory3's AdBidLoaderType1-13 are not joined to loader classes.
+    private static final AdLoaderProvider[] PROVIDERS = {};
 
     public static AdLoader createLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem item,
                                         AdCallback callback, AdContainer container, String tag) {

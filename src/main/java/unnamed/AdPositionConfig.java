@@ -5111,6 +5111,9 @@ public class AdPositionConfig extends BaseRecord {
     private String orientation;
     private String owner2;
     private String packageName;
+    private String corporation;
+    private String customData;
+    private long biddingTime;
     private String pageName;
     private Long payloadTime;
     private String placementKey;
@@ -5899,6 +5902,18 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    public void setCorporation(String corporation) {
+        this.corporation = corporation;
+    }
+
+    public void setCustomData(String customData) {
+        this.customData = customData;
+    }
+
+    public void setBiddingTime(long biddingTime) {
+        this.biddingTime = biddingTime;
     }
 
     public String getPageName() {

@@ -58,6 +58,7 @@ public class AppFacade {
         application = app;
         config = adManagerConfig;
         ServiceLocator.register(AppConfig.class, adManagerConfig);
+        ServiceLocator.register(DeviceStats.class, new DeviceStats());
     }
 
     /** The app's in-app purchase (InnerBuyImpl), registered with the configuration. */
@@ -86,6 +87,7 @@ public class AppFacade {
 
     public static void initWithConfig(Application app, AdManagerConfig adManagerConfig) {
         initCore(app, adManagerConfig);
+        AdSourceManager.getInstance(adManagerConfig);
         initializing = false;
     }
 
@@ -128,6 +130,9 @@ public class AppFacade {
     public static boolean isForeground() { return AppUtils.isAppForeground(); }
 
     public static String getToken() { return App.getToken(); }
+
+    /** 已登录：SDK 的状态查询给过 token */
+    public static boolean isLogin() { return !getToken().isEmpty(); }
 
     public static String getChannelId() { return App.channelName(); }
 

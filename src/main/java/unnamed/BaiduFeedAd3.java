@@ -20,7 +20,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
     private final BaiduNativeManager nativeManager;
 
     public BaiduFeedAd3(Context context, AdItem adItem,
-                        PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback2 adCallback,
+                        PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adCallback,
                         AdCardView adContainer, String extraData) {
         super(context, adItem, positionConfigItem, adCallback, adContainer, extraData);
         nativeManager = new BaiduNativeManager(context, placementId, true);
@@ -169,7 +169,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         return t.nativeResponse;
     }
 
-    public static AdCallback2 getAdCallback(BaiduFeedAd3 t) {
+    public static AdCallback getAdCallback(BaiduFeedAd3 t) {
         checkElapsed();
         return t.adCallback;
     }
@@ -209,7 +209,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         return t.context;
     }
 
-    public static AdCallback2 getAdListener(BaiduFeedAd3 t) {
+    public static AdCallback getAdListener(BaiduFeedAd3 t) {
         checkElapsed();
         return t.adCallback;
     }
@@ -244,7 +244,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         return t.logTag;
     }
 
-    public static AdCallback2 getAdSettings(BaiduFeedAd3 t) {
+    public static AdCallback getAdSettings(BaiduFeedAd3 t) {
         checkElapsed();
         return t.adCallback;
     }

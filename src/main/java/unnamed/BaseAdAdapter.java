@@ -90,7 +90,8 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
         }
     }
 
-    private void requestBidding() {
+    @Override
+    public void requestBidding() {
         String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
         if (TextUtils.isEmpty(buyerId)) {
             TaskExecutor2.execute(() -> loadFallback());

@@ -21,7 +21,7 @@ public class BidRecordCache {
     private static final String KEY_BID_RECORDS = Strings.decrypt("");
 
     private final Map<Integer, BidRecordBean> bidRecords = new ConcurrentSkipListMap<>();
-    private final MMKV kv = MmkvProvider.getMmkv(Strings.decrypt(""));
+    private final MMKV kv = MmkvFactory.getMmkv(Strings.decrypt(""));
 
     // ---------- 懒加载单例（静态内部类持有，无 synchronized 锁） ----------
 

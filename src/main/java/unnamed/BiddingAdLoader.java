@@ -35,6 +35,15 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public abstract void requestBidding();
 
+    /** The source's SDK ad object, which uploadBiddingInfo reads; a source that holds one returns it. */
+    public Object getCachedData() throws Throwable {
+        return null;
+    }
+
+    /** Copies the loaded ad's details into biddingInfoHolder; a source that has them overrides it. */
+    public void uploadBiddingInfo() {
+    }
+
     @Override
     public void onBiddingWin(AdLoader loader) {
         long startTime = System.currentTimeMillis();

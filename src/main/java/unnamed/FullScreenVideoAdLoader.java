@@ -150,7 +150,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
   }
 
   @Override
-  public Object getAdInfo() throws Throwable {
+  public Object getCachedData() throws Throwable {
     long ifs =System.currentTimeMillis();
     
     AdTemplate adTemplate = (AdTemplate) ReflectUtils.reflect(fullScreenVideoAd).field(Strings.decrypt("")).get();

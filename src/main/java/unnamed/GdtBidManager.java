@@ -142,7 +142,7 @@ public final class GdtBidManager extends BaseReporter {
             String token,
             String userId,
             String sdkToken,
-            Callback3<GDTS2SBiddingBean.Resp> callback) {
+            BidCallback<GDTS2SBiddingBean.Resp> callback) {
         // Chooses between the JSON request and the protobuf request
         boolean forceOldBid = AppContext.getSdkCode() >= 30500 ?
                 AdConfigProvider.getInstance().matchesWhiteList(StringDecoder.decrypt("")) :
@@ -159,7 +159,7 @@ public final class GdtBidManager extends BaseReporter {
             String advId,
             String token,
             String userId,
-            Callback3<GDTS2SBiddingBean.Resp> callback) {
+            BidCallback<GDTS2SBiddingBean.Resp> callback) {
 
         int connectionType = getConnectionType();
 
@@ -236,7 +236,7 @@ public final class GdtBidManager extends BaseReporter {
             String advId,
             String token,
             String userId,
-            Callback3<GDTS2SBiddingBean.Resp> callback) {
+            BidCallback<GDTS2SBiddingBean.Resp> callback) {
 
         BidRequestBody requestBody = new BidRequestBody();
         requestBody.id = AdReporter.getUuid();

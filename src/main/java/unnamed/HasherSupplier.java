@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface HasherSupplier extends AdShowListener {
-    AdCallback2 getHasher();
+    AdCallback getHasher();
 }

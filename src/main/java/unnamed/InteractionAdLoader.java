@@ -241,7 +241,7 @@ public class InteractionAdLoader extends AdBidLoader {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         AdTemplate adTemplate = ((AdTemplate) ReflectUtils.reflect(interstitialAd).field(Strings.decrypt("")).get());
         return (adTemplate != null && adTemplate.adInfoList.size() > 0) ? adTemplate.adInfoList.get(0) : null;
     }

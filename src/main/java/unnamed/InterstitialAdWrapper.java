@@ -438,7 +438,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long tStart = System.currentTimeMillis();
         JSONObject result = buildAdJson();
         long tEnd = System.currentTimeMillis();

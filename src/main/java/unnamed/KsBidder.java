@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.volley.Request;
 import com.googlecode.protobuf.format.JsonFormat;
+import com.yao.guang.convert.Convert;
 import com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
 import org.json.JSONArray;
@@ -56,14 +57,11 @@ public class KsBidder extends BaseReporter {
             posIdArray.put(0, posObj);
             jsonArray.put(Strings.decode(""), posIdArray);
 
-            NetRequest jr = (NetRequest) ((JsonRequest.JsonRequestBuilder) ((JsonRequest.JsonRequestBuilder) ((JsonRequest.JsonRequestBuilder) JsonRequest.forContext(AppContext.getAppContext())
-                    .useDefaults())
-                    .useJson())
-                    .create())
+            JsonRequest<JSONObject> jr = HttpClientFactory.create(AppContext.getAppContext())
                     .setUrl(urlString)
                     .setMethod(Request.Method.POST)
-                    .setBody(jsonArray)
-                    .setSuccessListener(response -> {
+                    .setJson(jsonArray)
+                    .setResponseListener(response -> {
                         long startTime9 = System.currentTimeMillis();
                         try {
                             long result = response.optLong(Strings.decode(""), -1L);
@@ -118,7 +116,7 @@ public class KsBidder extends BaseReporter {
                         }
                     })
                     .build();
-            jr.execute();
+            jr.dispatch();
         } catch (Exception e) {
             callback.onFail(e.getMessage());
         }
@@ -131,14 +129,15 @@ public class KsBidder extends BaseReporter {
     private void requestBids(String sdkVersion, String posId, String sessionId, final BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
         ProtobufRequest req = (ProtobufRequest) ProtobufRequest.newBuilder(this.context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .setPayload(KuaiShouS2SBiddingBean.Req.newBuilder()
-                        .setSdkToken(ParamEncoder.encode(sdkVersion))
-                        .setSessionId(ParamEncoder.encode(sessionId))
+                .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
+                        .setSdkToken(Convert.encode(sdkVersion))
+                        .setSessionId(Convert.encode(sessionId))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
                         .build())
-                .setUrl(DeviceInfoUtils.buildUrl(DeviceInfoUtils.getSessionId(), Strings.decode(""), Strings.decode("")))
+                .setUrl(DeviceInfoUtils.buildSignedToken(DeviceInfoUtils.getSessionId(), Strings.decode(""), Strings.decode("")))
                 .setMethod(Request.Method.POST)
-                .setSuccessListener(resp -> {
+                .setResponseListener(result -> {
+                    KuaiShouS2SBiddingBean.Resp resp = (KuaiShouS2SBiddingBean.Resp) result;
                     long startTime9 = System.currentTimeMillis();
                     if (AdLogger.isEnabled()) {
                         AdLogger.log(Strings.decode(""), Strings.decode("") + JsonFormat.printToString(resp));
@@ -166,7 +165,6 @@ public class KsBidder extends BaseReporter {
         }
     }
 
-    @Override
     public String getSdkKey() {
         long startTime = System.currentTimeMillis();
         String sdkKey = DeviceInfoUtils.getSessionId();
@@ -177,7 +175,6 @@ public class KsBidder extends BaseReporter {
         return sdkKey;
     }
 
-    @Override
     public String getSdkName() {
         long startTime = System.currentTimeMillis();
         String sdkName = Strings.decode("");

@@ -100,7 +100,7 @@ public class KsDrawAdLoader extends AdBidLoader {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         // The ad template is a private field of the SDK's draw ad, read through reflection.
         AdTemplate adTemplate = ReflectUtils.reflect(drawAd).field(Strings.decrypt("")).get();
         AdInfo adInfo = null;

@@ -159,7 +159,7 @@ public class KsFeedAdLoader extends AdBidLoader {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         final long startTime = System.currentTimeMillis();
         Object adObj = ReflectUtils.reflect(feedAd).field(Strings.decrypt("")).get();
         AdInfo info = (AdInfo) adObj;

@@ -144,7 +144,7 @@ object LandingWallpaperLauncher {
      * 发起 LandingWallpaperService 的设置请求，requestCode=400
      */
     fun startWallpaperService(activity: Activity) {
-        AdHelper.prepareAd(activity)
+        AdPreloader.getInstance().init()
         val intent = Intent(StringDecoder.decode(""))
         intent.putExtra(StringDecoder.decode(""), ComponentName(activity.application, LandingWallpaperService::class.java))
         AdLifecycleObserver.markAdShowPending()

@@ -143,7 +143,7 @@ object MagicWallpaperHelper {
     }
 
     fun launchMagicWallpaperService(activity: Activity) {
-        AdHelper.prepare(activity)
+        AdPreloader.getInstance().init()
         val intent = Intent(Strings.decrypt(""))
         intent.putExtra(Strings.decrypt(""), ComponentName(activity.application, MagicWallpaperService::class.java))
         AdLifecycleObserver.markAdShowPending()

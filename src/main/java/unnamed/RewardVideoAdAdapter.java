@@ -672,7 +672,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long start = System.currentTimeMillis();
         AdInfo info = (AdInfo) ReflectUtils.reflect(rewardVideoAd).field(Strings.decrypt("")).get();
 

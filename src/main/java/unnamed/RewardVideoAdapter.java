@@ -829,7 +829,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long bootTime = System.currentTimeMillis();
 
         {

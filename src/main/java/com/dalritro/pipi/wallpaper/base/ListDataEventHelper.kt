@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ReportAdapter
+import unnamed.ListHost as ReportAdapter
 
 class ListDataEventHelper {
     var host: ReportAdapter? = null
@@ -22,13 +22,13 @@ class ListDataEventHelper {
     // Reports every completely visible item once, skipping empty ids.
     fun reportVisibleItems() {
         try {
-            val layoutManager: RecyclerView.LayoutManager? = host?.getRecyclerView()?.layoutManager
+            val layoutManager: RecyclerView.LayoutManager? = host?.getHostRecyclerView()?.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 val firstIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
                 val lastIndex = layoutManager.findLastCompletelyVisibleItemPosition()
 
                 for (i in firstIndex..lastIndex) {
-                    val id = host?.getEventId(i) ?: ""
+                    val id = host?.getVideoIdAt(i) ?: ""
 
                     if (reportedIds.contains(id) || TextUtils.isEmpty(id)) continue
 
@@ -51,13 +51,13 @@ class ListDataEventHelper {
     }
 
     fun unbind() {
-        (host)?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        (host)?.getHostRecyclerView()?.removeOnScrollListener(scrollListener)
     }
 
     fun bind(host: ReportAdapter, function: (event: EventBean) -> Unit) {
         this.host = host
         this.callback = function
-        (host)?.getRecyclerView()?.addOnScrollListener(scrollListener)
+        (host)?.getHostRecyclerView()?.addOnScrollListener(scrollListener)
     }
 
     @Keep

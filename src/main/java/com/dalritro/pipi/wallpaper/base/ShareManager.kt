@@ -18,7 +18,7 @@ import unnamed.Strings
  */
 object ShareManager {
     private val apiLazy = lazy {
-        WXAPIFactory.createWXAPI(MainApplication.getInstance(), Strings.decrypt(""), false)
+        WXAPIFactory.createWXAPI(MainApplication.instance, Strings.decrypt(""), false)
     }
     private val api: IWXAPI
         get() = apiLazy.value

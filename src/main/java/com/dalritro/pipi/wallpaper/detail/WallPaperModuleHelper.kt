@@ -64,11 +64,10 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-import unnamed.AdHelper
 import unnamed.AdLifecycleObserver
-import unnamed.AdLoader
+import unnamed.AdController2
 import unnamed.AdPreloader
-import unnamed.AdStyle
+import unnamed.AdListener
 import unnamed.ActionCallback2
 import unnamed.ApiRequestSender
 import unnamed.BeanCallback
@@ -430,10 +429,11 @@ object WallPaperModuleHelper {
             StringDecoder.decode("") -> AdTag.AD_44034
             else -> AdTag.AD_44033
         }
-        AdPreloader.prepare()
-        AdLoader.Builder(tag).setDefaults()
-            .setAdStyle(AdStyle()).setListener { function() }
-            .build().show(activity)
+        AdPreloader.getInstance().init()
+        AdController2.Builder(tag).withAutoShow().withListener(object : AdListener() {
+            override fun onAdClosed(ad: AdController2) = function()
+            override fun onAdFailed(ad: AdController2) = function()
+        }).build().loadAd(activity)
     }
 
     fun isVideoWallpaperActive(context: Context?): Boolean {
@@ -478,7 +478,7 @@ object WallPaperModuleHelper {
     private fun checkVipPayment(context: Activity, value: EventHelper, f: PayCallback2<Int, Int>) {
         val obj = value.bean
         val actionType = value.actionType
-        if (obj != null && FreeVipHelper.isFreeActionType(actionType) && FreeVipHelper.canPlay(obj.execId)) {
+        if (obj != null && FreeVipHelper.isFreeType(actionType) && FreeVipHelper.canPlay(obj.execId)) {
             f.onSuccess(0)
             return
         }
@@ -564,7 +564,7 @@ object WallPaperModuleHelper {
                 setComponent(component)
             }
             if (context is Activity) {
-                AdHelper.prepareForResult(context)
+                AdPreloader.getInstance().init()
                 context.startActivityForResult(intent, 2)
             } else {
                 context.startActivity(intent)
@@ -586,7 +586,7 @@ object WallPaperModuleHelper {
             }
             try {
                 AdLifecycleObserver.markAdShowPending()
-                AdHelper.prepareForResult(act)
+                AdPreloader.getInstance().init()
                 act.startActivityForResult(intent, requestCode)
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(), ActivityDelegate {
             EventDispatcher2.dispatch(this, EventHelper())
         }
         findViewById<ImageView>(R.id.imgDesk4Vip).setOnClickListener {
-            DeskAct.open(this)
+            DeskAct.start(this)
         }
         findViewById<ImageView>(R.id.imgDeskClose).setOnClickListener {
             vipDismissed = true

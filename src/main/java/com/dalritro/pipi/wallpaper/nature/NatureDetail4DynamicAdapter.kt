@@ -25,7 +25,7 @@ class NatureDetail4DynamicAdapter(
     activity: AppCompatActivity,
     referrer: String?,
     var dataProvider: DetailVideoController
-) : BaseDetailAdapter(activity, source = 0, referrer = referrer, R.layout.layout_wallpaper_detail_4_dynamic_nature) {
+) : BaseDetailAdapter(activity, 0, referrer, R.layout.layout_wallpaper_detail_4_dynamic_nature) {
 
     /**
      * 绑定动态壁纸播放器
@@ -41,7 +41,7 @@ class NatureDetail4DynamicAdapter(
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
 
         ImageLoader.with(
-            getHostContext()
+            context
         ).load(item.wallpaperImg)
             .into(holder.itemView.findViewById(R.id.ivDetail))
     }
@@ -53,18 +53,18 @@ class NatureDetail4DynamicAdapter(
         val adapter = this
         // 下载
         holder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {
-            adapter.handleDownload(holder, item)
+            adapter.onApplyClick(holder, item)
         }
         // 装扮
         holder.itemView.findViewById<ImageView>(R.id.imgDetailDecorate).setOnClickListener {
-            adapter.handleDecorate(holder, item)
+            adapter.onDecorateClick(holder, item)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivCharge).setOnClickListener {
-            adapter.handleCharge(holder, item)
+            adapter.onApplyStaticClick(holder, item)
         }
         // 设置壁纸
         holder.itemView.findViewById<ImageView>(R.id.setWallpaper).setOnClickListener {
-            adapter.handleSetWallpaper(holder, item)
+            adapter.onSetWallpaperAction(holder, item)
         }
         // 切换浮层显示
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
@@ -77,7 +77,7 @@ class NatureDetail4DynamicAdapter(
         // 收藏事件
         holder.itemView.findViewById<ImageView>(R.id.ivCollect).setOnClickListener {
             if (!DebouncingUtils.isValid(holder.itemView.findViewById(R.id.ivCollect), 1000)) return@setOnClickListener
-            adapter.handleCollect(item)
+            adapter.onCollectClick(item)
         }
     }
 
@@ -106,12 +106,12 @@ class NatureDetail4DynamicAdapter(
         } else {
             holder.itemView.findViewById<ImageView>(R.id.ivCollect).setImageResource(R.mipmap.ic_wallpaper_like_nature)
         }
-        applyCollectState(
+        setCollectIcon(
             holder.itemView.findViewById(R.id.ivCollect),
             item.collectStatus
         )
 
-        showCollectNum(
+        setCollectCount(
             holder.itemView.findViewById(R.id.tvCollect), item.collectNum
         )
         holder.itemView.findViewById<TextView>(R.id.tv_author).text =
@@ -119,17 +119,17 @@ class NatureDetail4DynamicAdapter(
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = item.wallpaperName
     }
 
-    override fun bindItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun onBindItem(holder: BaseViewHolder, item: WallPaperBean) {
         bindMedia(holder, item)
         bindClickListeners(holder, item)
-        dataProvider.getBoundItems().put(holder.layoutPosition,
+        dataProvider.holders.put(holder.layoutPosition,
             WallPaperItem(holder = holder, wallPaperBean = item)
         )
     }
 
     override fun refreshItem(position: Int) {
         try {
-            dataProvider.getBoundItems().get(position)!!.run {
+            dataProvider.holders.get(position)!!.run {
                 updateCollectState(holder, wallPaperBean)
             }
         } catch (e: Exception) {

@@ -39,13 +39,13 @@ class NatureDetail4StaticAdapter(
         helper.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         helper.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
         helper.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader.with(mContext)
+        ImageLoader.with(context)
             .asBitmap()
             .load(t.wallpaperImg)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ImageTarget<in Bitmap>?) {
                     helper.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(resource)
-                    updateDetailImage(helper.itemView.findViewById<ImageView>(R.id.ivDetail), t)
+                    loadFirstImage(helper.itemView.findViewById<ImageView>(R.id.ivDetail), t)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -56,11 +56,11 @@ class NatureDetail4StaticAdapter(
 
     private fun bindInfo(helper: BaseViewHolder, t: WallPaperBean) {
         helper.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.GONE
-        loadAvatar(mContext, helper.itemView.findViewById<CircleImageView>(R.id.imgAuthor), t.author?.headUrl)
-        updateCollectIcon(helper.itemView.findViewById<ImageView>(R.id.ivCollect), t.collectStatus)
-        updateCollectNum(helper.itemView.findViewById<TextView>(R.id.tvCollect), t.collectNum)
+        loadImage(context, helper.itemView.findViewById<CircleImageView>(R.id.imgAuthor), t.author?.headUrl)
+        setCollectIcon(helper.itemView.findViewById<ImageView>(R.id.ivCollect), t.collectStatus)
+        setCollectCount(helper.itemView.findViewById<TextView>(R.id.tvCollect), t.collectNum)
         helper.itemView.findViewById<TextView>(R.id.tv_author).text = Strings.decrypt("") + t.designer
-        bindTags(helper.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag), t.tags)
+        setTagList(helper.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag), t.tags)
         helper.itemView.findViewById<TextView>(R.id.tvDesc).text = t.wallpaperName
     }
 
@@ -69,19 +69,19 @@ class NatureDetail4StaticAdapter(
             if (t.author == null) {
                 return@setOnClickListener
             }
-            AuthorUserInfoActivity.launcher.launch(activity, t.author!!)
+            AuthorUserInfoActivity.start(activity, t.author!!)
         }
         helper.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener { view: View ->
             if (!DebouncingUtils.isValid(view, 1000)) {
                 return@setOnClickListener
             }
-            showSetWallPopup(helper, t)
+            onSetWallpaperAction(helper, t)
         }
         helper.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener { view: View ->
             if (!DebouncingUtils.isValid(helper.itemView.findViewById<ImageView>(R.id.ivDownload), 1000)) {
                 return@setOnClickListener
             }
-            download(helper, t)
+            onApplyClick(helper, t)
         }
         // Tapping the page toggles the floating info panel
         helper.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener { view: View ->
@@ -96,7 +96,7 @@ class NatureDetail4StaticAdapter(
             if (!DebouncingUtils.isValid(helper.itemView.findViewById<ImageView>(R.id.ivCollect), 1000)) {
                 return@setOnClickListener
             }
-            requestCollect(t)
+            onCollectClick(t)
         }
     }
 
@@ -116,7 +116,7 @@ class NatureDetail4StaticAdapter(
         bindVipTag(helper, t)
     }
 
-    override fun onPageChanged(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
             dataSource.holders[position]!!.apply {
                 bindInfo(holder, wallPaperBean)

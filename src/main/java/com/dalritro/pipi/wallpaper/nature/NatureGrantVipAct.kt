@@ -60,8 +60,8 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     // ---- 初始化 ----
 
-    override fun initPayView() {
-        super.initPayView()
+    override fun initView() {
+        super.initView()
         payTypeHelper = PayTypeViewHelper(findViewById<RelativeLayout>(R.id.rlPayRoot)).apply {
             setStyle(PayTypeViewHelper.Style.NATURE)
             execute()
@@ -72,8 +72,8 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
     }
 
-    override fun initProductList() {
-        super.initProductList()
+    override fun initAdapter() {
+        super.initAdapter()
         findViewById<RecyclerView>(R.id.listVip).apply {
             layoutManager = LinearLayoutManager(this@NatureGrantVipAct, RecyclerView.HORIZONTAL, false)
             adapter = productAdapter
@@ -141,7 +141,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     fun performProductInfo(products: ArrayList<VipProductBean>) {
         if (products.size == 0) return
-        productAdapter.bindProducts(products, getEffectivePayType()) { updateProductInfo(it) }
+        productAdapter.setProducts(products, getEffectivePayType()) { updateProductInfo(it) }
     }
 
     // ---- 商品列表 ----
@@ -173,7 +173,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             aliPayHelper.pay(bean)
         }
         with(PayArg(this, bean)) {
-            setCallback(object : PayCallback2<Int> {
+            setCallback(object : PayCallback2<Int, Int> {
                 override fun onSuccess(result: Int) = this@NatureGrantVipAct.onResult(0)
                 override fun onFailure(code: Int) {}
             })
@@ -217,7 +217,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 )
                 val part = Strings.decode("")
                 val platformName = AppUserManager.getPlatformName()
-                IntentExtras.openWebPage(
+                IntentExtras.launch(
                     this@NatureGrantVipAct,
                     Strings.decode("") + platformName + Strings.decode("") + part + Strings.decode("")
                 )
@@ -229,7 +229,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 setClickSpan(Color.parseColor(Strings.decode("")), false) {
                     val part = Strings.decode("")
                     val platformTitle = AppUserManager.getPlatformTitle()
-                    IntentExtras.openWebPage(
+                    IntentExtras.launch(
                         this@NatureGrantVipAct,
                         Strings.decode("") + platformTitle + Strings.decode("") + part + Strings.decode("")
                     )

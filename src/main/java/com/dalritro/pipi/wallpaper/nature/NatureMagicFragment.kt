@@ -95,7 +95,7 @@ class NatureMagicFragment : BaseFragment(), CategoryListView {
     override fun initListener() {
         super.initListener()
         requireView().findViewById<TextView>(R.id.tabNatureTitle).text = Strings.decrypt("")
-        view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setOnSelectListener(object : CategorySelectListener{
+        view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.withOnSelectListener(object : CategorySelectListener{
             override fun onSelect(index: Int) {
                 requireView().findViewById<MinAbleTabLayout>(R.id.magicTbHome).selectTab(requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).getTabAt(index))
             }

@@ -88,7 +88,7 @@ class NatureThemeFragment : BaseFragment(), ThemeView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
         if (event.isLogin()) {
-            handlePendingData(event.getRecord())
+            handlePendingData(event.record)
         }
     }
 
@@ -98,7 +98,7 @@ class NatureThemeFragment : BaseFragment(), ThemeView {
         fragments.clear()
         tabBeans.forEach {
             fragments.add(ThemeItemFragment().apply {
-                setTabBean(it)
+                tabBean = it
             })
         }
         pagerAdapter.setFragments(fragments).notifyDataSetChanged()
@@ -223,7 +223,7 @@ class NatureThemeFragment : BaseFragment(), ThemeView {
             }
             val homeTabItemFragment = fragments[currentPosition]
             if (homeTabItemFragment is BaseFragment) {
-                homeTabItemFragment.notifyAdapter()
+                homeTabItemFragment.refreshAdapter()
             }
         } catch (ex: Exception) {
 

@@ -37,7 +37,7 @@ class NatureVipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list_nat
         }
         itemView.findViewById<TextView>(R.id.tvDiscountDes).text =
             item.showDayAmountStr.toString()
-        if (selectedPosition == position) {
+        if (selectedIndex == position) {
             // 被选择了
             itemView.findViewById<ConstraintLayout>(R.id.root)
                 .findViewById<TextView>(R.id.tvPre1)

@@ -133,7 +133,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
             val selectedTabPosition = tbTheme.selectedTabPosition
             if (selectedTabPosition >= fragments.size) return
             val baseFragment = fragments[selectedTabPosition] as? BaseFragment
-            baseFragment?.onShownInTab()
+            baseFragment?.onSelectedInTab()
         } catch (e: Exception) {
 
         }
@@ -189,7 +189,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
                 Strings.decrypt("")
             )
         )
-        CourseLauncher.launch(requireContext(), true)
+        CourseLauncher.showThemeCourse(requireContext(), true)
     }
 
     override fun onLoadData() {

@@ -158,8 +158,8 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
         }
     }
 
-    override fun notifyAdapter() {
-        super.notifyAdapter()
+    override fun refreshAdapter() {
+        super.refreshAdapter()
         adapter?.notifyDataSetChanged()
     }
 }

@@ -15,7 +15,7 @@ class GuideVideoBellDialog(context: Context, var callback: CloseListener? = null
     var isShowAd4GuideDismiss = true
     override fun onCreate() {
         super.onCreate()
-        closeView.setOnClickListener {
+        popupContentView.setOnClickListener {
             dismiss()
         }
         findViewById<ImageView>(R.id.imgVideoBell).setOnClickListener {

@@ -15,7 +15,7 @@ class GuideWallpaperSubjectDialog(context: Context, var callback: CloseListener?
     var isShowAd4GuideDismiss = true
     override fun onCreate() {
         super.onCreate()
-        closeView.setOnClickListener {
+        popupContentView.setOnClickListener {
             dismiss()
         }
         findViewById<ImageView>(R.id.imgSubject).setOnClickListener {

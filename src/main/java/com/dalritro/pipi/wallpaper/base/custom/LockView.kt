@@ -102,7 +102,7 @@ class LockView @JvmOverloads constructor(
         imgBg!!.post {
             ImageLoader.with(context)
                 .load(paperUrl)
-                .into(findCachedViewById<ImageView>(R.id.imgBg))
+                .into(imgBg)
         }
     }
 

@@ -48,11 +48,11 @@ class PreView4CouplingDialog(
                 }
 
                 !TextUtils.isEmpty(wallPaperBean.videoUrl) -> {
-                    wallPaperBean.videoUrl.toUri()
+                    wallPaperBean.videoUrl!!.toUri()
                 }
 
                 else -> {
-                    wallPaperBean.downloadUrl.toUri()
+                    wallPaperBean.downloadUrl!!.toUri()
                 }
             }
             setMediaItem(MediaItem.fromUri(uri))
@@ -71,7 +71,7 @@ class PreView4CouplingDialog(
                 player = exoPlayer
             }
         }
-        findViewById<LockView>(R.id.lockView).wallPaperBean = wallPaperBean
+        findViewById<LockView>(R.id.lockView).setWallPaperBean(wallPaperBean)
         findViewById<LockView>(R.id.lockView).setDismissListener(object : Callback2<Int> {
             override fun call(t: Int) {
                 EventTracker3.track(

@@ -34,7 +34,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
                         if (!exoPlayer.isPlaying) {
                             exoPlayer.play()
                         }
-                        onPlayerReady()
+                        onPlayStarted()
                     }
                 }
             })
@@ -62,8 +62,8 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
     // Plays the local file when it exists; otherwise queues its download and streams from the URL.
     fun playCurrentItem() {
         exoPlayer.pause()
-        beforePlayItem()
-        val currentIndex = this.currentIndex
+        onPlayPageChanged()
+        val currentIndex = getFirstVisiblePosition()
         val item = getHolders()[currentIndex] ?: return
         val videoLocalPath = item.videoLocalPath
         val videoPlayUrl = item.playUrl

@@ -12,7 +12,8 @@ import com.dalritro.pipi.wallpaper.base.dialog.PermissionHintDialog
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.dialog.AreaLocationRationaleDialog
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.LocationFetcher
-import unnamed.DialogBuilder
+import unnamed.DialogHelper as DialogBuilder
+import unnamed.Callback2
 import unnamed.Strings
 import unnamed.ToastHelper
 
@@ -53,7 +54,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                     .setCustomDialog(
                         AreaLocationRationaleDialog(
                             context,
-                        ) { type ->
+                        object : Callback2<Int> { override fun call(type: Int) {
                             request.again(false)
                             if (type == 1) {
                                 ToastHelper.showToast(context, 200)
@@ -63,7 +64,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                             } else {
                                 errorCallback.accept(400)
                             }
-                        },
+                        } }),
                     )
                     .show()
             }

@@ -29,7 +29,7 @@ class DownloadSuccessHintDialog(
 
     override fun onCreate() {
         super.onCreate()
-        AdPreloader.prepare()
+        AdPreloader.getInstance().init()
         try {
             if (TextUtils.isEmpty(hintInfo)) {
                 findViewById<TextView>(R.id.tvDownloadHintInfo)

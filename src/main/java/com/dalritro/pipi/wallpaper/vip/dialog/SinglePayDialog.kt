@@ -72,6 +72,13 @@ class SinglePayDialog constructor(
 
     private var vipProduct: VipProductBean? = null
 
+    /** Run when the dialog is closed without paying. */
+    private var callback: (() -> Unit)? = null
+
+    fun setCallback(callback: () -> Unit) {
+        this.callback = callback
+    }
+
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_single_pay_confirm
     }
@@ -200,6 +207,7 @@ class SinglePayDialog constructor(
                 )
             }
             dismiss()
+            callback?.invoke()
         }
         findViewById<TextView>(R.id.tvAgreementInfo).setOnClickListener {
             val extraValue = Strings.decrypt("")

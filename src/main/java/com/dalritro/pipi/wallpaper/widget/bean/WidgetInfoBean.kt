@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import unnamed.ExecEntity
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.Strings
 
 /**
@@ -57,13 +57,12 @@ class WidgetInfoBean(
      */
     val widgetExtra: String? = "",
     override val itemType: Int = 0,
-) : BaseBean(), ExecItem {
+) : BaseBean(), MultiItemEntity {
     override val execId: String
         get() = widgetCode ?: ""
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return null
-    }
+    override val execAuthorPhoto: AuthorBean?
+        get() = null
 
     override val execVipFeatures: Int
         get() = 0

@@ -109,7 +109,7 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
 
     fun switchToEditMode() {
         mode = MODE_SAVE
-        adapter.setEditMode(true)
+        adapter.isEditMode = true
     }
 
     override fun initListeners() {
@@ -124,7 +124,7 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
                     Strings.decode(""),
                     EventTracker3.buildParams(
                         Strings.decode(""), Strings.decode(""), Strings.decode(""), Strings.decode(""),
-                        element = ScreenConfig.getScreenName(widgetCode), sourcePackageCode = item.code
+                        element = ScreenConfig.getSizeName(widgetCode), sourcePackageCode = item.code
                     )
                 )
                 NewAppWidgetManager.bindWidget(requireContext(), item, position)
@@ -229,7 +229,7 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
                     Strings.decode(""),
                     EventTracker3.buildParams(
                         Strings.decode(""), Strings.decode(""), Strings.decode(""), Strings.decode(""),
-                        element = ScreenConfig.getScreenName(widgetCode)
+                        element = ScreenConfig.getSizeName(widgetCode)
                     )
                 )
             }
@@ -238,8 +238,8 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
         if (mode == MODE_SAVE) {
             rvWidget.addOnScrollListener(object : ItemExposureOnScrollListener<Int>() {
 
-                override val itemCount: Int
-                    get() = adapter.data.size
+                override fun getItemCount(): Int =
+                    adapter.data.size
 
                 override fun getItemAt(position: Int): Pair<Boolean, Int?> {
                     if (position in 0 until adapter.data.size) {
@@ -259,7 +259,7 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
                             Strings.decode(""),
                             EventTracker3.buildParams(
                                 Strings.decode(""), Strings.decode(""), Strings.decode(""), Strings.decode(""),
-                                element = ScreenConfig.getScreenName(widgetCode), sourcePackageCode = data.code
+                                element = ScreenConfig.getSizeName(widgetCode), sourcePackageCode = data.code
                             )
                         )
                     }
@@ -292,12 +292,12 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
             llEmpty.visibility = View.GONE
             rvWidget.visibility = View.VISIBLE
         }
-        adapter.setData(list)
+        adapter.setList(list)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AdCategory) {
-        if (ScreenConfig.isSameCode(event, widgetCode)) {
+        if (ScreenConfig.matchesCategory(event, widgetCode)) {
             refreshData()
         }
     }

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
 import com.dalritro.pipi.wallpaper.widget_new.act.AirpodsMainAct
 import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
-import com.dalritro.pipi.wallpaper.widget_new.adapter.WidgetCategoryListAdapter
+import com.dalritro.pipi.wallpaper.widget.SuperWidgetListAdapter as WidgetCategoryListAdapter
 import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 
 import kotlinx.android.synthetic.main.fragment_widget_category.*
@@ -20,11 +20,11 @@ import unnamed.AppUserManager
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WidgetCategoryPresenter
-import unnamed.WidgetCategoryView
+import unnamed.WidgetListCallback as WidgetCategoryView
 
 class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
 
-    private val adapter: WidgetCategoryListAdapter by lazy { WidgetCategoryListAdapter.newInstance() }
+    private val adapter: WidgetCategoryListAdapter by lazy { WidgetCategoryListAdapter() }
     private val presenter by lazy { WidgetCategoryPresenter().apply { setWidgetListCallback(this@WidgetCategoryFragment) } }
 
     private val itemExposureOnScrollListener = object : ItemExposureOnScrollListener<String>() {
@@ -85,7 +85,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                 return when (val item = adapter.data[position] as? WidgetInfoBean ?: return 0) {
                     else -> {
                         when {
-                            item.isDesktopIsland || item.isAirpods -> 3
+                            item.isDesktopIsland() || item.isAirpods() -> 3
                             item.wide == 2 && item.height == 2 -> 2
                             item.wide == 1 && item.height == 2 -> 2
                             item.wide == 2 && item.height == 1 -> 2
@@ -133,7 +133,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                 )
             )
             when {
-                categoryCode == StringDecoder.decode("") || widgetInfoBean.isSuperWidget -> {
+                categoryCode == StringDecoder.decode("") || widgetInfoBean.isSuperWidget() -> {
                     if(autoRefresh) {
                         SuperWidgetDetailAct.startWithId(requireContext(), selectedIndex, widgetInfoBean.widgetCode ?: "")
                     } else if(directLaunch) {
@@ -142,10 +142,10 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                         SuperWidgetDetailAct.startWithExtra(requireContext(),pageSource, widgetInfoBean.widgetCode ?: "")
                     }
                 }
-                categoryCode == StringDecoder.decode("") || widgetInfoBean.isDesktopIsland -> {
+                categoryCode == StringDecoder.decode("") || widgetInfoBean.isDesktopIsland() -> {
                     DesktopIslandMainActivity.launchWithExtras(requireContext(),pageSource, widgetInfoBean.widgetCode ?: "")
                 }
-                categoryCode == StringDecoder.decode("") || widgetInfoBean.isAirpods -> {
+                categoryCode == StringDecoder.decode("") || widgetInfoBean.isAirpods() -> {
                     AirpodsMainAct.startWithExtra(requireContext(),pageSource, widgetInfoBean.widgetCode ?: "")
                 }
                 else -> {
@@ -190,7 +190,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     override fun accept(i: Int) {
     }
 
-    override fun onWidgetsLoaded(widgetListDto: WidgetListDto) {
+    override fun onWidgetListLoaded(widgetListDto: WidgetListDto) {
         srlWidget.finishRefresh()
         val list = (widgetListDto.widgetInfoList?.find { it.categoryCode == categoryCode })?.widgetList ?: listOf()
         submitWidgets(list)

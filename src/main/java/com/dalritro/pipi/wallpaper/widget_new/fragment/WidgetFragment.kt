@@ -111,7 +111,7 @@ class WidgetFragment : BaseFragment(), WidgetListCallback {
         presenter.fetchWidgetList()
     }
 
-    override fun onWidgetsLoaded(dto: WidgetListDto) {
+    override fun onWidgetListLoaded(dto: WidgetListDto) {
         val fragments: ArrayList<Fragment> = ArrayList()
         val titles: ArrayList<String> = ArrayList()
         dto.widgetCategoryList?.forEach { categoryDto ->
@@ -120,8 +120,8 @@ class WidgetFragment : BaseFragment(), WidgetListCallback {
             }
             widgetInfoDto ?: return@forEach
             val fragment = WidgetCategoryFragment()
-            fragment.setCategoryCode(categoryDto.categoryCode ?: "")
-            fragment.setPageSource(categoryDto.categoryName ?: "")
+            fragment.categoryCode = categoryDto.categoryCode ?: ""
+            fragment.pageSource = categoryDto.categoryName ?: ""
             fragment.submitWidgets(widgetInfoDto.widgetList ?: ArrayList())
             fragments.add(fragment)
             titles.add(categoryDto.categoryName ?: "")
@@ -199,7 +199,7 @@ class WidgetFragment : BaseFragment(), WidgetListCallback {
     }
 
     private fun showSaveSuccessGuide(guideEvent: GuideSource) {
-        if (SaveWidgetSuccessAndGuideDialog.isShowing()) {
+        if (SaveWidgetSuccessAndGuideDialog.isGuideShown()) {
             return
         }
         EventTracker3.track(
@@ -209,8 +209,8 @@ class WidgetFragment : BaseFragment(), WidgetListCallback {
                 Strings.decode(""),
                 Strings.decode(""),
                 Strings.decode(""),
-                contentId = guideEvent.widgetId,
-                contentName = guideEvent.widgetName
+                contentId = guideEvent.widgetCode,
+                contentName = guideEvent.recordSource
             )
         )
         DialogHelper.Builder(requireContext())

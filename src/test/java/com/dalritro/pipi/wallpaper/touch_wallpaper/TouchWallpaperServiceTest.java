@@ -1,0 +1,54 @@
+package com.dalritro.pipi.wallpaper.touch_wallpaper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The touch live wallpaper: the system creates the service and its engine; touches reach the desktop renderer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TouchWallpaperServiceTest {
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static float touchXAfter(WallpaperService.Engine engine, int action, float expected) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        engine.onTouchEvent(MotionEvent.obtain(now, now, action, 120f, 340f, 0));
+        Object renderer = field(engine, "renderer");
+        float x = (float) field(renderer, "touchX");
+        for (int i = 0; i < 200 && x != expected; i++) {
+            Thread.sleep(10);
+            x = (float) field(renderer, "touchX");
+        }
+        return x;
+    }
+
+    @Test
+    public void engineHandsTouchesToTheDesktopRenderer() throws Exception {
+        TouchWallpaperService service = Robolectric.setupService(TouchWallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+
+        TouchWallpaperRenderer renderer = (TouchWallpaperRenderer) field(engine, "renderer");
+        assertEquals(TouchWallpaperRenderer.Type.DESKTOP_WALLPAPER, renderer.getType());
+        assertEquals(120f, touchXAfter(engine, MotionEvent.ACTION_DOWN, 120f), 0f);
+        assertEquals(-1f, touchXAfter(engine, MotionEvent.ACTION_UP, -1f), 0f);
+    }
+}
