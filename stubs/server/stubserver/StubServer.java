@@ -112,6 +112,14 @@ public final class StubServer {
         }
     }
 
+    /** One day's weather at temperature t: the sky and comfort follow from it. */
+    private static Map<String, Object> weatherDay(int t) {
+        String sky = t > 20 ? "CLEAR_DAY" : t > 10 ? "CLOUDY" : t > 3 ? "LIGHT_RAIN" : "LIGHT_SNOW";
+        return map("skycon", sky, "skyconDes", sky, "temperature", t, "temperatureMin", t - 5, "temperatureMax", t + 4,
+                "apparentTemperature", t - 1, "comfortLevel", String.valueOf(Math.min(13, Math.max(0, 30 - t) / 3)),
+                "comfortDes", t > 24 ? "hot" : t > 12 ? "comfortable" : "cold");
+    }
+
     private static Map<String, Object> ok(int code, String msg, Object data) {
         Map<String, Object> m = map("code", code, "msg", msg);
         if (data != null) for (String k : DATA_KEYS) m.put(k, data);
@@ -386,7 +394,9 @@ public final class StubServer {
             case "weather": {
                 String place = r.str("city", r.str("", "here"));
                 int t = Math.floorMod(place.hashCode(), 30);
-                return map("city", place, "temperature", t, "tempMin", t - 5, "tempMax", t + 4, "weather", t > 20 ? "sunny" : "cloudy", "humidity", 40 + t);
+                List<Object> days = new ArrayList<>();
+                for (int d = 0; d < 5; d++) days.add(weatherDay(t + d - 2));
+                return map("city", place, "curWeather", weatherDay(t), "dailyWeather", days);
             }
             case "widget/new-wallpapers":
             case "widget/daily": {

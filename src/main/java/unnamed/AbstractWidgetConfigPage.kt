@@ -64,7 +64,7 @@ abstract class AbstractWidgetConfigPage(
     }
 
     /** 获取配置数据源 */
-    fun getDataSource(): ExecEntity = config
+    val dataSource: ExecEntity get() = config
 
     /** 当前部件支持的候选大小 */
     open fun getSupportedSizes(): List<Size> = emptyList()

@@ -9,5 +9,7 @@ interface CustomizeQuickCallback {
 
     fun onQuickItemChanged(position: Int, bean: CustomizeQuickBean)
 
-    fun onQuickItemSelected(position: Int)
+    fun addNewItem()
+
+    fun clearItem(position: Int)
 }

@@ -38,4 +38,8 @@ object LunarCalendar {
         30 -> "三十"
         else -> dayTens[day / 10] + digits[day % 10]
     }
+
+    /** 1..99 in Chinese numerals, as for month and day numbers (12 -> 十二). */
+    fun toChinese(n: Int): String =
+        (if (n >= 20) digits[n / 10] else "") + (if (n >= 10) "十" else "") + (if (n % 10 != 0 || n < 10) digits[n % 10] else "")
 }

@@ -10,7 +10,7 @@ interface WidgetEditView {
     fun setTitle(title: String) {}
     fun showLoading() {}
     fun dismissDialog() {}
-    fun openConfigPage(page: String) {}
+    fun openConfigPage() {}
     fun refreshPreview() {}
     fun setWidgetItem(item: WidgetDataState) {}
     fun setGridVisible(visible: Boolean) {}
@@ -29,4 +29,8 @@ interface WidgetEditView {
     fun addQuickStartApp(bean: QuickStartAppBean) {}
     fun resetIconCorner() {}
     fun resetDefaults() {}
+    fun setColorChooserVisible(visible: Boolean) {}
+    fun setAlpha2(position: Int) {}
+    fun setSubtitle(text: String) {}
+    fun clearIconColumnSelection() {}
 }

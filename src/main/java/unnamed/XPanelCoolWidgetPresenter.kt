@@ -40,9 +40,9 @@ class XPanelCoolWidgetPresenter(subtitles: ExecEntity) :
 
 
     override fun initView(context: Context) {
-        viewLogic.bind(requireRootView(), getDataSource())
+        viewLogic.bind(requireRootView(), dataSource)
         viewLogic.refresh()
-        config = getDataSource().parseConfig(XPanelConfig::class.java) ?: config
+        config = dataSource.parseConfig(XPanelConfig::class.java) ?: config
         setColor(config.textColor)
         showColorChooser(config.backgroundColor)
     }

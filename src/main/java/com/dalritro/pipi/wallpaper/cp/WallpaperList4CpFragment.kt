@@ -86,17 +86,17 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperListView2 {
     fun onMessageEvent(event : CollectLikeEvent) {
         val wallpaperList = adapter.data as ArrayList<WallPaperBean>
         for (item in wallpaperList) {
-            if (item.id == event.wallpaperId) {
-                if (event.isCollectAdd()) {
+            if (item.id == event.id) {
+                if (event.isCollect) {
                     item.collectNum += 1
                     item.collectStatus = true
-                } else if (event.isLikeAdd()) {
+                } else if (event.isLike) {
                     item.likeNum += 1
                     item.likeStatus = true
-                } else if (event.isCollectRemove()) {
+                } else if (event.isCancelCollect) {
                     item.collectNum -= 1
                     item.collectStatus = false
-                } else if (event.isLikeRemove()) {
+                } else if (event.isCancelLike) {
                     item.likeNum -= 1
                     item.likeStatus = false
                 }
@@ -289,7 +289,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperListView2 {
 
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun accept(code: Int) {
         try {
             finishRefreshing()
             adapter.loadMoreModule.loadMoreComplete()

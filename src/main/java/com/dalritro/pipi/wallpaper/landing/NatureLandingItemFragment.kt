@@ -50,11 +50,11 @@ class NatureLandingItemFragment : BaseFragment, LandingListView {
         )
     }
 
-    override fun loadPage() {
+    override fun loadData() {
         presenter.loadLandingsByKeyword(category?.code!!, page)
     }
 
-    override fun attachPresenter() {
+    override fun initData() {
         presenter.setLandingListViewNonNull(this)
         adapter.loadMoreModule.loadMoreView = LoadEndView(requireContext(), getPlaceholderText())
         adapter.loadMoreModule.preLoadNumber = 2
@@ -77,7 +77,7 @@ class NatureLandingItemFragment : BaseFragment, LandingListView {
         requireView().findViewById<View>(R.id.clNoNetRoot).visibility = View.GONE
     }
 
-    override fun onLoadError(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         finishRefreshing()
         if (this.page == 1) {
             requireView().findViewById<View>(R.id.clNoNetRoot).visibility = View.VISIBLE
@@ -116,9 +116,9 @@ class NatureLandingItemFragment : BaseFragment, LandingListView {
         requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter = adapter
     }
 
-    override fun bindRecyclerListeners() {
-        super.bindRecyclerListeners()
-        adapter.loadMoreModule.setOnLoadMoreListener { loadPage() }
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
+        adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         adapter.setOnItemClickListener { a, v, i -> onItemClick(a, v, i) }
 
         AnalyticsHelper.attach(requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem))
@@ -173,7 +173,7 @@ class NatureLandingItemFragment : BaseFragment, LandingListView {
 
     private fun onRefresh() {
         page = 1
-        loadPage()
+        loadData()
     }
 
     private fun finishRefreshing() {
@@ -185,7 +185,7 @@ class NatureLandingItemFragment : BaseFragment, LandingListView {
     }
 
     private fun onRetryClick(view: View) {
-        loadPage()
+        loadData()
     }
 
     override fun getLayoutId(): Int {

@@ -17,9 +17,9 @@ import unnamed.AnalyticsHelper
 import unnamed.EventTracker3
 import unnamed.LoadEndView
 import unnamed.MagicListView
-import unnamed.base64Decode
+import unnamed.Strings.decode as base64Decode
 
-class MagicItemFragment : BaseFragment, MagicListView {
+open class MagicItemFragment : BaseFragment, MagicListView {
     var page = 1
     var presenter = HomePresenter()
     private val adapter = MagicAdapter()
@@ -42,8 +42,8 @@ class MagicItemFragment : BaseFragment, MagicListView {
 
     override fun initData() {
         presenter.attachView(this)
-        adapter.loadMoreModule.setLoadMoreView(LoadEndView(requireContext(),getQuery()))
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = LoadEndView(requireContext(),getQuery())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun initView() {
@@ -165,7 +165,7 @@ class MagicItemFragment : BaseFragment, MagicListView {
         clNoNetRoot.setVisibility(View.GONE)
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun accept(errorCode: Int) {
         finishRefreshing()
 
         if (page == 1) {

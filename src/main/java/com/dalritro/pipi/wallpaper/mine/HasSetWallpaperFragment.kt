@@ -85,7 +85,7 @@ class HasSetWallpaperFragment : BaseFragment(),HasSetListView {
         }
 
         if (data.size >= pageSize) {
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreComplete()
             pageIndex++
         } else {
             adapter.loadMoreModule.loadMoreEnd()
@@ -96,7 +96,7 @@ class HasSetWallpaperFragment : BaseFragment(),HasSetListView {
 
         try {
             finishRefreshing()
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
             // ignore
         }

@@ -77,7 +77,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView3 {
         pageTitle = mapTitle(category)
         adapter = WallPaperListAdapter(this,wallPaperList,false)
         adapter.loadMoreModule.let {
-            it.setLoadMoreView(LoadEndView(this, mapCategory(category)))
+            it.loadMoreView = LoadEndView(this, mapCategory(category))
             it.preLoadNumber = pageSize
         }
         presenter = WallpaperRepository(this)

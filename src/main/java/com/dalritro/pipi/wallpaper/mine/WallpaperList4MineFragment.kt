@@ -67,7 +67,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView3 {
         pageSize = if (keyword == Strings.decode("")) 50 else 10
         adapter = WallPaperListAdapter(requireActivity(), wallpaperList, false, listType)
         adapter.loadMoreModule.loadMoreView = LoadEndView(requireContext(), loadMoreTextFor(keyword))
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         presenter = WallpaperRepository(this)
         EventBus.getDefault().register(this)
@@ -210,7 +210,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView3 {
                         b.likeNum -= 1
                         b.likeStatus = false
                     }
-                    Tag.logD(Strings.decode("") + b)
+                    Tag.log(Strings.decode("") + b)
                     return@let
                 }
             }

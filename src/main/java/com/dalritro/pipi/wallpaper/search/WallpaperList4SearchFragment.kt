@@ -71,10 +71,10 @@ class WallpaperList4SearchFragment: BaseFragment(), WallPaperListCallback2 {
         presenter = SearchPresenter()
         presenter?.attachView(this)
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, true, category)
-        adapter?.setHeadAd(AdTag.AD_33024)
-        adapter?.setFootAd(AdTag.AD_33016)
+        adapter?.topAdTag = AdTag.AD_33024
+        adapter?.bottomAdTag = AdTag.AD_33016
         adapter?.loadMoreModule?.loadMoreView = LoadEndView(requireContext(), Strings.decode(""))
-        adapter?.loadMoreModule?.setPreLoadNumber(pageSize)
+        adapter?.loadMoreModule?.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 
@@ -167,19 +167,19 @@ class WallpaperList4SearchFragment: BaseFragment(), WallPaperListCallback2 {
         for ((index, bean) in data.withIndex()) {
             if(bean.id == event.id){
                 when {
-                    event.isCollect() -> {
+                    event.isCollect -> {
                         bean.collectNum += 1
                         bean.collectStatus = true
                     }
-                    event.isLike() -> {
+                    event.isLike -> {
                         bean.likeNum += 1
                         bean.likeStatus = true
                     }
-                    event.isCancelCollect() -> {
+                    event.isCancelCollect -> {
                         bean.collectNum -= 1
                         bean.collectStatus = false
                     }
-                    event.isCancelLike() -> {
+                    event.isCancelLike -> {
                         bean.likeNum -= 1
                         bean.likeStatus = false
                     }

@@ -26,7 +26,7 @@ class DownLoadIconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.
 
     override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
 
-        Tag.DEFAULT.log(Strings.decode("") + bean.url)
+        Tag.log(Strings.decode("") + bean.url)
 
         bean.url?.let { url ->
             ImageLoader.with(context).load(url).into(holder.itemView.imgIcon)

@@ -27,7 +27,7 @@ class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.i
     }
 
     override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
-        Tag.DEFAULT.log(Strings.decode("") + bean.url)
+        Tag.log(Strings.decode("") + bean.url)
         bean.url?.let { url ->
             ImageLoader.with(context).load(url).into(holder.itemView.imgIcon)
         }

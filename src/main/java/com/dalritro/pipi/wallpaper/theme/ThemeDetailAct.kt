@@ -79,6 +79,8 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
 
     private val presenter by presenterLazy
 
+    private val pageInfo get() = PageInfoProvider.getPageTag(this)
+
     private var headerAdapter = ThemeDetailHeaderListAdapter()
 
     private var headerView: ThemeDetailHeaderView? = null
@@ -193,10 +195,10 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
             if (AdManager.isAdAvailable() && !AppUserManager.isVipType1() && !isThemeInstalled() && !fromShortcut) {
                 if (bean.vipFeatures == 1) {
                     WallPaperModuleHelper.checkPayOrPopup(this, EventHelper().apply {
-                        setBean(bean.apply { beanType = BeanType.THEME })
-                        setActionType(9)
-                        setBeanType(Strings.decode(""))
-                        setFromPage(Strings.decode(""))
+                        this.bean = bean.apply { beanType = BeanType.THEME }
+                        actionType = 9
+                        beanType = Strings.decode("")
+                        fromPage = Strings.decode("")
                     }, object : PayCallback2<Int, Int> {
                         override fun onSuccess(data: Int) {
                             delayedShowSetDialog(300L)
@@ -370,9 +372,9 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
 
     private fun showRewardAd() {
         WallPaperModuleHelper.showAdUnlockDialog(this, EventHelper().apply {
-            setBean(themeBean)
-            setActionType(9)
-            setFromPage(Strings.decode(""))
+            bean = themeBean
+            actionType = 9
+            fromPage = Strings.decode("")
         }, object : ActionCallback2 {
             override fun onAction() {
                 AppUserManager.recordAction(Strings.decode(""), 1)
@@ -529,7 +531,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
                 ToastUtils.showShort(Strings.decode(""))
             }
         } else {
-            val cacheDir = FileStorage.getDownloadPath(this, themeBean?.id?.toString() ?: Strings.decode(""), bean.wpId.toString())
+            val cacheDir = FileStorage.getCachePath(this, themeBean?.id?.toString() ?: Strings.decode(""), bean.wpId.toString())
             DownloadHelper.download(bean.wpUrl, cacheDir, object : StateListener<String> {
                 override fun onCleared() {
                     AppUserManager.dismissProgress(this@ThemeDetailAct)

@@ -82,7 +82,7 @@ class ThemeDownloadDialog(
      */
     override fun onResume() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            closePopup()
+            dismiss()
         }
         findViewById<TabLayout>(R.id.tbThemeDownloadDialog).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener { //tabLayout的监听
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.expand.runOnMain
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -19,8 +21,6 @@ import unnamed.AppUserManager
 import unnamed.Callback2
 import unnamed.DownloadItem
 import unnamed.DownloadListener2
-import unnamed.DownloadManager2
-import unnamed.DownloadQueue
 import unnamed.DownloadTaskInfo
 import unnamed.Strings
 
@@ -34,7 +34,7 @@ class ThemeDownloadHelper(list:ArrayList<DownloadItem>,callback: Callback2<Int>)
             val file = File(it.savePath)
             if (!file.exists()) {
                 tasks.add(
-                    DownloadManager2.getInstance()
+                    FileDownloader.getImpl()
                         .create(it.url)
                         .setPath(it.savePath)
                 )
@@ -43,20 +43,20 @@ class ThemeDownloadHelper(list:ArrayList<DownloadItem>,callback: Callback2<Int>)
         return tasks
     }
 
-    private fun createDownloadListener() = object : DownloadListener2 {
-        override fun onPaused(task: DownloadTaskInfo?, soFar: Int, total: Int) {
+    private fun createDownloadListener() = object : DownloadListener2() {
+        override fun onPause(task: DownloadTaskInfo?, soFar: Int, total: Int) {
         }
 
-        override fun onPending(task: DownloadTaskInfo?, soFar: Int, total: Int) {
+        override fun onStart(task: DownloadTaskInfo?, soFar: Int, total: Int) {
         }
 
         override fun onProgress(task: DownloadTaskInfo?, soFar: Int, total: Int) {
         }
 
-        override fun onWarn(task: DownloadTaskInfo?) {
+        override fun onCancel(task: DownloadTaskInfo?) {
         }
 
-        override fun onCompleted(task: DownloadTaskInfo?) {
+        override fun onComplete(task: DownloadTaskInfo?) {
             Tag.log(Strings.decrypt("") + task?.url)
             pendingCount--
             if (pendingCount == 0) {
@@ -106,10 +106,10 @@ class ThemeDownloadHelper(list:ArrayList<DownloadItem>,callback: Callback2<Int>)
         }
         AppUserManager.showLoading(Strings.decrypt(""))
         pendingCount = downloadList.size
-        val queue = DownloadQueue(createDownloadListener())
-        queue.prepare()
-        queue.setRetryCount(1)
-        queue.setTasks(downloadList)
+        val queue = FileDownloadQueueSet(createDownloadListener())
+        queue.disableCallbackProgressTimes()
+        queue.setAutoRetryTimes(1)
+        queue.downloadTogether(downloadList)
         queue.start()
     }
 

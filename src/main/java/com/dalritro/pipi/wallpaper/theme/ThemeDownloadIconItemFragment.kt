@@ -53,14 +53,14 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
     private fun startDownload() {
         val selectedApps = getSelectedApps()
         if (selectedApps.size > 0) {
-            PermissionHelper.requestReadWritePermission(
+            PermissionHelper.requestPermission4RW(
                 requireActivity(),
                 object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {
 
                         theme?.let {
                             context?.let { context ->
-                                ThemeDownloadHelper.create(context, selectedApps, it)
+                                ThemeDownloadHelper.buildAppItems(context, selectedApps, it)
                                     .let { downloadHelper ->
                                         ThemeDownloadHelper(downloadHelper, object : Callback2<Any?> {
                                             override fun call(param: Any?) {
@@ -135,7 +135,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        theme?.apps?.let { adapter.setItems(it) }
+        theme?.apps?.let { adapter.setList(it) }
     }
 
     override fun onDestroyView() {

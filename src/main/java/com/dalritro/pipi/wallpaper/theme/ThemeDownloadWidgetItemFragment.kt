@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
 import kotlinx.android.synthetic.main.fragment_theme_download_widget_item.*
+import unnamed.Callback2
 import unnamed.EventTracker3
 import unnamed.Strings
 import unnamed.UrlHolder
@@ -55,7 +56,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
         themeBean?.widgets?.forEach { w ->
             w.coverUrl?.let { coverUrls.add(UrlHolder(it)) }
         }
-        adapter.submitUrls(coverUrls)
+        adapter.setList(coverUrls)
     }
 
     private fun startDownload() {
@@ -67,12 +68,12 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
             return
         }
         requireActivity().let { activity ->
-            PermissionHelper.requestReadWritePermission(activity, object : PermissionHelper.PermissionCallback {
+            PermissionHelper.requestPermission4RW(activity, object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     val bean = themeBean ?: return
                     val ctx = context ?: return
-                    val tasks = ThemeDownloadHelper.createTasks(ctx, bean)
-                    ThemeDownloadHelper(tasks) { successCount ->
+                    val tasks = ThemeDownloadHelper.buildThemeItems(ctx, bean)
+                    ThemeDownloadHelper(tasks, object : Callback2<Int> { override fun call(successCount: Int) {
                         EventTracker3.track(
                             Strings.decode(""),
                             EventTracker3.buildParams(
@@ -84,7 +85,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                             )
                         )
                         ToastUtils.showShort(Strings.decode(""))
-                    }.startDownload()
+                    } }).startDownload()
                 }
 
                 override fun onDenied() {

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AdCardView
-import unnamed.AdContainerHelper
+import unnamed.SdkInitializer
 import unnamed.AdController2
 import unnamed.AdItemView
 import unnamed.AdResponse
@@ -91,7 +91,7 @@ class ThemeListAdapter: BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), 
         tag ?: return
         AdController2.Builder(tag)
             .withExtra(holder.layoutPosition)
-            .withContainer(AdContainerHelper.wrap(holder.itemView.findViewById<FrameLayout>(R.id.flAd)))
+            .withContainer(SdkInitializer.wrap(holder.itemView.findViewById<FrameLayout>(R.id.flAd)))
             .withAutoShow()
             .build()
             .loadAd(topActivity!!)

@@ -21,8 +21,8 @@ class ThemeSetDialog(activity: AppCompatActivity, var themeBean: ThemeBean, var 
     override fun onCreate() {
     }
 
-    override fun onCreate2() {
-        super.onCreate2()
+    override fun initViews() {
+        super.initViews()
         onCreate()
 
         onStart()

@@ -459,7 +459,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
         // 2. 构造事件参数
         val eventHelper = EventHelper().apply {
-            bean = PetDetailAct.getDefaultPet()
+            bean = PetDetailAct.getBean()
             actionType = FunctionScene.SET_MULTICLASS_WALLPAPER.code
             fromPage = StringDecoder.decode("")
         }

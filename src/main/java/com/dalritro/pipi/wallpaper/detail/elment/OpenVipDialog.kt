@@ -44,7 +44,7 @@ import unnamed.IntentExtras
 import unnamed.PayArg
 import unnamed.PayCallback2
 import unnamed.PayConfig
-import unnamed.PopupManager
+import unnamed.DialogHelper
 import unnamed.StringDecoder
 import unnamed.VipPopRecord
 
@@ -90,7 +90,7 @@ class OpenVipDialog(
         adapter.setOnItemClickListener { _, _, position ->
             val dataList = adapter.data
             if (position < dataList.size) {
-                adapter.selectedPosition = position
+                adapter.selectedIndex = position
                 updateProductInfo(dataList[position])
                 adapter.notifyDataSetChanged()
             }
@@ -135,8 +135,8 @@ class OpenVipDialog(
 
     private fun startPay() {
         val dataList = adapter.data
-        if (adapter.selectedPosition < dataList.size) {
-            val vipProductBean = dataList[adapter.selectedPosition]
+        if (adapter.selectedIndex < dataList.size) {
+            val vipProductBean = dataList[adapter.selectedIndex]
             EventTracker3.report(StringDecoder.decode(""),
                     EventTracker3.buildEvent(
                             module_name = StringDecoder.decode(""),
@@ -157,7 +157,7 @@ class OpenVipDialog(
                     dismiss()
                 }
 
-                override fun onFailed(errorCode: Int) {
+                override fun onFailure(errorCode: Int) {
                     closeState = 3
                     dismiss()
                 }
@@ -175,8 +175,8 @@ class OpenVipDialog(
     private fun onGrantVipClick(view: View) {
         detain4ClickBackHelper.close()
         val dataList = adapter.data
-        if (adapter.selectedPosition < dataList.size) {
-            val vipProductBean = dataList[adapter.selectedPosition]
+        if (adapter.selectedIndex < dataList.size) {
+            val vipProductBean = dataList[adapter.selectedIndex]
             EventTracker3.report(StringDecoder.decode(""),
                     EventTracker3.buildEvent(
                             module_name = StringDecoder.decode(""),
@@ -200,7 +200,7 @@ class OpenVipDialog(
     }
 
     private fun showLoginDialog() {
-        val builder = PopupManager.Builder(context).dismissOnTouchOutside(false)
+        val builder = DialogHelper.Builder(context).dismissOnTouchOutside(false)
         builder.asCustom(LoginDialog(context, object : CommonCallBack {
             override fun onSuccess(any: Any?) {
                 startPay()
@@ -220,12 +220,12 @@ class OpenVipDialog(
             findViewById<TextView>(R.id.tvProductInfo).visibility = View.INVISIBLE
         }
         findViewById<TextView>(R.id.tvVipRenew).visibility = if (PayManager.isAutoRenewalProduct(product)) View.VISIBLE else View.GONE
-        payTypeViewHelper.selectProduct(product)
+        payTypeViewHelper.bindProduct(product)
     }
 
     override fun onCreate() {
         super.onCreate()
-        aliPayHelper.setPayCallback(BaseVipActivity.getToken())
+        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
         aliPayHelper.setOnDismiss {
             closeState = 2
             dismiss()
@@ -268,7 +268,7 @@ class OpenVipDialog(
                 aliPayHelper.close()
             }
             0, 1, 3 -> {
-                commonTypeCallBack?.onFailed(0)
+                commonTypeCallBack?.onFailure(0)
                 aliPayHelper.close()
             }
             else -> {
@@ -339,7 +339,7 @@ class OpenVipDialog(
             holder.itemView.findViewById<TextView>(R.id.tvDoc).visibility = View.GONE
 
             holder.itemView.apply {
-                if (selectedPosition == holder.layoutPosition) {
+                if (selectedIndex == holder.layoutPosition) {
                     item.showDoc.let {
                         if (!TextUtils.isEmpty(it)) {
                             holder.itemView.findViewById<TextView>(R.id.tvVipProductHint).visibility = View.VISIBLE

@@ -311,7 +311,7 @@ class SettingSuccessfulDialog(
             }
             AdController2.Builder(adId, Strings.decrypt(""),AdType.FLOW).withAutoShow()
                 .withContainer(AdCardView().apply {
-                    attach(contentView.findViewById<FrameLayout>(R.id.flAd))
+                    attachTo(contentView.findViewById<FrameLayout>(R.id.flAd))
                 })
                 .build().loadAd(activity)
         }catch (ex:Exception){

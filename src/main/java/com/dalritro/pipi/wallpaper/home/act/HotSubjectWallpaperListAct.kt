@@ -82,10 +82,10 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
                     } else if (openLikeEvent.isLike) {
                         time.likeNum = time.likeNum + 1
                         time.likeStatus = true
-                    } else if (openLikeEvent.isCollectCancel) {
+                    } else if (openLikeEvent.isCancelCollect) {
                         time.collectNum = time.collectNum - 1
                         time.collectStatus = false
-                    } else if (openLikeEvent.isLikeCancel) {
+                    } else if (openLikeEvent.isCancelLike) {
                         time.likeNum = time.likeNum - 1
                         time.likeStatus = false
                     }
@@ -103,7 +103,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView {
 //   =================================================================
 
     override fun setTagGroups(tags: ArrayList<TagGroupBean>?) {
-        tags.forEach { groupBean ->
+        tags!!.forEach { groupBean ->
             groupBean.list?.add(WallPaperBean(4))
         }
         if (page == 1) {//第一页先更新顶部的

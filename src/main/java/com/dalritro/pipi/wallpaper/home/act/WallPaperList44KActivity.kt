@@ -167,16 +167,16 @@ class WallPaperList44KActivity : BaseActivity(), CategoryWallPaperView {
         for (i in 0 until list.size) {
             val it = list[i]
             if (it.id == event.id) {
-                if(event.isCollect()) {
+                if(event.isCollect) {
                     it.collectNum = it.collectNum + 1
                     it.collectStatus = true
-                } else if (event.isLike()) {
+                } else if (event.isLike) {
                     it.likeNum = it.likeNum + 1
                     it.likeStatus = true
-                } else if (event.isCancelCollect()) {
+                } else if (event.isCancelCollect) {
                     it.collectNum = it.collectNum - 1
                     it.collectStatus = false
-                } else if (event.isCancelLike()) {
+                } else if (event.isCancelLike) {
                     it.likeNum = it.likeNum - 1
                     it.likeStatus = false
                 }
@@ -228,7 +228,7 @@ class WallPaperList44KActivity : BaseActivity(), CategoryWallPaperView {
         }
     }
 
-    override fun onEmptyState(state: Int) {
+    override fun accept(state: Int) {
         AppUserManager.dismissProgress(this)
         try {
             finishRefresh()

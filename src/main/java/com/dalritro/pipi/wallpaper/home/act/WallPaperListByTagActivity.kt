@@ -94,8 +94,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
         adapter = WallPaperListAdapter(
             this,
             wallPaperList,
-            true,
-            showAd = true
+            true
         )
         adapter.topAdTag = AdTag.AD_33025
         adapter.bottomAdTag = AdTag.AD_33018
@@ -276,17 +275,17 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
     fun onMessageEvent(collectLikeEvent: CollectLikeEvent) {
         val wallpaperList = adapter.data as ArrayList<WallPaperBean>
         for ((_, wallPaperBean) in wallpaperList.withIndex()) {
-            if (wallPaperBean.id == collectLikeEvent.wallPaperId) {
-                if (collectLikeEvent.isCollectAdd) {
+            if (wallPaperBean.id == collectLikeEvent.id) {
+                if (collectLikeEvent.isCollect) {
                     wallPaperBean.collectNum = wallPaperBean.collectNum + 1
                     wallPaperBean.collectStatus = true
-                } else if (collectLikeEvent.isLikeAdd) {
+                } else if (collectLikeEvent.isLike) {
                     wallPaperBean.likeNum = wallPaperBean.likeNum + 1
                     wallPaperBean.likeStatus = true
-                } else if (collectLikeEvent.isCollectRemove) {
+                } else if (collectLikeEvent.isCancelCollect) {
                     wallPaperBean.collectNum = wallPaperBean.collectNum - 1
                     wallPaperBean.collectStatus = false
-                } else if (collectLikeEvent.isLikeRemove) {
+                } else if (collectLikeEvent.isCancelLike) {
                     wallPaperBean.likeNum = wallPaperBean.likeNum - 1
                     wallPaperBean.likeStatus = false
                 }

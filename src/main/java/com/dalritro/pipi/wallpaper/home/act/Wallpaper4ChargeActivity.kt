@@ -26,7 +26,6 @@ import unnamed.LoadEndView
 import unnamed.Strings
 import unnamed.WallPaperPage
 import unnamed.WallPaperView
-import unnamed.loadMoreEnd
 
 class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
 
@@ -108,7 +107,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
                                 layoutManager.itemCount - 1
                             ) {
                                 //加载更多
-                                adapter.loadMoreModule.loadMore()
+                                adapter.loadMoreModule.loadMoreToLoading()
                                 val status = LoadMoreStatus.End
                             }
                         }

@@ -159,7 +159,7 @@ class HotSubjectAdapter(var activity: Activity) :
         取出所有type为0的壁纸，再查询目标壁纸在其中的位置
          */
         val target = list[position]
-        val previewList = mutableListOf<WallPaperBean>()
+        val previewList = arrayListOf<WallPaperBean>()
         list.forEach {
             if (it.type == 0) {
                 previewList.add(it)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -33,6 +34,12 @@ class WallPaperListAdapter(
     var topAdTag: AdTag? = null
     var bottomAdTag: AdTag? = null
     var mode = AdapterMode.COMMON
+    private var fragment: Fragment? = null
+
+    /** Images then load with [fragment]'s lifecycle. */
+    fun setFragment(fragment: Fragment) {
+        this.fragment = fragment
+    }
 
     fun setAdapterMode(mode: AdapterMode) {
         this.mode = mode
@@ -41,7 +48,7 @@ class WallPaperListAdapter(
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         val url = item.reSizeImg.ifEmpty { item.wallpaperImg.ifEmpty { item.previewImage ?: "" } }
         if (url.isNotEmpty()) {
-            ImageLoader.with(context).load(url).into(holder.getView<ImageView>(R.id.imgPreView))
+            (fragment?.let { ImageLoader.with(it) } ?: ImageLoader.with(context)).load(url).into(holder.getView<ImageView>(R.id.imgPreView))
         }
         holder.getView<ImageView>(R.id.imgVipTag).visibility = if (item.vipFeatures == 1) View.VISIBLE else View.GONE
         holder.getView<ImageView>(R.id.imgWallpaperType).visibility = View.GONE

@@ -84,8 +84,8 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             )
         )
         ReportManager.report(ResourceEntry(getItem(position).id.toString(),
-            ClickSource.getLandingClick(),
-            ItemSource.getPreviewSource()
+            ClickSource.DYNAMIC,
+            ItemSource.VIEW
         ).apply {
             title = category?.code ?: ""
             subtitle = AppUserManager.getFirstDayFlag().toString()
@@ -152,8 +152,8 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                 )
             )
             ReportManager.report(ResourceEntry(item.id.toString(),
-                ClickSource.getLandingClick(),
-                ItemSource.getDetailSource()
+                ClickSource.DYNAMIC,
+                ItemSource.SET
             ).apply {
                 title = LandingPreviewActivity.getCurrentCategory()?.code ?: ""
                 subtitle = AppUserManager.getFirstDayFlag().toString()

@@ -10,17 +10,17 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingListener {
 
     private var selectedBean: LandingBean? = null
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun initData() {
+        super.initData()
         presenter.attachView(this)
     }
 
     override fun onLandingData(bean: LandingBean) {
         this.selectedBean = bean
-        presenter.loadPage(pages)
+        presenter.loadPage(page)
     }
 
-    override fun onLoadSuccess(list: ArrayList<LandingBean>) {
+    override fun onDataLoaded(list: ArrayList<LandingBean>) {
         Log.e(Strings.decrypt(""), Strings.decrypt(""))
         val dataList = ArrayList<LandingBean>()
 
@@ -29,14 +29,14 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingListener {
             dataList.add(it)
         }
         Log.e(Strings.decrypt(""), Strings.decrypt(""))
-        super.onLoadSuccess(dataList)
+        super.onDataLoaded(dataList)
     }
 
-    override fun loadMore() {
+    override fun loadData() {
         if (selectedBean != null) {
-            presenter.loadPage(pages)
+            presenter.loadPage(page)
         } else {
-            presenter.showEmpty()
+            presenter.loadLanding()
         }
     }
 }

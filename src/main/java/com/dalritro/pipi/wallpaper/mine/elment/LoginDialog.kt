@@ -74,7 +74,7 @@ class LoginDialog(context: Context, var commonCallBack: CommonCallBack? = null) 
      * 协议2
      */
     private fun openAgreement2(dialog: LoginDialog, it: View) {
-        StatsReporter2.openSecondAgreement(dialog.mContext)
+        StatsReporter2.reportWithOverrideKey(dialog.mContext)
     }
 
     private fun doLogin() {

@@ -115,7 +115,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
         }
     }
 
-    override fun showLoadError(code: Int) {
+    override fun accept(code: Int) {
         when{
             //刷新的时候
             page == 1 ->{

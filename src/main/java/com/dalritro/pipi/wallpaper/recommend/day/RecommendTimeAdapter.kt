@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendDetailsBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.EventTracker3
-import unnamed.LoadMoreHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.LoadMoreProvider
 import unnamed.Strings
 import unnamed.WallPaperPage
@@ -93,8 +93,8 @@ class RecommendTimeAdapter :
         bindDetailList(rv, item)
     }
 
-    override fun createDelegate(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
-        return super<LoadMoreProvider>.createDelegate(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super<LoadMoreProvider>.addLoadMoreModule(adapter)
     }
 
 }

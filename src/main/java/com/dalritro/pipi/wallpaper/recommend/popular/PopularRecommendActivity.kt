@@ -62,7 +62,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         }
     }
 
-    override fun showEmpty(errorType: Int) {
+    override fun accept(errorType: Int) {
         AppUserManager.dismissProgress(this)
         val errorView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
         errorView.tvEmptyForWallpaperList.text = getEmptyText()

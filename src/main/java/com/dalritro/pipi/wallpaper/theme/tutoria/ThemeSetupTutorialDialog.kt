@@ -28,7 +28,7 @@ class ThemeSetupTutorialDialog(var mContext: Context): BaseCenterPopupView(mCont
 
     private fun onConfirmClick(view: View) {
         dismiss()
-        CourseLauncher.showCourse(mContext)
+        CourseLauncher.showThemeCourse(mContext)
     }
 
     private fun onCloseClick(view: View) {

@@ -76,7 +76,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
 
     override fun initViews() {
         super.initViews()
-        val widgetSize = getDimenPx(this, R.dimen.pipi_dp_360)
+        val widgetSize = getDimenPx(R.dimen.pipi_dp_360)
         findViewById<WidgetScaleLayout>(R.id.wsAirpodsContainer).setForceWidgetSize(intArrayOf(widgetSize, widgetSize))
         loadConfig()
         // 配置 RecyclerView
@@ -101,7 +101,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
                 .append(Strings.decrypt(""))
                 .setFontSize(14, true)
                 .setClickSpan(Color.parseColor(Strings.decrypt("")), false) {
-                    CourseLauncher.showAirpodsCourse(this)
+                    CourseLauncher.showNewBluetoothCourse(this)
                 }
                 .append(Strings.decrypt(""))
                 .setForegroundColor(Color.parseColor(Strings.decrypt("")))
@@ -124,7 +124,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
         styleAdapter.setNewData(items)
         var selectIndex = 0
         for (i in items.indices) {
-            if (items[i].widgetInfo.widgetCode == widgetType) {
+            if (items[i].widgetBean.widgetCode == widgetType) {
                 selectIndex = i
                 break
             }
@@ -151,20 +151,20 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
         }
         findViewById<AddWidgetButton>(R.id.abSetting).setOnClickListener {
             trackEvent(Strings.decrypt(""))
-            val selectedItem = styleAdapter.getSelectedItem() ?: return@setOnClickListener
-            presenter.handleWidgetClick(this, widget = selectedItem.widgetInfo, from = 4)
+            val selectedItem = styleAdapter.selectItem ?: return@setOnClickListener
+            presenter.handleWidgetClick(this, widget = selectedItem.widgetBean, from = 4)
         }
-        findViewById<AirpodsPopView>(R.id.airpodsPopView).setOnDismissListener(object :
+        findViewById<AirpodsPopView>(R.id.airpodsPopView).onDismissListener = object :
             AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 findViewById<AirpodsPopView>(R.id.airpodsPopView).visibility = View.GONE
             }
-        })
+        }
         styleAdapter.setOnItemClickListener { _, _, position ->
             val airpodsItem = styleAdapter.data[position]
-            val widgetCode = airpodsItem.widgetInfo.widgetCode
+            val widgetCode = airpodsItem.widgetBean.widgetCode
 
-            val selectPosition = styleAdapter.getSelectedItem()?.widgetInfo?.widgetCode
+            val selectPosition = styleAdapter.selectItem?.widgetBean?.widgetCode
 
             if (widgetCode == selectPosition) {
                 return@setOnItemClickListener
@@ -180,7 +180,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
         }
         // 名称变化时刷新预览
         findViewById<CustomEditText>(R.id.etName).setOnTextChangeListener(object : CustomEditText.OnTextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 updateName(text)
             }
 
@@ -191,16 +191,16 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
 
     private fun selectStyle(position: Int) {
         styleAdapter.setSelectedPosition(position)
-        val selectedItem = styleAdapter.getSelectedItem() ?: return
-        val widgetDetail = selectedItem.widgetInfo
+        val selectedItem = styleAdapter.selectItem ?: return
+        val widgetDetail = selectedItem.widgetBean
         updateVipIcon(widgetDetail, findViewById<AddWidgetButton>(R.id.abSetting))
         findViewById<AirpodsView>(R.id.airpodsPreview).apply {
-            setStyle(selectedItem.widgetInfo.widgetCode ?: "")
+            setStyle(selectedItem.widgetBean.widgetCode ?: "")
             updateBattery(100, true)
         }
         findViewById<AirpodsPopView>(R.id.airpodsPopView).apply {
-            setAirpodsLabel(selectedItem.widgetInfo.widgetCode ?: "")
-            setAirpodsIcon(100, true)
+            setStyle(selectedItem.widgetBean.widgetCode ?: "")
+            updateBattery(100, true)
         }
         updateName(findViewById<CustomEditText>(R.id.etName).text.toString())
 
@@ -228,19 +228,19 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
 
     private fun updateStatusText() {
         val adapter = styleAdapter
-        val selectedItem = adapter.getSelectedItem() ?: return
-        val widgetInfo = selectedItem.widgetInfo
+        val selectedItem = adapter.selectItem ?: return
+        val widgetInfo = selectedItem.widgetBean
         val code = widgetInfo.widgetCode ?: ""
         widgetCode = code
-        widgetTitle = if (fromPage == Strings.decrypt("")) {
+        widgetTitle = if (title == Strings.decrypt("")) {
             if (code != widgetType) {
                 Strings.decrypt("") + widgetType
             } else {
                 Strings.decrypt("") + subtitle
             }
-        } else if (fromPage == Strings.decrypt("")) {
+        } else if (title == Strings.decrypt("")) {
             Strings.decrypt("")
-        } else if (fromPage == Strings.decrypt("")) {
+        } else if (title == Strings.decrypt("")) {
             Strings.decrypt("")
         } else {
             ""
@@ -270,7 +270,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
         if (showName.isEmpty()) {
             showName = Strings.decrypt("")
         }
-        findViewById<AirpodsPopView>(R.id.airpodsPopView).setAirpodsText(showName)
+        findViewById<AirpodsPopView>(R.id.airpodsPopView).setName(showName)
         findViewById<AirpodsView>(R.id.airpodsPreview).setName(showName)
     }
 
@@ -301,8 +301,8 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
 
     private fun saveConfig() {
         val styleAdapter = this.styleAdapter
-        val selectedItem = styleAdapter.getSelectedItem() ?: return
-        val widgetCode = selectedItem.widgetInfo.widgetCode ?: ""
+        val selectedItem = styleAdapter.selectItem ?: return
+        val widgetCode = selectedItem.widgetBean.widgetCode ?: ""
         val etName = findViewById<CustomEditText>(R.id.etName)
         val text = etName.text?.toString() ?: ""
         val config = AirpodsConfig(widgetCode, text)

@@ -16,7 +16,7 @@ import unnamed.CourseLauncher
 import unnamed.EventTracker3
 import unnamed.ScreenConfig
 import unnamed.Strings
-import unnamed.WidgetSelectEvent
+import unnamed.WidgetBoundEvent
 
 /**
  * 小组件选择页 - 根据标题显示不同内容
@@ -76,7 +76,7 @@ class AppWidgetSelectAct : BaseActivity() {
                     Strings.decrypt("")
                 )
             )
-            CourseLauncher.showDefaultCourse(this)
+            CourseLauncher.showWidgetCourse(this)
         }
     }
 
@@ -112,7 +112,7 @@ class AppWidgetSelectAct : BaseActivity() {
         val title = intent.getStringExtra(EXTRA_TITLE) ?: Strings.decrypt("")
 
         // 格式化显示标题
-        val displayTitle = ScreenConfig.formatTitle(title)
+        val displayTitle = ScreenConfig.getSizeName(title)
         findViewById<TextView>(R.id.tvTitle).text = displayTitle
 
         // 根据标题决定显示哪个Fragment
@@ -132,9 +132,9 @@ class AppWidgetSelectAct : BaseActivity() {
         } else {
             // 其他标题 -> MyWidgetFragment
             MyWidgetFragment().apply {
-                subtitle = title
-                selectedIndex = widgetId
-                loadData()
+                widgetCode = title
+                position = widgetId
+                switchToEditMode()
             }
         }
 
@@ -146,7 +146,7 @@ class AppWidgetSelectAct : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: WidgetSelectEvent) {
+    fun onMessageEvent(event: WidgetBoundEvent) {
         if (event.widgetId == widgetId) {
             val intent = android.content.Intent(Strings.decrypt("")).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK

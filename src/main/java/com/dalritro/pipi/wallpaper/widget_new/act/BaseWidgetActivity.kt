@@ -54,7 +54,7 @@ abstract class BaseWidgetActivity : BaseActivity() {
             addWidgetBtn.setIcon(R.mipmap.icon_play_widget_detail)
             return
         }
-        if (widgetInfoBean.vipStatus == 1 && !appUserManager.isAdEnabled) {
+        if (widgetInfoBean.vipStatus == 1 && !appUserManager.isAdEnabled()) {
             addWidgetBtn.setIconVisible(View.VISIBLE)
             addWidgetBtn.setIcon(R.mipmap.icon_vip_widget_detail)
         } else {

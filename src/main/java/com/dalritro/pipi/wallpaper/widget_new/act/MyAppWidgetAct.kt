@@ -149,19 +149,19 @@ class MyAppWidgetAct : BaseActivity() {
     override fun populateFragments() {
         tabMediator.detach()
         fragments += MyWidgetFragment().apply {
-            setFragmentKey(Strings.decrypt(""))
+            widgetCode = Strings.decrypt("")
         }
         fragments += MyWidgetFragment().apply {
-            setFragmentKey(Strings.decrypt(""))
+            widgetCode = Strings.decrypt("")
         }
         fragments += MyWidgetFragment().apply {
-            setFragmentKey(Strings.decrypt(""))
+            widgetCode = Strings.decrypt("")
         }
         fragments += MyWidgetFragment().apply {
-            setFragmentKey(Strings.decrypt(""))
+            widgetCode = Strings.decrypt("")
         }
         fragments += WidgetCategoryFragment().apply {
-            setCategoryCode(Strings.decrypt("")); setSuperWidgetEnabled(true)
+            categoryCode = Strings.decrypt(""); directLaunch = true
         }
 
         pagerAdapter.setFragments(fragments).notifyItemRangeChanged(0, fragments.size)

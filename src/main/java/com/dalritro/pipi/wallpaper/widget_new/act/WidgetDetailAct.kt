@@ -194,7 +194,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
 
     override fun onBackPressed() {
         val configLayout = findViewById<WidgetDetailConfigLayout>(R.id.configContainer)
-        if (!configLayout.isChange()) {
+        if (!configLayout.isChange) {
             super.onBackPressed()
             return
         }
@@ -267,7 +267,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
                         val fl = listAdapter.data[pos]
                         bindConfigLayout(fl)
                         findViewById<TextView>(R.id.tvTitle).text = fl.dataSource.name
-                        val tipsText = fl.titleText
+                        val tipsText = fl.getTitleText()
                         if (tipsText.isEmpty()) {
                             findViewById<TextView>(R.id.tvTips).visibility = View.GONE
                         } else {
@@ -410,7 +410,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
                 )
             )
             ToastUtils.showShort(Strings.decrypt(""))
-            findViewById<WidgetDetailConfigLayout>(R.id.configContainer).setChange(false)
+            findViewById<WidgetDetailConfigLayout>(R.id.configContainer).isChange = false
             NewAppWidgetManager.requestPinWidget(this, sg)
             mainHandler.postDelayed(pinOverTimeRunnable, 5000)
             if (mode == MODE_SAVE && extraTitle.isNotEmpty()) {
@@ -449,7 +449,7 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
                 if (fl is QuickStartGridProvider) {
                     fl.saveWidgetIcons()
                 }
-                val sg = fl.getWidgetInfo()
+                val sg = fl.applyConfig()
                 presenter.refreshWidgetDetail(sg)
                 findViewById<WidgetDetailConfigLayout>(R.id.configContainer).commitConfig()
             } else if (mode == MODE_SAVE) {
@@ -459,13 +459,13 @@ class WidgetDetailAct : BaseActivity(), DetailCallback {
                 if (fl is QuickStartGridProvider) {
                     fl.saveWidgetIcons()
                 }
-                val sg = fl.getWidgetInfo()
+                val sg = fl.applyConfig()
                 presenter.loadWidgetWithType(sg, 0)
                 findViewById<WidgetDetailConfigLayout>(R.id.configContainer).commitConfig()
             }
         } else if (type == 1) {
             if (mode == MODE_SAVE) {
-                val sg = fl.getWidgetInfo()
+                val sg = fl.applyConfig()
                 if (fl is QuickStartBarEditProvider) {
                     fl.saveIconOnSaveMyWidget()
                 }

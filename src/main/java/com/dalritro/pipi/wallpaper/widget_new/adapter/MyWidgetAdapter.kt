@@ -33,7 +33,7 @@ class MyWidgetAdapter(private val category: String) : BaseQuickAdapter<ExecEntit
         if (binder != null) {
             binder.createView(holder.itemView.context, scaleLayout)
             binder.initView(holder.itemView.context)
-            scaleLayout.addView(binder.getView())
+            scaleLayout.addView(binder.rootView)
         } else {
             val emptyView = View(context)
             scaleLayout.addView(emptyView)

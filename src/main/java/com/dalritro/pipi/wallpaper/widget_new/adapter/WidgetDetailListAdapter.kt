@@ -33,21 +33,21 @@ class WidgetDetailListAdapter : BaseQuickAdapter<AbstractWidgetConfigPage, BaseV
         val container = holder.itemView.findViewById<WidgetScaleLayout>(R.id.container)
         widget.createView(context, container)
         widget.initView(context)
-        val widgetView = widget.view
+        val widgetView = widget.rootView
 
 
-        container.category = widget.dataSource.category
+        container.setCategory(widget.dataSource.category)
         container.removeAllViews()
         if (widgetView.parent is ViewGroup) {
             (widgetView.parent as ViewGroup).removeAllViews()
         }
         container.addView(widgetView)
-        container.setOnWindowVisibilityChangedListener(object :
+        container.onWindowVisibilityChangedListener = object :
             WidgetScaleLayout.OnWindowVisibilityChangedListener {
             override fun onWindowVisibilityChanged(visibility: Int) {
                 widget.onEnter()
             }
-        })
+        }
     }
 
 

@@ -52,8 +52,8 @@ class BackgroundAlphaView @JvmOverloads constructor(context: Context, attrs: Att
                             oldWidgetCode = Strings.decode(""),
                             alpha = seekBar?.progress ?: 0,
                             widgetCode =
-                            WidgetDetailAct.Launcher.unlockInfo?.weakAct?.get()?.findWidgetCode() ?: "",
-                            widgetPageWidgetCode = WidgetDetailAct.Launcher.unlockInfo?.currentWidgetCode
+                            WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: "",
+                            widgetPageWidgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode
                                 ?: ""
                         )
                     )

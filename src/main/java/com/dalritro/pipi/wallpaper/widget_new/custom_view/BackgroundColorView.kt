@@ -93,8 +93,8 @@ class BackgroundColorView @JvmOverloads constructor(context: Context, attrs: Att
             3 -> Strings.decrypt("")
             else -> Strings.decrypt("")
         }
-        val pageName = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.getPageName() ?: ""
-        val widgetName = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
+        val pageName = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: ""
+        val widgetName = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
 
         EventTracker3.track(
             EventEnum1,
@@ -155,8 +155,8 @@ class BackgroundColorView @JvmOverloads constructor(context: Context, attrs: Att
         WidgetUtils.openImagePicker(
             context,
             1,
-            aspectRatio.width,
-            aspectRatio.height,
+            aspectRatio.width.toFloat(),
+            aspectRatio.height.toFloat(),
             object : WidgetUtils.ResultCallback {
                 override fun onResult(result: List<String>) {
                     if (result.isNotEmpty()) {

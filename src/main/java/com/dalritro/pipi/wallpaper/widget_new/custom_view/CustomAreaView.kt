@@ -149,9 +149,9 @@ class CustomAreaView @JvmOverloads constructor (
                     Strings.decode(""),
                     Strings.decode(""),
                     Strings.decode(""),
-                    unlockWay = WidgetDetailAct.unlockInfo?.getUnlockWay() ?: "",
-                    trackSource = WidgetDetailAct.unlockInfo?.weakAct?.get()?.getTrackSource() ?: "",
-                    widgetCode = WidgetDetailAct.unlockInfo?.getCurrentWidgetCode() ?: ""
+                    unlockWay = WidgetDetailAct.getUnlockInfo()?.unlockWay ?: "",
+                    trackSource = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: "",
+                    widgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
                 )
             )
 

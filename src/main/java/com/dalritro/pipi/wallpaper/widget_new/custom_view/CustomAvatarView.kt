@@ -47,7 +47,7 @@ class CustomAvatarView @JvmOverloads constructor(
                     invokeListener()
                 }
                 0 -> {
-                    WidgetUtils.openImagePicker(context, 1, size.width, size.height, object : WidgetUtils.ResultCallback {
+                    WidgetUtils.openImagePicker(context, 1, size.width.toFloat(), size.height.toFloat(), object : WidgetUtils.ResultCallback {
                         override fun onResult(selectedPaths: List<String>) {
                             if (selectedPaths.isNotEmpty()) {
                                 // 更新当前选中的自定义头像的文件路径信息

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoListBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import unnamed.ImageLoader
-import unnamed.ImagePicker
+import unnamed.WidgetUtils
 import unnamed.Strings
 
 class MultiPhotoSelectView @JvmOverloads constructor(
@@ -172,13 +172,13 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 aspectRatioX = 1f
                 aspectRatioY = 1f
             }
-            ImagePicker.openImagePicker(
+            WidgetUtils.openImagePicker(
                 context,
                 maxNum,
                 aspectRatioX,
                 aspectRatioY,
-                object : ImagePicker.ResultCallback {
-                    override fun onResult(selection: MutableList<String>) {
+                object : WidgetUtils.ResultCallback {
+                    override fun onResult(selection: List<String>) {
                         val multiPhotos = selection.map {
                             MultiPhotoBean(it)
                         }

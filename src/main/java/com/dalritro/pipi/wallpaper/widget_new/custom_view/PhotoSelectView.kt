@@ -34,8 +34,8 @@ class PhotoSelectView @JvmOverloads constructor(
         WidgetUtils.openImagePicker(
             context,
             1,
-            photoSelectView.aspectRatio.width,
-            photoSelectView.aspectRatio.height,
+            photoSelectView.aspectRatio.width.toFloat(),
+            photoSelectView.aspectRatio.height.toFloat(),
             object : WidgetUtils.ResultCallback {
                 override fun onResult(result: List<String>) {
                     if (result.isNotEmpty()) {

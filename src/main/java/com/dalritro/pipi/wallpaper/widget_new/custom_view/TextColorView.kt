@@ -68,8 +68,8 @@ class TextColorView @JvmOverloads constructor(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                pageCode = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.resolvePageCode() ?: "",
-                widgetCode = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""))
+                pageCode = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: "",
+                widgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""))
             colorListener?.onColorSelected(colorAdapter.data[position])
         }
     }

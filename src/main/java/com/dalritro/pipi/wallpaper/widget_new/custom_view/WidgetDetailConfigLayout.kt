@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.SpecialEffects
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import org.greenrobot.eventbus.EventBus
 import unnamed.AbstractWidgetConfigPage
-import unnamed.EffectChangedEvent
+import unnamed.EffectPreviewEvent
 import unnamed.EventTracker3
 import unnamed.Strings
 import unnamed.WidgetDataState
@@ -65,7 +65,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         findViewById<AirConditionerEditView>(R.id.airConditionerView).isVisible = false
         findViewById<CustomAreaView>(R.id.customAreaView).isVisible = false
 
-        val configs = baseAppWidgetEditProvider?.editConfigs ?: emptyList()
+        val configs = baseAppWidgetEditProvider?.getEditConfigs() ?: emptyList()
         val configList =
             selectedConfigs[baseAppWidgetEditProvider?.dataSource?.code ?: ""] ?: HashSet()
 
@@ -82,7 +82,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     findViewById<BackgroundColorView>(R.id.backgroundColorView).apply {
                         isVisible = true
                         applyBackgroundColor(config)
-                        updateAspectRatio(baseAppWidgetEditProvider?.previewSize)
+                        updateAspectRatio(baseAppWidgetEditProvider?.getPreviewSize())
                     }
                 }
 
@@ -117,7 +117,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 is EditConfig.PhotoSelect -> {
                     findViewById<PhotoSelectView>(R.id.photoSelectView).apply {
                         isVisible = true
-                        applyAspectRatio(baseAppWidgetEditProvider?.defaultSize)
+                        applyAspectRatio(baseAppWidgetEditProvider?.getDefaultSize())
                     }
                 }
 
@@ -150,7 +150,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         isVisible = true
                         setConfig(config)
                         val sizeList =
-                            baseAppWidgetEditProvider?.supportedSizes ?: emptyList()
+                            baseAppWidgetEditProvider?.getSupportedSizes() ?: emptyList()
                         replaceAspectRatios(sizeList)
                     }
                 }
@@ -196,7 +196,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         bind(config,
                             baseAppWidgetEditProvider?.createAvatarList() ?: arrayListOf()
                         )
-                        val sizeList = baseAppWidgetEditProvider?.supportedSizes
+                        val sizeList = baseAppWidgetEditProvider?.getSupportedSizes()
                             ?: listOf(
                                 Size(
                                     4, 3
@@ -259,7 +259,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
 
                 else -> {
-                    EditConfig.configNames[config::class.java] ?: continue
+                    EditConfig.descMapping[config::class.java] ?: continue
                 }
             }
 
@@ -278,7 +278,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         if (s.isNotEmpty()) {
             set.add(s)
         } else {
-            EditConfig.configNames[c]?.let { set.add(it) }
+            EditConfig.descMapping[c]?.let { set.add(it) }
         }
         pendingConfigs[key] = set
     }
@@ -410,10 +410,10 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     EventTracker3.copy(
                         Strings.decrypt(""), Strings.decrypt(""),
                         Strings.decrypt(""), Strings.decrypt(""),
-                        age = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.let {
-                            it.getCurrentCode()
+                        age = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.let {
+                            it.resolveTitle()
                         } ?: "",
-                        currentWidgetCode = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
+                        currentWidgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
                     )
                 )
 
@@ -496,7 +496,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
 
             override fun onPreview() {
                 EventBus.getDefault()
-                    .post(EffectChangedEvent(SpecialEffects.Cold.effectName))
+                    .post(EffectPreviewEvent(SpecialEffects.Cold.effectName))
             }
 
             override fun onEditOpen() {
@@ -505,14 +505,14 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     EventTracker3.copy(
                         Strings.decrypt(""), Strings.decrypt(""),
                         Strings.decrypt(""), Strings.decrypt(""),
-                        unlockWay = WidgetDetailAct.launcher.unlockInfo?.unlockWay ?: "",
-                        age = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.let {
-                            it.getCurrentCode()
+                        unlockWay = WidgetDetailAct.getUnlockInfo()?.unlockWay ?: "",
+                        age = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.let {
+                            it.resolveTitle()
                         } ?: "",
-                        currentWidgetCode = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
+                        currentWidgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
                     )
                 )
-                WidgetDetailAct.launcher.startWithContent(
+                WidgetDetailAct.startWithContent(
                     context,
                     WidgetType.Creativity_AirConditioner_22.code,
                     baseAppWidgetEditProvider?.dataSource?.code.orEmpty()
@@ -525,13 +525,13 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     EventTracker3.copy(
                         Strings.decrypt(""), Strings.decrypt(""),
                         Strings.decrypt(""), Strings.decrypt(""),
-                        age = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.let {
-                            it.getCurrentCode()
+                        age = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.let {
+                            it.resolveTitle()
                         } ?: "",
-                        currentWidgetCode = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
+                        currentWidgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
                     )
                 )
-                WidgetDetailAct.launcher.startWithContent(
+                WidgetDetailAct.startWithContent(
                     context,
                     WidgetType.Creativity_AirConditioner_42.code,
                     baseAppWidgetEditProvider?.dataSource?.code.orEmpty()
@@ -563,10 +563,10 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     Strings.decrypt(""),
                     title,
                     config,
-                    age = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.let {
-                        it.getCurrentCode()
+                    age = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.let {
+                        it.resolveTitle()
                     } ?: "",
-                    currentWidgetCode = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
+                    currentWidgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
                 )
             )
         }
@@ -586,7 +586,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             findViewById<CurAppView>(R.id.curAppView).showAppBean(bean)
         }
         if (findViewById<PhotoSelectView>(R.id.photoSelectView).isVisible) {
-            findViewById<PhotoSelectView>(R.id.photoSelectView).applyAspectRatio(baseAppWidgetEditProvider?.defaultSize)
+            findViewById<PhotoSelectView>(R.id.photoSelectView).applyAspectRatio(baseAppWidgetEditProvider?.getDefaultSize())
         }
     }
 }

@@ -66,6 +66,7 @@ class XPanelSmartView @JvmOverloads constructor(
                 -1 -> {
                     ivAvatar.visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }

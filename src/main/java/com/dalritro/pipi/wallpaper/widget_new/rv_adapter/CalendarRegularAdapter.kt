@@ -38,9 +38,9 @@ class CalendarRegularAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(
         
         var customConfig = config.parseConfig(CalendarCustomConfig::class.java)
         if (customConfig == null) {
-            customConfig = CalendarCustomConfig.createDefault(config.code)
+            customConfig = CalendarCustomConfig.create(config.code)
         }
-        val defaultCustomConfig = CalendarCustomConfig.createDefault(config.code)
+        val defaultCustomConfig = CalendarCustomConfig.create(config.code)
         
         val code = config.code
         val remoteViews = createRemoteViews(
@@ -50,7 +50,7 @@ class CalendarRegularAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(
         
         val widgetUtils = WidgetUtils
         remoteViews.setTextViewText(R.id.textClock2, widgetUtils.getWeekdayName())
-        remoteViews.setTextViewText(R.id.textClock4, MyAppWidgetHelper.dateString)
+        remoteViews.setTextViewText(R.id.textClock4, MyAppWidgetHelper.getDateString())
         
         val color =
             (if (customConfig.textColor.disable) defaultCustomConfig.textColor else customConfig.textColor).color

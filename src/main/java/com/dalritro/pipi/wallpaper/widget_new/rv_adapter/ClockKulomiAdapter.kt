@@ -23,9 +23,9 @@ class ClockKulomiAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widg
     ) {
         var customConfig = config.parseConfig(ClockCustomConfig::class.java)
         if (customConfig == null) {
-            customConfig = ClockCustomConfig.createDefault(config.code)
+            customConfig = ClockCustomConfig.create(config.code)
         }
-        val defaultCustomConfig = ClockCustomConfig.createDefault(config.code)
+        val defaultCustomConfig = ClockCustomConfig.create(config.code)
         
         val remoteViews = createRemoteViews(
             context,

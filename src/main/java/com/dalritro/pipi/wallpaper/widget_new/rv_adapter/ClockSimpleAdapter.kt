@@ -39,9 +39,9 @@ class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widg
         
         var customConfig = config.parseConfig(ClockCustomConfig::class.java)
         if (customConfig == null) {
-            customConfig = ClockCustomConfig.createDefault(config.code)
+            customConfig = ClockCustomConfig.create(config.code)
         }
-        val defaultCustomConfig = ClockCustomConfig.createDefault(config.code)
+        val defaultCustomConfig = ClockCustomConfig.create(config.code)
         
         val code = config.code
         val remoteViews = createRemoteViews(
@@ -58,8 +58,8 @@ class ClockSimpleAdapter(widgetId: Int, config: ExecEntity) : AppWidgetBase(widg
         
         if (config.code != WidgetType.Clock_Simple_42.code) {
             remoteViews.setTextColor(R.id.text2, color)
-            val monthStr: String = LunarCalendar.formatNumber(Calendar.getInstance().get(Calendar.MONTH) + 1)
-            val dateStr: String = LunarCalendar.formatNumber(Calendar.getInstance().get(Calendar.DATE))
+            val monthStr: String = LunarCalendar.toChinese(Calendar.getInstance().get(Calendar.MONTH) + 1)
+            val dateStr: String = LunarCalendar.toChinese(Calendar.getInstance().get(Calendar.DATE))
             remoteViews.setTextViewText(R.id.text2, monthStr + Strings.decrypt("") + dateStr + "")
         }
         

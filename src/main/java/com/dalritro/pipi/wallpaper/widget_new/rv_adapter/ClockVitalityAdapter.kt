@@ -50,7 +50,7 @@ class ClockVitalityAdapter(appWidgetId: Int, entity: ExecEntity) :
         )
         if (id != 0) root.setImageViewResource(R.id.ivWeekDay, id)
 
-        val clockFormat: String = if (entity.code == WidgetType.Clock_Vitality_22.code) {
+        val clockFormat: String = if (execEntity.code == WidgetType.Clock_Vitality_22.code) {
             if (config.is24HourFormat) "" else ""
         } else {
             if (config.is24HourFormat) "" else ""
@@ -73,8 +73,8 @@ class ClockVitalityAdapter(appWidgetId: Int, entity: ExecEntity) :
             WidgetUtils.createRoundedBitmap(imageView, matrix.width, matrix.height, alphaPercent = config.alpha)
         )
 
-        root.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, appWidgetId))
+        root.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, widgetId))
 
-        appWidgetManager.updateAppWidget(appWidgetId, root)
+        appWidgetManager.updateAppWidget(widgetId, root)
     }
 }

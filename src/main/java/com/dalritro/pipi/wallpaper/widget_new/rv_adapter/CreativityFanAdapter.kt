@@ -70,8 +70,8 @@ class CreativityFanAdapter(appWidgetId: Int, entity: ExecEntity) :
         container.removeAllViews(R.id.flAnimationContainer)
         container.addView(R.id.flAnimationContainer, remoteViews)
 
-        remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, appWidgetId))
+        remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, widgetId))
 
-        appWidgetManager.updateAppWidget(appWidgetId, container)
+        appWidgetManager.updateAppWidget(widgetId, container)
     }
 }

@@ -38,7 +38,7 @@ class CreativityFerrisWheelAdapter(appWidgetId: Int, entity: ExecEntity) :
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_ferriswheel_22_1)
         remoteViews.setImageViewBitmap(com.wallpaper.tactile.R.id.bg, WidgetUtils.createWidgetBitmap(view, execEntity))
 
-        remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, appWidgetId))
-        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+        remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, createPendingIntent(context, widgetId))
+        appWidgetManager.updateAppWidget(widgetId, remoteViews)
     }
 }

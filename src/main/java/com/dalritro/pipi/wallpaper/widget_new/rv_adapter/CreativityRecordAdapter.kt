@@ -18,7 +18,7 @@ class CreativityRecordAdapter (
     widgetInfo: ExecEntity
 ) : AppWidgetBase(widgetId, widgetInfo, false) {
 
-    override fun onUpdate(
+    override fun performUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
         widgetContext: WidgetState,
@@ -33,9 +33,9 @@ class CreativityRecordAdapter (
 
         var creativityRecordConfig = widgetInfo.parseConfig(CreativityConfig::class.java)
         if (creativityRecordConfig == null) {
-            creativityRecordConfig = CreativityConfig.parse(widgetInfo.code)
+            creativityRecordConfig = CreativityConfig.create(widgetInfo.code)
         }
-        val defaultConfig = CreativityConfig.parse(widgetInfo.code)
+        val defaultConfig = CreativityConfig.create(widgetInfo.code)
 
         val ivBg = layout.findViewById<ImageView>(R.id.ivBg)
         // Falls back to the default background when the configured one cannot be applied

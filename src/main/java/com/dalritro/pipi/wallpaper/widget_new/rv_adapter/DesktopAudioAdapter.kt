@@ -34,7 +34,7 @@ class DesktopAudioAdapter (workId: Int, widgetInfo: ExecEntity) : AppWidgetBase(
         val AUDIO_ACTION = StringDecoder.decode("")
     }
 
-    override fun onUpdate(
+    override fun performUpdate(
         context: Context,
         manager: AppWidgetManager,
         widgetContext: WidgetState,
@@ -51,13 +51,13 @@ class DesktopAudioAdapter (workId: Int, widgetInfo: ExecEntity) : AppWidgetBase(
 
         var desktopAudioConfig = config.parseConfig(DesktopAudioConfig::class.java)
         if (desktopAudioConfig == null) {
-            desktopAudioConfig = DesktopAudioConfig.parse(config.code)
+            desktopAudioConfig = DesktopAudioConfig.forCode(config.code)
         }
-        val defaultConfig = DesktopAudioConfig.parse(config.code)
+        val defaultConfig = DesktopAudioConfig.forCode(config.code)
 
         desktopAudioViewLogic.updateAvatar(layout, desktopAudioConfig)
         desktopAudioViewLogic.updateBackground(layout,context, desktopAudioConfig, defaultConfig)
-        desktopAudioViewLogic.updateTextColors(layout,context, desktopAudioConfig)
+        desktopAudioViewLogic.updateTextColor(layout,context, desktopAudioConfig)
         desktopAudioViewLogic.setBackgroundAlpha(layout,context, desktopAudioConfig)
 
         val rvStyle2 = createRemoteViews(context, if (config.code == WidgetType.Creativity_DesktopAudio_42.code){
@@ -94,7 +94,7 @@ class DesktopAudioAdapter (workId: Int, widgetInfo: ExecEntity) : AppWidgetBase(
             }
             var desktopAudioConfig = config.parseConfig(DesktopAudioConfig::class.java)
             if (desktopAudioConfig == null) {
-                desktopAudioConfig = DesktopAudioConfig.parse(config.code)
+                desktopAudioConfig = DesktopAudioConfig.forCode(config.code)
             }
             val configPath = desktopAudioConfig.desktopAudio.voice.localVoicePath
             if (configPath.isNotEmpty()) {

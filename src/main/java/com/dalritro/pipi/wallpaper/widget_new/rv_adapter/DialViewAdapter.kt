@@ -88,7 +88,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
         val aCustomConfig =
             config.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
         dialViewLogic.updateInfo(dialView, context, config)
-        val weatherData = WeatherQueryManager.instanceLazy.getResult(widgetId)
+        val weatherData = WeatherQueryManager.getInstance().getResult(widgetId)
         dialViewLogic.updateWeather(dialView, context, config, aCustomConfig, weatherData)
         // 创建RemoteViews
         val dialRemoteViews =
@@ -110,7 +110,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
 
         dialRemoteViews.setImageViewBitmap(
             com.wallpaper.tactile.R.id.ivBg,
-            WidgetUtils.createWidgetBitmap(bgBackgroundView, config, alpha = aCustomConfig.alpha)
+            WidgetUtils.createRoundedWidgetBitmap(bgBackgroundView, config, alphaPercent = aCustomConfig.alpha)
         )
 
         // 设置widget的Click事件。
@@ -137,7 +137,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
         dialViewLogic.updateInfo(dialView, context, config)
         dialViewLogic.updateBackground(dialView, context, config, aCustomConfig)
         dialViewLogic.updateBgAlpha(dialView, context, config, aCustomConfig)
-        val weatherData = WeatherQueryManager.instanceLazy.getResult(widgetId)
+        val weatherData = WeatherQueryManager.getInstance().getResult(widgetId)
         dialViewLogic.updateWeather(dialView, context, config, aCustomConfig, weatherData)
         // 创建RemoteViews
         val dialRemoteViews =
@@ -290,7 +290,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
         //请求天气
         val aCustomConfig =
             config.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
-        WeatherQueryManager.instanceLazy.fetchWeatherWithCallback(
+        WeatherQueryManager.getInstance().enqueueRequest(
             widgetId,
             aCustomConfig.customArea.locationBean,
             aCustomConfig.customArea.dailyNum,
@@ -303,7 +303,7 @@ internal class DialViewAdapter(widgetId: Int, widgetInfo: ExecEntity) :
         if (config.code != WidgetType.XPanel_Dial_Vintage.code && config.code != WidgetType.XPanel_Dial_Broken_Screen.code) {
             return
         }
-        WeatherQueryManager.instanceLazy.cancelRequest(widgetId)
+        WeatherQueryManager.getInstance().cancelRequest(widgetId)
 
     }
 }

@@ -29,7 +29,7 @@ import unnamed.WidgetUtils
 class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
     AppWidgetBase(widgetId, execEntity) {
     private lateinit var context: Context
-    private var config: QuickStartGridConfig? = execEntity.parseConfig(QuickStartGridConfig::class.java)
+    private var gridConfig: QuickStartGridConfig? = execEntity.parseConfig(QuickStartGridConfig::class.java)
     private var widgetView: View? = null
     private var xPanelConfig: XPanelConfig = XPanelConfig.fromWidgetCode(execEntity.code)
 
@@ -69,7 +69,7 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
     ) {
         
         this.context = context
-        config = getConfig().parseConfig(QuickStartGridConfig::class.java)
+        gridConfig = config.parseConfig(QuickStartGridConfig::class.java)
 
 
         val view: View
@@ -86,12 +86,12 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
         }
 
         // 背景色
-        config?.backgroundColor?.let {
+        gridConfig?.backgroundColor?.let {
             val bg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.imgBg)
             BackgroundColorLoader.load(
                 context = context,
                 imageView = bg,
-                backgroundColor = it
+                backgroundColorChoose = it
             ) {
                 bg.setBackgroundColor(Color.WHITE)
             }
@@ -111,16 +111,16 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
      */
     private fun buildRemoteViews():RemoteViews{
         return when {
-            getConfig().code == WidgetType.Quick_Start_Grid_44.code -> {
-                when(config?.iconColumnNum?.getCurNum()) {
+            config.code == WidgetType.Quick_Start_Grid_44.code -> {
+                when(gridConfig?.iconColumnNum?.curNum) {
                                
                     5 -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_44_layer2_column5)
                     else -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_44_layer2_column5)
                 }
             }
 
-            getConfig().code == WidgetType.Quick_Start_Grid_42.code -> {
-                when(config?.iconColumnNum?.getCurNum()) {
+            config.code == WidgetType.Quick_Start_Grid_42.code -> {
+                when(gridConfig?.iconColumnNum?.curNum) {
                                
                     4 -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_42_layer2_column4)
                     5 -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_42_layer2_column5)
@@ -130,7 +130,7 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
             }
 
             else -> {
-                when(config?.iconColumnNum?.getCurNum()) {
+                when(gridConfig?.iconColumnNum?.curNum) {
                                
                     2 -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_22_layer2_column2)
                     3 -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_22_layer2_column3)
@@ -159,7 +159,7 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
             // 设置点击事件
             val specialPendingIntent = PendingIntent.getActivity(
                 context,
-                getWidgetId(),
+                widgetId,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -172,23 +172,23 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
         val view = widgetView ?: return
         val remoteViews = buildRemoteViews()
         val widgetUtils = WidgetUtils
-        val widgetSize = widgetUtils.getWidgetSizeOf(context, getConfig())
+        val widgetSize = widgetUtils.getWidgetSizeOf(context, config)
         remoteViews.setImageViewBitmap(
             com.wallpaper.tactile.R.id.bg,
-            widgetUtils.createRoundedViewBitmap(view, widgetSize[0], widgetSize[1])
+            widgetUtils.createRoundedBitmap(view, widgetSize[0], widgetSize[1])
         )
 
-        val appList = config?.appList
+        val appList = gridConfig?.appList
         bindAppClicks(remoteViews, appList)
 
         // 设置整个视图的点击事件
         val contentPendingIntent =
-            createPendingIntent(context = context, widgetId = getWidgetId())
+            createPendingIntent(context = context, widgetType = widgetId)
         remoteViews.setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, contentPendingIntent)
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
         appWidgetManager.updateAppWidget(
-            getWidgetId(),
+            widgetId,
             remoteViews
         )
     }
@@ -198,29 +198,29 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
     }
 
     private fun setupRecyclerView() {
-        val configData = config ?: return
+        val configData = gridConfig ?: return
         val appList = configData.appList.map { it.toBean() }
         val typedArray = widgetView?.findViewById<RecyclerView>(com.wallpaper.tactile.R.id.rcvList) ?: return
         
         Tag.log(Strings.decode("") + configData)
         
-        val numColumn = configData.iconColumnNum.getCurNum()
-        val cornerDegree = configData.iconCorner.getCorner()
+        val numColumn = configData.iconColumnNum.curNum
+        val cornerDegree = configData.iconCorner.corner
         
         typedArray.layoutManager = GridLayoutManager(context, numColumn)
-        val listAdapter = QuickStartGridListAdapter(context, getConfig())
+        val listAdapter = QuickStartGridListAdapter(context, config)
         typedArray.adapter = listAdapter
         listAdapter.setWidgetSize(numColumn)
         listAdapter.setItemScale(cornerDegree)
-        listAdapter.setAppList(appList)
+        listAdapter.setList(appList)
     }
 
     fun setGridConfig(config: QuickStartGridConfig?) {
-        this.config = config
+        this.gridConfig = config
     }
 
     fun getGridConfig(): QuickStartGridConfig? {
-        return config
+        return gridConfig
     }
 
 }

@@ -33,7 +33,7 @@ import unnamed.WidgetUtils
 class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetId, info){
     private var context: Context? = null
     private var tapCount = 0
-    private val autoClickTimer = DelayedTask(DelayedTask.Callback2 { updateAutoClick() })
+    private val autoClickTimer = DelayedTask(object : DelayedTask.Callback2 { override fun call() = updateAutoClick() })
 
     companion object{
         @JvmField
@@ -57,9 +57,9 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
     private fun updateAutoClick() {
         val cx = context ?: return
-        val config = getConfig().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromWidgetCode(getConfig().code)
-        val defaultConfig = WoodenFishConfig.fromWidgetCode(getConfig().code)
+        val config = config.parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.fromWidgetCode(config.code)
+        val defaultConfig = WoodenFishConfig.fromWidgetCode(this.config.code)
         if (!config.autoClick.auto) return
         // 更新自动敲击的特效显示
         updateWidget(cx, config, defaultConfig)
@@ -67,7 +67,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
     private fun getBaseRemotes(context: Context, config: WoodenFishConfig, defaultConfig: WoodenFishConfig) = createRemoteViews(
         context,
-        when (getConfig().code) {
+        when (this.config.code) {
             WidgetType.Creativity_WoodenFish2_22.code -> R.layout.layout_widget_wooden_fish2_22_1
             WidgetType.Creativity_WoodenFish2_42.code -> R.layout.layout_widget_wooden_fish2_42_1
             WidgetType.Creativity_WoodenFish_42.code -> R.layout.layout_widget_wooden_fish_42_1
@@ -76,7 +76,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
     ).apply {
         // 创建临时 View，用于生成背景图
         val tempView = LayoutInflater.from(context).inflate(
-            if (getConfig().code == WidgetType.Creativity_WoodenFish_42.code) R.layout.layout_widget_custom_remote_temple_42 else R.layout.layout_widget_custom_remote_temple_22, null
+            if (this@WoodenFishAdapter.config.code == WidgetType.Creativity_WoodenFish_42.code) R.layout.layout_widget_custom_remote_temple_42 else R.layout.layout_widget_custom_remote_temple_22, null
         )
 
         BackgroundColorLoader.load(
@@ -89,8 +89,8 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
         }
          // 将 View 转换为 Bitmap
         val widgetUtils = WidgetUtils
-        val widgetSize = widgetUtils.getWidgetSizeOf(context, getConfig())
-        val bitmap = widgetUtils.captureViewBitmap(tempView, widgetSize[0], widgetSize[1])
+        val widgetSize = widgetUtils.getWidgetSizeOf(context, this@WoodenFishAdapter.config)
+        val bitmap = widgetUtils.createBitmapFromView(tempView, widgetSize[0], widgetSize[1])
 
         // 设置 Bitmap 到 ImageView
         setImageViewBitmap(com.wallpaper.tactile.R.id.ivBg, bitmap)
@@ -100,15 +100,15 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
         setTextColor(R.id.tvTodayClick, textColor.color)
 
         // 设置点击小组件事件
-        val intentClick = WoodenFishTappingAct.newIntent(context, getConfig().code, config.sound.soundName, config.clickText.text)
-        val pendingIntentClick = PendingIntent.getActivity(context, getWidgetId() + 2000, intentClick, PendingIntent.FLAG_UPDATE_CURRENT)
+        val intentClick = WoodenFishTappingAct.createIntent(context, this@WoodenFishAdapter.config.code, config.sound.soundName, config.clickText.text)
+        val pendingIntentClick = PendingIntent.getActivity(context, widgetId + 2000, intentClick, PendingIntent.FLAG_UPDATE_CURRENT)
         setOnClickPendingIntent(R.id.ivEnlarge, pendingIntentClick)
 
         // 设置点击响应
         if(!config.autoClick.auto){
-            val request = getWidgetId() + 1000
+            val request = widgetId + 1000
             val touchIntent = Intent(context, AppWidget22Provider::class.java)
-            touchIntent.putExtra(Strings.decrypt(""), getWidgetId())
+            touchIntent.putExtra(Strings.decrypt(""), widgetId)
             touchIntent.action = tapAction
             val touchPendingIntent = PendingIntent.getBroadcast(context, request, touchIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             setOnClickPendingIntent(com.wallpaper.tactile.R.id.rootView, touchPendingIntent)
@@ -127,7 +127,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
         val remotes = createRemoteViews(
             context,
-            when (getConfig().code) {
+            when (this.config.code) {
                 WidgetType.Creativity_WoodenFish2_22.code -> R.layout.layout_widget_wooden_fish2_22_kick_once
                 WidgetType.Creativity_WoodenFish2_42.code -> R.layout.layout_widget_wooden_fish2_42_kick_once
                 WidgetType.Creativity_WoodenFish_42.code -> R.layout.layout_widget_wooden_fish_42_kick_once
@@ -138,7 +138,7 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
         val textRemotes = createRemoteViews(
             context,
-            if (getConfig().code == WidgetType.Creativity_WoodenFish_42.code || getConfig().code == WidgetType.Creativity_WoodenFish2_42.code) R.layout.layout_widget_wooden_fish_42_text_once else R.layout.layout_widget_wooden_fish_22_text_once
+            if (this.config.code == WidgetType.Creativity_WoodenFish_42.code || this.config.code == WidgetType.Creativity_WoodenFish2_42.code) R.layout.layout_widget_wooden_fish_42_text_once else R.layout.layout_widget_wooden_fish_22_text_once
         )
         // 木鱼文案setTextViewText
         textRemotes.setTextViewText(R.id.tvWoodenFishText, config.clickText.text)
@@ -146,18 +146,18 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
         textRemotes.setTextColor(R.id.tvWoodenFishText, textColor.color)
         baseRemotes.addView(R.id.flWoodenFishTextContainer, textRemotes )
         // 刷新小部件
-        AppWidgetManager.getInstance(context).updateAppWidget(getWidgetId(), baseRemotes)
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, baseRemotes)
     }
 
     private fun refreshWidget() {
         val cx = context ?: return
 
         // 展示内容
-        val config = getConfig().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromWidgetCode(getConfig().code)
-        val defaultConfig = WoodenFishConfig.fromWidgetCode(getConfig().code)
+        val config = config.parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.fromWidgetCode(config.code)
+        val defaultConfig = WoodenFishConfig.fromWidgetCode(this.config.code)
         val remotes = getBaseRemotes(cx,  config, defaultConfig)
-        AppWidgetManager.getInstance(cx).updateAppWidget(getWidgetId(), remotes)
+        AppWidgetManager.getInstance(cx).updateAppWidget(widgetId, remotes)
         if (config.autoClick.auto) {
             startTimer()
         } else {
@@ -178,9 +178,9 @@ class WoodenFishAdapter(widgetId: Int, info: ExecEntity) : AppWidgetBase(widgetI
 
     private fun handleTap() {
         val cx = context ?: return
-        val config = getConfig().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromWidgetCode(getConfig().code)
-        val defaultConfig = WoodenFishConfig.fromWidgetCode(getConfig().code)
+        val config = config.parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.fromWidgetCode(config.code)
+        val defaultConfig = WoodenFishConfig.fromWidgetCode(this.config.code)
 
         // 声音播放
         playSound(cx, config.sound.soundName)

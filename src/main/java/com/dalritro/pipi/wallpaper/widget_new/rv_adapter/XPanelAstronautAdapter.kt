@@ -41,7 +41,7 @@ class XPanelAstronautAdapter(
             val ivBluetooth = view.findViewById<ImageView>(R.id.ivBluetooth)
             val tvBluetooth = view.findViewById<TextView>(R.id.tvBluetooth)
 
-            if (deviceState.isDirty) {
+            if (deviceState.dirty) {
                 ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
                 tvBluetooth?.setText(Strings.decrypt(""))
             } else {
@@ -85,18 +85,18 @@ class XPanelAstronautAdapter(
         widgetView?.let { view ->
             // 电池更新
             val pb = view.findViewById<ProgressBar>(com.wallpaper.tactile.R.id.pbBattery)
-            pb?.progress = deviceState.cacheSizeCopy
+            pb?.progress = deviceState.cacheSize
             val tv = view.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
-            tv?.text = deviceState.cacheSizeCopy.toString() + "%"
+            tv?.text = deviceState.cacheSize.toString() + "%"
 
             // 存储空间更新
             view.findViewById<CircularProgressBar>(R.id.pbStorage)?.progress =
-                deviceState.sdCardSpace.internalSpaceInfo * 100f / deviceState.sdCardSpace.totalSpace
+                deviceState.sdCardSpace.available * 100f / deviceState.sdCardSpace.total
             view.findViewById<TextView>(R.id.tvLastStorage)?.text = Strings.decrypt("") + WidgetUtils.formatFileSize(
-                deviceState.sdCardSpace.internalSpaceInfo
+                deviceState.sdCardSpace.available
             )
             view.findViewById<TextView>(R.id.tvTotalStorage)?.text = Strings.decrypt("") + WidgetUtils.formatFileSize(
-                deviceState.sdCardSpace.totalSpace
+                deviceState.sdCardSpace.total
             )
         }
     }
@@ -120,7 +120,7 @@ class XPanelAstronautAdapter(
     }
 
     private lateinit var context: Context
-    private val config3 = XPanelConfig.getDefaultConfig(config.code)
+    private val config3 = XPanelConfig.fromWidgetCode(config.code)
 
     private fun updateWidget() {
         val view = widgetView ?: return
@@ -182,7 +182,7 @@ class XPanelAstronautAdapter(
         widgetView?.let { view ->
             val ivCellular = view.findViewById<ImageView>(R.id.ivCellular)// 蜂窝数据网络
             val tvCellular = view.findViewById<TextView>(R.id.tvCellular)// 蜂窝数据网络描述
-            if (deviceState.isVisible) {
+            if (deviceState.visible) {
                 ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
                 tvCellular?.setText(Strings.decrypt(""))
             } else {
@@ -196,7 +196,7 @@ class XPanelAstronautAdapter(
         widgetView?.let { view ->
             val ivWifi = view.findViewById<ImageView>(R.id.ivWifi)// wifi
             val tvWifi = view.findViewById<TextView>(R.id.tvWifi)// wifi描述
-            if (deviceState.isEnabled) {
+            if (deviceState.enabled) {
                 ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
                 tvWifi?.setText(Strings.decrypt(""))
             } else {
@@ -209,11 +209,11 @@ class XPanelAstronautAdapter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(msg: DeviceStatusEvent) {
         Tag.log(
-            Strings.decrypt("") + msg.keyField02().joinToString(Strings.decrypt("")),
+            Strings.decrypt("") + msg.statuses.joinToString(Strings.decrypt("")),
             Strings.decrypt("")
         )
         val deviceState = NewAppWidgetManager.getDeviceStatus()
-        for (field in msg.keyField02()) {
+        for (field in msg.statuses) {
             when (field) {
                 Strings.decrypt("") -> updateWifi(deviceState)
                 Strings.decrypt("") -> updateCellular(deviceState)
@@ -225,7 +225,7 @@ class XPanelAstronautAdapter(
         updateWidget()
     }
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, state: WidgetState, config: ExecEntity) {
+    override fun performUpdate(context: Context, appWidgetManager: AppWidgetManager, state: WidgetState, config: ExecEntity) {
         val view = if (config.code == WidgetType.XPanel_Astronaut_44.code) {
             View.inflate(context, R.layout.view_xpanel_astronaut_44_1_layer1, null)
         } else if (config.code == WidgetType.XPanel_Astronaut_42.code){

@@ -29,9 +29,9 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: ExecEntity) :
         }
         //获取view
         val cloneRemote = LayoutInflater.from(appContext!!).inflate(R.layout.view_widget_xpanel_smart_42_1, null)
-        val finalConfig = config.parseConfig(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.defaultConfig()
+        val finalConfig = config.parseConfig(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.create()
 
-        val defaultConfig = XPanelSmartConfig.defaultConfig()
+        val defaultConfig = XPanelSmartConfig.create()
         val bg: ImageView = cloneRemote.findViewById(com.wallpaper.tactile.R.id.bg)
 
         //背景
@@ -44,7 +44,7 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: ExecEntity) :
         val smartView: XPanelSmartView = cloneRemote.findViewById(R.id.smartView)
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         smartView.setAvatar(finalConfig.avatar.customAvatarBean)
-        smartView.setBattery(deviceStatus.cacheSizeCopy)
+        smartView.setBattery(deviceStatus.cacheSize)
         smartView.setText(finalConfig.text.text)
         if (finalConfig.textColor.disable) {
             smartView.setTextColor(defaultConfig.textColor.color)

@@ -22,9 +22,9 @@ class CalendarRegularEditProvider(
 ) : AbstractWidgetConfigPage(appWidgetPo) {
     private val _config: CalendarCustomConfig by lazy {
         dataSource.parseConfig(CalendarCustomConfig::class.java)
-            ?: CalendarCustomConfig.createDefault(appWidgetPo.code)
+            ?: CalendarCustomConfig.create(appWidgetPo.code)
     }
-    private val config = CalendarCustomConfig.createDefault(appWidgetPo.code)
+    private val config = CalendarCustomConfig.create(appWidgetPo.code)
     private val textViews = mutableListOf<TextView>()
 
     override fun getConfigKey(): String {
@@ -51,28 +51,28 @@ class CalendarRegularEditProvider(
         textViews.clear()            // 清空旧数据
         WidgetUtils.collectTextViews(requireRootView(), textViews)
 
-        updateBackgroundColor(_config.backgroundColor)
-        updateTextColor(_config.textColor)
+        showColorChooser(_config.backgroundColor)
+        setColor(_config.textColor)
         setRowCount(_config.alpha)
         val weekDayName = WidgetUtils.getWeekdayName()
         requireRootView().findViewById<TextView>(R.id.textClock2).text = weekDayName
         requireRootView().findViewById<TextView>(R.id.textClock4).text = MyAppWidgetHelper.getDateString()
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun showColorChooser(choose: BackgroundColorChoose) {
         _config.backgroundColor = choose
         val context = requireRootView().context
         val imgBgView = requireRootView().findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
         BackgroundColorLoader.load(
             context = context,
-            target = imgBgView,
-            color = choose
+            imageView = imgBgView,
+            backgroundColorChoose = choose
         ) {
             imgBgView.setImageResource(config.backgroundColor.resId)
         }
     }
 
-    override fun updateTextColor(bean: ColorBean) {
+    override fun setColor(bean: ColorBean) {
         _config.textColor = bean
         textViews.forEach {
             TextColorHelper.applyTextColor(it, bean) {

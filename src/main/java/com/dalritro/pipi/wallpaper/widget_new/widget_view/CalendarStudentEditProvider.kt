@@ -61,10 +61,10 @@ class CalendarStudentEditProvider(
             dataSource = dataSource
         )
 
-        updateTextColor(_config.textColor)
+        setColor(_config.textColor)
     }
 
-    override fun updateTextColor(bean: ColorBean) {
+    override fun setColor(bean: ColorBean) {
         _config.textColor = bean
 
         viewLogic.updateTextColor(
@@ -87,7 +87,7 @@ class CalendarStudentEditProvider(
         )
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun showColorChooser(choose: BackgroundColorChoose) {
         // 该 widget 无背景色
     }
 }

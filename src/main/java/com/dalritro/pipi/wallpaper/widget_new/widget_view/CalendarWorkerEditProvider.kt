@@ -54,11 +54,11 @@ class CalendarWorkerEditProvider(
             viewLogic.updateWorkdayLayout(context, requireRootView())
         }
 
-        updateTextColor(_config.textColor)
+        setColor(_config.textColor)
     }
 
 
-    override fun updateTextColor(bean: ColorBean) {
+    override fun setColor(bean: ColorBean) {
         _config.textColor = bean
 
         viewLogic.updateTextColor(
@@ -69,7 +69,7 @@ class CalendarWorkerEditProvider(
         )
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun showColorChooser(choose: BackgroundColorChoose) {
         // 该 widget 无背景色
     }
 }

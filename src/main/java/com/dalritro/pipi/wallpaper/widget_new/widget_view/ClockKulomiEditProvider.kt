@@ -24,11 +24,11 @@ import unnamed.WidgetUtils
 class ClockKulomiEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage(execEntity) {
     
     private val config: ClockCustomConfig by lazy {
-        this.execEntity.parseConfig(ClockCustomConfig::class.java) 
-            ?: ClockCustomConfig.defaultFor(execEntity.code)
+        this.dataSource.parseConfig(ClockCustomConfig::class.java) 
+            ?: ClockCustomConfig.create(execEntity.code)
     }
     // 默认配置，用于颜色加载的回退
-    private val defaultConfig: ClockCustomConfig = ClockCustomConfig.defaultFor(execEntity.code)
+    private val defaultConfig: ClockCustomConfig = ClockCustomConfig.create(execEntity.code)
     private val textClockViews = mutableListOf<TextView>()
 
     override fun getConfigKey(): String {
@@ -69,9 +69,9 @@ class ClockKulomiEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage
             
             BackgroundColorLoader.load(
                 context = context,
-                target = ivBg,
-                colorChoose = choose,
-                onFallback = { ivBg.setImageResource(defaultConfig.backgroundColor.resId) }
+                imageView = ivBg,
+                backgroundColorChoose = choose,
+                onTransparent = { ivBg.setImageResource(defaultConfig.backgroundColor.resId) }
             )
         }
     }
@@ -104,7 +104,7 @@ class ClockKulomiEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage
         setColorChooserVisible(config.is24HourFormat)
 
         // 特殊处理：Kulomi 4*2 星期显示
-        if (execEntity.code == WidgetType.Clock_Kulomi_42.code) {
+        if (dataSource.code == WidgetType.Clock_Kulomi_42.code) {
             rootView.findViewById<TextView>(R.id.textClock3).text = WidgetUtils.getWeekdayName()
         }
     }

@@ -27,11 +27,11 @@ import unnamed.WidgetUtils
 class ClockSimpleEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage(execEntity) {
     
     private val config: ClockCustomConfig by lazy {
-        this.execEntity.parseConfig(ClockCustomConfig::class.java) 
-            ?: ClockCustomConfig.defaultFor(execEntity.code)
+        this.dataSource.parseConfig(ClockCustomConfig::class.java) 
+            ?: ClockCustomConfig.create(execEntity.code)
     }
     // 默认配置，用于颜色加载的回退
-    private val defaultConfig: ClockCustomConfig = ClockCustomConfig.defaultFor(execEntity.code)
+    private val defaultConfig: ClockCustomConfig = ClockCustomConfig.create(execEntity.code)
     private val textClockViews = mutableListOf<TextView>()
 
     override fun getConfigKey(): String {
@@ -73,9 +73,9 @@ class ClockSimpleEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage
             
             BackgroundColorLoader.load(
                 context = context,
-                target = ivBg,
-                colorChoose = choose,
-                onFallback = { ivBg.setImageResource(defaultConfig.backgroundColor.resId) }
+                imageView = ivBg,
+                backgroundColorChoose = choose,
+                onTransparent = { ivBg.setImageResource(defaultConfig.backgroundColor.resId) }
             )
         }
     }
@@ -108,8 +108,8 @@ class ClockSimpleEditProvider(execEntity: ExecEntity) : AbstractWidgetConfigPage
         setColorChooserVisible(config.is24HourFormat)
 
         // 简洁时钟特殊处理：显示月份和日期
-        if (execEntity.code == WidgetType.Clock_Simple_22.code ||
-            execEntity.code == WidgetType.Clock_Simple_44.code
+        if (dataSource.code == WidgetType.Clock_Simple_22.code ||
+            dataSource.code == WidgetType.Clock_Simple_44.code
         ) {
             rootView.findViewById<TextView>(R.id.text2).text = buildString {
                 val month = LunarCalendar.toChinese(Calendar.getInstance().get(Calendar.MONTH) + 1)

@@ -35,7 +35,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
         preview.showText(text)
     }
 
-    override fun refreshText() {
+    override fun saveConfig() {
         preview.setText(config.clickText.text)
     }
 

@@ -22,7 +22,7 @@ class DesktopAudioEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
 
     private val configLazy: Lazy<DesktopAudioConfig> =
         lazy<DesktopAudioConfig> {
-            dataSource.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.createDefault(
+            dataSource.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.forCode(
                 dataSource.code
             )
         }
@@ -40,7 +40,7 @@ class DesktopAudioEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
     }
 
     override fun initView(context: Context) {
-        val config2 = DesktopAudioConfig.createDefault(dataSource.code)
+        val config2 = DesktopAudioConfig.forCode(dataSource.code)
         viewLogic.updateContent(view,config)
         viewLogic.updateBackgroundColor(view, context, config, config2)
         viewLogic.updateTextColor(view, context, config)
@@ -69,7 +69,7 @@ class DesktopAudioEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
     override fun showColorChooser(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
         viewLogic.updateBackgroundColor(
-            view,view.context, config, DesktopAudioConfig.createDefault(dataSource.code)
+            view,view.context, config, DesktopAudioConfig.forCode(dataSource.code)
         )
     }
 
@@ -122,8 +122,7 @@ class DesktopAudioEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
         )
     }
 
-    override val configKey: String
-        get() = GsonUtils.toJson(config)
+    override fun getConfigKey(): String = GsonUtils.toJson(config)
 
 
 }

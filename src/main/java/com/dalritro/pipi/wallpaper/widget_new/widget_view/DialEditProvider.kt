@@ -22,17 +22,17 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
 
     // Vintage and broken-screen dials keep weather settings; other dials use the plain clock config.
     private val configLazy = lazy {
-        when (widgetInfo.code) {
+        when (dataSource.code) {
             WidgetType.XPanel_Dial_Broken_Screen.code, WidgetType.XPanel_Dial_Vintage.code
                 -> appWidgetPo.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
-            else -> appWidgetPo.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.create(widgetInfo.code)
+            else -> appWidgetPo.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.create(dataSource.code)
         }
     }
 
     private val clockConfig by configLazy
 
     override fun onEnter() {
-        when (widgetInfo.code) {
+        when (dataSource.code) {
             WidgetType.XPanel_Dial_Broken_Screen.code, WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Macaron.code -> {
                 rootView.findViewById<FrameLayout>(R.id.flSecond)?.let {
                     it.scheduleLayoutAnimation()
@@ -56,16 +56,16 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
     }
 
     override fun initView(context: Context) {
-        dialViewLogic.updateInfo(rootView, context, widgetInfo)
-        when (widgetInfo.code) {
+        dialViewLogic.updateInfo(rootView, context, dataSource)
+        when (dataSource.code) {
             WidgetType.Clock_Dial_Simple.code -> {
-                dialViewLogic.updateTextColor(rootView, context, widgetInfo, clockConfig)
-                dialViewLogic.updateBackground(rootView, context, widgetInfo, clockConfig)
-                dialViewLogic.updateBgAlpha(rootView, context, widgetInfo, clockConfig)
+                dialViewLogic.updateTextColor(rootView, context, dataSource, clockConfig)
+                dialViewLogic.updateBackground(rootView, context, dataSource, clockConfig)
+                dialViewLogic.updateBgAlpha(rootView, context, dataSource, clockConfig)
             }
             WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Broken_Screen.code -> {
-                dialViewLogic.updateBackground(rootView, context, widgetInfo, clockConfig)
-                dialViewLogic.updateBgAlpha(rootView, context, widgetInfo, clockConfig)
+                dialViewLogic.updateBackground(rootView, context, dataSource, clockConfig)
+                dialViewLogic.updateBgAlpha(rootView, context, dataSource, clockConfig)
             }
         }
     }
@@ -81,14 +81,14 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
     }
 
     override fun getDefaultCount(): Int {
-        return when (widgetInfo.code) {
+        return when (dataSource.code) {
             WidgetType.XPanel_Dial_Broken_Screen.code, WidgetType.XPanel_Dial_Vintage.code -> (clockConfig as? ClockWeatherConfig)?.customArea?.dailyNum ?: super.getDefaultCount()
             else -> super.getDefaultCount()
         }
     }
 
     override fun getEditConfigs(): List<EditConfig> {
-        return when (widgetInfo.code) {
+        return when (dataSource.code) {
             WidgetType.Clock_Dial_Simple.code -> listOf(
                 EditConfig.TextColor(clockConfig.textColor),
                 EditConfig.BackgroundColor(clockConfig.backgroundColor),
@@ -113,24 +113,24 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
     override fun setRowCount(i: Int) {
         super.setRowCount(i)
         clockConfig.alpha = i
-        dialViewLogic.updateBgAlpha(rootView, rootView.context, widgetInfo, clockConfig)
+        dialViewLogic.updateBgAlpha(rootView, rootView.context, dataSource, clockConfig)
     }
 
     override fun setColor(colorBean: ColorBean) {
         super.setColor(colorBean)
         clockConfig.textColor = colorBean
-        dialViewLogic.updateTextColor(rootView, rootView.context, widgetInfo, clockConfig)
+        dialViewLogic.updateTextColor(rootView, rootView.context, dataSource, clockConfig)
     }
 
     override fun showColorChooser(backgroundColorChoose: BackgroundColorChoose) {
         super.showColorChooser(backgroundColorChoose)
         clockConfig.backgroundColor = backgroundColorChoose
-        dialViewLogic.updateBackground(rootView, rootView.context, widgetInfo, clockConfig)
+        dialViewLogic.updateBackground(rootView, rootView.context, dataSource, clockConfig)
     }
 
     override fun onDetach() {
         super.onDetach()
-        when(widgetInfo.code){
+        when(dataSource.code){
             WidgetType.XPanel_Dial_Broken_Screen.code,WidgetType.XPanel_Dial_Vintage.code -> {
                 (clockConfig as? ClockWeatherConfig)?.let { w ->
                     val way = when(w.customArea.locationBean.source){
@@ -153,7 +153,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
                         unlockWay = WidgetDetailAct.launcher.unlockInfo?.unlockWay ?: "",
                         pageMethod = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.getWidgetCode() ?: "",
                         method = way,
-                        widgetCode = widgetInfo.code
+                        widgetCode = dataSource.code
                     ))
                 }
             }
@@ -161,11 +161,11 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
     }
 
     override fun onWeatherLoaded(weatherData: WeatherFetcher.WeatherData?) {
-        dialViewLogic.updateWeather(rootView, rootView.context, widgetInfo, clockConfig, weatherData)
+        dialViewLogic.updateWeather(rootView, rootView.context, dataSource, clockConfig, weatherData)
     }
 
     override fun getConfigKey(): String {
-        return when (widgetInfo.code) {
+        return when (dataSource.code) {
             WidgetType.XPanel_Dial_Broken_Screen.code, WidgetType.XPanel_Dial_Vintage.code -> GsonUtils.toJson(clockConfig)
             WidgetType.Clock_Dial_Simple.code -> GsonUtils.toJson(clockConfig)
             else -> StringDecoder.decrypt("")

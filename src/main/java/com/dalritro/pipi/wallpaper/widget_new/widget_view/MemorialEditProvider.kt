@@ -21,7 +21,7 @@ class MemorialEditProvider(dataSource: ExecEntity) :
     private val viewLogic = MemorialDayViewLogic()
 
     private val configHolder = lazy {
-        dataSource.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.createDefault(dataSource.code)
+        dataSource.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.fromWidgetCode(dataSource.code)
     }
 
     private val config: MemorialDayConfig by configHolder
@@ -41,7 +41,7 @@ class MemorialEditProvider(dataSource: ExecEntity) :
     }
 
     override fun initView(context: Context) {
-        val oldConfig = MemorialDayConfig.createDefault(dataSource.code)
+        val oldConfig = MemorialDayConfig.fromWidgetCode(dataSource.code)
 
         viewLogic.bindView(requireRootView(), context, config)
         viewLogic.updateBackground(requireRootView(), context, config, oldConfig)
@@ -70,7 +70,7 @@ class MemorialEditProvider(dataSource: ExecEntity) :
 
         config.backgroundColor = b
 
-        val oldConfig = MemorialDayConfig.createDefault(dataSource.code)
+        val oldConfig = MemorialDayConfig.fromWidgetCode(dataSource.code)
 
         viewLogic.updateBackground(
             requireRootView(),

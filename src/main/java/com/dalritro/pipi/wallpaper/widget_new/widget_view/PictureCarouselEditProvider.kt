@@ -17,17 +17,16 @@ import unnamed.PictureResourceHelper
 import unnamed.Strings
 
 class PictureCarouselEditProvider(source: ExecEntity) : AbstractWidgetConfigPage(source) {
-    private val config: PictureConfig by lazy { this.dataSource.parseConfig(PictureConfig::class.java) ?: PictureConfig.defaultFor(this.dataSource.code) }
+    private val config: PictureConfig by lazy { this.dataSource.parseConfig(PictureConfig::class.java) ?: PictureConfig.forType(this.dataSource.code) }
 
-    override val editConfigs: List<EditConfig>
-        get() = listOf(config.photos, config.pollingInterval, config.border)
+    override fun getEditConfigs(): List<EditConfig> = listOf(config.photos, config.pollingInterval, config.border)
 
     override fun showColorChooser(choose: BackgroundColorChoose) {
     }
 
     // Reports the chosen picture, interval and border settings when saving
-    override fun onSave() {
-        super.onSave()
+    override fun saveConfig() {
+        super.saveConfig()
         val maxCanSelectPictureSize = config.photos.photos.joinToString(separator = Strings.decrypt("")) { it.maxNum.toString() }
         val selectPictureSize = config.photos.photos.joinToString(separator = Strings.decrypt("")) { it.photos.size.toString() }
         val frequency = config.pollingInterval.interval

@@ -27,16 +27,14 @@ class PictureVerticalAlbumEditProvider(
 
     private val viewLogic: PictureVerticalAlbumViewLogic = PictureVerticalAlbumViewLogic()
 
-    override val configKey: String
-        get() = GsonUtils.toJson(config)
+    override fun getConfigKey(): String = GsonUtils.toJson(config)
 
     private val config: PictureAlbumConfig by lazy {
         dataSource.parseConfig(PictureAlbumConfig::class.java)
             ?: PictureAlbumConfig.forType(dataSource.code)
     }
 
-    override val supportedSizes: List<Size>
-        get() = listOf(Size(3, 4))
+    override fun getSupportedSizes(): List<Size> = listOf(Size(3, 4))
 
     override fun setColor(color: ColorBean) {
         config.textColor = color
@@ -88,8 +86,7 @@ class PictureVerticalAlbumEditProvider(
         )
     }
 
-    override val editConfigs: List<EditConfig>
-        get() {
+    override fun getEditConfigs(): List<EditConfig> {
             return listOf(
                 config.photos,
                 config.text,

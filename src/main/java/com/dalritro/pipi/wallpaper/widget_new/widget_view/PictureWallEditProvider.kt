@@ -18,7 +18,7 @@ import unnamed.Strings
 class PictureWallEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
 
     private val configLazy = lazy {
-        dataSource.parseConfig(PictureConfig::class.java) ?: PictureConfig.createDefault(dataSource.code)
+        dataSource.parseConfig(PictureConfig::class.java) ?: PictureConfig.forType(dataSource.code)
     }
 
     private val config get() = configLazy.value
@@ -95,8 +95,8 @@ class PictureWallEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
         PictureResourceHelper.setBorderImage(ivBorder, dataSource, config.border.borderBean.borderName)
     }
 
-    override fun onSave() {
-        super.onSave()
+    override fun saveConfig() {
+        super.saveConfig()
         //所有相册可选的张数
         val maxCanSelectPictureSize = config.photos.photos.joinToString(Strings.decode("")) {
             it.maxNum.toString()

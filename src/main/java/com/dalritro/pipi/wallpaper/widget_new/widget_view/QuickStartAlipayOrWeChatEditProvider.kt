@@ -14,9 +14,9 @@ import unnamed.ExecEntity
 class QuickStartAlipayOrWeChatEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
 
     private val config10 = lazy {
-        dataSource.parseConfig(QuickStartCustomConfig::class.java) ?: QuickStartCustomConfig.createDefault(dataSource.code)
+        dataSource.parseConfig(QuickStartCustomConfig::class.java) ?: QuickStartCustomConfig.fromCode(dataSource.code)
     }
-    private val customConfig: QuickStartCustomConfig = QuickStartCustomConfig.createDefault(sg.code)
+    private val customConfig: QuickStartCustomConfig = QuickStartCustomConfig.fromCode(sg.code)
 
     private val config get() = config10.value
 

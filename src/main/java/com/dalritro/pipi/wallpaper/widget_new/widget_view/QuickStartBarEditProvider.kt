@@ -37,10 +37,10 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
 
 
     private val lazyConfig: QuickStartBarConfig by lazy {
-        execEntity.parseConfig<QuickStartBarConfig>(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.fromCode(execEntity.code)
+        dataSource.parseConfig<QuickStartBarConfig>(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.fromCode(dataSource.code)
     }
     // Built from the widget code alone; only read by the background colour fallback.
-    private val config: QuickStartBarConfig = QuickStartBarConfig.fromCode(execEntity.code)
+    private val config: QuickStartBarConfig = QuickStartBarConfig.fromCode(dataSource.code)
     private val appBars = mutableListOf<QuickStartAppBar>()
     private var selectedId by Delegates.observable(R.id.appBar1) { _, old, new ->
         for (bar in appBars) {
@@ -112,9 +112,9 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
     override fun setColor(bean: ColorBean) {
 
         lazyConfig.setTextColor(bean)
-        if (execEntity.code == WidgetType.Quick_Start_Bar_42.code ||
-            execEntity.code == WidgetType.Quick_Start_Bar_12.code ||
-            execEntity.code == WidgetType.Quick_Start_Bar_21.code
+        if (dataSource.code == WidgetType.Quick_Start_Bar_42.code ||
+            dataSource.code == WidgetType.Quick_Start_Bar_12.code ||
+            dataSource.code == WidgetType.Quick_Start_Bar_21.code
         ) {
             return
         }
@@ -229,10 +229,10 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
 
     override fun getEditConfigs(): List<EditConfig> {
         val selectAppBean = getSelectedBean()
-        return if(execEntity.code == WidgetType.Quick_Start_Bar_12.code ||
-                execEntity.code == WidgetType.Quick_Start_Bar_21.code){
+        return if(dataSource.code == WidgetType.Quick_Start_Bar_12.code ||
+                dataSource.code == WidgetType.Quick_Start_Bar_21.code){
             listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect())
-        }else if (execEntity.code == WidgetType.Quick_Start_Bar_42.code){
+        }else if (dataSource.code == WidgetType.Quick_Start_Bar_42.code){
             listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect(), EditConfig.BackgroundColor(lazyConfig.getBackgroundColor()), EditConfig.Alpha(lazyConfig.getAlpha()))
         }else{
             listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect(), EditConfig.BackgroundColor(lazyConfig.getBackgroundColor()), EditConfig.Alpha(lazyConfig.getAlpha()), EditConfig.TextColor(lazyConfig.getTextColor()))
@@ -262,7 +262,7 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
         EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.copy(is_find = Strings.decrypt(""),
             page_type = Strings.decrypt(""), page_name = Strings.decrypt(""),
             application_use_ids = action_name, application_suggest_ids = application_suggest_ids, application_custom_ids = application_custom_ids,
-            widget_type = execEntity.code))
+            widget_type = dataSource.code))
     }
 
     override fun setWidgetItem(item: WidgetDataState) {

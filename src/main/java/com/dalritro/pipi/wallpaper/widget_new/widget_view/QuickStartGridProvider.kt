@@ -35,7 +35,7 @@ class QuickStartGridProvider(context: ExecEntity) :
     AbstractWidgetConfigPage(context) {
 
     private var config = dataSource.parseConfig(QuickStartGridConfig::class.java)
-        ?: QuickStartGridConfig.defaultConfig(dataSource.code)
+        ?: QuickStartGridConfig.createForCode(dataSource.code)
 
     private var adapter: QuickStartGridListAdapter? = null
     var listener: WidgetDataState? = null
@@ -97,7 +97,7 @@ class QuickStartGridProvider(context: ExecEntity) :
         }
 
         // 3. 再补齐默认应用（追加到末尾，不重复）
-        val defaultApps = QuickStartGridConfig.defaultConfig(dataSource.code).appList
+        val defaultApps = QuickStartGridConfig.createForCode(dataSource.code).appList
         defaultApps.forEach { def ->
             if (!addedPackages.contains(def.appPackName)) {
                 resultList.add(def.toBean())
@@ -243,12 +243,10 @@ class QuickStartGridProvider(context: ExecEntity) :
         listener = gg
     }
 
-    override val quickStartApps: ArrayList<QuickStartAppBean>
-        get() = QuickStartWidgetHelper.getAllAppBeans()
+    override fun getQuickStartApps(): ArrayList<QuickStartAppBean> = QuickStartWidgetHelper.getAllAppBeans()
 
 
-    override val editConfigs: List<EditConfig>
-        get() {
+    override fun getEditConfigs(): List<EditConfig> {
             return if (dataSource.code == WidgetType.Quick_Start_Grid_44.code) {
                 listOf<EditConfig>(
                     EditConfig.BackgroundColor(config.backgroundColor),

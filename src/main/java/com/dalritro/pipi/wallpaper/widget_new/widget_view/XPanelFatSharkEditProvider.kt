@@ -16,8 +16,8 @@ class XPanelFatSharkEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
     private val logic: XPanelFatSharkLogic = XPanelFatSharkLogic()
 
     private val configLazy: Lazy<XPanelConfig> = lazy {
-        getWidgetInfo().parseConfig(XPanelConfig::class.java)
-            ?: XPanelConfig.createDefault(getWidgetInfo().code)
+        dataSource.parseConfig(XPanelConfig::class.java)
+            ?: XPanelConfig.fromWidgetCode(dataSource.code)
     }
 
     private val config: XPanelConfig
@@ -35,7 +35,7 @@ class XPanelFatSharkEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
         // 初始化绑定视图
         logic.bindViews(requireRootView())
         // 更新组件信息
-        logic.updateWidget(requireRootView(), getWidgetInfo())
+        logic.updateWidget(requireRootView(), dataSource)
 
         // 初始化颜色设置
         setColor(config.textColor)
@@ -56,12 +56,12 @@ class XPanelFatSharkEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
 
     override fun setColor(bean: ColorBean) {
         config.textColor = bean
-        logic.updateTextColor(bean, getWidgetInfo())
+        logic.updateTextColor(bean, dataSource)
     }
 
     override fun showColorChooser(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        logic.updateBackgroundColor(requireRootView(), choose, getWidgetInfo())
+        logic.updateBackgroundColor(requireRootView(), choose, dataSource)
     }
 
     override fun setRowCount(rowCount: Int) {

@@ -24,11 +24,11 @@ import unnamed.Strings
 class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(info) {
 
     private val configLazy: Lazy<XPanelConfig> = lazy {
-        when(getWidgetInfo().code){
+        when(dataSource.code){
             WidgetType.XPanel_Dial_AppleWatch.code ->{
-                getWidgetInfo().parseConfig(XPanelAppleWatchConfig::class.java)?:XPanelAppleWatchConfig()
+                dataSource.parseConfig(XPanelAppleWatchConfig::class.java)?:XPanelAppleWatchConfig()
             }else -> {
-                getWidgetInfo().parseConfig(XPanelConfig::class.java)?: XPanelConfig.createDefault(getWidgetInfo().code)
+                dataSource.parseConfig(XPanelConfig::class.java)?: XPanelConfig.fromWidgetCode(dataSource.code)
             }
         }
     }
@@ -51,8 +51,8 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
         // 初始化视图
         logic.refreshTextViews(requireRootView())
         // 刷新小组件
-        logic.updateWidget(requireRootView(), getWidgetInfo())
-        if (getWidgetInfo().code == WidgetType.XPanel_Dial_AppleWatch.code){
+        logic.updateWidget(requireRootView(), dataSource)
+        if (dataSource.code == WidgetType.XPanel_Dial_AppleWatch.code){
             clearIconColumnSelection()
         }
         showColorChooser(config.backgroundColor)
@@ -64,7 +64,7 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
     override fun showColorChooser(choose: BackgroundColorChoose) {
         super.showColorChooser(choose)
         config.backgroundColor = choose
-        logic.updateBackgroundColor(requireRootView(),choose,getWidgetInfo())
+        logic.updateBackgroundColor(requireRootView(),choose,dataSource)
     }
 
     override fun getConfigKey(): String
@@ -73,7 +73,7 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
     override fun onDetach() {
         super.onDetach()
         // 表盘小组件上报所选头像类型
-        if (getWidgetInfo().code == WidgetType.XPanel_Dial_AppleWatch.code
+        if (dataSource.code == WidgetType.XPanel_Dial_AppleWatch.code
             && config is XPanelAppleWatchConfig){
             val scene = when((config as XPanelAppleWatchConfig).avatar.customAvatarBean.itemType){
                 0 -> Strings.encrypt("")
@@ -87,7 +87,7 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
                     scene = scene,
                     searchSource = Strings.encrypt(""),
                     source = Strings.encrypt(""),
-                    style = getWidgetInfo().code,
+                    style = dataSource.code,
                     method = WidgetDetailAct.launcher.unlockInfo?.unlockWay?: "",
                     dialPage = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.getWidgetCode()?:""
                     )
@@ -97,7 +97,7 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
 
     override fun clearIconColumnSelection() {
         super.clearIconColumnSelection()
-        logic.updateDial(requireRootView(),config,getWidgetInfo())
+        logic.updateDial(requireRootView(),config,dataSource)
     }
 
     override fun createAvatarList(): ArrayList<CustomAvatarBean> {
@@ -118,7 +118,7 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
     override fun getEditConfigs(): List<EditConfig> {
         val config = config
         return when {
-            getWidgetInfo().code == WidgetType.XPanel_Dial_AppleWatch.code
+            dataSource.code == WidgetType.XPanel_Dial_AppleWatch.code
                     && config is XPanelAppleWatchConfig -> listOf(
                 config.avatar,
                 EditConfig.BackgroundColor(config.backgroundColor),
@@ -137,7 +137,7 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
     override fun setColor(bean: ColorBean) {
         super.setColor(bean)
         config.textColor = bean
-        logic.updateTextColor(requireRootView(),bean,getWidgetInfo())
+        logic.updateTextColor(requireRootView(),bean,dataSource)
     }
 
     override fun setRowCount(rowCount: Int) {

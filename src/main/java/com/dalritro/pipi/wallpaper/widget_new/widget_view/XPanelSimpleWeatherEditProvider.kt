@@ -18,7 +18,7 @@ import unnamed.Strings
 class XPanelSimpleWeatherEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(entity) {
     private val logic = XPanelSimpleWeatherLogic()
     private val config by lazy {
-        dataSource.loadConfig(XPanelSimpleWeatherConfig::class.java).takeIf { it != null } ?: XPanelSimpleWeatherConfig.create(dataSource.code)
+        dataSource.parseConfig(XPanelSimpleWeatherConfig::class.java).takeIf { it != null } ?: XPanelSimpleWeatherConfig.create(dataSource.code)
     }
     override fun initView(context: Context) {
         logic.collectTextViews(requireRootView())

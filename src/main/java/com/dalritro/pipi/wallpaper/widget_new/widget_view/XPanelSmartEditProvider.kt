@@ -21,7 +21,7 @@ import unnamed.ViewAlphaHelper
 
 class XPanelSmartEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(entity) {
     private val config by lazy {
-        dataSource.loadConfig(XPanelSmartConfig::class.java).takeIf { it != null } ?: XPanelSmartConfig.create()
+        dataSource.parseConfig(XPanelSmartConfig::class.java).takeIf { it != null } ?: XPanelSmartConfig.create()
     }
     var xpanelSmartView: XPanelSmartView? = null
 

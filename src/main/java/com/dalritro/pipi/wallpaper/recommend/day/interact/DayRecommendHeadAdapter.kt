@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.ImageLoader
-import unnamed.LoadMoreHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.LoadMoreProvider
 
 class DayRecommendHeadAdapter: BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
@@ -23,7 +23,7 @@ class DayRecommendHeadAdapter: BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
             .into(image)
     }
 
-    override fun createDelegate(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
-        return super<LoadMoreProvider>.createDelegate(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super<LoadMoreProvider>.addLoadMoreModule(adapter)
     }
 }

@@ -108,7 +108,7 @@ class CustomizeQuickIconAdapter(val actionListener: CustomizeQuickCallback) :
                 Strings.decrypt(""), Strings.decrypt("")
             )
         )
-        DialogHelper.Builder(adapter.activity)
+        DialogHelper.Builder(adapter.activity!!)
             .dismissOnTouchOutside(false)
             .destroyOnDismiss(true)
             .dismissOnBackPressed(false)
@@ -133,7 +133,7 @@ class CustomizeQuickIconAdapter(val actionListener: CustomizeQuickCallback) :
             ToastUtils.showShort(Strings.decrypt(""))
             return
         }
-        DialogHelper.Builder(adapter.activity)
+        DialogHelper.Builder(adapter.activity!!)
             .dismissOnTouchOutside(false)
             .asCustom(EditAppNameDialog(adapter.activity!!, holder.layoutPosition, item.themeAppName, adapter))
             .show()
@@ -171,7 +171,7 @@ class CustomizeQuickIconAdapter(val actionListener: CustomizeQuickCallback) :
     }
 
     private fun onClearClick(adapter: CustomizeQuickIconAdapter, holder: BaseViewHolder, view: View) {
-        adapter.actionListener.onQuickItemCleared(holder.layoutPosition)
+        adapter.actionListener.clearItem(holder.layoutPosition)
     }
 
     override fun convert(holder: BaseViewHolder, t: CustomizeQuickBean) {

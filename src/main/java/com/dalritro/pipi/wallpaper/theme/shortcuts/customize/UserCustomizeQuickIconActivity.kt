@@ -273,9 +273,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
         list.add(CustomizeQuickBean())
         if (adapter.data.size <= 1) {
             list.add(CustomizeQuickBean())
-            adapter.addItems(list)
+            adapter.addData(list)
         } else {
-            adapter.addItem(CustomizeQuickBean())
+            adapter.addData(CustomizeQuickBean())
         }
     }
 

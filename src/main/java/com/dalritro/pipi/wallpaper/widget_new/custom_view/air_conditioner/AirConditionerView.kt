@@ -84,7 +84,7 @@ class AirConditionerView @JvmOverloads constructor(context: Context, attrs: Attr
     fun updateBackground(background: BackgroundColorChoose) {
         BackgroundColorLoader.load(
             context,
-            findCachedView(R.id.ivBg),
+            findCachedView(R.id.ivBg)!!,
             background
         ) {
             findCachedView<ImageView>(R.id.ivBg)!!.setImageResource(android.R.color.transparent)

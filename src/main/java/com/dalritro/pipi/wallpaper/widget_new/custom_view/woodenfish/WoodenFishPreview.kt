@@ -35,7 +35,7 @@ import unnamed.TextColorHelper
 
 abstract class WoodenFishPreview @JvmOverloads constructor(context : Context, attrs : AttributeSet? = null, defStyle : Int = -1) : ConstraintLayout(context, attrs, defStyle)
 {
-    @get : LayoutRes abstract val layoutRes : Int
+    @LayoutRes abstract fun getLayoutRes() : Int
 
     /**
      * 缓存 View
@@ -86,7 +86,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(context : Context, at
 
     init
     {
-        LayoutInflater.from(context).inflate(layoutRes, this)
+        LayoutInflater.from(context).inflate(getLayoutRes(), this)
 
         ivEnlarge.setOnClickListener { onEnlargeClick(context, this@WoodenFishPreview, it) }
 
@@ -122,7 +122,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(context : Context, at
 
     private val autoTapper : DelayedTask = DelayedTask(object : DelayedTask.Callback2
     {
-        override fun onTick() = onAutoTick()
+        override fun call() = onAutoTick()
     })
 
     private fun stopAutoTap() = autoTapper.cancel()
@@ -290,7 +290,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(context : Context, at
         @Suppress("UNUSED_PARAMETER")
         private fun onEnlargeClick(context : Context, preview : WoodenFishPreview, view : View)
         {
-            val unlockInfo = WidgetDetailAct.launcher.unlockInfo
+            val unlockInfo = WidgetDetailAct.getUnlockInfo()
             val widgetCode = unlockInfo?.currentWidgetCode ?: ""
 
             WoodenFishTappingAct.start(context, widgetCode, preview.soundType.soundName, preview.text)

@@ -81,15 +81,15 @@ class AirpodsManager private constructor() {
         val layoutParams = createPopLayoutParams()
         val airpodsView = AirpodsPopView(mainApp.applicationContext)
         val widgetConfig = loadConfig()
-        airpodsView.setAirpodsLabel(widgetConfig.widgetCode)
-        airpodsView.setAirpodsText(if(widgetConfig.customName.isNotEmpty()) widgetConfig.customName else deviceName)
+        airpodsView.setStyle(widgetConfig.widgetCode)
+        airpodsView.setName(if(widgetConfig.customName.isNotEmpty()) widgetConfig.customName else deviceName)
         val level = if(batteryLevel == -1) 100 else batteryLevel
-        airpodsView.setAirpodsIcon(level, false)
+        airpodsView.updateBattery(level, false)
         airpodsView.setAirpodsViewClickListener {
             updatePopView(true)
             AirpodsMainAct.startNewTask(mainApp.applicationContext, widgetConfig.widgetCode)
         }
-        airpodsView.setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+        airpodsView.onDismissListener = object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 popViewRef?.get()?.apply {
                     windowManager.removeView(this)
@@ -97,7 +97,7 @@ class AirpodsManager private constructor() {
                 }
             }
 
-        })
+        }
         windowManager.addView(airpodsView, layoutParams)
         airpodsView.show()
         popViewRef = WeakReference(airpodsView)

@@ -61,7 +61,7 @@ class LocationFetcher(private val context: Context) {
                 province = address.adminArea ?: "",
                 city = address.locality ?: "",
                 district = address.subLocality ?: "",
-                adCode = 1
+                source = 1
             )
             Tag.log(Strings.decode("") + locationBean)
             return locationBean // 返回包含地址信息的LocationBean对象

@@ -36,7 +36,7 @@ class WeatherFetcher(private val context: Context) {
         locationBean: LocationBean,
         // 查多少天
         @IntRange(from = 1, to = 15) daysNumber: Int = 1,
-        consumer: Consumer<Result<LocationWeatherRequest>>,
+        consumer: Consumer<Result<WeatherData>>,
     ) {
         val locationJsonObject = JSONObject().apply {
             put(Strings.decode(""), daysNumber)
@@ -58,7 +58,7 @@ class WeatherFetcher(private val context: Context) {
                     consumer.accept(Result.failure(IllegalStateException(Strings.decode(""))))
                     return
                 }
-                val locationWeatherRequest = LocationWeatherRequest(locationBean, weatherRequest)
+                val locationWeatherRequest = WeatherData(locationBean, weatherRequest)
                 consumer.accept(Result.success(locationWeatherRequest))
             }
 
@@ -69,7 +69,7 @@ class WeatherFetcher(private val context: Context) {
         })
     }
 
-    data class LocationWeatherRequest(
+    data class WeatherData(
         val locationBean: LocationBean,
         val weatherQuery: WeatherQueryDto,
     )

@@ -43,15 +43,15 @@ class BatteryViewLogic(private var widgetInfo: ExecEntity) {
             WidgetType.XPanel_Mlik_TEA_BEAR_22.code,
                 -> {
                 rootView.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
-                    .text = "${cacheSettings.cacheSizeCopy}%"
+                    .text = "${cacheSettings.cacheSize}%"
                 rootView.findViewById<ImageView>(R.id.ivStatus)
-                    .setImageLevel(cacheSettings.cacheSizeCopy)
+                    .setImageLevel(cacheSettings.cacheSize)
             }
             WidgetType.XPanel_Pill.code -> {
                 rootView.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
-                    .text = "${cacheSettings.cacheSizeCopy}"
+                    .text = "${cacheSettings.cacheSize}"
                 rootView.findViewById<SimpleHorizontalProgressBar>(com.wallpaper.tactile.R.id.pbBattery).apply {
-                    val drawable = if (cacheSettings.cacheSizeCopy < 20) {
+                    val drawable = if (cacheSettings.cacheSize < 20) {
                         ContextCompat.getDrawable(
                             rootView.context,
                             R.drawable.bg_widget_power_pill_progress2
@@ -65,14 +65,14 @@ class BatteryViewLogic(private var widgetInfo: ExecEntity) {
                     setProgressBarDrawable(
                         drawable
                     )
-                    setProgress(cacheSettings.cacheSizeCopy)
+                    setProgress(cacheSettings.cacheSize.toFloat())
                 }
             }
             WidgetType.XPanel_Expression_21.code,
             WidgetType.XPanel_Expression_12.code,
                 -> {
                 rootView.findViewById<ImageView>(R.id.appBar1)
-                    .setImageLevel(cacheSettings.cacheSizeCopy)
+                    .setImageLevel(cacheSettings.cacheSize)
             }
         }
     }

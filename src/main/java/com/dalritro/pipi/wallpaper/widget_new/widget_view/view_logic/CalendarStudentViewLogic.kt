@@ -139,9 +139,9 @@ class CalendarStudentViewLogic {
             else -> 6 // 周六、周日
         }
 
-        val resName = if(calendarConfig.isBoy && widgetInfo.code == WidgetType.Calender_Student_42.code){
+        val resName = if(calendarConfig.isBoy() && widgetInfo.code == WidgetType.Calender_Student_42.code){
             StringDecoder.decrypt("") + index
-        }else if(calendarConfig.isBoy && widgetInfo.code == WidgetType.Calender_Student_22.code){
+        }else if(calendarConfig.isBoy() && widgetInfo.code == WidgetType.Calender_Student_22.code){
             StringDecoder.decrypt("") + index
         }else if(widgetInfo.code == WidgetType.Calender_Student_42.code){
             StringDecoder.decrypt("") + index

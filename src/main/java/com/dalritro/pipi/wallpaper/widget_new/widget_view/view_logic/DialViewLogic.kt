@@ -54,7 +54,7 @@ class DialViewLogic {
                 // 天气图标
                 val ivTemperature = view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivTemperature)
                 ivTemperature.setImageResource(
-                    SkyconIconMapper.getIconRes(weatherData?.weatherQuery?.curWeather?.skycon ?: "")
+                    SkyconIconMapper.getIconResource(weatherData?.weatherQuery?.curWeather?.skycon ?: "")
                 )
             }
         }
@@ -106,8 +106,8 @@ class DialViewLogic {
                 val tvStep = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvStep)
                 // 更新电池、储存空间
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-                tvBattery.text = "${deviceStatus.cacheSizeCopy}%"
-                tvStorage.text = "${deviceStatus.sdCardSpace.percent}%"
+                tvBattery.text = "${deviceStatus.cacheSize}%"
+                tvStorage.text = "${deviceStatus.sdCardSpace.getUsedPercentInt()}%"
                 // 日历
                 // 获取当前日期
                 val calendar = Calendar.getInstance()
@@ -118,7 +118,7 @@ class DialViewLogic {
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH)
                 )
-                tvLunar.text = Strings.decrypt("") + LunarCalendar.getLunarDayName(lunar[2])
+                tvLunar.text = Strings.decrypt("") + LunarCalendar.formatLunarDay(lunar[2])
                 // 更新步数
                 tvStep.text = StepCounter.getSteps().toString()
             }
@@ -134,15 +134,15 @@ class DialViewLogic {
                 val tvMemory = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvMemory)
                 // 更新电池、储存空间
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-                tvBattery.text = "${deviceStatus.cacheSizeCopy}%"
-                tvStorage.text = "${deviceStatus.sdCardSpace.percent}%"
+                tvBattery.text = "${deviceStatus.cacheSize}%"
+                tvStorage.text = "${deviceStatus.sdCardSpace.getUsedPercentInt()}%"
                 // 更新步数
                 tvStep.text = StepCounter.getSteps().toString()
                 // 更新当前亮度
                 tvBrightness.text = "${deviceStatus.pageCount}%"
                 // 更新内存大小
-                pbMemory.setProgress(deviceStatus.internalSpace.progress)
-                tvMemory.text = "${deviceStatus.internalSpace.percent}%"
+                pbMemory.setProgress(deviceStatus.internalSpace.getUsedPercent())
+                tvMemory.text = "${deviceStatus.internalSpace.getUsedPercentInt()}%"
             }
             else -> {
                 val sspbBattery = view.findViewById<SimpleSectorProgressBar>(R.id.pbBattery)
@@ -151,17 +151,17 @@ class DialViewLogic {
                 val tvStorage = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvStorage)
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
                 // 进度
-                sspbBattery.setProgress(deviceStatus.cacheSizeCopy)
+                sspbBattery.setProgress(deviceStatus.cacheSize)
                 SpanUtils.with(tvBattery)
-                    .append(deviceStatus.cacheSizeCopy.toString())
+                    .append(deviceStatus.cacheSize.toString())
                     .setFontSize(10, true)
                     .append(Strings.decrypt(""))
                     .setFontSize(8, true)
                     .create()
                 // 进度
-                sspbStorage.setProgress(deviceStatus.sdCardSpace.progress)
+                sspbStorage.setProgress(deviceStatus.sdCardSpace.getUsedPercentInt())
                 SpanUtils.with(tvStorage)
-                    .append(deviceStatus.sdCardSpace.progress.toInt().toString())
+                    .append(deviceStatus.sdCardSpace.getUsedPercentInt().toInt().toString())
                     .setFontSize(10, true)
                     .append(Strings.decrypt(""))
                     .setFontSize(8, true)

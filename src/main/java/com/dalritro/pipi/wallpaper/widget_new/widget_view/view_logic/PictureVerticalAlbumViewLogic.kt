@@ -25,7 +25,7 @@ class PictureVerticalAlbumViewLogic {
     }
     
     fun updateBackgroundColor(rootView: View, widgetInfo: ExecEntity, background: BackgroundColorChoose) {
-        val config = PictureAlbumConfig.parse(widgetInfo.code)
+        val config = PictureAlbumConfig.forType(widgetInfo.code)
         val bgImageView = rootView.findViewById<ImageView>(R.id.bg)
         BackgroundColorLoader.load(rootView.context, bgImageView, background) {
             bgImageView.setImageResource(config.backgroundColor.resId)
@@ -38,7 +38,7 @@ class PictureVerticalAlbumViewLogic {
     }
     
     fun updateTextColor(rootView: View, widgetInfo: ExecEntity, color: ColorBean) {
-        val config = PictureAlbumConfig.parse(widgetInfo.code)
+        val config = PictureAlbumConfig.forType(widgetInfo.code)
         val textViews = mutableListOf<TextView>()
         WidgetUtils.collectTextViews(rootView, textViews)
         textViews.forEach { textView ->

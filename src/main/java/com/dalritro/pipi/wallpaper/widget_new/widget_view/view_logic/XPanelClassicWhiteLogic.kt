@@ -24,7 +24,7 @@ import unnamed.WidgetUtils
 class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
 
     var rootView: View? = null
-    var config: XPanelConfig = XPanelConfig.defaultConfig(widgetInfo.code)
+    var config: XPanelConfig = XPanelConfig.fromWidgetCode(widgetInfo.code)
     private val textViews = mutableListOf<TextView>()
 
     fun bind(view: View, execEntity: ExecEntity) {
@@ -60,7 +60,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
         val root = rootView ?: return
         val ivWifi = root.findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = root.findViewById<TextView>(R.id.tvWifi)
-        if (cacheSettings.isEnabled) {
+        if (cacheSettings.enabled) {
             ivWifi.setImageResource(R.mipmap.ic_wifi_28d4cf_open)
             tvWifi.text = Strings.decode("")
         } else {
@@ -103,7 +103,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
         val root = rootView ?: return
         val ivCellular = root.findViewById<ImageView>(R.id.ivCellular)
         val tvCellularValue = root.findViewById<TextView>(R.id.tvCellular)
-        if (cacheSettings.isVisible) {
+        if (cacheSettings.visible) {
             ivCellular.setImageResource(R.mipmap.ic_cellular_28d4cf_open)
             tvCellularValue.text = Strings.decode("")
         } else {
@@ -115,31 +115,31 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
     fun updateBattery(cacheSettings: CacheSettings) {
         val root = rootView ?: return
         val pbBattery = root.findViewById<SimpleHorizontalProgressBar>(com.wallpaper.tactile.R.id.pbBattery)
-        pbBattery.progress = cacheSettings.cacheSizeCopy
+        pbBattery.setProgress(cacheSettings.cacheSize.toFloat())
         val tvBattery = root.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
-        tvBattery.text = Strings.decode("") + cacheSettings.cacheSizeCopy + "%"
+        tvBattery.text = Strings.decode("") + cacheSettings.cacheSize + "%"
         val pbStorage = root.findViewById<CircularProgressBar>(R.id.pbStorage)
         val storageProgress =
-            100.0f - cacheSettings.sdCardSpace.availableSpace() * 100.0f / cacheSettings.sdCardSpace.totalSpace()
+            100.0f - cacheSettings.sdCardSpace.available * 100.0f / cacheSettings.sdCardSpace.total
         pbStorage.progress = storageProgress
         val tvLastStorage = root.findViewById<TextView>(R.id.tvLastStorage)
         tvLastStorage.text =
-            Strings.decode("") + WidgetUtils.formatFileSize(cacheSettings.sdCardSpace.availableSpace())
+            Strings.decode("") + WidgetUtils.formatFileSize(cacheSettings.sdCardSpace.available)
         val type = widgetInfo.code
         if (type == WidgetType.XPanel_Classic_44.code) {
             val pbMemory = root.findViewById<CircularProgressBar>(R.id.pbMemory)
             val memoryProgress =
-                100.0f - cacheSettings.internalSpace.availableSpace() * 100.0f / cacheSettings.internalSpace.totalSpace()
+                100.0f - cacheSettings.internalSpace.available * 100.0f / cacheSettings.internalSpace.total
             pbMemory.progress = memoryProgress
             val tvLastMemory = root.findViewById<TextView>(R.id.tvLastMemory)
             val tvTotalMemory = root.findViewById<TextView>(R.id.tvTotalMemory)
             tvLastMemory.text =
                 Strings.decode("") + WidgetUtils.formatFileSize(
-                    cacheSettings.internalSpace.availableSpace()
+                    cacheSettings.internalSpace.available
                 )
             tvTotalMemory.text =
                 Strings.decode("") + WidgetUtils.formatFileSize(
-                    cacheSettings.internalSpace.totalSpace()
+                    cacheSettings.internalSpace.total
                 )
         }
     }
@@ -165,7 +165,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
         if (type == WidgetType.XPanel_Classic_22.code) return
         val root = rootView ?: return
         val ivBluetooth = root.findViewById<ImageView>(R.id.ivBluetooth)
-        if (cacheSettings.isDirty) {
+        if (cacheSettings.dirty) {
             ivBluetooth.setImageResource(R.mipmap.ic_blueteeth_28d4cf_open)
         } else {
             ivBluetooth.setImageResource(R.mipmap.ic_blueteeth_gray)
@@ -173,7 +173,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
 
         val tvBluetooth = root.findViewById<TextView>(R.id.tvBluetooth)
         if (tvBluetooth != null) {
-            tvBluetooth.text = Strings.decode(if (cacheSettings.isVisible) "" else "")
+            tvBluetooth.text = Strings.decode(if (cacheSettings.visible) "" else "")
         }
     }
 

@@ -121,15 +121,15 @@ class XPanelCoolViewLogic(private var dataSource: ExecEntity) {
         val rootView = rootView ?: return
 
         val pbBattery = rootView.findViewById<ImageView>(com.wallpaper.tactile.R.id.pbBattery)
-        pbBattery.setImageLevel(CacheSettings.cacheSizeCopy)
+        pbBattery.setImageLevel(CacheSettings.cacheSize)
         val tvBattery = rootView.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
-        tvBattery.text = "${CacheSettings.cacheSizeCopy}%"
+        tvBattery.text = "${CacheSettings.cacheSize}%"
 
         val pbStorage = rootView.findViewById<CircularProgressBar>(R.id.pbStorage)
-        pbStorage.setProgress(100f - (CacheSettings.sdCardSpace.used * 100f / CacheSettings.sdCardSpace.total))
+        pbStorage.setProgress(100f - (CacheSettings.sdCardSpace.available * 100f / CacheSettings.sdCardSpace.total))
 
         val tvLastStorage = rootView.findViewById<TextView>(R.id.tvLastStorage)
-        tvLastStorage.text = formatSize(CacheSettings.sdCardSpace.used)
+        tvLastStorage.text = formatSize(CacheSettings.sdCardSpace.available)
     }
 
     /**
@@ -140,17 +140,17 @@ class XPanelCoolViewLogic(private var dataSource: ExecEntity) {
 
         val ivCellular = rootView.findViewById<ImageView>(R.id.ivCellular)
         val tvCellularTitle = rootView.findViewById<TextView>(R.id.tvCellularTitle)
-        ivCellular.isSelected = CacheSettings.isVisible
+        ivCellular.isSelected = CacheSettings.visible
         tvCellularTitle.setTextColor(
-            if (CacheSettings.isVisible) enabledColor else disabledColor
+            if (CacheSettings.visible) enabledColor else disabledColor
         )
-        tvCellularTitle.tag = CacheSettings.isVisible
+        tvCellularTitle.tag = CacheSettings.visible
 
         val tvCellular = rootView.findViewById<TextView>(R.id.tvCellular)
         tvCellular?.setTextColor(
-            if (CacheSettings.isVisible) enabledColor else disabledColor
+            if (CacheSettings.visible) enabledColor else disabledColor
         )
-        tvCellular?.text = StringDecoder.decrypt( if (CacheSettings.isVisible) "" else "")
+        tvCellular?.text = StringDecoder.decrypt( if (CacheSettings.visible) "" else "")
     }
 
     /**
@@ -161,17 +161,17 @@ class XPanelCoolViewLogic(private var dataSource: ExecEntity) {
 
         val ivWifi = rootView.findViewById<ImageView>(R.id.ivWifi)
         val tvWifiTitle = rootView.findViewById<TextView>(R.id.tvWifiTitle)
-        ivWifi.isSelected = CacheSettings.isEnabled
+        ivWifi.isSelected = CacheSettings.enabled
         tvWifiTitle.setTextColor(
-            if (CacheSettings.isEnabled) enabledColor else disabledColor
+            if (CacheSettings.enabled) enabledColor else disabledColor
         )
-        tvWifiTitle.tag = CacheSettings.isEnabled
+        tvWifiTitle.tag = CacheSettings.enabled
 
         val tvWifi = rootView.findViewById<TextView>(R.id.tvWifi)
         tvWifi?.setTextColor(
-            if (CacheSettings.isEnabled) enabledColor else disabledColor
+            if (CacheSettings.enabled) enabledColor else disabledColor
         )
-        tvWifi?.text = StringDecoder.decrypt( if (CacheSettings.isEnabled) "" else "")
+        tvWifi?.text = StringDecoder.decrypt( if (CacheSettings.enabled) "" else "")
     }
 
     /**
@@ -193,17 +193,17 @@ class XPanelCoolViewLogic(private var dataSource: ExecEntity) {
 
         val ivBluetooth = rootView.findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetoothTitle = rootView.findViewById<TextView>(R.id.tvBluetoothTitle)
-        ivBluetooth.isSelected = CacheSettings.isDirty
+        ivBluetooth.isSelected = CacheSettings.dirty
         tvBluetoothTitle.setTextColor(
-            if (CacheSettings.isDirty) enabledColor else disabledColor
+            if (CacheSettings.dirty) enabledColor else disabledColor
         )
-        tvBluetoothTitle.tag = CacheSettings.isDirty
+        tvBluetoothTitle.tag = CacheSettings.dirty
 
         val tvBluetooth = rootView.findViewById<TextView>(R.id.tvBluetooth)
         tvBluetooth?.setTextColor(
-            if (CacheSettings.isDirty) enabledColor else disabledColor
+            if (CacheSettings.dirty) enabledColor else disabledColor
         )
-        tvBluetooth?.text = StringDecoder.decrypt( if (CacheSettings.isDirty) "" else "")
+        tvBluetooth?.text = StringDecoder.decrypt( if (CacheSettings.dirty) "" else "")
     }
 
 }

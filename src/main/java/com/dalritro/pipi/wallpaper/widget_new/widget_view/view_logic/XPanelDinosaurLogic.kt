@@ -26,7 +26,7 @@ class XPanelDinosaurLogic {
     fun updateWifi(view: View, deviceStatus: CacheSettings) {
         val ivWifi = view.findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = view.findViewById<TextView>(R.id.tvWifi)
-        if (deviceStatus.isEnabled) {
+        if (deviceStatus.enabled) {
             ivWifi.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_wifi_open)
             tvWifi.setText(StringDecoder.decrypt(""))
         } else {
@@ -38,7 +38,7 @@ class XPanelDinosaurLogic {
     fun updateCellular(view: View, deviceStatus: CacheSettings) {
         val ivCellular = view.findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = view.findViewById<TextView>(R.id.tvCellular)
-        if (deviceStatus.isCellularEnabled) {
+        if (deviceStatus.visible) {
             ivCellular.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_4g_open)
             tvCellular.setText(StringDecoder.decrypt(""))
         } else {
@@ -64,7 +64,7 @@ class XPanelDinosaurLogic {
     fun updateBluetooth(view: View, deviceStatus: CacheSettings) {
         val ivBluetooth = view.findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = view.findViewById<TextView>(R.id.tvBluetooth)
-        if (deviceStatus.isDirty) {
+        if (deviceStatus.dirty) {
             ivBluetooth.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_blueteeth_open)
             tvBluetooth.setText(StringDecoder.decrypt(""))
         } else {
@@ -79,19 +79,19 @@ class XPanelDinosaurLogic {
         deviceStatus: CacheSettings
     ) {
         val ivBattery = view.findViewById<ImageView>(R.id.ivBattery)
-        ivBattery.setImageLevel(deviceStatus.cacheSizeCopy)
+        ivBattery.setImageLevel(deviceStatus.cacheSize)
         val tvBattery = view.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
-        tvBattery.text = "${deviceStatus.cacheSizeCopy}%"
+        tvBattery.text = "${deviceStatus.cacheSize}%"
         if (widgetInfo.code == WidgetType.XPanel_Dinosaur_44.code) {
             val stroageProgress = view.findViewById<CircularProgressBar>(R.id.pbMemory)
             val internalSpacePercent =
-                deviceStatus.internalSpace.used * 100f / deviceStatus.internalSpace.total
+                deviceStatus.internalSpace.available * 100f / deviceStatus.internalSpace.total
             stroageProgress.progress = 100 - internalSpacePercent
             val tvMemory = view.findViewById<TextView>(R.id.tvMemory)
             tvMemory.text = "${internalSpacePercent.toInt()}%"
             val tvLastMemory = view.findViewById<TextView>(R.id.tvLastMemory)
             tvLastMemory.text =
-                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.internalSpace.used)
+                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.internalSpace.available)
             val tvTotalMemory = view.findViewById<TextView>(R.id.tvTotalMemory)
             tvTotalMemory.text =
                 StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.internalSpace.total)
@@ -101,13 +101,13 @@ class XPanelDinosaurLogic {
         ) {
             val stroageProgress = view.findViewById<CircularProgressBar>(R.id.pbStorage)
             val sdCardSpacePercent =
-                deviceStatus.sdCardSpace.used * 100f / deviceStatus.sdCardSpace.total
+                deviceStatus.sdCardSpace.available * 100f / deviceStatus.sdCardSpace.total
             stroageProgress.progress = 100 - sdCardSpacePercent
             val tvMemory = view.findViewById<TextView>(R.id.tvStorage)
             tvMemory.text = "${sdCardSpacePercent.toInt()}%"
             val tvLastMemory = view.findViewById<TextView>(R.id.tvLastStorage)
             tvLastMemory.text =
-                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.sdCardSpace.used)
+                StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.sdCardSpace.available)
             val tvTotalMemory = view.findViewById<TextView>(R.id.tvTotalStorage)
             tvTotalMemory.text =
                 StringDecoder.decrypt("") + WidgetUtils.formatFileSize(deviceStatus.sdCardSpace.total)

@@ -77,8 +77,8 @@ class XPanelFatSharkLogic {
         BackgroundColorLoader.load(
             context = context,
             imageView = ivBg,
-            color = choose,
-            defaultAction = { ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color)) }
+            backgroundColorChoose = choose,
+            onTransparent = { ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color)) }
         )
     }
 
@@ -89,20 +89,20 @@ class XPanelFatSharkLogic {
         status: CacheSettings
     ) {
         view.findViewById<SimpleHorizontalProgressBar>(R.id.ivBattery)
-            .setProgress(status.cacheSizeCopy)
+            .setProgress(status.cacheSize.toFloat())
         view.findViewById<TextView>(com.wallpaper.tactile.R.id.tvBattery)
-            .setText(status.cacheSizeCopy.toString() + "%")
+            .setText(status.cacheSize.toString() + "%")
         if (entity.code == WidgetType.XPanel_Fat_Shark_44.code) {
             view.findViewById<CircularProgressBar>(R.id.pbMemory)
-                .progress = 100f - status.internalSpace.used * 100f / (status.internalSpace.total)
+                .progress = 100f - status.internalSpace.available * 100f / (status.internalSpace.total)
             view.findViewById<TextView>(R.id.tvLastMemory)
-                .setText(formatSpace(status.internalSpace.used, status.internalSpace.total))
+                .setText(formatSpace(status.internalSpace.available, status.internalSpace.total))
         }
         if (entity.code == WidgetType.XPanel_Fat_Shark_42.code || entity.code == WidgetType.XPanel_Fat_Shark_44.code) {
             view.findViewById<CircularProgressBar>(R.id.pbStorage)
-                .progress = 100f - status.sdCardSpace.used * 100f / (status.sdCardSpace.total)
+                .progress = 100f - status.sdCardSpace.available * 100f / (status.sdCardSpace.total)
             view.findViewById<TextView>(R.id.tvLastStorage)
-                .setText(formatSpace(status.sdCardSpace.used, status.sdCardSpace.total))
+                .setText(formatSpace(status.sdCardSpace.available, status.sdCardSpace.total))
         }
     }
 

@@ -30,7 +30,7 @@ class XPanelIOSStyleLogic {
     fun updateCellular(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvCellular).text =
-                StringDecoder.decrypt(if (deviceStatus.isVisible()) "" else "")
+                StringDecoder.decrypt(if (deviceStatus.visible) "" else "")
         }
     }
 
@@ -70,7 +70,7 @@ class XPanelIOSStyleLogic {
     fun updateBackgroundColor(view: View, choose: BackgroundColorChoose, appWidgetPo: ExecEntity) {
         val context = view.context
         val imgBgView = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
-        XPanelConfig.getConfig(appWidgetPo.code)
+        XPanelConfig.fromWidgetCode(appWidgetPo.code)
         BackgroundColorLoader.load(context, imgBgView, choose) {
             if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
                 imgBgView.setImageResource(R.mipmap.bg_widget_xpanel_color_42_1)
@@ -85,12 +85,12 @@ class XPanelIOSStyleLogic {
             val pbStorage = view.findViewById<SimpleSectorProgressBar>(R.id.pbStorage)
             val tvStorage = view.findViewById<TextView>(R.id.tvStorage)
 
-            val battery = deviceStatus.getCacheSizeCopy()
+            val battery = deviceStatus.cacheSize
             pbBattery.progress = battery.toFloat()
-            tvBattery.text = "${deviceStatus.getCacheSizeCopy()}%"
+            tvBattery.text = "${deviceStatus.cacheSize}%"
 
-            val percentage = (deviceStatus.getSdCardSpace().getUsed() * 100 /
-                    deviceStatus.getSdCardSpace().getTotal()).toInt()
+            val percentage = (deviceStatus.sdCardSpace.available * 100 /
+                    deviceStatus.sdCardSpace.total).toInt()
 
             pbStorage.progress = percentage.toFloat()
             tvStorage.text = "$percentage%"
@@ -99,7 +99,7 @@ class XPanelIOSStyleLogic {
 
     fun updateBrightness(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
-            view.findViewById<TextView>(R.id.tvBrightness).text = "${deviceStatus.getPageCount()}%"
+            view.findViewById<TextView>(R.id.tvBrightness).text = "${deviceStatus.pageCount}%"
         }
     }
 
@@ -112,14 +112,14 @@ class XPanelIOSStyleLogic {
     fun updateBluetooth(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvBluetooth).text =
-                StringDecoder.decrypt(if (deviceStatus.isDirty()) "" else "")
+                StringDecoder.decrypt(if (deviceStatus.dirty) "" else "")
         }
     }
 
     fun updateWifi(view: View, appWidgetPo: ExecEntity, deviceStatus: CacheSettings) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvWifi).text =
-                StringDecoder.decrypt(if (deviceStatus.isEnabled()) "" else "")
+                StringDecoder.decrypt(if (deviceStatus.enabled) "" else "")
         }
     }
 
@@ -166,7 +166,7 @@ class XPanelIOSStyleLogic {
             )
             val imgIds = listOf(R.id.ivCellular, R.id.ivWifi, R.id.ivBluetooth, R.id.ivBrightness, R.id.ivStep)
 
-            val defaultConfig = XPanelConfig.getConfig(appWidgetPo.code)
+            val defaultConfig = XPanelConfig.fromWidgetCode(appWidgetPo.code)
 
             textViews.forEach { tv ->
                 TextColorHelper.applyTextColor(tv, bean) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when a widget has been bound to the given appWidgetId. */
+class WidgetBoundEvent(val widgetId: Int)
