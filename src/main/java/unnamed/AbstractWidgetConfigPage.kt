@@ -73,7 +73,7 @@ abstract class AbstractWidgetConfigPage(
     open fun getDefaultSize(): Size = Size(1, 1)
 
     /** 预览大小 */
-    open fun getPreviewSize(): Size = ScreenConfig.resolveSize(config.category)
+    open fun getPreviewSize(): Size = ScreenConfig.getSize(config.category)
 
     /** 是否是合法的输入 */
     open fun isInputValid(input: String): Boolean = false
@@ -96,7 +96,7 @@ abstract class AbstractWidgetConfigPage(
         val fetcher = WeatherFetcher(rootView.context)
         fetchingWeather = true
 
-        fetcher.fetch(location, getDefaultCount()) { result ->
+        fetcher.queryWeather(location, getDefaultCount()) { result ->
             onWeatherResult(result)
         }
     }

@@ -52,6 +52,10 @@ class AssortedThemeHelper(val activity: BaseActivity) {
         }
     }
 
+    fun release() {
+        theme = null
+    }
+
     fun reportThemeClick() {
         EventTracker3.track(
             Strings.decrypt(""), EventTracker3.buildParams(

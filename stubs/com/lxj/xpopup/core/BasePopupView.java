@@ -120,6 +120,11 @@ public class BasePopupView extends FrameLayout {
         return showing;
     }
 
+    /** True once the content has been created by the first show(). */
+    public boolean isCreated() {
+        return created;
+    }
+
     public boolean 娯戓戓洊咠戓戓() {
         return isShow();
     }

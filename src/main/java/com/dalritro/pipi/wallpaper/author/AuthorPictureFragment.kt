@@ -54,7 +54,7 @@ open class AuthorPictureFragment(
     override fun initData() {
         homePresenter.wallPaperView = this
 
-        adapter.loadMoreModule.setLoadMoreView(LoadEndView(requireContext(), defaultKey))
+        adapter.loadMoreModule.loadMoreView = LoadEndView(requireContext(), defaultKey)
         adapter.loadMoreModule.preLoadNumber = 2
     }
 

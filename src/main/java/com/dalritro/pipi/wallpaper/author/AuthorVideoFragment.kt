@@ -10,8 +10,8 @@ class AuthorVideoFragment : AuthorPictureFragment {
     constructor() : super()
     constructor(authorName: String) : super(authorName)
 
-    override fun setupList() {
-        homePresenter.loadPage(page, authorName, 0)
+    override fun loadData() {
+        homePresenter.loadWallPapersByKeyword(page, authorName, 0)
     }
 
     override fun openDetail(records: ArrayList<WallPaperBean>, index: Int) {

@@ -168,7 +168,7 @@ class ImgWallpaperService : WallpaperService() {
                     Strings.decrypt(""),
                     ComponentName(activity.application, ImgWallpaperService::class.java)
                 )
-                AdLifecycleObserver.instance.markAdShowPending()
+                AdLifecycleObserver.markAdShowPending()
                 activity.startActivityForResult(intent, REQUEST_CODE_WALLPAPER)
             }
         }

@@ -185,7 +185,7 @@ class DecorateDetailActivity : BaseActivity() {
         }
     }
 
-    private fun shouldShowAd() = AdManager.isAdAvailable() && !AppUserManager.isVipType1() && !AppUserManager.isVipType2()
+    override fun shouldShowAd() = AdManager.isAdAvailable() && !AppUserManager.isVipType1() && !AppUserManager.isVipType2()
             && !AppUserManager.isVipType3() && (AppUserManager.isFromSourceAlt(0x120) || !WallPaperModuleHelper.isFlagOn())
 
 

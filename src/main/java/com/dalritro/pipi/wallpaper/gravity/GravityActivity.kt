@@ -64,7 +64,7 @@ class GravityActivity : BaseActivity(), GravityListView {
 
             }
         })
-        adapter.loadMoreModule.setLoadMoreView(LoadEndView(this, getPageKey()))
+        adapter.loadMoreModule.loadMoreView = LoadEndView(this, getPageKey())
         adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener { loadPage() }
         recyclerView4D.adapter = adapter
@@ -89,7 +89,7 @@ class GravityActivity : BaseActivity(), GravityListView {
         presenter.loadGravityPage(page)
     }
 
-    override fun onLoadError(ret: Int) {
+    override fun accept(ret: Int) {
         finishRefreshing()
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE

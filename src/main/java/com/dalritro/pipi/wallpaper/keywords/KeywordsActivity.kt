@@ -56,7 +56,7 @@ class KeywordsActivity : BaseActivity(), WallPaperView {
         }
     }
 
-    override fun onLoadError(code: Int) {
+    override fun accept(code: Int) {
         finishRefreshing()
     }
 

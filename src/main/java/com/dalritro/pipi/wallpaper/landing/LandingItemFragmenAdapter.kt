@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import java.io.File
 import unnamed.AdController2
-import unnamed.DebugHelper
+import unnamed.DebugViewBinder
 import unnamed.ImageLoader
 import unnamed.LoadMoreProvider
 import unnamed.SdkInitializer
@@ -55,7 +55,7 @@ class LandingItemFragmenAdapter() :
      * 绑定预览图数据
      */
     private fun bindPreview(holder: BaseViewHolder, bean: LandingBean) {
-        ListShowEffectHelper.applyEffect(
+        ListShowEffectHelper.showEffect(
             holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView),
             bean
         )
@@ -84,7 +84,7 @@ class LandingItemFragmenAdapter() :
         }
 
         // 用于调试
-        DebugHelper.show(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), bean)
+        DebugViewBinder.bindDebug(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), bean)
     }
 
     private fun getBackgroundColor(poision: Int): Int {

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.AnalyticsHelper
-import unnamed.EventDispatcher
+import unnamed.EventDispatcher2
 import unnamed.EventTracker3
 import unnamed.LandingListView
 import unnamed.LoadEndView
@@ -84,7 +84,7 @@ open class LandingItemFragment : BaseFragment,LandingListView{
             if(categoryBean?.defaultShow!!){
                 val headView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_landing_item_default_head,null)
                 headView.setOnClickListener {
-                    EventDispatcher.dispatch(requireContext(), EventHelper().apply {
+                    EventDispatcher2.dispatch(requireContext(), EventHelper().apply {
                         fromPage = Strings.decode("")
                     })
                 }
@@ -160,8 +160,8 @@ open class LandingItemFragment : BaseFragment,LandingListView{
 
     }
 
-    override fun setListener() {
-        super.setListener()
+    override fun setListeners() {
+        super.setListeners()
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
@@ -205,8 +205,8 @@ open class LandingItemFragment : BaseFragment,LandingListView{
         })
     }
 
-    override fun setClickListener() {
-        super.setClickListener()
+    override fun initClickListeners() {
+        super.initClickListeners()
 
         requireView().findViewById<View>(R.id.clNoNetRoot).setOnClickListener {
             loadData()

@@ -22,18 +22,16 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
 
     private val homePresenter by lazy { HomePresenter(this) }
 
-    override fun accept(level: Int) {}
-
     override fun showCategories(categories: ArrayList<CategoryBean>) {
         updateCategories(categories)
-        if (getCategories().size <= 4) {
+        if (categories.size <= 4) {
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE
         }
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        if (position < getCategories().size) {
-            val categoryName = getCategories()[position].name
+        if (position < categories.size) {
+            val categoryName = categories[position].name
             val customView = LayoutInflater.from(context).inflate(R.layout.layout_new_homt_tab_item, null)
 
             customView?.apply {
@@ -87,7 +85,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
 
     override fun getLayoutId(): Int = R.layout.fragment_landing_layout
 
-    override fun onTabChanged(tabIndex: Int) {
+    override fun accept(tabIndex: Int) {
         showNoNet()
     }
 

@@ -33,7 +33,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         return R.layout.fragment_landing_layout_nature
     }
 
-    override fun onRetryClick() {
+    override fun reloadData() {
         presenter.loadCategories(4)
     }
 
@@ -73,7 +73,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun accept(position: Int) {
         showNoNet()
     }
 
@@ -92,7 +92,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
             EventDispatcher2.dispatch(
                 requireContext(),
                 EventHelper().apply {
-                    setFromPage(Strings.decrypt(""))
+                    fromPage = Strings.decrypt("")
                 }
             )
             EventTracker3.track(
@@ -106,8 +106,6 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
             )
         }
     }
-
-    override fun accept(level: Int) {}
 
     override fun showCategories(categories: ArrayList<CategoryBean>) {
         updateCategories(categories)

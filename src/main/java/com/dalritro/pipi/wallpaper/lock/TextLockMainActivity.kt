@@ -103,7 +103,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListListener {
     override fun initAdapter() {
         listAdapter = WallPaperListAdapter(this, wallPapers, listType = 0)
         listAdapter.topAdTag = AdTag.AD_33030
-        listAdapter.setBottomAdTag(AdTag.AD_33031)
+        listAdapter.bottomAdTag = AdTag.AD_33031
         listAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
         listAdapter.loadMoreModule.loadMoreView = LoadEndView(applicationContext, getEventSource())
         listAdapter.loadMoreModule.preLoadNumber = 10

@@ -67,7 +67,7 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null),
 
     private fun bindPreview(holder: BaseViewHolder, item: MagicBean) {
         val lottieAnimationView = holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView)
-        ListShowEffectHelper.bindShowEffect(lottieAnimationView, item)
+        ListShowEffectHelper.showEffect(lottieAnimationView, item)
         holder.itemView.findViewById<ImageView>(R.id.magicPreviewImage).setBackgroundColor(pickBackgroundColor(holder.layoutPosition))
 
         val sb = StringBuffer(cacheDir)

@@ -93,7 +93,7 @@ class MagicFragment : BaseFragment(), CategoryListView {
     override fun bindListeners() {
         super.bindListeners()
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.let { it ->
-            it.setOnSelectListener(object :
+            it.withOnSelectListener(object :
                 CategorySelectListener {
                 override fun onSelect(position: Int) {
                     view?.findViewById<MinAbleTabLayout>(R.id.magicTbHome)!!.selectTab(view?.findViewById<MinAbleTabLayout>(R.id.magicTbHome)!!.getTabAt(position))

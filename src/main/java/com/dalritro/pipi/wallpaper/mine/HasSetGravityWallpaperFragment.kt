@@ -50,13 +50,13 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
                     item.collectNum=item.collectNum+1
                     item.collectStatus=true
                 }else if (event.isLike){
-                    item.likeNum=item.likeNum+1
+                    item.likeCount=item.likeCount+1
                     item.likeStatus=true
                 }else if (event.isCancelCollect){
                     item.collectNum=item.collectNum-1
                     item.collectStatus=false
                 }else if (event.isCancelLike){
-                    item.likeNum=item.likeNum-1
+                    item.likeCount=item.likeCount-1
                     item.likeStatus=false
                 }
                 Tag.log("${Strings.decrypt("")}$item")

@@ -99,7 +99,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             return
         }
         AppUserManager.showProgress(StringDecoder.decrypt(""), activity = this)
-        if (keyword.contains(StringDecoder.decrypt("")) && !AppUserManager.isAdEnabled) {
+        if (keyword.contains(StringDecoder.decrypt("")) && !AppUserManager.isAdEnabled()) {
             clTransparent.visibility = View.VISIBLE
         } else {
             clTransparent.visibility = View.GONE
@@ -303,13 +303,13 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
         guessAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as SearchGuessItem
             val type = item.type
-            if (type != 0 && !AppUserManager.isAdEnabled) {
+            if (type != 0 && !AppUserManager.isAdEnabled()) {
                 if (type == 1) {
                     startActivity(Intent(this, TransparentActivity::class.java))
                 } else if (type == 2) {
-                    TouchWallpaperListAct.start(
-                        mActivity = this,
-                        module = PageTag.SEARCH
+                    TouchWallpaperListAct.launch(
+                        context = this,
+                        tag = PageTag.SEARCH
                     )
                 }
                 return@setOnItemClickListener

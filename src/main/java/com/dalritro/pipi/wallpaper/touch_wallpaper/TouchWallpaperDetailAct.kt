@@ -25,13 +25,12 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import unnamed.ActionCallback2
 import unnamed.AbTestManager
-import unnamed.AdController
+import unnamed.AdController2
 import unnamed.AdListener
 import unnamed.AppUserManager
 import unnamed.DetailLoader
 import unnamed.EventTracker3
 import unnamed.PageInfoProvider
-import unnamed.PayCallback
 import unnamed.PayCallback2
 import unnamed.Strings
 import unnamed.TouchWallpaperHelper
@@ -49,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TouchWallpaperDetailAct : BaseActivity() {
 
     var bean: TouchWallpaperBean? = null
+    private val execInfo get() = PageInfoProvider.getPageTag(this)
     private var glSurfaceView: GLSurfaceView? = null
     private var renderer: TouchWallpaperRenderer? = null
     private var showCheckMore = false
@@ -109,7 +109,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     Strings.decrypt(if (bean?.execVipFeatures == 1) "" else "")
                 )
             )
-            TouchWallpaperListAct.launchFrom(this, PageTag.TOUCH_WALLPAPER_DETAIL)
+            TouchWallpaperListAct.launch(this, PageTag.TOUCH_WALLPAPER_DETAIL)
             finish()
         }
     }
@@ -117,7 +117,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     override fun loadData() {
         super.loadData()
         bean?.let { startBean ->
-            DetailLoader(startBean, object : PayCallback<TouchWallpaperBean, TouchWallpaperBean>() {
+            DetailLoader(startBean, object : PayCallback2<TouchWallpaperBean, TouchWallpaperBean> {
                 override fun onSuccess(data: TouchWallpaperBean) {
                     Tag.log(Strings.decrypt(""))
                     initWithBean(data)
@@ -306,25 +306,25 @@ class TouchWallpaperDetailAct : BaseActivity() {
             ActionCallback2 {
                 override fun onAction() {
                     AppUserManager.showLoading(Strings.decrypt(""), 1)
-                    AdController.Builder(AdTag.AD_44035)
+                    AdController2.Builder(AdTag.AD_44035)
                         .withAutoShow()
                         .withListener(object : AdListener() {
-                            override fun onAdFailed(controller: AdController) {
+                            override fun onAdFailed(controller: AdController2) {
                                 AppUserManager.refreshUserInfo(null)
                                 ToastUtils.showShort(Strings.decrypt(""))
                             }
 
-                            override fun onAdClosed(controller: AdController) {
+                            override fun onAdClosed(controller: AdController2) {
                                 AppUserManager.refreshUserInfo(null)
                             }
 
-                            override fun onAdSuccess(controller: AdController) {
+                            override fun onAdRewarded(controller: AdController2) {
                                 decideSetAction()
                             }
 
-                            override fun onAdLoaded(controller: AdController) {
+                            override fun onAdLoaded(controller: AdController2) {
                                 if (AdManager.isSpecialChannel()) {
-                                    AdController.Builder(AdTag.AD_22020)
+                                    AdController2.Builder(AdTag.AD_22020)
                                         .withSkipChecks()
                                         .withAutoShow()
                                         .build()

@@ -126,7 +126,7 @@ class TouchWallpaperListAct() : BaseActivity() {
             TouchWallpaperDetailAct.Launcher.start(
                 this,
                 wallpaper,
-                pageTag = PageTag.TOUCH_WALLPAPER_LIST)
+                sourcePageTag = PageTag.TOUCH_WALLPAPER_LIST)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()

@@ -85,7 +85,7 @@ class TouchWallpaperListFragment : BaseFragment() {
                 e.printStackTrace()
             }
 
-            TouchWallpaperDetailAct.Launcher.start(requireContext(), bean, pageTag = PageTag.TOUCH_WALLPAPER_TAB)
+            TouchWallpaperDetailAct.Launcher.start(requireContext(), bean, sourcePageTag = PageTag.TOUCH_WALLPAPER_TAB)
         }
         //触发加载更多回调
         adapter.loadMoreModule.setOnLoadMoreListener { requestData() }

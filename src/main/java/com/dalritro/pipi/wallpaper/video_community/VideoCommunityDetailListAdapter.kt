@@ -28,7 +28,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
     BasePlayListAdapter<VideoCommunityBean>(R.layout.item_video_community_detail_list) {
     
     private var currentBean: VideoCommunityBean? = null
-    var context: Context = mContext
+    var adapterContext: Context = mContext
 
     fun setSelectedBean(bean: VideoCommunityBean?) {
         this.currentBean = bean
@@ -186,7 +186,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
             if (exoPlayer.isPlaying) {
                 pausePlayback()
             } else {
-                startPlayback()
+                play2()
             }
         }
 
@@ -234,7 +234,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
             Strings.decrypt(""),
             data
         )
-        VideoCommunityPresenter.jumpToSource(adapterContext, item)
+        VideoCommunityPresenter.jumpDetail(adapterContext, item)
     }
 
     fun getTagIconRes(tag: String): Int {
@@ -278,8 +278,8 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
     override fun onPlayPageChanged() {
         val currentPosition = getFirstVisiblePosition()
         
-        if (holders.containsKey(currentPosition - 1)) {
-            val prevState = holders[currentPosition - 1]
+        if (getHolders().containsKey(currentPosition - 1)) {
+            val prevState = getHolders()[currentPosition - 1]
             prevState?.holder?.itemView?.let { itemView ->
                 itemView.findViewById<ImageView>(R.id.imgCover)?.let { view ->
                     view.visibility = View.VISIBLE
@@ -287,8 +287,8 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
             }
         }
         
-        if (holders.containsKey(currentPosition + 1)) {
-            val nextState = holders[currentPosition + 1]
+        if (getHolders().containsKey(currentPosition + 1)) {
+            val nextState = getHolders()[currentPosition + 1]
             nextState?.holder?.itemView?.let { itemView ->
                 itemView.findViewById<ImageView>(R.id.imgCover)?.let { view ->
                     view.visibility = View.VISIBLE
@@ -340,8 +340,8 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
 
     override fun onPlayStarted() {
         val currentPosition = getFirstVisiblePosition()
-        if (holders.containsKey(currentPosition)) {
-            val currentState = holders[currentPosition]
+        if (getHolders().containsKey(currentPosition)) {
+            val currentState = getHolders()[currentPosition]
             if (currentState != null) {
                 currentState.holder.itemView.findViewById<ImageView>(R.id.imgCover)?.let { view ->
                     view.visibility = View.GONE

@@ -144,7 +144,7 @@ object VideoCommunityPresenter {
                         it.optString(Strings.decrypt("")),
                         GsonUtils.getListType(WallPaperBean::class.java)
                     )
-                    MulticlassWallpaperAct.start(context, list, fromSource = PageTag.VIDEO_COMMUNITY)
+                    MulticlassWallpaperAct.startWithList(context, list, pageTag = PageTag.VIDEO_COMMUNITY)
                 }
             }
 
@@ -223,7 +223,7 @@ object VideoCommunityPresenter {
                     val widgetCode = widgetCenterBean?.widgetCode
                     val widgetCategory = widgetCenterBean?.widgetCategory
                     if (TextUtils.isEmpty(widgetCode) || TextUtils.isEmpty(widgetCategory)) return@requestConfig
-                    WidgetRouter.openWidgetDetail(context, widgetCode = widgetCode!!, widgetCategory = widgetCategory!!)
+                    WidgetRouter.openWidgetDetail(context, mode = widgetCode!!, templateId = widgetCategory!!)
                 }
             }
 

@@ -87,7 +87,7 @@ class GrantVipAct : BaseVipActivity() {
     override fun initViews() {
         super.initViews()
         findViewById<TextView>(R.id.tvVipGrant).text = PayManager.getVipProductName()
-        bindUser(AppUserManager.getUserInfo2())
+        bindUser(AppUserManager.loadCachedConfig())
         findViewById<RecyclerView>(R.id.listVip).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.listVip).adapter = productAdapter

@@ -268,7 +268,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
     fun showAdThen(onFinish: () -> Unit) {
         AppUserManager.showProgress(Strings.decrypt(""), activity = this)
         AdController2.Builder(AdTag.AD_11003)
-            .setAdListener(object : AdListener {
+            .withListener(object : AdListener() {
                 override fun onAdClosed(ad: AdController2) {
                     dismissLoading()
                     onFinish()
@@ -278,7 +278,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), IntCallback {
                     val container = AdContainer()
                     container.setContainerView(flLaunch4Ad)
                     llLaunchAd?.visibility = View.VISIBLE
-                    ad.show(this@GrantVipForLaunchAct, container)
+                    ad.showAd(this@GrantVipForLaunchAct, container)
                 }
 
                 override fun onAdLoadFailed(ad: AdController2) {

@@ -86,7 +86,7 @@ class MyWidgetAct : BaseActivity(), ActivityContract {
         source = intent?.getIntExtra(Strings.decrypt(""), 2) ?: 2
 
         Tag.log(Strings.decrypt("") + listType + Strings.decrypt("") + source + Strings.decrypt("") + widgetId)
-        adapter.setPosition(widgetId)
+        adapter.position = widgetId
         EventTracker3.report(Strings.decrypt(""), EventTracker3.createEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
         exposureListener.scheduleExposureCheck(findViewById(R.id.rcvList))
     }
@@ -116,7 +116,7 @@ class MyWidgetAct : BaseActivity(), ActivityContract {
 
     override fun initViews() {
         super.initViews()
-        adapter.loadMoreModule.setLoadMoreView(LoadEndView(this, getPageTag()))
+        adapter.loadMoreModule.loadMoreView = LoadEndView(this, getPageTag())
         findViewById<View>(R.id.titleLine).visibility = View.GONE
         findViewById<TextView>(R.id.tvTitle).text = Strings.decrypt("")
         findViewById<SmartRefreshLayout>(R.id.srlMyWidget).setRefreshHeader(ClassicsHeader(this))
@@ -158,7 +158,7 @@ class MyWidgetAct : BaseActivity(), ActivityContract {
         adapter.loadMoreModule.setOnLoadMoreListener {
             trackPageView()
         }
-        adapter.setCallback(object : Callback2<Int> {
+        adapter.callback = (object : Callback2<Int> {
             override fun call(data: Int) {
                 if (data == 300) {
                     ToastUtils.showShort(Strings.decrypt(""))

@@ -29,7 +29,7 @@ class SuperWidgetSetWidgetDialog(
 
 
 
-    val adapter = WidgetListAdapter(widgetInfoBean = widgetInfoBean)
+    val adapter = WidgetListAdapter(widgetInfo = widgetInfoBean)
 
     override fun getImplLayoutId() = R.layout.dialog_super_widget_set_widget
 
@@ -67,7 +67,7 @@ class SuperWidgetSetWidgetDialog(
             layoutManager = LinearLayoutManager(this@SuperWidgetSetWidgetDialog.context)
             adapter = this@SuperWidgetSetWidgetDialog.adapter
         }
-        adapter.submitList(widgetInfoBean.subWidgets?.map {
+        adapter.setList(widgetInfoBean.subWidgets?.map {
             it.toWidgetBean()
         }?.toMutableList() ?: mutableListOf())
 
@@ -98,7 +98,7 @@ class SuperWidgetSetWidgetDialog(
                     widgetCode = widgetInfoBean.widgetCode ?: ""
                 )
             )
-            CourseLauncher.showCourse(context)
+            CourseLauncher.showNewSuperWidgetCourse(context)
         }
 
     }

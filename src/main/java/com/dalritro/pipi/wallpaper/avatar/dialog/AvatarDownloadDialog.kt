@@ -85,7 +85,7 @@ class AvatarDownloadDialog(
 
         val cardView = findViewById<CardView>(R.id.cdAvatar)
         val dimensionRadius = if (cornerStyle == 0) R.dimen.pipi_dp_12 else R.dimen.pipi_dp_178
-        val cornerRadius = getDimenPx(context, dimensionRadius).toFloat()
+        val cornerRadius = context.getDimenPx(dimensionRadius).toFloat()
         cardView.radius = cornerRadius
 
         btnDownload.setIcon(

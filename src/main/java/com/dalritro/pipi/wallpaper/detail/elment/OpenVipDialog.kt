@@ -136,40 +136,43 @@ class OpenVipDialog(
     private fun startPay() {
         val dataList = adapter.data
         if (adapter.selectedIndex < dataList.size) {
-            val vipProductBean = dataList[adapter.selectedIndex]
-            EventTracker3.report(StringDecoder.decode(""),
-                    EventTracker3.buildEvent(
-                            module_name = StringDecoder.decode(""),
-                            business_name = StringDecoder.decode(""),
-                            button_name = StringDecoder.decode(""),
-                            content_name = StringDecoder.decode(""),
-                            item_content = vipProductBean.showGoodsName ?: "",
-                            exec_id = eventHelper?.bean?.execId ?: "",
-                            bean_type = (eventHelper?.beanType ?: "")
-                    ))
-            if (PayManager.isAutoRenewalProduct(vipProductBean)) {
-                aliPayHelper.startAliPay(vipProductBean)
-            }
-            val payArg = PayArg(mContext, vipProductBean)
-            payArg.setCallback(object : PayCallback2<Int, Int> {
-                override fun onSuccess(result: Int) {
-                    closeState = 2
-                    dismiss()
-                }
-
-                override fun onFailure(errorCode: Int) {
-                    closeState = 3
-                    dismiss()
-                }
-            })
-            payArg.setPayType(getPayType())
-            val helper = eventHelper
-            helper?.payScene = PayScene.PAY_DIALOG
-            helper?.payMode = payArg.payMode
-            payArg.setEventHelper(helper)
-            payArg.setAliPayHelper(aliPayHelper)
-            PayManager.startPay(payArg)
+            purchase(dataList[adapter.selectedIndex])
         }
+    }
+
+    fun purchase(vipProductBean: VipProductBean) {
+        EventTracker3.report(StringDecoder.decode(""),
+                EventTracker3.buildEvent(
+                        module_name = StringDecoder.decode(""),
+                        business_name = StringDecoder.decode(""),
+                        button_name = StringDecoder.decode(""),
+                        content_name = StringDecoder.decode(""),
+                        item_content = vipProductBean.showGoodsName ?: "",
+                        exec_id = eventHelper?.bean?.execId ?: "",
+                        bean_type = (eventHelper?.beanType ?: "")
+                ))
+        if (PayManager.isAutoRenewalProduct(vipProductBean)) {
+            aliPayHelper.startAliPay(vipProductBean)
+        }
+        val payArg = PayArg(mContext, vipProductBean)
+        payArg.setCallback(object : PayCallback2<Int, Int> {
+            override fun onSuccess(result: Int) {
+                closeState = 2
+                dismiss()
+            }
+
+            override fun onFailure(errorCode: Int) {
+                closeState = 3
+                dismiss()
+            }
+        })
+        payArg.setPayType(getPayType())
+        val helper = eventHelper
+        helper?.payScene = PayScene.PAY_DIALOG
+        helper?.payMode = payArg.payMode
+        payArg.setEventHelper(helper)
+        payArg.setAliPayHelper(aliPayHelper)
+        PayManager.startPay(payArg)
     }
 
     private fun onGrantVipClick(view: View) {

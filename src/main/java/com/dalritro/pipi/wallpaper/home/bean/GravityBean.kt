@@ -21,6 +21,10 @@ class GravityBean( var type: Int = 0) : BaseBean(), MultiItemEntity {
     var downloadCount = 0
     /** 点赞量  */
     var likeCount = 0
+    /** 点赞、收藏状态与收藏量  */
+    var likeStatus = false
+    var collectStatus = false
+    var collectNum = 0
     /** 预览图片  */
     var previewImage: String? = null
     /** 动态壁纸大小  */

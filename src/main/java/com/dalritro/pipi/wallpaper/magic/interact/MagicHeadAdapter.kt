@@ -40,7 +40,7 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
         }
     }
 
-    override fun wrapAdapter(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
-        return super.wrapAdapter(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
+        return super.addLoadMoreModule(adapter)
     }
 }

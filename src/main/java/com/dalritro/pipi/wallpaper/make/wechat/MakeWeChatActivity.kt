@@ -44,9 +44,9 @@ class MakeWeChatActivity : MakeVideoActivity() {
         val dm = DecorateManager
 
         // 开关选择
-        dm.isAccessibilityOn = findViewById<CheckBox>(R.id.cbWxChoose).isChecked
-        dm.isSwitchOn = findViewById<CheckBox>(R.id.cbQqChoose).isChecked
-        dm.progress = alphaProgress
+        dm.setAccessibilityOn(findViewById<CheckBox>(R.id.cbWxChoose).isChecked)
+        dm.setSwitchOn(findViewById<CheckBox>(R.id.cbQqChoose).isChecked)
+        dm.setProgress(alphaProgress)
 
         // 其他参数
         val wallpaperBean = WallPaperBean()

@@ -46,7 +46,7 @@ import unnamed.WidgetPinEvent
 import unnamed.WidgetUtils
 import unnamed.WidgetViewFactory
 
-class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
+class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback, WidgetDetailPresenter.WidgetInfoCallback {
     private val widgetPresenter: WidgetDetailPresenter by lazy {
         WidgetDetailPresenter().attach(this@SuperWidgetDetailAct)
     }
@@ -200,7 +200,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
     private fun observeLocation() {
         val code = widgetInfo?.widgetCode
         if (code == WidgetType.Super_Smart_Purple_46.code || code == WidgetType.Super_Simple_MoonNight_46.code) {
-            widgetDetailLocationHelper.observe({ locationBean ->
+            widgetDetailLocationHelper.requestLocation({ locationBean ->
                 widgetView?.fetchWeather(locationBean)
             }, { id ->
             })
@@ -216,7 +216,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         val path = FileStorage.getWidgetPath(this, widgetCode.orEmpty())
 
         DownloadHelper.download(
-            widgetBean.widgetBackgroundUrl,
+            widgetBean.widgetBackgroundUrl.orEmpty(),
             path,
             object : StateListener<String> {
                 override fun onValue(path: String) {
@@ -258,7 +258,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
     }
 
     override fun onWidgetResult(widget: ExecEntity) {
-        if (getSourceType() == Strings.decode("")) {
+        if (title == Strings.decode("")) {
             val id = intent.getIntExtra(Strings.decode(""), 0)
 
             if (id != 0) {
@@ -384,11 +384,11 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
     }
 
     fun getWidgetCategory(): String {
-        return when (getSourceType()) {
+        return when (title) {
             Strings.decode("") -> Strings.decode("")
             Strings.decode("") -> Strings.decode("")
             Strings.decode("") -> Strings.decode("")
-            Strings.decode("") -> Strings.decode("") + getSubTitle()
+            Strings.decode("") -> Strings.decode("") + subtitle
             else -> ""
         }
     }

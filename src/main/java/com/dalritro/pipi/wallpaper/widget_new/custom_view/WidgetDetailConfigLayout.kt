@@ -140,7 +140,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         isVisible = true
                         config.quickBean?.let {
                             showAppBean(it)
-                            setLocalAppList(baseAppWidgetEditProvider?.quickStartApps)
+                            localAppList = baseAppWidgetEditProvider?.getQuickStartApps()
                         }
                     }
                 }
@@ -542,7 +542,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             CustomAreaView.OnLocationChangedListener {
 
             override fun onLocationChanged(bean: LocationBean, autoLocation: Boolean) {
-                baseAppWidgetEditProvider?.updateWeather(bean)
+                baseAppWidgetEditProvider?.fetchWeather(bean)
                 if (autoLocation) {
                     saveEditedConfig(EditConfig.CustomAreaWeather::class.java)
                 }

@@ -193,7 +193,7 @@ class AirpodsPermissionDialog(
      * 打开蓝牙指引
      */
     private fun onBluetoothGuideClick(dialog: AirpodsPermissionDialog, view: View) {
-        CourseLauncher.launch(context)
+        CourseLauncher.showNewBluetoothCourse(context)
     }
 
     /**

@@ -96,9 +96,9 @@ class CustomAreaSelectDialog(
                 action,
                 category = category,
                 detail = detail,
-                weakAct = WidgetDetailAct.unlockInfo?.weakAct?.get()?.getPageCode() ?: "",
-                widgetCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
-                unlockChannel = WidgetDetailAct.unlockInfo?.unlockWay ?: ""
+                weakAct = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: "",
+                widgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: "",
+                unlockChannel = WidgetDetailAct.getUnlockInfo()?.unlockWay ?: ""
             )
         )
     }

@@ -54,8 +54,8 @@ class DesktopHotAudioDialog(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                pageColumnPosition = WidgetDetailAct.unlockInfo?.weakAct?.get()?.resolveWidgetCode() ?: "",
-                currentWidgetCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
+                pageColumnPosition = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: "",
+                currentWidgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: "",
             )
         )
 
@@ -124,7 +124,7 @@ class DesktopHotAudioDialog(
             holder.itemView.findViewById<TextView>(R.id.tvTitle).text = item.audio.voiceName ?: ""
             holder.itemView.findViewById<TextView>(R.id.tvSubTitle).text = item.audio.voiceDesc ?: ""
             ImageLoader.with(context).load(item.audio.iconUrl ?: "").into(holder.itemView.findViewById<ImageView>(R.id.ivCover))
-            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setCallback(callback)
+            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).callback = callback
             holder.itemView.findViewById<TextView>(R.id.tvApply).setOnClickListener {
                 if (clicked) return@setOnClickListener
                 markClicked()

@@ -73,7 +73,7 @@ class SaveWidgetSuccessAndGuideDialog(
                 )
             )
 
-            CourseLauncher.openWidgetGuide(context)
+            CourseLauncher.showNewWidgetCourse(context)
         }
         
         findViewById<TextView>(R.id.tvCheck).setOnClickListener {

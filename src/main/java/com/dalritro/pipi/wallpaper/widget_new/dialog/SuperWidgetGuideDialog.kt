@@ -79,7 +79,7 @@ class SuperWidgetGuideDialog(
                 )
             )
 
-            CourseLauncher.openSuperWidgetGuide(context)
+            CourseLauncher.showNewSuperWidgetCourse(context)
             dismiss()
         }
     }

@@ -11,7 +11,7 @@ import unnamed.StringDecoder
 class AppWidget46Provider : BaseAppWidgetProvider(){
     override fun getRootViewId(): Int = R.id.rootView
     override fun getClickPendingIntent(context: Context, appWidgetId: Int): PendingIntent {
-        val showIntent = AppWidgetSelectAct.newIntent(context, appWidgetId, StringDecoder.decode(""))
+        val showIntent = AppWidgetSelectAct.createIntent(context, appWidgetId, StringDecoder.decode(""))
         val showPendingIntent = PendingIntent.getActivity(context, appWidgetId + 1000, showIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         return showPendingIntent
     }

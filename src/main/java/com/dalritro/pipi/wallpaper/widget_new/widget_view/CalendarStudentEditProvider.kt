@@ -46,19 +46,19 @@ class CalendarStudentEditProvider(
     override fun initView(context: Context) {
 
         viewLogic.reset(
-            parent = requireRootView()
+            view = requireRootView()
         )
 
         viewLogic.setBackgroundImage(
             context = context,
-            parent = requireRootView(),
-            config = _config,
-            dataSource = dataSource
+            view = requireRootView(),
+            calendarConfig = _config,
+            widgetInfo = dataSource
         )
 
         viewLogic.updateDayLabels(
-            parent = requireRootView(),
-            dataSource = dataSource
+            view = requireRootView(),
+            widgetInfo = dataSource
         )
 
         setColor(_config.textColor)
@@ -68,9 +68,9 @@ class CalendarStudentEditProvider(
         _config.textColor = bean
 
         viewLogic.updateTextColor(
-            parent = requireRootView(),
-            bean = bean,
-            oldColor = config.textColor
+            view = requireRootView(),
+            textColor = bean,
+            defaultTextColor = config.textColor
         )
     }
 
@@ -81,9 +81,9 @@ class CalendarStudentEditProvider(
 
         viewLogic.setBackgroundImage(
             context = requireRootView().context,
-            parent = requireRootView(),
-            config = _config,
-            dataSource = dataSource
+            view = requireRootView(),
+            calendarConfig = _config,
+            widgetInfo = dataSource
         )
     }
 

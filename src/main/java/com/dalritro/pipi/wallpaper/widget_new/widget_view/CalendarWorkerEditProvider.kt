@@ -62,10 +62,10 @@ class CalendarWorkerEditProvider(
         _config.textColor = bean
 
         viewLogic.updateTextColor(
-            parent = requireRootView(),
-            dataSource = dataSource,
-            newColor = _config.textColor,
-            oldColor = config.textColor
+            content = requireRootView(),
+            bean = dataSource,
+            color = _config.textColor,
+            textColor = config.textColor
         )
     }
 

@@ -108,9 +108,9 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
         val page = Strings.decode("")
         val section = Strings.decode("")
         val element = Strings.decode("")
-        val unlockWay = WidgetDetailAct.unlockInfo?.unlockWay.orEmpty()
-        val widgetContent = WidgetDetailAct.unlockInfo?.weakAct?.get()?.let {
-            it.getWidgetContent()
+        val unlockWay = WidgetDetailAct.getUnlockInfo()?.unlockWay.orEmpty()
+        val widgetContent = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.let {
+            it.resolveTitle()
         } ?: run {
             ""
         }
@@ -169,7 +169,7 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
     }
 
     private fun onReduceClick(provider: CreativityAirConditionerEditProvider, view: AirConditionerControlView, v: View) {
-        val newState = AirConditionerWidgetManager.instanceLazy.withDecreasedTemperature(
+        val newState = AirConditionerWidgetManager.instance.withDecreasedTemperature(
             provider.widgetState
         ) ?: return
         view.bindState(newState)
@@ -177,7 +177,7 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
     }
 
     private fun onSpeedClick(provider: CreativityAirConditionerEditProvider, view: AirConditionerControlView, v: View) {
-        val newState = AirConditionerWidgetManager.instanceLazy.withCycledWindSpeed(
+        val newState = AirConditionerWidgetManager.instance.withCycledWindSpeed(
             provider.widgetState
         ) ?: return
         view.bindState(newState)
@@ -185,7 +185,7 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
     }
 
     private fun onAddClick(provider: CreativityAirConditionerEditProvider, view: AirConditionerControlView, v: View) {
-        val newState = AirConditionerWidgetManager.instanceLazy.withIncreasedTemperature(
+        val newState = AirConditionerWidgetManager.instance.withIncreasedTemperature(
             provider.widgetState
         ) ?: return
         view.bindState(newState)
@@ -193,7 +193,7 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
     }
 
     private fun onModeClick(provider: CreativityAirConditionerEditProvider, view: AirConditionerControlView, v: View) {
-        val newState = AirConditionerWidgetManager.instanceLazy.withToggledMode(
+        val newState = AirConditionerWidgetManager.instance.withToggledMode(
             provider.widgetState
         ) ?: return
         view.bindState(newState)
@@ -201,7 +201,7 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
     }
 
     private fun onStateClick(provider: CreativityAirConditionerEditProvider, view: AirConditionerControlView, v: View) {
-        val newState = AirConditionerWidgetManager.instanceLazy.withToggledPower(
+        val newState = AirConditionerWidgetManager.instance.withToggledPower(
             provider.widgetState
         )
         view.bindState(newState)
@@ -209,7 +209,7 @@ class CreativityAirConditionerEditProvider(execEntity: ExecEntity) : AbstractWid
     }
 
     private fun onSweepClick(provider: CreativityAirConditionerEditProvider, view: AirConditionerControlView, v: View) {
-        val newState = AirConditionerWidgetManager.instanceLazy.withToggledWindDirection(
+        val newState = AirConditionerWidgetManager.instance.withToggledWindDirection(
             provider.widgetState
         ) ?: return
         view.bindState(newState)

@@ -32,7 +32,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
     }
 
     override fun setSubtitle(text: String) {
-        preview.showText(text)
+        preview.setText(text)
     }
 
     override fun saveConfig() {
@@ -83,7 +83,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
     }
 
     override fun onDetach() {
-        val curAct = WidgetDetailAct.findUnlockInfo()?.weakAct?.get()
+        val curAct = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()
         EventTracker3.report(
             Strings.decode(""),
             EventTracker3.buildEvent(
@@ -93,7 +93,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
                 specialEffect = config.specialEffects.effectName,
                 sound = config.sound.soundName,
                 oneClickVibration = Strings.decode(if (config.autoClick.auto) "" else ""),
-                sourceSurfaces = curAct?.resolveName() ?: "",
+                sourceSurfaces = curAct?.resolveTitle() ?: "",
                 widgetStyle = dataSource.code,
             )
         )

@@ -41,10 +41,10 @@ class DesktopAudioEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
 
     override fun initView(context: Context) {
         val config2 = DesktopAudioConfig.forCode(dataSource.code)
-        viewLogic.updateContent(view,config)
-        viewLogic.updateBackgroundColor(view, context, config, config2)
-        viewLogic.updateTextColor(view, context, config)
-        viewLogic.updateAlpha(view, context, config)
+        viewLogic.updateAvatar(rootView, config)
+        viewLogic.updateBackground(rootView, context, config, config2)
+        viewLogic.updateTextColor(rootView, context, config)
+        viewLogic.setBackgroundAlpha(rootView, context, config)
 
     }
 
@@ -63,23 +63,23 @@ class DesktopAudioEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
 
     override fun setColor(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.updateTextColor(view, view.context, config)
+        viewLogic.updateTextColor(rootView, rootView.context, config)
     }
 
     override fun showColorChooser(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        viewLogic.updateBackgroundColor(
-            view,view.context, config, DesktopAudioConfig.forCode(dataSource.code)
+        viewLogic.updateBackground(
+            rootView, rootView.context, config, DesktopAudioConfig.forCode(dataSource.code)
         )
     }
 
     override fun setRowCount(i: Int) {
         config.alpha = i
-        viewLogic.updateAlpha(view, view.context, config)
+        viewLogic.setBackgroundAlpha(rootView, rootView.context, config)
     }
 
     override fun openConfigPage() {
-        viewLogic.updateContent(view, config)
+        viewLogic.updateAvatar(rootView, config)
     }
 
     override fun onDetach() {
@@ -115,7 +115,7 @@ class DesktopAudioEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 modelType,
                 modelId,
-                from = WidgetDetailAct.launcher.getActHolder()?.weakAct?.get()?.getFromPage() ?: "",
+                from = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: "",
                 content = contentText,
                 widgetCode = dataSource.code
             )

@@ -150,8 +150,8 @@ class DialEditProvider(appWidgetPo: ExecEntity) : AbstractWidgetConfigPage(appWi
                         location = StringDecoder.decrypt(""),
                         belongPage = StringDecoder.decrypt(""),
                         region = w.customArea.locationBean.city,
-                        unlockWay = WidgetDetailAct.launcher.unlockInfo?.unlockWay ?: "",
-                        pageMethod = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.getWidgetCode() ?: "",
+                        unlockWay = WidgetDetailAct.getUnlockInfo()?.unlockWay ?: "",
+                        pageMethod = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: "",
                         method = way,
                         widgetCode = dataSource.code
                     ))

@@ -127,8 +127,8 @@ class MemorialEditProvider(dataSource: ExecEntity) :
                 eventAction = Strings.decrypt(""),
                 timeSet = timeSet,
                 days = index,
-                who = WidgetDetailAct.currentHolder()?.let {
-                    it.weakAct?.get()?.let { act -> act.getSourceName() }
+                who = WidgetDetailAct.getUnlockInfo()?.let {
+                    it.weakAct?.get()?.let { act -> act.resolveTitle() }
                 } ?: "",
                 wc = dataSource.code
             ))

@@ -31,7 +31,7 @@ class PictureCarouselEditProvider(source: ExecEntity) : AbstractWidgetConfigPage
         val selectPictureSize = config.photos.photos.joinToString(separator = Strings.decrypt("")) { it.photos.size.toString() }
         val frequency = config.pollingInterval.interval
         val borderStyle = config.border.borderBean.recordName
-        val widgetName = WidgetDetailAct.currentHolder()?.activityReference?.get()?.getWidgetName() ?: ""
+        val widgetName = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: ""
         EventTracker3.track(
             Strings.decrypt(""),
             EventTracker3.buildParams(Strings.decrypt(""), Strings.decrypt(""),

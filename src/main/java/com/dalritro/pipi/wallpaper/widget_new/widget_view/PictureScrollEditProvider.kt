@@ -94,9 +94,7 @@ class PictureScrollEditProvider(
             Strings.decrypt(""), Strings.decrypt(""),
             null, temp,
             temp1, config.border.borderBean.recordName,
-            0, WidgetDetailAct.launcher.currentUnlockInfo()?.weakAct?.get()?.let {
-                    act -> act.getWidgetCode()
-                               } ?: "",
+            0, WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: "",
             widgetCode = dataSource.code
         )
         )

@@ -60,7 +60,7 @@ class PictureShakeAvatarEditProvider(
         } else if (avatarBean.resName.isNotEmpty()) {
             PictureResourceHelper.findShakeAvatarByResName(avatarBean.resName)
                 ?.let {
-                    ImageLoader.with(requireRootView().context).load(it.resId)
+                    ImageLoader.with(requireRootView().context).load(it.previewResId)
                         .into(ivAvatar)
                 }
         } else {
@@ -70,14 +70,14 @@ class PictureShakeAvatarEditProvider(
 
     override fun createAvatarList(): ArrayList<CustomAvatarBean> {
         return arrayListOf(
-            CustomAvatarBean(lockState = 0),
+            CustomAvatarBean(itemType = 0),
         )
             .apply {
                 ShakeAvatarEnum.values().forEach {
                     this.add(
                         CustomAvatarBean(
-                            resName = it.resName, previewResId = it.previewResId,
-                            lockState = 1
+                            resName = it.resName, resId = it.previewResId,
+                            itemType = 1
                         )
                     )
                 }

@@ -80,7 +80,7 @@ class PictureVerticalAlbumEditProvider(
                 imgMaxCanSelectSizes = maxCanSelectSizes,
                 imgSelectSizes = selectSizes,
                 borderType = borderType,
-                widgetCode = WidgetDetailAct.unlockInfo ?.weakAct ?.get() ?.widgetCode()?:"",
+                widgetCode = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode?:"",
                 requestCode = dataSource.code
             )
         )

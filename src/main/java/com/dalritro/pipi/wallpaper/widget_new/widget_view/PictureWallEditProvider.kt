@@ -118,7 +118,7 @@ class PictureWallEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
                 albumNum = selectPictureSize,
                 frameName = borderName,
                 refreshInterval = pollingInterval.toInt(),
-                activityName = WidgetDetailAct.getHolder()?.activityRef?.get()?.getActivityName() ?: "",
+                activityName = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.resolveTitle() ?: "",
                 widgetCode = dataSource.code
             )
         )

@@ -90,10 +90,10 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
     override fun showColorChooser(choose: BackgroundColorChoose) {
         val ivBg = requireRootView().findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg) ?: return
 
-        lazyConfig.setBackgroundColor(choose)
+        lazyConfig.backgroundColor = choose
 
         BackgroundColorLoader.load(requireRootView().context, ivBg, choose) {
-            ivBg.setBackgroundColor(Color.parseColor(config.getBackgroundColor().color))
+            ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
         }
     }
 
@@ -103,7 +103,7 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
             val bean = bar.getQuickStartAppBean() ?: continue
             appItems.add(QuickStartApp4DbBean(bean.appPackName, bean.appName, bean.fileUrl))
         }
-        lazyConfig.setBarItems(appItems)
+        lazyConfig.barItems = appItems
         val json = GsonUtils.toJson(lazyConfig)
         return json
     }
@@ -111,7 +111,7 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
 
     override fun setColor(bean: ColorBean) {
 
-        lazyConfig.setTextColor(bean)
+        lazyConfig.textColor = bean
         if (dataSource.code == WidgetType.Quick_Start_Bar_42.code ||
             dataSource.code == WidgetType.Quick_Start_Bar_12.code ||
             dataSource.code == WidgetType.Quick_Start_Bar_21.code
@@ -142,13 +142,13 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
     }
 
     override fun initView( context: Context) {
-        showColorChooser(lazyConfig.getBackgroundColor())
+        showColorChooser(lazyConfig.backgroundColor)
         val appBar1 = requireRootView().findViewById<QuickStartAppBar>(R.id.appBar1)
         val appBar2 =requireRootView().findViewById<QuickStartAppBar>(R.id.appBar2)
         val appBar3 =requireRootView().findViewById<QuickStartAppBar>(R.id.appBar3)
         val appBar4 =requireRootView().findViewById<QuickStartAppBar>(R.id.appBar4)
         val defaultApps = QuickStartWidgetHelper.getDefaultBarWidgetList()
-        for (index in lazyConfig.getBarItems().withIndex()) {
+        for (index in lazyConfig.barItems.withIndex()) {
             val bean = defaultApps.find { it.appPackName == index.value.appPackName }
 
             val quickStartAppBean = QuickStartAppBean(
@@ -233,15 +233,15 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
                 dataSource.code == WidgetType.Quick_Start_Bar_21.code){
             listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect())
         }else if (dataSource.code == WidgetType.Quick_Start_Bar_42.code){
-            listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect(), EditConfig.BackgroundColor(lazyConfig.getBackgroundColor()), EditConfig.Alpha(lazyConfig.getAlpha()))
+            listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect(), EditConfig.BackgroundColor(lazyConfig.backgroundColor), EditConfig.Alpha(lazyConfig.alpha))
         }else{
-            listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect(), EditConfig.BackgroundColor(lazyConfig.getBackgroundColor()), EditConfig.Alpha(lazyConfig.getAlpha()), EditConfig.TextColor(lazyConfig.getTextColor()))
+            listOf(EditConfig.AppSelect(selectAppBean), EditConfig.PhotoSelect(), EditConfig.BackgroundColor(lazyConfig.backgroundColor), EditConfig.Alpha(lazyConfig.alpha), EditConfig.TextColor(lazyConfig.textColor))
         }
     }
 
     override fun setRowCount(rowCount: Int) {
         super.setRowCount(rowCount)
-        lazyConfig.setAlpha(rowCount)
+        lazyConfig.alpha = rowCount
         requireRootView().findViewById<ImageView>(com.wallpaper.tactile.R.id.ivBg)?.let {
             ViewAlphaHelper.applyAlpha(it, rowCount)
         }
@@ -270,7 +270,7 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
     }
 
     override fun getDefaultSize(): Size {
-        val direction = requireRootView().findViewById<QuickStartAppBar>(selectedId).direction
+        val direction = requireRootView().findViewById<QuickStartAppBar>(selectedId).getDirection()
         return if (direction == 0) Size(3, 4) else Size(4, 3)
     }
 

@@ -111,7 +111,7 @@ class XPanelAstronautEditProvider(config: ExecEntity) : AbstractWidgetConfigPage
     private fun updateWifi(status: CacheSettings) {
         val ivWifi = requireRootView().findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivWifi)
         val tvWifi = requireRootView().findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvWifi)
-        if (status.isEnabled) {
+        if (status.enabled) {
             ivWifi?.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.bg_widget_xpanel_astronaut_3)
             tvWifi?.let { it.text = Strings.decrypt("") }
         } else {
@@ -123,7 +123,7 @@ class XPanelAstronautEditProvider(config: ExecEntity) : AbstractWidgetConfigPage
     private fun updateCellular(status: CacheSettings) {
         val ivWifi = requireRootView().findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivCellular)
         val tvWifi = requireRootView().findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvCellular)
-        if (status.isVisible) {
+        if (status.visible) {
             ivWifi?.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.bg_widget_xpanel_astronaut_1)
             tvWifi?.let { it.text = Strings.decrypt("") }
         } else {
@@ -135,7 +135,7 @@ class XPanelAstronautEditProvider(config: ExecEntity) : AbstractWidgetConfigPage
     private fun updateBluetooth(status: CacheSettings) {
         val ivWifi = requireRootView().findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivBluetooth)
         val tvWifi = requireRootView().findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)
-        if (status.isDirty) {
+        if (status.dirty) {
             ivWifi?.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.bg_widget_xpanel_astronaut_2)
             tvWifi?.let { it.text = Strings.decrypt("") }
         } else {
@@ -148,13 +148,13 @@ class XPanelAstronautEditProvider(config: ExecEntity) : AbstractWidgetConfigPage
         val tvLastStorage = requireRootView().findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage)
         val tvTotalStorage = requireRootView().findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTotalStorage)
         val pbStorage = requireRootView().findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage)
-        tvLastStorage?.let { it.text = "${Strings.decrypt("")}${WidgetUtils.formatFileSize(status.sdCardSpace.availableSpace)}" }
-        tvTotalStorage?.let { it.text = "${Strings.decrypt("")}${WidgetUtils.formatFileSize(status.sdCardSpace.totalSpace)}" }
-        pbStorage?.let { it.setProgress(100f * status.sdCardSpace.availableSpace / status.sdCardSpace.totalSpace) }
+        tvLastStorage?.let { it.text = "${Strings.decrypt("")}${WidgetUtils.formatFileSize(status.sdCardSpace.available)}" }
+        tvTotalStorage?.let { it.text = "${Strings.decrypt("")}${WidgetUtils.formatFileSize(status.sdCardSpace.total)}" }
+        pbStorage?.let { it.setProgress(100f * status.sdCardSpace.available / status.sdCardSpace.total) }
     }
 
     private fun updateBattery(status: CacheSettings) {
-        val battery = status.cacheSizeCopy
+        val battery = status.cacheSize
         val pbBattery = requireRootView().findViewById<ProgressBar>(R.id.pbBattery)
         pbBattery?.let { it.setProgress(battery) }
         val tvBattery = requireRootView().findViewById<TextView>(R.id.tvBattery)

@@ -33,9 +33,9 @@ class XPanelFatSharkEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
 
     override fun initView(context: Context) {
         // 初始化绑定视图
-        logic.bindViews(requireRootView())
+        logic.refreshTextViews(requireRootView())
         // 更新组件信息
-        logic.updateWidget(requireRootView(), dataSource)
+        logic.bindView(requireRootView(), dataSource)
 
         // 初始化颜色设置
         setColor(config.textColor)
@@ -67,7 +67,7 @@ class XPanelFatSharkEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
     override fun setRowCount(rowCount: Int) {
         super.setRowCount(rowCount)
         config.alpha = rowCount
-        logic.updateAlpha(requireRootView(), rowCount)
+        logic.updateBgAlpha(requireRootView(), rowCount)
     }
 
     override fun isInputValid(text: String): Boolean = true

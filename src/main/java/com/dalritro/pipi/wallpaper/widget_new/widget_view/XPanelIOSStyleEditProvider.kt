@@ -88,8 +88,8 @@ class XPanelIOSStyleEditProvider(info: ExecEntity) : AbstractWidgetConfigPage(in
                     searchSource = Strings.encrypt(""),
                     source = Strings.encrypt(""),
                     style = dataSource.code,
-                    method = WidgetDetailAct.launcher.unlockInfo?.unlockWay?: "",
-                    dialPage = WidgetDetailAct.launcher.unlockInfo?.weakAct?.get()?.getWidgetCode()?:""
+                    method = WidgetDetailAct.getUnlockInfo()?.unlockWay?: "",
+                    dialPage = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode?:""
                     )
             )
         }

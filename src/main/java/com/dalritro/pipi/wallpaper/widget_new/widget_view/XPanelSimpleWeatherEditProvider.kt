@@ -54,9 +54,8 @@ class XPanelSimpleWeatherEditProvider(entity: ExecEntity) : AbstractWidgetConfig
                 Strings.decode(""),
                 Strings.decode(""),
                 config.customArea.locationBean.city,
-                WidgetDetailAct.mUnLockInfo?.unlockWay ?: "",
-                source = WidgetDetailAct.mUnLockInfo?.weakAct?.get()
-                    ?.run { currentCode() } ?: "",
+                WidgetDetailAct.getUnlockInfo()?.unlockWay ?: "",
+                source = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: "",
                 typeInFolder = wa,
                 widgetType = dataSource.code
             )

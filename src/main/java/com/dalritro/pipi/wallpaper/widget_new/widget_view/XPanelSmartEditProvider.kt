@@ -33,7 +33,7 @@ class XPanelSmartEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(ent
         showColorChooser(config.backgroundColor)
         setRowCount(config.alpha)
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-        xpanelSmartView?.setBattery(deviceStatus.cacheSizeCopy)
+        xpanelSmartView?.setBattery(deviceStatus.cacheSize)
     }
 
     override fun getLayoutId(code: String): Int {
@@ -63,8 +63,7 @@ class XPanelSmartEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(ent
             detail = avatarType,
             typeInFolder = text,
             widgetType = dataSource.code,
-            source = WidgetDetailAct.mUnLockInfo?.weakAct?.get()
-                ?.run { currentCode() } ?: ""
+            source = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
         ))
     }
 
