@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext.Key
 
 @ExperimentalStdlibApi
 @SinceKotlin("1.3")
-abstract class AbstractContextKey<in B : Element, E : B>(
+abstract class AbstractContextKey<B : Element, E : B>(
     baseKey: Key<B>,
     private val safeCast: (element: Element) -> E?
 ) : Key<E> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.view.ViewGroup
 
 typealias AdCardView = AdContainer
@@ -25,6 +26,9 @@ class AdContainer {
 
     fun getContainerView(): ViewGroup? = group
 
+    /** Whether the view group fills its window (a splash ad's click-eye shows only then). */
+    fun isFullScreen(): Boolean = group?.let { it.width >= it.rootView.width && it.height >= it.rootView.height } == true
+
     fun attachTo(view: ViewGroup?) { group = view }
 
     fun bindView(view: ViewGroup?) { group = view }
@@ -38,4 +42,9 @@ class AdContainer {
     fun setContainerLayout(view: ViewGroup?) { group = view }
 
     fun setRootView(view: ViewGroup?) { group = view }
+
+    /** Makes the view of a native ad from its style type, context, container and ad. */
+    private var creator: ((Int, Context, ViewGroup, AdWrapper<*>) -> AdResponse?)? = null
+
+    fun setCreator(creator: (Int, Context, ViewGroup, AdWrapper<*>) -> AdResponse?) { this.creator = creator }
 }

@@ -118,6 +118,10 @@ class AdController2 private constructor(adId: String, des: String, adType: AdTyp
         return true;
     }
 
+    fun setContainer(container: AdContainer?) {
+        this.container = container
+    }
+
     fun clearContainer() {
         container?.group?.removeAllViews();
     }

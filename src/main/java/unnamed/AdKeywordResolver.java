@@ -567,7 +567,7 @@ public class AdKeywordResolver {
         long startTime = System.currentTimeMillis();
         try {
             if (ad != null && ad.getAdInfo() != null) {
-                String keyWord = ad.getAdInfo().getKeyword();
+                String keyWord = ad.getAdInfo().getKeywords();
                 AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + keyWord);
                 if (!TextUtils.isEmpty(keyWord)) {
                     try {

@@ -19,6 +19,13 @@ public abstract class AdLoadController extends AdLoaderChain {
 
     public volatile boolean hasLoaded = false;
 
+    /** Set by a layer whose queue helper cancels the layer once an ad is picked. */
+    public boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public final LoadCounter counter = new LoadCounter();
 
     public final AdSelection selection = new AdSelection();

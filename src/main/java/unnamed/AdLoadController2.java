@@ -36,8 +36,8 @@ public abstract class AdLoadController2 extends AdLoadController {
     public void startLoad() {
         long startTime = System.currentTimeMillis();
         this.adHelper.clearAll();
-        this.adHelper.setup(logTag, positionKey, getLogTag());
-        this.taskRunner.schedule(getLogTag(), positionKey);
+        this.adHelper.setup(logTag, logPrefix, getLogTag());
+        this.taskRunner.schedule(getLogTag(), logPrefix);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833809L) {
             System.out.println(elapsed + "");
@@ -53,9 +53,9 @@ public abstract class AdLoadController2 extends AdLoadController {
             }
             return;
         }
-        this.pendingList.clear();
+        this.loaderList.clear();
         if (isEmpty()) {
-            AdLogger.log(logTag, positionKey + Strings.decrypt(""));
+            AdLogger.log(logTag, logPrefix + Strings.decrypt(""));
             load();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833809L) {
@@ -65,7 +65,7 @@ public abstract class AdLoadController2 extends AdLoadController {
         }
         this.traceBuffer.append(this.adKey2).append(Strings.decrypt(""));
         this.adHelper.startNext();
-        this.selection.current = this.headLoader;
+        this.selection.backup = this.headLoader;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833809L) {
             System.out.println(elapsed + "");
@@ -115,7 +115,7 @@ public abstract class AdLoadController2 extends AdLoadController {
     }
 
     @Override
-    public void scheduleLoad() {
+    public void scheduleFallback() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833809L) {
@@ -147,7 +147,7 @@ public abstract class AdLoadController2 extends AdLoadController {
     }
 
     @Override
-    public void tick() {
+    public void refresh() {
         long startTime = System.currentTimeMillis();
         this.adHelper.setLoading();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -172,7 +172,7 @@ public abstract class AdLoadController2 extends AdLoadController {
     @Override
     public boolean canPrecede(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        boolean precede = this.adHelper.canPrecedeLoader(adLoader);
+        boolean precede = this.adHelper.tryStartNext(adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833809L) {
             System.out.println(elapsed + "");
@@ -185,7 +185,7 @@ public abstract class AdLoadController2 extends AdLoadController {
     @Override
     public void release() {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logTag, positionKey + Strings.decrypt("") + this.adKey2 + Strings.decrypt(""));
+        AdLogger.log(logTag, logPrefix + Strings.decrypt("") + this.adKey2 + Strings.decrypt(""));
         startLoad();
         if (shouldSkipLoad()) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -247,15 +247,15 @@ public abstract class AdLoadController2 extends AdLoadController {
     public void cancel() {
         long startTime = System.currentTimeMillis();
         if (isDebugEnabled()) {
-            AdLogger.log(getLogTag(), positionKey + Strings.decrypt(""));
+            AdLogger.log(getLogTag(), logPrefix + Strings.decrypt(""));
             for (AdLoader loader = this.headLoader; loader != null; loader = loader.娯戓洊咠戓娯洊戓()) {
                 String describe = this.adHelper.describe(loader);
-                AdLogger.log(getLogTag(), positionKey + Strings.decrypt("") + loader.戓洊咠洊戓娯洊() + Strings.decrypt("") + loader.洊咠洊洊 + Strings.decrypt("") + describe);
+                AdLogger.log(getLogTag(), logPrefix + Strings.decrypt("") + loader.戓洊咠洊戓娯洊() + Strings.decrypt("") + loader.getPriority() + Strings.decrypt("") + describe);
             }
             if (this.bestLoader != null) {
-                AdLogger.error(getLogTag(), positionKey + Strings.decrypt("") + this.bestLoader.戓洊咠洊戓娯洊() + Strings.decrypt("") + this.bestLoader.洊咠洊洊 + Strings.decrypt("") + this.bestLoader.洊咠戓戓洊娯娯() + Strings.decrypt(""));
+                AdLogger.error(getLogTag(), logPrefix + Strings.decrypt("") + this.bestLoader.戓洊咠洊戓娯洊() + Strings.decrypt("") + this.bestLoader.getPriority() + Strings.decrypt("") + this.bestLoader.洊咠戓戓洊娯娯() + Strings.decrypt(""));
             }
-            AdLogger.log(getLogTag(), positionKey + Strings.decrypt(""));
+            AdLogger.log(getLogTag(), logPrefix + Strings.decrypt(""));
         }
         super.cancel();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -277,13 +277,13 @@ public abstract class AdLoadController2 extends AdLoadController {
     @Override
     public void evaluateAd(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        if (this.counter.count() < this.weight && isRetryAllowed()) {
-            AdLogger.info(this.logTag, positionKey + Strings.decrypt("") + this.counter.count() + Strings.decrypt("") + this.weight + Strings.decrypt(""));
-            this.adHelper.pollLoader(adLoader, this.counter.count());
-        } else if (isRetryAllowed() && this.weight > 1 && this.counter.count() >= this.weight) {
-            AdLogger.info(this.logTag, positionKey + Strings.decrypt("") + this.counter.count() + Strings.decrypt("") + this.weight + Strings.decrypt(""));
-        } else if (isRetryAllowed() && this.weight <= 1) {
-            AdLogger.error(this.logTag, positionKey + Strings.decrypt(""));
+        if (this.counter.count() < this.weight && isAcyclic()) {
+            AdLogger.info(this.logTag, logPrefix + Strings.decrypt("") + this.counter.count() + Strings.decrypt("") + this.weight + Strings.decrypt(""));
+            this.adHelper.scheduleLoad(adLoader.getSourceId(), this.counter.count());
+        } else if (isAcyclic() && this.weight > 1 && this.counter.count() >= this.weight) {
+            AdLogger.info(this.logTag, logPrefix + Strings.decrypt("") + this.counter.count() + Strings.decrypt("") + this.weight + Strings.decrypt(""));
+        } else if (isAcyclic() && this.weight <= 1) {
+            AdLogger.error(this.logTag, logPrefix + Strings.decrypt(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833809L) {

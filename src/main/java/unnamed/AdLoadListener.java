@@ -9,6 +9,7 @@ public abstract class AdLoadListener {
     public void onAdShowed() {}
     public void onAdShowFailed(AdError2 error) {}
     public void onAdShowError() {}
+    public void onAdClicked() {}
     public void onAdClosed() {}
     public void onAdFinished() {}
 }

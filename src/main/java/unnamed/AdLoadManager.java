@@ -299,13 +299,13 @@ public class AdLoadManager implements AdLoadHelper2 {
                 }
                 isActive = true;
 
-            } else if (!q.loader.isLoaded) {
+            } else if (!q.loader.loadFinished) {
                 if (isDebugEnabled()) {
                     logDebug(debugTag, messagePrefix + decrypt("") + q.loader.getSourceId() + decrypt("") + itemNo + decrypt(""));
                 }
                 isActive = true;
 
-            } else if (!q.loader.isReady) {
+            } else if (!q.loader.loadSuccess) {
                 if (isDebugEnabled()) {
                     //广告项描述
                     String loaderDesc = describe(q.loader);
@@ -328,15 +328,15 @@ public class AdLoadManager implements AdLoadHelper2 {
         if (next != null) {
             AdLoader loader = next.loader;
             isLoading.set(true);
-            logDebug(logTag, messagePrefix + position + decrypt("") + loader.getSourceId() + decrypt("") + loader.priority + decrypt("") + loader.isLoaded() + decrypt(""));
+            logDebug(logTag, messagePrefix + position + decrypt("") + loader.getSourceId() + decrypt("") + loader.getPriority() + decrypt("") + loader.isLoaded() + decrypt(""));
             //分离所有未完成的加载器
             AdLoader l = adConfig.headLoader;
             while (l != null) {
                 AdLoader temp = l.getNext();
-                if (!l.isDone()) {
+                if (!l.isFinished()) {
                     adConfig.detach(l, true);
                     if (isDebugEnabled()) {
-                        logDebug(debugTag, messagePrefix + decrypt("") + l.getSourceId() + decrypt("") + l.priority + decrypt(""));
+                        logDebug(debugTag, messagePrefix + decrypt("") + l.getSourceId() + decrypt("") + l.getPriority() + decrypt(""));
                     }
                 }
                 l = temp;
@@ -526,7 +526,7 @@ public class AdLoadManager implements AdLoadHelper2 {
     public boolean isHigherPriority(AdLoader loader, AdLoader next) {
         long m = System.currentTimeMillis();
 
-        if (loader.priority == next.priority) {
+        if (loader.getPriority() == next.getPriority()) {
             //优先级相同时 比较在队列中的位置
             int currIndex = 0;
             int nextIndex = 0;
@@ -551,7 +551,7 @@ public class AdLoadManager implements AdLoadHelper2 {
             }
             return res;
         }
-        boolean res = loader.priority > next.priority;
+        boolean res = loader.getPriority() > next.getPriority();
         long now = System.currentTimeMillis();
         long sum = now - m;
         if (sum > 1747991833839L) {
@@ -574,15 +574,15 @@ public class AdLoadManager implements AdLoadHelper2 {
             text += decrypt("");
         }
 
-        if (l.isLoaded) {
-            if (l.isReady) {
+        if (l.loadFinished) {
+            if (l.loadSuccess) {
                 text += decrypt("");
-            } else if (l.isTimeout()) {
+            } else if (l.isFailed()) {
                 text += decrypt("");
             } else {
                 text += decrypt("");
             }
-        } else if (!l.isDone()) {
+        } else if (!l.isFinished()) {
             text += decrypt("");
         } else {
             text += decrypt("");
@@ -634,7 +634,7 @@ public class AdLoadManager implements AdLoadHelper2 {
             }
             AdLoaderAdapter s = getLoaderAdapter(q.loader);
             if (s.canShow(q.loader)) {
-                adConfig.getCallback().recordShow(adConfig.adUnitId);
+                adConfig.getCallback().incrementCount(adConfig.adUnitId);
                 q.started.set(true);
                 //计划超时
                 scheduleTimeout(q.loader);
@@ -756,7 +756,7 @@ public class AdLoadManager implements AdLoadHelper2 {
         //加载广告源
         getLoaderAdapter(loader).load(loader, isExposure);
 
-        int priority = loader.priority;
+        int priority = loader.getPriority();
         handler.obtainMessage(PRIORITY_HIGH, isExposure ? FLAG_TWO : FLAG_ONE, priority, loader.getSourceId()).sendToTarget();
         long now = System.currentTimeMillis();
         long sum = now - m;
@@ -774,7 +774,7 @@ public class AdLoadManager implements AdLoadHelper2 {
         long m = System.currentTimeMillis();
         for (AdItem q : queue) {
             AdLoader lo = q.loader;
-            if (!lo.isLoaded || !lo.isReady || lo.isBidding()) {
+            if (!lo.loadFinished || !lo.loadSuccess || lo.isBidding()) {
                 continue;
             }
             logDebug(logTag, messagePrefix + decrypt("") + q.loader.isLoaded() + decrypt("") + q.index + decrypt(""));
@@ -815,7 +815,7 @@ public class AdLoadManager implements AdLoadHelper2 {
                 }
                 return q;
             }
-            if (!q.loader.isLoaded) {
+            if (!q.loader.loadFinished) {
                 long now = System.currentTimeMillis();
                 long sum = now - m;
                 if (sum > 1747991833839L) {
@@ -874,7 +874,7 @@ public class AdLoadManager implements AdLoadHelper2 {
     @Override
     public void onLoadFailed(AdLoader loader, int errorCode) {
         long m = System.currentTimeMillis();
-        boolean useCache = loader.isLoaded;
+        boolean useCache = loader.loadFinished;
         //错误日志
         logError(logTag, messagePrefix + decrypt(""));
 
@@ -969,7 +969,7 @@ public class AdLoadManager implements AdLoadHelper2 {
         //开始下一步
         tryStartNext(loader);
         logDebug(logTag, messagePrefix + decrypt(""));
-        adConfig.showAd(loader);
+        adConfig.onLoaderTimeout(loader);
         long now = System.currentTimeMillis();
         long sum = now - m;
         if (sum > 1747991833839L) {

@@ -74,6 +74,7 @@ public class AdManagerConfig implements AppConfig {
     public String getKey() { return null; }
     public String getAppWebKey() { return null; }
     public String getAppSid() { return null; }
+    public String getCipherKey() { return null; }
     public String getSid() { return null; }
     public String getDefaultTag() { return null; }
     public String getConfigValue() { return null; }
@@ -91,6 +92,8 @@ public class AdManagerConfig implements AppConfig {
     public int getPolicyMode() { return 0; }
     public ResultCallback<?> getCallback() { return null; }
     public AccountService getAccountService() { return null; }
+    /** no host hands in report intervals: ReportScheduler keeps its own */
+    public ConfigHost getConfigHost() { return null; }
     public boolean isPostponed() { return false; }
     public boolean isBackgroundEnabled() { return false; }
     public boolean isSaveLogEnabled() { return false; }

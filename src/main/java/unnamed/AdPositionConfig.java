@@ -3499,6 +3499,10 @@ public class AdPositionConfig extends BaseRecord {
         return extra;
     }
 
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
     public String getExtraInfo() {
         return extraInfo;
     }
@@ -5055,6 +5059,10 @@ public class AdPositionConfig extends BaseRecord {
     private String experimentId;
     private String extraData;
     private String extraParams;
+    private String bidId;
+    private String prevBidId;
+    private String bidderId;
+    private String extras;
     private String fillCount;
     private String flags;
     private String flagsBinary;
@@ -5638,6 +5646,22 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setIndexText(String indexText) {
         this.indexText = indexText;
+    }
+
+    public void setBidId(String bidId) {
+        this.bidId = bidId;
+    }
+
+    public void setPrevBidId(String prevBidId) {
+        this.prevBidId = prevBidId;
+    }
+
+    public void setBidderId(String bidderId) {
+        this.bidderId = bidderId;
+    }
+
+    public void setExtras(String extras) {
+        this.extras = extras;
     }
 
     public String getKeywords() {

@@ -18,7 +18,7 @@ public class AdRequestManager {
 
     public static final String TAG = Strings.decrypt("");
     static {
-        VectorUtils.audit(Strings.decrypt(""), 2);
+        EventTracker3.track(Strings.decrypt(""), 2);
     }
 
     private static final AtomicBoolean running = new AtomicBoolean(false);
@@ -106,7 +106,7 @@ public class AdRequestManager {
         String url = DeviceInfoUtils.buildSignedToken(Strings.decrypt(ServiceLocator.getService(AppConfig.class).getEnvMode() == 0 ? 
                        "" : ""),
                 Strings.decrypt(""), Strings.decrypt(""));
-        ((WebRequest) HttpClientFactory.create(AppFacade.getAppContext()).post(url)
+        ((JsonRequest) HttpClientFactory.create(AppFacade.getAppContext()).url(url)
                 .onSuccess(response -> {
             long callbackStartTime = System.currentTimeMillis();
             List<AbnormalParamResp.AbnormalParam> params = null;
@@ -129,7 +129,7 @@ public class AdRequestManager {
             long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
             if (callbackElapsed > 1747991833847L)
                 System.out.println(callbackElapsed + "");
-        }).setRetries(1).setRetryPolicy(new RequestRetryPolicy(15 * 1000, 3, 1f))
+        }).setMode(1).setRetryPolicy(new RetryPolicy(15 * 1000, 3, 1f))
                 .build()).dispatch();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833847L)
@@ -191,8 +191,8 @@ public class AdRequestManager {
                 // 检查广告源ID与广告位类型是否命中
                 AbnormalParamResp.AbnormalParam param = platformMap.get(platform.toLowerCase());
                 if (param == null) continue;
-                if (!(param.getAdIds().contains(Strings.decrypt("")) || param.getAdIds().contains(loader.getAdSourceId()))) {
-                    AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + loader.getAdSourceId());
+                if (!(param.getAdIds().contains(Strings.decrypt("")) || param.getAdIds().contains(loader.getPositionId()))) {
+                    AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + loader.getPositionId());
                     continue;
                 }
                 if (!(param.getAdPosTypes().contains(-99) || param.getAdPosTypes().contains(loader.getAdPosType()))) {
@@ -206,16 +206,16 @@ public class AdRequestManager {
                 }
                 
                 // 检查竞价广告开关
-                if (!param.isIncludeBid() && (loader.isBidding() || loader.isBidFailed())) {
+                if (!param.isIncludeBid() && (loader.isBidding() || loader.hasStatus(8))) {
                     AdLogger.debug(TAG, Strings.decrypt("") + cacheType + Strings.decrypt(""));
                     continue;
                 }
                 
-                String key = TextUtils.isEmpty(loader.getPreferredId()) ? loader.getLoaderId() : loader.getPreferredId();
+                String key = TextUtils.isEmpty(loader.getCachedAdUnitId()) ? loader.getAdUnitId() : loader.getCachedAdUnitId();
                 AdLogger.log(TAG, Strings.decrypt("") + cacheType + Strings.decrypt("") + key, 1);
                 // 加入结果集
-                loader.markUsed(true);
-                loader.setState(2);
+                loader.setUsed(true);
+                loader.setStatus(2);
                 adLoadersToUse.put(key, loader);
             }
         }
@@ -240,8 +240,8 @@ public class AdRequestManager {
         AdLoadManager2 adManager = loader.getLoadManager();
         if (adManager.isCacheMode()) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
-                    loader.getLoaderId() + Strings.decrypt("") + 
-                    loader.getAdSourceId() + Strings.decrypt(""));
+                    loader.getAdUnitId() + Strings.decrypt("") + 
+                    loader.getPositionId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -249,8 +249,8 @@ public class AdRequestManager {
         }
         if (adManager.isBidding()) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
-                    loader.getLoaderId() + Strings.decrypt("") + 
-                    loader.getAdSourceId() + Strings.decrypt(""));
+                    loader.getAdUnitId() + Strings.decrypt("") + 
+                    loader.getPositionId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -258,8 +258,8 @@ public class AdRequestManager {
         } 
         if (adManager.isPending()) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
-                    loader.getLoaderId() + Strings.decrypt("") + 
-                    loader.getAdSourceId() + Strings.decrypt(""));
+                    loader.getAdUnitId() + Strings.decrypt("") + 
+                    loader.getPositionId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -267,18 +267,18 @@ public class AdRequestManager {
         }
         if (AdCacheManager.getConfig().obtainLoader(adManager.getAdUnitId(), null, null) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
-                    loader.getLoaderId() + Strings.decrypt("") + 
-                    loader.getAdSourceId() + Strings.decrypt(""));
+                    loader.getAdUnitId() + Strings.decrypt("") + 
+                    loader.getPositionId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
             return false;
         }
-        boolean active = adManager.getListener() != null && adManager.getListener().isActive();
+        boolean active = adManager.getListener() != null && adManager.getListener().isClosed();
         if (!active && AdCacheManager.getSessionFactory().obtainLoader(adManager.getPositionKey(), null, null) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
-                    loader.getLoaderId() + Strings.decrypt("") + 
-                    loader.getAdSourceId() + Strings.decrypt(""));
+                    loader.getAdUnitId() + Strings.decrypt("") + 
+                    loader.getPositionId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -286,8 +286,8 @@ public class AdRequestManager {
         }
         if (AdCacheManager.getMetrics().obtainLoader(adManager.getSlotIndex(), adManager.getLogTag(), adManager.getCachedAdUnitId()) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
-                    loader.getLoaderId() + Strings.decrypt("") + 
-                    loader.getAdSourceId() + Strings.decrypt(""));
+                    loader.getAdUnitId() + Strings.decrypt("") + 
+                    loader.getPositionId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -295,8 +295,8 @@ public class AdRequestManager {
         }
         if (AdCacheManager.getTracker().obtainLoader(adManager.getStatusText(), null, null) != null) {
             AdLogger.debug(TAG, Strings.decrypt("") + 
-                    loader.getLoaderId() + Strings.decrypt("") + 
-                    loader.getAdSourceId() + Strings.decrypt(""));
+                    loader.getAdUnitId() + Strings.decrypt("") + 
+                    loader.getPositionId() + Strings.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833847L)
                 System.out.println(elapsed + "");
@@ -322,10 +322,10 @@ public class AdRequestManager {
             return;
         }
         AdLogger.debug(TAG, Strings.decrypt("") + 
-                loader.getLoaderId() + Strings.decrypt(""));
-        AdInfo3 info = new AdInfo3(loader.getLoaderId());
+                loader.getAdUnitId() + Strings.decrypt(""));
+        AdInfo3 info = new AdInfo3(loader.getAdUnitId());
         AdLoadManager2 adManager = new AdLoadManager2(context, info);
-        adManager.start();
+        adManager.loadAd();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833847L)
             System.out.println(elapsed + "");

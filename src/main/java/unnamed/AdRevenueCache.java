@@ -248,7 +248,7 @@ public class AdRevenueCache implements AdCounter {
                     // ARPU 有变化，则触发回调进行广告收益上报
                     // 注意：即使ARPU一样，也会进行缓存覆盖
                     if (callback != null) {
-                        callback.onRevenue(arpu.toString());
+                        callback.onArpuChanged(arpu.toString());
                     }
                 }
             } else {

@@ -97,7 +97,7 @@ class AirConditionerWidget(widgetId: Int, entry: ExecEntity) : AppWidgetBase(wid
             setOnClickPendingIntent(R.id.rootView, PendingIntent.getActivity(
                 context,
                 1000 + widgetId,
-                WidgetTransitAct.getLaunchIntent(
+                WidgetTransitAct.createIntent(
                     context,
                     widgetId,
                     this@AirConditionerWidget.config
@@ -126,13 +126,13 @@ class AirConditionerWidget(widgetId: Int, entry: ExecEntity) : AppWidgetBase(wid
      * 开机状态下，若有空调小组件开启了特效，则按当前模式展示制冷/制热特效。
      */
     private fun playSpecialEffect(context: Context) {
-        val currentState = AirConditionerWidgetManager.instanceLazy.loadState()
+        val currentState = AirConditionerWidgetManager.instance.loadState()
         if (!currentState.state) { // 关机时不播放
             return
         }
         
         val specialEffectEnabled = AppWidgetDatabase.getInstance().getEntryDao()
-            .getEntriesByType(WidgetType.Creativity_AirConditioner_42.code)
+            .getWidgetsByCode(WidgetType.Creativity_AirConditioner_42.code)
             .firstOrNull {
                 it.parseConfig(AirConditionerConfig::class.java)?.effect ?: false
             } != null
@@ -162,7 +162,7 @@ class AirConditionerWidget(widgetId: Int, entry: ExecEntity) : AppWidgetBase(wid
         mode: ExecEntity
     ) {
         appContext = context
-        renderPreview(AirConditionerWidgetManager.instanceLazy.loadState())
+        renderPreview(AirConditionerWidgetManager.instance.loadState())
     }
 
     override fun onIntentReceived(context: Context, intent: Intent) {
@@ -177,14 +177,14 @@ class AirConditionerWidget(widgetId: Int, entry: ExecEntity) : AppWidgetBase(wid
                 val action = intent.getStringExtra(extraKey) ?: return
                 when (action) {
                     powerAction -> {
-                        AirConditionerWidgetManager.instanceLazy.togglePower()
+                        AirConditionerWidgetManager.instance.togglePower()
                         playSpecialEffect(context)
                     }
-                    modeAction -> AirConditionerWidgetManager.instanceLazy.toggleMode()
-                    addAction -> AirConditionerWidgetManager.instanceLazy.increaseTemperature()
-                    reduceAction -> AirConditionerWidgetManager.instanceLazy.decreaseTemperature()
-                    speedAction -> AirConditionerWidgetManager.instanceLazy.cycleWindSpeed()
-                    sweepAction -> AirConditionerWidgetManager.instanceLazy.toggleWindDirection()
+                    modeAction -> AirConditionerWidgetManager.instance.toggleMode()
+                    addAction -> AirConditionerWidgetManager.instance.increaseTemperature()
+                    reduceAction -> AirConditionerWidgetManager.instance.decreaseTemperature()
+                    speedAction -> AirConditionerWidgetManager.instance.cycleWindSpeed()
+                    sweepAction -> AirConditionerWidgetManager.instance.toggleWindDirection()
                 }
             }
         }

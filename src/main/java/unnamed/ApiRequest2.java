@@ -20,7 +20,7 @@ public final class ApiRequest2 extends ApiRequest {
         this.firstListener = Builder.getSuccessListener(builder);
         this.secondListener = Builder.getParamsListener(builder);
 
-        successListener = new Listeners.ResponseListener() {
+        successListener = new ApiCallbacks.SuccessListener() {
             @Override
             public void onResponse(Object response) {
                 dispatch((JSONObject) response);
@@ -98,7 +98,7 @@ public final class ApiRequest2 extends ApiRequest {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(30000, 0, 1.0F));
+            request.setRetryPolicy(new RetryPolicy(30000, 0, 1.0F));
         }
 
         AdLogger.log(Strings.decrypt(""), Strings.decrypt(""));
@@ -111,9 +111,9 @@ public final class ApiRequest2 extends ApiRequest {
         AdLogger.log(Strings.decrypt(""),
             Strings.decrypt("") + url
         );
-        if (keyField01 != null) {
+        if (paramArray != null) {
             AdLogger.log(Strings.decrypt(""),
-                Strings.decrypt("") + keyField01.toString()
+                Strings.decrypt("") + paramArray.toString()
             );
         } else {
             AdLogger.log(Strings.decrypt(""),
@@ -182,7 +182,7 @@ public final class ApiRequest2 extends ApiRequest {
             return this;
         }
 
-        public Builder setErrorListener(Listeners.ErrorListener listener) {
+        public Builder setErrorListener(ApiCallbacks.ErrorListener listener) {
             config.setErrorListener(listener);
             return this;
         }
@@ -197,7 +197,7 @@ public final class ApiRequest2 extends ApiRequest {
             return this;
         }
 
-        public Builder setRetryPolicy(RequestRetryPolicy policy) {
+        public Builder setRetryPolicy(RetryPolicy policy) {
             config.setRetryPolicy(policy);
             return this;
         }

@@ -14,7 +14,7 @@ public class ApiRequestService extends BaseReporter {
         super(context);
     }
 
-    public void requestString(Listeners.ResponseListener<String> responseListener, Listeners.ErrorListener errorListener) {
+    public void requestString(Listeners.ResponseListener<String> responseListener, ApiCallbacks.ErrorListener errorListener) {
 
         long st = System.currentTimeMillis();
         {
@@ -23,8 +23,7 @@ public class ApiRequestService extends BaseReporter {
                     String token = encodeParams(Strings.decrypt(""));
                     {
                         {
-                            ((ApiRequest) RequestBuilder
-                                    .with(context).url(token).body(new JSONObject()).listener(jsonObject -> {
+                            ((ApiRequest) ApiRequest.builder(context).setUrl(token).setParams(new JSONObject()).setSuccessListener(jsonObject -> {
 
                                         long st2 = System.currentTimeMillis();
                                         {
@@ -35,9 +34,9 @@ public class ApiRequestService extends BaseReporter {
                                                         - st2;
                                         if (et2 > 1747991833965L) System.out.println(et2 + "");
                                     })
-                                    .errorListener(errorListener)
-                                    .method(1)
-                                    .build()).enqueue();
+                                    .setErrorListener(errorListener)
+                                    .setMethod(1)
+                                    .build()).dispatch();
                         }
                     }
                 }
@@ -47,7 +46,7 @@ public class ApiRequestService extends BaseReporter {
         if (et > 1747991833965L) System.out.println(et + "");
     }
 
-    public void postWithList(String uid, List<String> cids, Listeners.ResponseListener<JSONObject> voidResponseListener, Listeners.ErrorListener errorListener) {
+    public void postWithList(String uid, List<String> cids, ApiCallbacks.SuccessListener<JSONObject> voidResponseListener, ApiCallbacks.ErrorListener errorListener) {
 
 
         long st = System.currentTimeMillis();
@@ -71,9 +70,9 @@ public class ApiRequestService extends BaseReporter {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                ((ApiRequest) RequestBuilder
-                                        .with(context).url(token).body(jsonObject).method(1).listener(voidResponseListener).errorListener(errorListener).build()
-                                ).enqueue();
+                                ((ApiRequest) ApiRequest.builder(context)
+                                        .setUrl(token).setParams(jsonObject).setMethod(1).setSuccessListener(voidResponseListener).setErrorListener(errorListener).build()
+                                ).dispatch();
                             }
                         }
                     }
@@ -106,7 +105,7 @@ public class ApiRequestService extends BaseReporter {
             {
                 {
                     {
-                        String token = SignUtils.buildSignedToken(SignUtils.getDeviceId(), getServerUrl(), content);
+                        String token = DeviceInfoUtils.buildSignedToken(DeviceInfoUtils.getDeviceId(), getServerUrl(), content);
                         long et = System.currentTimeMillis() - st;
                         if (et > 1747991833965L) System.out.println(et + "");
                         return token;

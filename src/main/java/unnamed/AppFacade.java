@@ -150,6 +150,9 @@ public class AppFacade {
 
     public static void attachDataHolder(String queryId) { dataHolder.queryId = queryId; }
 
+    /** Opens the SDK's web page that the JSON intent URL describes. */
+    public static boolean openWebPage(Context context, String intentUrl) { return new WebActivityLauncher().handle(context, intentUrl); }
+
     public static void uploadEvent(String event, JSONObject properties) {
         SensorsDataAPI.sharedInstance().track(event, properties);
     }

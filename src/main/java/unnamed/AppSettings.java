@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class AppSettings {
     private static final String defaultKey;
     private static volatile AppSettings instance;
-    private final PrefsStore prefs;
+    private final ReportApiClient prefs;
 
     public interface BoolCallback {
         void onResult(boolean value);
@@ -20,7 +20,7 @@ public class AppSettings {
     }
 
     private AppSettings(Context context) {
-        this.prefs = new PrefsStore(context.getApplicationContext());
+        this.prefs = new ReportApiClient(context.getApplicationContext());
     }
 
     public static AppSettings getInstance(Context context) {
@@ -76,7 +76,7 @@ public class AppSettings {
         if (prefs.getBoolean(Strings.decrypt(""), false)) {
             callback.onResult(true);
         } else {
-            this.prefs.loadConfig(result -> {
+            this.prefs.fetchConfig(result -> {
                 applyConfig(callback, result);
             }, null);
         }

@@ -78,7 +78,7 @@ abstract class AppWidgetBase(
      * @return A [PendingIntent] for the detail screen.
      */
     fun createPendingIntent(context: Context, widgetType: Int): PendingIntent {
-        val intent = WidgetDetailAct.launcher.buildIntent(context, widgetType, config)
+        val intent = WidgetDetailAct.createIntent(context, widgetType, config)
         return PendingIntent.getActivity(
             context, widgetType + 1000, intent,
             PendingIntent.FLAG_UPDATE_CURRENT

@@ -11,6 +11,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.Map;
 
@@ -134,7 +135,7 @@ public class AuthManager extends BaseAuthManager implements AuthInterface {
         long __startTime = System.currentTimeMillis();
         try {
             if (direction != null && direction.has(Strings.decrypt(""))) {
-                String headerStyle = UrlCodec.decode(direction.getString(Strings.decrypt("")));
+                String headerStyle = Uri.decode(direction.getString(Strings.decrypt("")));
                 if (!headerStyle.contains(Strings.decrypt(""))) {
                     if (property) {
                         headerStyle = headerStyle + Strings.decrypt("");
@@ -203,7 +204,7 @@ public class AuthManager extends BaseAuthManager implements AuthInterface {
         try {
             // Throws ClassNotFoundException when the SDK is not available
             Class.forName(Strings.decrypt(""));
-            if (AppHelper.isAlipayInstalled(paintMethod.getApplicationContext())) {
+            if (AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
                 reportStatus(1, Strings.decrypt(""), null, null);
             } else {
                 reportStatus(1, Strings.decrypt(""), null, null);

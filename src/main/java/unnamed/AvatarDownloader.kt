@@ -96,8 +96,8 @@ class AvatarDownloader {
             object : MediaSaveCallback {
                 override fun onSuccess() {
                     LoadingHelper.hide()
-                    AvatarDownloadDialog.dismissDialog()
-                    WallPaperModuleHelper.refreshAfterSave()
+                    AvatarDownloadDialog.dismiss()
+                    WallPaperModuleHelper.refresh()
                     DialogHelper.Builder(activity).setView(AvatarDownloadSuccessDialog(activity, helper)).show()
                 }
 

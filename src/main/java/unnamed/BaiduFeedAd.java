@@ -18,11 +18,11 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
 
     public BaiduFeedAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdCallback listener, AdContainer adContainer, String adId) {
         super(context, adRequest, configItem, listener, adContainer, adId);
-        nativeManager = new BaiduNativeManager(context, placementId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
-    public void loadAd() {
+    public void onLoad() {
         long callMethodStartTime = System.currentTimeMillis();
         RequestParameters map = buildRequestParameters().build();
         nativeManager.setAppSid(AppFacade.getConfig().getAppSid());
@@ -122,9 +122,9 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBiddingSupported() {
         long callMethodStartTime = System.currentTimeMillis();
-        boolean enabled = super.isBiddingEnabled();
+        boolean enabled = super.isBiddingSupported();
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {
@@ -177,12 +177,12 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
             if (adWrapper instanceof NativeAdItem) {
                 ((NativeAdItem) adWrapper).setContext(activity);
             }
-            adWrapper.setListener(new AdListenerBase(listener, null) {
+            adWrapper.setListener(new AdCallback(adCallback, null) {
 
                 @Override
-                public void onAdShow() {
+                public void onAdExposed() {
                     long callMethodStartTime = System.currentTimeMillis();
-                    super.onAdShow();
+                    super.onAdExposed();
                     long callMethodEndTime = System.currentTimeMillis();
                     long callMethodCost = callMethodEndTime - callMethodStartTime;
                     if (callMethodCost > 1747991838883L) {
@@ -191,7 +191,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
                 }
             });
         }
-        releaseAd();
+        markUsed();
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {
@@ -244,7 +244,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
 
     public static void notifyLoadError(BaiduFeedAd baiduFeedAd, String str) {
         long callMethodStartTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure(str);
+        baiduFeedAd.onLoadFailed(str);
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {
@@ -296,7 +296,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
 
     public static AdCallback getAdListener(BaiduFeedAd baiduFeedAd) {
         long callMethodStartTime = System.currentTimeMillis();
-        AdCallback adCallback = baiduFeedAd.listener;
+        AdCallback adCallback = baiduFeedAd.adCallback;
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {
@@ -318,7 +318,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
 
     public static AdCallback getAdWrapper(BaiduFeedAd baiduFeedAd) {
         long callMethodStartTime = System.currentTimeMillis();
-        AdCallback adCallback = baiduFeedAd.listener;
+        AdCallback adCallback = baiduFeedAd.adCallback;
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {
@@ -340,7 +340,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
 
     public static void notifyNativeFail(BaiduFeedAd baiduFeedAd, String str) {
         long callMethodStartTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure(str);
+        baiduFeedAd.onLoadFailed(str);
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {
@@ -350,7 +350,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
 
     public static AdCallback getListener(BaiduFeedAd baiduFeedAd) {
         long callMethodStartTime = System.currentTimeMillis();
-        AdCallback adCallback = baiduFeedAd.listener;
+        AdCallback adCallback = baiduFeedAd.adCallback;
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {
@@ -383,7 +383,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
 
     public static void notifyNoAd(BaiduFeedAd baiduFeedAd, String str) {
         long callMethodStartTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure(str);
+        baiduFeedAd.onLoadFailed(str);
         long callMethodEndTime = System.currentTimeMillis();
         long callMethodCost = callMethodEndTime - callMethodStartTime;
         if (callMethodCost > 1747991838883L) {

@@ -47,10 +47,10 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public void loadAd() {
+    public void onLoad() {
         RequestParameters.Builder builder = buildRequestParameters();
         RequestParameters parameters = builder.build();
-        nativeManager.setAppSid(SdkConfig.getInstance().getBaiduAppId());
+        nativeManager.setAppSid(AppFacade.getConfig().getAppSid());
         BaiduNativeManager.ExpressAdListener listener = new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onLpClosed() {
@@ -179,8 +179,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
-        return super.isBiddingEnabled();
+    public boolean isBiddingSupported() {
+        return super.isBiddingSupported();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public void showExpressAd(Activity activity) {
+    public void showAd(Activity activity) {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             View expressAdView = expressResponse.getExpressAdView();
             if (adContainer.getContainerView() != null && expressAdView != null) {
@@ -215,7 +215,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static void invokeLoadAd(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.doLoadAd();
+        baiduFeedAd2.loadNext();
     }
 
     public static AdCallback getAdListener3(BaiduFeedAd2 baiduFeedAd2) {
@@ -231,23 +231,23 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static void reloadAd(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.doLoadAd();
+        baiduFeedAd2.loadNext();
     }
 
     public static void reloadAd2(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.doLoadAd();
+        baiduFeedAd2.loadNext();
     }
 
     public static void recordError(BaiduFeedAd2 baiduFeedAd2, String str) {
-        baiduFeedAd2.logError(str);
+        baiduFeedAd2.onLoadFailed(str);
     }
 
     public static void recordError2(BaiduFeedAd2 baiduFeedAd2, String str) {
-        baiduFeedAd2.logError(str);
+        baiduFeedAd2.onLoadFailed(str);
     }
 
     public static String getPlacementId16(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static AdCallback getAdListener5(BaiduFeedAd2 baiduFeedAd2) {
@@ -255,19 +255,19 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static String getPlacementId2(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static String getPlacementId3(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static String getPlacementId4(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static String getPlacementId5(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static AdCallback getAdListener6(BaiduFeedAd2 baiduFeedAd2) {
@@ -275,19 +275,19 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static void reloadAd3(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.doLoadAd();
+        baiduFeedAd2.loadNext();
     }
 
     public static void recordError3(BaiduFeedAd2 baiduFeedAd2, String str) {
-        baiduFeedAd2.logError(str);
+        baiduFeedAd2.onLoadFailed(str);
     }
 
     public static String getPlacementId6(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static void recordError4(BaiduFeedAd2 baiduFeedAd2, String str) {
-        baiduFeedAd2.logError(str);
+        baiduFeedAd2.onLoadFailed(str);
     }
 
     public static AdCallback getAdListener7(BaiduFeedAd2 baiduFeedAd2) {
@@ -295,15 +295,15 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static String getPlacementId7(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static String getPlacementId8(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static String getPlacementId9(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static boolean setClosed(BaiduFeedAd2 closed, boolean z) {
@@ -316,7 +316,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static String getPlacementId10(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static AdCallback getAdListener9(BaiduFeedAd2 baiduFeedAd2) {
@@ -324,11 +324,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static String getPlacementId11(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static String getPlacementId12(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static ExpressResponse setExpressResponse(BaiduFeedAd2 baiduFeedAd2, ExpressResponse expressResponse) {
@@ -337,11 +337,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static String getPlacementId13(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static String getPlacementId14(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
     public static boolean isClosed(BaiduFeedAd2 baiduFeedAd2) {
@@ -353,7 +353,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     public static String getPlacementId15(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.placementKey;
+        return baiduFeedAd2.positionId;
     }
 
 }

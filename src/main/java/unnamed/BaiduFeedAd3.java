@@ -14,20 +14,20 @@ import com.yao.guang.adcore.global.AdSourceType;
 
 import java.util.List;
 
-public class BaiduFeedAd3 extends BaseAdLoader {
+public class BaiduFeedAd3 extends BiddingAdLoader2 {
 
     private NativeResponse nativeResponse;
     private final BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd3(Context context, AdItem adItem,
+    public BaiduFeedAd3(Context context, AdRequest2 adItem,
                         PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adCallback,
-                        AdCardView adContainer, String extraData) {
+                        AdContainer adContainer, String extraData) {
         super(context, adItem, positionConfigItem, adCallback, adContainer, extraData);
-        nativeManager = new BaiduNativeManager(context, placementId, true);
+        nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 
     @Override
-    public void load() {
+    public void onLoad() {
         checkElapsed();
         final int screenWidth = ScreenUtils.getAppScreenWidth();
         final RequestParameters requestParameters =
@@ -48,7 +48,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
                 setNativeResponse(BaiduFeedAd3.this, list.get(0));
                 applyBidPrice(getNativeResponseValue(BaiduFeedAd3.this).getPECPM(),
                         getNativeResponseValue(BaiduFeedAd3.this).getECPMLevel());
-                setContentAd(BaiduFeedAd3.this, new BaiduNativeAdWrapper(getContext(BaiduFeedAd3.this),
+                setContentAd(BaiduFeedAd3.this, new NativeAdItem(getContext(BaiduFeedAd3.this),
                         getNativeResponseValue(BaiduFeedAd3.this), getAdSettings(BaiduFeedAd3.this)));
                 ((XAdNativeResponse) getNativeResponseValue(BaiduFeedAd3.this)).preloadVideoMaterial();
                 if (getAdListener(BaiduFeedAd3.this) != null) {
@@ -109,47 +109,47 @@ public class BaiduFeedAd3 extends BaseAdLoader {
     }
 
     @Override
-    public boolean isLoadable() {
+    public boolean isReady() {
         checkElapsed();
         return true;
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBiddingSupported() {
         checkElapsed();
-        return super.isBiddingEnabled();
+        return super.isBiddingSupported();
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         checkElapsed();
         return AdSourceType.FEED;
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         checkElapsed();
-        if (adContainer == null || adContainer.getAdView() == null) {
+        if (adContainer == null || adContainer.getContainerView() == null) {
             String msg = StringDecoder.decrypt("");
             AdLogger.error(logTag, msg);
-            failInternal(msg);
-            finishLoadInternal();
+            onLoadFailed(msg);
+            loadNext();
             return;
         }
 
-        if (contentAd != null) {
-            if (contentAd instanceof BaiduNativeAdWrapper) {
-                ((BaiduNativeAdWrapper) contentAd).show(activity);
+        if (adWrapper != null) {
+            if (adWrapper instanceof NativeAdItem) {
+                ((NativeAdItem) adWrapper).setContext(activity);
             }
-            contentAd.addListener(new AdListenerProxy(adCallback, null) {
+            adWrapper.setListener(new AdCallback(adCallback, null) {
                 @Override
-                public void onAdEvent() {
+                public void onAdExposed() {
                     checkElapsed();
-                    super.onAdEvent();
+                    super.onAdExposed();
                 }
             });
         }
-        notifyShown();
+        markUsed();
     }
 
     public static NativeResponse setNativeResponse(BaiduFeedAd3 t, NativeResponse nativeResponse) {
@@ -158,10 +158,10 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         return nativeResponse;
     }
 
-    public static AdWrapper setContentAd(BaiduFeedAd3 t, AdWrapper contentAd) {
+    public static AdWrapper setContentAd(BaiduFeedAd3 t, AdWrapper adWrapper) {
         checkElapsed();
-        t.contentAd = contentAd;
-        return contentAd;
+        t.adWrapper = adWrapper;
+        return adWrapper;
     }
 
     public static NativeResponse getNativeResponseValue(BaiduFeedAd3 t) {
@@ -176,32 +176,32 @@ public class BaiduFeedAd3 extends BaseAdLoader {
 
     public static void onLoadFinished(BaiduFeedAd3 t) {
         checkElapsed();
-        t.finishLoadInternal();
+        t.loadNext();
     }
 
     public static void reportFailure(BaiduFeedAd3 t, String msg) {
         checkElapsed();
-        t.failInternal(msg);
+        t.onLoadFailed(msg);
     }
 
     public static void failWithNoAd(BaiduFeedAd3 t, String msg) {
         checkElapsed();
-        t.failInternal(msg);
+        t.onLoadFailed(msg);
     }
 
     public static void completeLoad(BaiduFeedAd3 t) {
         checkElapsed();
-        t.finishLoadInternal();
+        t.loadNext();
     }
 
     public static void failWithMessage(BaiduFeedAd3 t, String msg) {
         checkElapsed();
-        t.failInternal(msg);
+        t.onLoadFailed(msg);
     }
 
     public static void finishLoad(BaiduFeedAd3 t) {
         checkElapsed();
-        t.finishLoadInternal();
+        t.loadNext();
     }
 
     public static Context getContext(BaiduFeedAd3 t) {

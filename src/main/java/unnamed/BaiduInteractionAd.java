@@ -20,7 +20,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduInteractionAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public BaiduInteractionAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
                                AdCallback listener, AdContainer adContainer, String appId) {
         super(context, adRequest, positionConfigItem, listener, adContainer, appId);
         nativeManager = new BaiduNativeManager(context, positionId);
@@ -40,15 +40,15 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     public static void notifyLoadFailed(BaiduInteractionAd ad) {
-        ad.onLoadFailed();
+        ad.loadNext();
     }
 
     public static void reportError(BaiduInteractionAd ad, String message) {
-        ad.recordError(message);
+        ad.onLoadFailed(message);
     }
 
     public static void notifyNoAd(BaiduInteractionAd ad) {
-        ad.onLoadFailed();
+        ad.loadNext();
     }
 
     public static String getSlotKey(BaiduInteractionAd ad) {
@@ -60,11 +60,11 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     public static void notifyEmptyList(BaiduInteractionAd ad) {
-        ad.onLoadFailed();
+        ad.loadNext();
     }
 
     public static AdCallback getAdListener(BaiduInteractionAd ad) {
-        return ad.adListener;
+        return ad.adCallback;
     }
 
     public static NativeResponse setNativeResponse(BaiduInteractionAd ad, NativeResponse response) {
@@ -73,7 +73,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     public static AdCallback getPositionConfig(BaiduInteractionAd ad) {
-        return ad.adListener;
+        return ad.adCallback;
     }
 
     public static NativeResponse getNativeResponse(BaiduInteractionAd ad) {
@@ -81,11 +81,11 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     public static void reportFailure(BaiduInteractionAd ad, String message) {
-        ad.recordError(message);
+        ad.onLoadFailed(message);
     }
 
     public static AdCallback getConfig(BaiduInteractionAd ad) {
-        return ad.adListener;
+        return ad.adCallback;
     }
 
     public static String getSlotId(BaiduInteractionAd ad) {
@@ -97,7 +97,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     public static void logError(BaiduInteractionAd ad, String message) {
-        ad.recordError(message);
+        ad.onLoadFailed(message);
     }
 
     /**
@@ -171,8 +171,8 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
-        return super.isBiddingEnabled();
+    public boolean isBiddingSupported() {
+        return super.isBiddingSupported();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
             if (adWrapper instanceof NativeAdItem) {
                 ((NativeAdItem) adWrapper).setContext(activity);
             }
-            adWrapper.setListener(new AdListenerBase(adListener, null) {
+            adWrapper.setListener(new AdCallback(adCallback, null) {
 
                 @Override
                 public void onAdClosed() {
@@ -194,6 +194,6 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
                 }
             });
         }
-        this.bindActivity(activity);
+        this.markUsed();
     }
 }

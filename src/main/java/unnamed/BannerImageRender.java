@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -45,7 +48,7 @@ public class BannerImageRender extends BaseBannerRender {
     }
 
 
-    private void retryLoad(LoadingListener loadingListener) {
+    private void retryLoad(ImageLoadingListener loadingListener) {
         loadCount++;
         AdLogger.d(TAG,
                 StringDecoder.decrypt("").concat(String.valueOf(loadCount)));
@@ -58,10 +61,10 @@ public class BannerImageRender extends BaseBannerRender {
         requestImage(loadingListener);
     }
 
-    private void requestImage(ImageRequestListener imageRequestListener) {
+    private void requestImage(ImageLoadingListener imageRequestListener) {
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoaderManager.getInstance()
-                    .displayImage(imageUrl, DisplayOptions.defaultOptions(), imageRequestListener);
+                    .loadImage(imageUrl, DisplayImageOptions.createSimple(), imageRequestListener);
         }
     }
 
@@ -133,7 +136,7 @@ public class BannerImageRender extends BaseBannerRender {
             imageUrl = imageUrls.get(0);
             AdLogger.d(TAG,
                     StringDecoder.decrypt("").concat(String.valueOf(imageUrl)));
-            requestImage(new LoadingListener() {
+            requestImage(new SimpleImageLoadingListener() {
                 private void onBitmapReady(Bitmap loadedImage, ImageView iv) {
                     showBitmap(loadedImage, iv);
                 }

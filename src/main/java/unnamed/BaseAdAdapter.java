@@ -52,28 +52,24 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
         getActivity();
     }
 
-    @Override
-    public AdRequest wrapRequest(AdRequest request) {
+    public AdRequest2 wrapRequest(AdRequest2 request) {
         return new RequestWrapper(request);
     }
 
-    @Override
     public AdResponse wrapResponse(AdResponse response) {
         return new ResponseWrapper(response);
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }
 
-    @Override
     public boolean isNativeMode() {
         return adMode == 1;
     }
 
     public JSONObject parseResponse(Object data) throws Throwable {
-        AdLogger.log(eventTag, Strings.decrypt(""));
+        AdLogger.log(logTag, Strings.decrypt(""));
         long jsonStartTime = System.currentTimeMillis();
         Object result = JsonParser.parse(Strings.decrypt(""), data);
         long jsonEndTime = System.currentTimeMillis();
@@ -83,10 +79,10 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
     }
 
     @Override
-    public void onLoaderAttached(AdLoader loader) {
-        super.onLoaderAttached(loader);
+    public void onBiddingLoss(AdLoader loader) {
+        super.onBiddingLoss(loader);
         if (isReady() && !isNativeMode()) {
-            onBidFailed(loader.getAdConfig().getSourceKey().equals(Strings.decrypt("")) ? Strings.decrypt("") : Strings.decrypt(""), loaderTag);
+            onBidFailed(loader.getAdConfig().getSourceKey().equals(Strings.decrypt("")) ? Strings.decrypt("") : Strings.decrypt(""), priceCents);
         }
     }
 
@@ -97,7 +93,7 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
             TaskExecutor2.execute(() -> loadFallback());
             return;
         }
-        GdtBidManager.getInstance().requestBid(getAdId(), positionKey, buyerId, appKey, getCodeId(), new BidCallback() {
+        GdtBidManager.getInstance().requestBid(getAdId(), positionId, buyerId, PositionCacheManager.getSessionId(), PositionCacheManager.getSessionId(), new BidCallback() {
             @Override
             public void onFail(String msg) {
                 dispatchResult(String.valueOf(510), msg);
@@ -175,44 +171,44 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
     }
 
     private void loadFallback() {
-        setToken(Strings.decrypt(""));
-        doStartBid();
+        loadNext();
+        logFailure(Strings.decrypt(""));
     }
 
     @Override
-    public void onStatusChanged() {
-        if (bidStatus == 5) {
+    public void clearBidding() {
+        if (isBiddingMode()) {
             if (adMode == 1) {
                 BackgroundExecutor.execute(() -> requestBidding());
             } else {
-                cachedBidToken = null;
-                cachedPrice = null;
-                clearState();
+                bidToken = null;
+                bidPrice = null;
+                super.clearBidding();
             }
         } else {
-            cachedBidToken = null;
-            cachedPrice = null;
-            clearState();
+            bidToken = null;
+            bidPrice = null;
+            super.clearBidding();
         }
     }
 
     @Override
     public void onBiddingWon() {
-        if (cachedToken != null && bidStatus == 5) {
+        if (secondaryToken != null && isBiddingMode()) {
             if (adMode == 1) {
-                String price = cachedToken.replace(placementMarker, BigDecimal.valueOf(getPriceValue()).multiply(BigDecimal.valueOf(100)).toString());
+                String price = secondaryToken.replace(placementMarker, BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100)).toString());
                 String round = priceMarker;
-                cachedToken = price.replace(round, retryCount == 0 ? "" : String.valueOf(retryCount));
-                AdLogger.log(eventTag, Strings.decrypt("") + retryCount + Strings.decrypt("") + cachedToken);
-                JsonRequest request = (JsonRequest) (HttpClient.create(AppContext.getAppContext()).setBody(cachedToken).onSuccess(response -> logReport(response)).onError(error -> logVolleyError(error)).build());
+                secondaryToken = price.replace(round, finalPriceCents == 0 ? "" : String.valueOf(finalPriceCents));
+                AdLogger.log(logTag, Strings.decrypt("") + finalPriceCents + Strings.decrypt("") + secondaryToken);
+                HttpRequest request = HttpClient.getInstance(AppContext.getAppContext()).newRequest(secondaryToken).withSuccessListener(response -> logReport(response)).withErrorListener(error -> logVolleyError(error)).build();
                 request.dispatch();
             }
         }
     }
 
     @Override
-    public void onLoaded(AdLoader loader) {
-        super.onLoaded(loader);
+    public void onBiddingWin(AdLoader loader) {
+        super.onBiddingWin(loader);
         if (isReady() && !isNativeMode()) {
             onBidSucceed();
         }
@@ -220,16 +216,16 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
 
     @Override
     public void onBiddingLost() {
-        sendReport(HashUtils.hash(adLoader.getAdConfig().getSourceKey()), loaderTag, 1);
+        sendReport(Md5Utils.md5(lossLoader.getAdConfig().getSourceKey()), priceCents, 1);
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return SourceTypeResolver.resolve(this);
     }
 
     public String getAdId() {
-        return ((GdtAdPlugin) getAdConfig()).getPluginVersion();
+        return ((GdtAdPlugin) getAdConfig()).getAppId();
     }
 
     @Override
@@ -255,28 +251,27 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
                 data.put(Strings.decrypt(""), adId);
             }
             if (AppContext.isDebugBuild()) {
-                AdLogger.logDebug(eventTag, Strings.decrypt("") + (data != null ? data.toString() : Strings.decrypt("")));
+                AdLogger.logDebug(logTag, Strings.decrypt("") + (data != null ? data.toString() : Strings.decrypt("")));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             AdLogger.logError(null, Strings.decrypt(""));
         } finally {
             if (data != null) {
-                biddingInfo.setRequestId(data.optString(Strings.decrypt(""), null));
-                biddingInfo.setAdId(data.optString(Strings.decrypt(""), null));
-                biddingInfo.setPlacement(data.optString(Strings.decrypt(""), null));
-                biddingInfo.setSessionId(data.optString(Strings.decrypt(""), null));
-                biddingInfo.setExtra(data.optString(Strings.decrypt(""), null));
+                biddingInfoHolder.setRequestId(data.optString(Strings.decrypt(""), null));
+                biddingInfoHolder.setAdId(data.optString(Strings.decrypt(""), null));
+                biddingInfoHolder.setPlacementKey(data.optString(Strings.decrypt(""), null));
+                biddingInfoHolder.setSessionId(data.optString(Strings.decrypt(""), null));
+                biddingInfoHolder.setExtra(data.optString(Strings.decrypt(""), null));
             }
         }
         try {
-            biddingInfo.setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
+            biddingInfoHolder.setSource(String.valueOf(SDKStatus.getPluginVersion()));
         } catch (Throwable throwable) {
             // ignore
         }
     }
 
-    @Override
     public boolean hasActivity() {
         return getActivity() != null;
     }
@@ -295,29 +290,29 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
 
     public RewardVideoAD createRewardAd(Context context, String codeId, RewardVideoADListener listener, String token) {
         Boolean manualClose = null;
-        if (rewardMode != 0) {
-            manualClose = !(rewardMode == 1);
+        if (soundMode != 0) {
+            manualClose = !(soundMode == 1);
         }
         RewardVideoAD rewardVideoAD = TextUtils.isEmpty(token) ? (manualClose == null ? new RewardVideoAD(context, codeId, listener) : new RewardVideoAD(context, codeId, listener, manualClose.booleanValue())) : (manualClose != null ? new RewardVideoAD(context, codeId, listener, manualClose.booleanValue(), token) : new RewardVideoAD(context, codeId, listener, true, token));
-        rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(getUserId()).setCustomData(getCustomData()).build());
+        rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(getAdInfo().getUserId()).setCustomData(getAdInfo().getExtraInfo()).build());
         return rewardVideoAD;
     }
 
     public void onBidResult(int statusCode, String fallbackValue) {
-        if (bidStatus == 5) {
+        if (isBiddingMode()) {
             if (adMode == 1) {
-                if (cachedPrice != null) {
-                    applyPrice(cachedPrice);
+                if (bidPrice != null) {
+                    updateEcpm(bidPrice);
                     return;
                 }
                 return;
             } else if (statusCode != -1) {
-                applyPrice(statusCode / 100.0);
+                updateEcpm(statusCode / 100.0);
                 return;
             }
         } else {
             try {
-                applyPrice(Double.valueOf(fallbackValue));
+                updateEcpm(Double.valueOf(fallbackValue));
                 return;
             } catch (Exception e) {
                 // ignore
@@ -329,58 +324,58 @@ public abstract class BaseAdAdapter extends BiddingAdLoader {
         if (extras != null) {
             Object tag = extras.get(Strings.decrypt(""));
             if (tag instanceof String) {
-                biddingInfo.setSourceTag((String) tag);
+                biddingInfoHolder.setCustomData((String) tag);
             }
         }
     }
 
     public void sendReport(String partner, int token, int reason) {
-        if (cachedRequestUrl != null && bidStatus == 5 && adMode == 1) {
+        if (reportUrl != null && isBiddingMode() && adMode == 1) {
             String sToken = token == 0 ? "" : String.valueOf(token);
-            AdLogger.log(eventTag + Strings.decrypt(""), Strings.decrypt("") + cachedRequestUrl + Strings.decrypt("") + placementMarker + Strings.decrypt("") + sToken + Strings.decrypt("") + indexMarker + Strings.decrypt("") + partner + Strings.decrypt("") + qualityMarker + Strings.decrypt("") + reason);
-            cachedRequestUrl = cachedRequestUrl.replace(placementMarker, sToken).replace(indexMarker, partner).replace(qualityMarker, String.valueOf(reason));
-            AdLogger.log(eventTag + Strings.decrypt(""), Strings.decrypt("") + token + Strings.decrypt("") + cachedRequestUrl);
-            JsonRequest request = (JsonRequest) (HttpClient.create(AppContext.getAppContext()).setBody(cachedRequestUrl).onSuccess(response -> logEvent(response)).onError(error -> onBidError(error)).build());
+            AdLogger.log(logTag + Strings.decrypt(""), Strings.decrypt("") + reportUrl + Strings.decrypt("") + placementMarker + Strings.decrypt("") + sToken + Strings.decrypt("") + indexMarker + Strings.decrypt("") + partner + Strings.decrypt("") + qualityMarker + Strings.decrypt("") + reason);
+            reportUrl = reportUrl.replace(placementMarker, sToken).replace(indexMarker, partner).replace(qualityMarker, String.valueOf(reason));
+            AdLogger.log(logTag + Strings.decrypt(""), Strings.decrypt("") + token + Strings.decrypt("") + reportUrl);
+            HttpRequest request = HttpClient.getInstance(AppContext.getAppContext()).newRequest(reportUrl).withSuccessListener(response -> logEvent(response)).withErrorListener(error -> onBidError(error)).build();
             request.dispatch();
         }
     }
 
     public void sendFailure(int status, String reason) {
-        if (listener != null) {
-            if (listener instanceof AdErrorCallback) {
-                ((AdErrorCallback) listener).onError(new AdError2(status, reason));
+        if (adCallback != null) {
+            if (adCallback instanceof AdErrorCallback) {
+                ((AdErrorCallback) adCallback).onError(new AdError2(status, reason));
             } else {
-                listener.onFail();
+                adCallback.onAdShowFailed();
             }
         }
     }
 
     public static void saveToken(BaseAdAdapter adapter, String value) {
-        adapter.setToken(value);
+        adapter.logFailure(value);
     }
 
     public static void startBidRequest(BaseAdAdapter adapter) {
-        adapter.doStartBid();
+        adapter.loadNext();
     }
 
     public static void notifyBidResult(BaseAdAdapter adapter, String token, Double price, String nurl, String lurl) {
-        adapter.applyBidResult(token, price, nurl, lurl);
+        adapter.setBiddingResult(token, price, nurl, lurl);
     }
 
     private void logReport(String response) {
-        AdLogger.log(eventTag, Strings.decrypt(""));
+        AdLogger.log(logTag, Strings.decrypt(""));
     }
 
     private void logEvent(String response) {
-        AdLogger.log(eventTag + Strings.decrypt(""), Strings.decrypt(""));
+        AdLogger.log(logTag + Strings.decrypt(""), Strings.decrypt(""));
     }
 
     private void onBidError(VolleyError error) {
-        AdLogger.log(eventTag + Strings.decrypt(""), Strings.decrypt(""));
+        AdLogger.log(logTag + Strings.decrypt(""), Strings.decrypt(""));
     }
 
     private void logVolleyError(VolleyError error) {
-        AdLogger.log(eventTag, Strings.decrypt(""));
+        AdLogger.log(logTag, Strings.decrypt(""));
     }
 
     public abstract void onBidSucceed();

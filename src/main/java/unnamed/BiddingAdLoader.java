@@ -23,6 +23,8 @@ public abstract class BiddingAdLoader extends AdLoader {
     @Deprecated
     public boolean isWon;
     public String reportUrl; // 上报Url
+    /** Sound of the video ads: 0 keeps the SDK default, 1 mutes, else sound on. */
+    public int soundMode;
 
     public BiddingAdLoader(Context context, AdRequest2 params, PositionConfigBean.PositionConfigItem positionConfig, AdCallback adCallback,
                                   AdContainer adContainer, String uuid) {

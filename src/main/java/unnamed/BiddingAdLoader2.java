@@ -82,16 +82,16 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             return null;
         }
         String priceCipherKey = null;
-        if (AdSdk.getConfig() != null) {
-            priceCipherKey = AdSdk.getConfig().getCipherKey();
+        if (AppFacade.getConfig() != null) {
+            priceCipherKey = AppFacade.getConfig().getCipherKey();
         }
         if (TextUtils.isEmpty(priceCipherKey)) {
             return null;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         } else {
-            if (AdSdk.isDebugBuild()) {
-                AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + encryptPrice);
+            if (AppFacade.isDebugBuild()) {
+                AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + encryptPrice);
             }
             try {
                 byte[] ciphertextBytes = Base64.getUrlDecoder().decode(encryptPrice);
@@ -114,14 +114,14 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
 
     private void logBiddingFail(boolean isSuccess, String errorMsg, HashMap resultsMap) {
-        if (AdSdk.isDebugBuild()) {
-            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + isSuccess + StringDecoder.decrypt("") + errorMsg);
+        if (AppFacade.isDebugBuild()) {
+            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + isSuccess + StringDecoder.decrypt("") + errorMsg);
         }
     }
 
     private void logBiddingSuccess(boolean isSuccess, String errorMsg, HashMap resultsMap) {
-        if (AdSdk.isDebugBuild()) {
-            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + isSuccess + StringDecoder.decrypt("") + errorMsg);
+        if (AppFacade.isDebugBuild()) {
+            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + isSuccess + StringDecoder.decrypt("") + errorMsg);
         }
     }
 
@@ -155,7 +155,6 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         return successMap;
     }
 
-    @Override
     public void updateBiddingInfo() {
         String bidId = null;
         String prevBidId = null;
@@ -193,23 +192,23 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         } catch (Throwable ignored) {
             AdLogger.logInfo(logTag, StringDecoder.decrypt(""));
         }
-        BiddingInfoHolder.setBidId(bidId);
-        BiddingInfoHolder.setPrevBidId(prevBidId);
-        BiddingInfoHolder.setRequestId(requestId);
-        BiddingInfoHolder.setBidderId(bidderId);
-        BiddingInfoHolder.setSourceName(sourceName);
+        biddingInfoHolder.setBidId(bidId);
+        biddingInfoHolder.setPrevBidId(prevBidId);
+        biddingInfoHolder.setRequestId(requestId);
+        biddingInfoHolder.setBidderId(bidderId);
+        biddingInfoHolder.setSourceName(sourceName);
     }
 
     @Override
-    public void sendBiddingFailed(AdLoader mOtherAdLoader) {
-        super.sendBiddingFailed(mOtherAdLoader);
+    public void onBiddingLoss(AdLoader mOtherAdLoader) {
+        super.onBiddingLoss(mOtherAdLoader);
         Object adObject = getAdObject();
         if (adObject == null) {
             return;
         }
         LinkedHashMap<String, Object> hashMap = buildFailParams(mOtherAdLoader);
-        if (AdSdk.isDebugBuild()) {
-            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + hashMap.toString());
+        if (AppFacade.isDebugBuild()) {
+            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + hashMap.toString());
         }
         Object o = hashMap.get(StringDecoder.decrypt(""));
         if (o != null) {
@@ -240,13 +239,13 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     }
 
     public void notifyError(int code, String msg) {
-        AdCallback loadCallBack = callback;
+        AdCallback loadCallBack = adCallback;
         if (loadCallBack != null) {
             if (loadCallBack instanceof AdErrorCallback) {
                 AdErrorCallback errorCallback = (AdErrorCallback) loadCallBack;
                 errorCallback.onError(new AdError2(code, msg));
             } else {
-                loadCallBack.onFailed();
+                loadCallBack.onAdFailed(msg);
             }
         }
     }
@@ -291,16 +290,16 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      * 发送竞价成功
      */
     @Override
-    public void sendBiddingSucceeded(AdLoader mOtherAdLoader) {
-        super.sendBiddingSucceeded(mOtherAdLoader);
+    public void onBiddingWin(AdLoader mOtherAdLoader) {
+        super.onBiddingWin(mOtherAdLoader);
         Object adObject = getAdObject();
         if (adObject == null) {
             return;
         }
         LinkedHashMap<String, Object> hashMap = buildSuccessParams(mOtherAdLoader);
 
-        if (AdSdk.isDebugBuild()) {
-            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + hashMap.toString());
+        if (AppFacade.isDebugBuild()) {
+            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + hashMap.toString());
         }
         Object o = hashMap.get(StringDecoder.decrypt(""));
         if (o != null) {
@@ -349,14 +348,14 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             String decodeWinPrice = decryptPrice(winnerPriceToken);
             double priceNum = parsePrice(TextUtils.isEmpty(decodeWinPrice) ? winnerPrice : decodeWinPrice);
             setPrice(priceNum);
-            if (AdSdk.isDebugBuild()) {
-                AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + winnerPrice + StringDecoder.decrypt("") + winnerPriceToken + StringDecoder.decrypt("") + decodeWinPrice + StringDecoder.decrypt("") + priceNum);
+            if (AppFacade.isDebugBuild()) {
+                AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + winnerPrice + StringDecoder.decrypt("") + winnerPriceToken + StringDecoder.decrypt("") + decodeWinPrice + StringDecoder.decrypt("") + priceNum);
             }
         }
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBiddingSupported() {
         return true;
     }
 
@@ -371,11 +370,11 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             double serverEcpm = mWrapedAdLoader.getEcpm();
             cents = BigDecimal.valueOf(Math.min(mEcpm, BigDecimal.valueOf(serverEcpm).add(BigDecimal.valueOf(1.0)).doubleValue()))
                     .multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + cents + StringDecoder.decrypt("") + serverEcpm);
+            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + cents + StringDecoder.decrypt("") + serverEcpm);
 
         } else {
             cents = BigDecimal.valueOf(mEcpm).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + cents + StringDecoder.decrypt(""));
+            AdLogger.logInfo(logTag, StringDecoder.decrypt("") + getAdRequest().getPositionId() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + cents + StringDecoder.decrypt(""));
 
         }
         return cents;
@@ -407,15 +406,15 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public RequestParameters.Builder buildRequestParameters() {
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        ArrayMap<String, String> map = ExtParamManager.getInstance()
-                .buildReportMap(adType, isBidding());
-        AdLogger.logDebug(logTag, StringDecoder.decrypt("") + adType + StringDecoder.decrypt("") + isBidding() + StringDecoder.decrypt("") + adTag + StringDecoder.decrypt("") + (map != null ? map.toString() : ""));
+        ArrayMap<String, String> map = BidRecordCache.getInstance()
+                .buildReportMap(getPosition(), isBidding());
+        AdLogger.logDebug(logTag, StringDecoder.decrypt("") + adType + StringDecoder.decrypt("") + isBidding() + StringDecoder.decrypt("") + logTag + StringDecoder.decrypt("") + (map != null ? map.toString() : ""));
         if (map != null) {
             builder.addCustExt(StringDecoder.decrypt(""), map.get(StringDecoder.decrypt("")))
                     .addCustExt(StringDecoder.decrypt(""), map.get(StringDecoder.decrypt("")))
                     .addCustExt(StringDecoder.decrypt(""), map.get(StringDecoder.decrypt("")))
                     .addCustExt(StringDecoder.decrypt(""), map.get(StringDecoder.decrypt("")));
-            BiddingInfoHolder.setExtras(map.toString());
+            biddingInfoHolder.setExtras(map.toString());
         }
         return builder;
     }

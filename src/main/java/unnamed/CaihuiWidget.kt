@@ -39,7 +39,7 @@ class CaihuiWidget(appWidgetId: Int, appWidget: ExecEntity) :
             val dayView = contentView.findViewById<TextView>(dayId)
             dayView.text = value.toString()
             dayView.setTextColor(Color.parseColor(Strings.decrypt("")))
-            if (value.toString() == currentDay) {
+            if (value == currentDay) {
                 val resId =
                     contentView.context.resources.getIdentifier(Strings.decrypt("") + (index + 1), Strings.decrypt(""), contentView.context.packageName)
                 val constraintSet = ConstraintSet()

@@ -66,16 +66,16 @@ class CalendarWidget(
         mView.findViewById<TextView>(R.id.tvLeftDay).text = "$day"
 
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_taikongren_46_1)
-        val size = WidgetViewUtils.getWidgetSizeOf(context, config)
+        val size = WidgetUtils.getWidgetSizeOf(context, config)
         remoteViews.setImageViewBitmap(
             R.id.ivBg,
-            WidgetViewUtils.createBitmapFromView(mView, size[0], size[1])
+            WidgetUtils.createBitmapFromView(mView, size[0], size[1])
         )
         remoteViews.setOnClickPendingIntent(
             R.id.rootView, PendingIntent.getActivity(
                 context,
                 this.widgetId + 1000,
-                WidgetViewUtils.getWidgetLauncherIntent(),
+                WidgetUtils.getWidgetLauncherIntent(),
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         )

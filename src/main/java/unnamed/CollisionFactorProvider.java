@@ -1,7 +1,8 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Fixture;
 
 public interface CollisionFactorProvider {
-    float computeFriction(SessionInfo currentSession, Vec2 ballPositionWorld, Vec2 pointOnPlatformLocal, float ballSize);
+    float computeFriction(Fixture currentSession, Vec2 ballPositionWorld, Vec2 pointOnPlatformLocal, float ballSize);
 }

@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 /**
  * 功能特性：
@@ -19,7 +20,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
  * 3. 描述信息输出
  * 4. 可配置对比度参数
  */
-public class ContrastFilterTransformation extends GpuFilterTransformation {
+public class ContrastFilterTransformation extends GPUFilterTransformation {
 
     private static final int VERSION = 1;
     private static final String ID =

@@ -47,7 +47,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
 
     public static void reportBidPriceFor(CsjBiddingAdSource source, String adm, Double price, String winNoticeUrl, String lossNoticeUrl) {
         long s = System.currentTimeMillis();
-        source.reportBidPrice(adm, price, winNoticeUrl, lossNoticeUrl);
+        source.setBiddingResult(adm, price, winNoticeUrl, lossNoticeUrl);
         long e = System.currentTimeMillis();
         if (e - s > 1747991836722L)
             System.out.println((e - s) + "");
@@ -58,7 +58,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
     public void requestBidding() {
         long s = System.currentTimeMillis();
 
-        if (isEnabled()) {
+        if (isBiddingMode()) {
             String sourceName = getSourceName();
             if (TextUtils.isEmpty(sourceName)) {
                 dispatchBidResult(String.valueOf(504), StringDecoder.decode(""));
@@ -76,7 +76,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
                 }
             }
 
-            BiddingManager.getInstance().requestBid(sourceName, timeoutMs, codeId, adSourceKey, getBidExtras(), basePrice, new BidCallback() {
+            BiddingManager.getInstance().requestBid(sourceName, timeout, positionId, AdConfigProvider.getInstance().getAdSourceKey(), getExtra(), basePrice, new BidCallback() {
                 private void notifyFailure(String errorCode, String msg) {
                     long s = System.currentTimeMillis();
                     sendBidResultFor(CsjBiddingAdSource.this, errorCode,
@@ -154,7 +154,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
                 }
             });
         } else {
-            loadWithoutBidding();
+            load();
         }
         long e = System.currentTimeMillis();
         if (e - s > 1747991836722L)
@@ -179,7 +179,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
             return;
         }
 
-        finishBidding();
+        handleBidEnded();
         onLoadFailed(errorCode + StringDecoder.decode("") + msg);
         onBiddingLost();
         long e = System.currentTimeMillis();
@@ -195,7 +195,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
                 String value = json.optString(StringDecoder.decode(""));
                 String key = new JSONObject(value).optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(key)) {
-                    biddingInfo.setCachedKey(key);
+                    biddingInfoHolder.setCachedKey(key);
                     long e = System.currentTimeMillis();
                     if (e - s > 1747991836722L)
                         System.out.println((e - s) + "");
@@ -213,7 +213,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
                     if (inner != null) {
                         String key = inner.optString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(key)) {
-                            biddingInfo.setCachedKey(key);
+                            biddingInfoHolder.setCachedKey(key);
                             long e = System.currentTimeMillis();
                             if (e - s > 1747991836722L)
                                 System.out.println((e - s) + "");
@@ -227,7 +227,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
         try {
             String key = json.optString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(key)) {
-                biddingInfo.setCachedKey(key);
+                biddingInfoHolder.setCachedKey(key);
                 long e = System.currentTimeMillis();
                 if (e - s > 1747991836722L)
                     System.out.println((e - s) + "");
@@ -303,7 +303,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
         long s = System.currentTimeMillis();
         // 预加载开关
         if (AdConfigProvider.getInstance().isPreloadEnabled()) {
-            b.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
+            b.setPrimeRit(positionId).setAdloadSeq(index);
         }
         long e = System.currentTimeMillis();
         if (e - s > 1747991836722L)
@@ -339,7 +339,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
     @Override
     public void onBiddingLost() {
         long s = System.currentTimeMillis();
-        if (reportUrl != null && isEnabled()) {
+        if (reportUrl != null && isBiddingMode()) {
             // 根据胜出的加载器确定上报的平台标识
             AdLoader loader = lossLoader;
             String winner;
@@ -415,7 +415,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
     @Override
     public void onBiddingWon() {
         long s = System.currentTimeMillis();
-        if (secondaryToken != null && isEnabled()) {
+        if (secondaryToken != null && isBiddingMode()) {
             List<String> list = JSON.parseArray(secondaryToken, String.class);
             if (list != null && !list.isEmpty()) {
                 for (String url : list) {
@@ -433,9 +433,9 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public void notifyLossUrls() {
+    public void discard(String message) {
         long s = System.currentTimeMillis();
-        super.notifyLossUrls();
+        super.discard(message);
 
         List<String> list = JSON.parseArray(reportUrl, String.class);
         if (list != null && !list.isEmpty()) {
@@ -476,7 +476,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
         if (slotBuilder == null) {
             final int screenWidth = ScreenUtils.getAppScreenWidth();
             final int screenHeight = ScreenUtils.getAppScreenHeight();
-            slotBuilder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true)
+            slotBuilder = new AdSlot.Builder().setCodeId(positionId).setSupportDeepLink(true)
                     .setAdCount(1).setImageAcceptedSize(screenWidth, screenHeight)
                     .setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight))
                     .setUserID(buildUserId()).setMediaExtra(buildMediaExtra()).setOrientation(1);
@@ -488,8 +488,8 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
             }
 
             // 如果是开屏广告，则根据容器大小动态设置view size
-            if (getAdSourceType() == AdSourceType.SPLASH && container != null) {
-                ViewGroup vg = container.getContainerView();
+            if (getAdSourceType() == AdSourceType.SPLASH && adContainer != null) {
+                ViewGroup vg = adContainer.getContainerView();
                 if (vg != null) {
                     int w = vg.getWidth();
                     int h = vg.getHeight();
@@ -533,13 +533,13 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public void restoreCachedConfig() {
+    public void uploadBiddingInfo() {
         long s = System.currentTimeMillis();
         // 从缓存对象中恢复竞价信息
         JSONObject tokenJSON = null;
         JSONObject cached = null;
         try {
-            cached = (JSONObject) getCachedObject();
+            cached = (JSONObject) getCachedData();
             if (cached != null && cached.has(StringDecoder.decode(""))) {
                 tokenJSON = new JSONObject(cached.optString(StringDecoder.decode(""), StringDecoder.decode("")));
                 tokenJSON.put(StringDecoder.decode(""), cached.optString(StringDecoder.decode(""), null));
@@ -548,25 +548,25 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
         } catch (Throwable ignore) {
             AdLogger.logError(null, StringDecoder.decode(""));
             if (getAdObject() != null) {
-                biddingInfo.setAdInfo1(getAdObject().getClass().getName());
+                biddingInfoHolder.setExtraInfo(getAdObject().getClass().getName());
             }
         } finally {
             if (tokenJSON != null) {
-                biddingInfo.setSignature(tokenJSON.optString(StringDecoder.decode(""), null));
-                biddingInfo.setCachedKey(tokenJSON.optString(StringDecoder.decode(""), null));
-                biddingInfo.setAvatarUrl(tokenJSON.optString(StringDecoder.decode(""), null));
-                biddingInfo.setImageUrl(tokenJSON.optString(StringDecoder.decode(""), null));
-                biddingInfo.setMimeType(tokenJSON.optString(StringDecoder.decode(""), null));
+                biddingInfoHolder.setSignature(tokenJSON.optString(StringDecoder.decode(""), null));
+                biddingInfoHolder.setCachedKey(tokenJSON.optString(StringDecoder.decode(""), null));
+                biddingInfoHolder.setAvatarUrl(tokenJSON.optString(StringDecoder.decode(""), null));
+                biddingInfoHolder.setImageUrl(tokenJSON.optString(StringDecoder.decode(""), null));
+                biddingInfoHolder.setMimeType(tokenJSON.optString(StringDecoder.decode(""), null));
             }
-            if (cached != null && TextUtils.isEmpty(biddingInfo.getLabel2())) {
+            if (cached != null && TextUtils.isEmpty(biddingInfoHolder.getLabel2())) {
                 // 为空时使用默认的key
-                BiddingInfoHolder holder = biddingInfo;
+                AdPositionConfig holder = biddingInfoHolder;
                 holder.setCachedKey(holder.getDigest());
             }
         }
 
         try {
-            biddingInfo.setSource(TTAdSdk.getAdManager().getPluginVersion());
+            biddingInfoHolder.setSource(TTAdSdk.getAdManager().getPluginVersion());
         } catch (Throwable ignore) {
         }
         long e = System.currentTimeMillis();
@@ -580,10 +580,10 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
             Object purpose = params.get(StringDecoder.decode(""));
             Object serverPurpose = params.get(StringDecoder.decode(""));
             if (purpose instanceof String) {
-                biddingInfo.setEndpoint2((String) purpose);
+                biddingInfoHolder.setEndpoint2((String) purpose);
             }
             if (serverPurpose instanceof String) {
-                biddingInfo.setLegacyId((String) serverPurpose);
+                biddingInfoHolder.setLegacyId((String) serverPurpose);
             }
         }
         long e = System.currentTimeMillis();

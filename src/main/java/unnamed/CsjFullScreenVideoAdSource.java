@@ -42,7 +42,7 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
      * @param card 广告参数
      * @param placementId 广告位ID
      */
-    public CsjFullScreenVideoAdSource(Context context, AdItem adItem, PositionConfigBean.PositionConfigItem positionItem, AdCallback callback, AdCardView card, String placementId) {
+    public CsjFullScreenVideoAdSource(Context context, AdRequest2 adItem, PositionConfigBean.PositionConfigItem positionItem, AdCallback callback, AdContainer card, String placementId) {
         super(context, adItem, positionItem, callback, card, placementId);
     }
     
@@ -50,19 +50,19 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
      * 请求全屏视频广告，请求成功则支持后续展示，否则通知请求失败
      */
     @Override
-    public void sdkLoadAd() {
+    public void onLoad() {
         AdSlot adSlot = buildAdSlot();
-        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AdLogger.error(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
-                dispatchInternalEvent();
+                AdLogger.error(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
+                loadNext();
                 // 通知加载失败
-                notifyFailure(code + StringDecoder.decrypt("") + message);
+                onLoadFailed(code + StringDecoder.decrypt("") + message);
             }
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.debug(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode);
+                AdLogger.debug(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + positionId);
                 fullScreenVideoAd = ad;
 
                 applyExtraParams(fullScreenVideoAd.getMediaExtraInfo());
@@ -75,47 +75,47 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
                     @Override
                     public void onAdClose() {
                         AdLogger.debug(logTag, StringDecoder.decrypt(""));
-                        if (callback != null) {
-                            callback.onCloseInternal();
-                            callback.onAdClosed();
+                        if (adCallback != null) {
+                            adCallback.onAdDismiss();
+                            adCallback.onAdClosed();
                         }
                     }
                     @Override
                     public void onAdShow() {
-                        AdLogger.debug(logTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + slotCode);
-                        if (callback != null) {
-                            callback.onShowInternal();
+                        AdLogger.debug(logTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + positionId);
+                        if (adCallback != null) {
+                            adCallback.onAdExposed();
                         }
-                        AdEventTracker.getInstance(application).trackShow(card != null ? card.getRewardName() : "");
+                        AdEventTracker.getInstance(context).trackShow(adContainer != null ? adContainer.getCardName() : "");
                     }
                     @Override
                     public void onAdVideoBarClick() {
                         AdLogger.debug(logTag, StringDecoder.decrypt(""));
-                        if (callback != null) {
-                            callback.onAdClicked();
+                        if (adCallback != null) {
+                            adCallback.onAdClicked();
                         }
                     }
                     @Override
                     public void onSkippedVideo() {
                         AdLogger.debug(logTag, StringDecoder.decrypt(""));
-                        if (callback != null) {
-                            callback.onSkippedVideo();
+                        if (adCallback != null) {
+                            adCallback.onSkippedVideo();
                         }
                     }
                     @Override
                     public void onVideoComplete() {
                         AdLogger.debug(logTag, StringDecoder.decrypt(""));
-                        if (callback != null) {
-                            callback.onVideoCompleteInternal();
+                        if (adCallback != null) {
+                            adCallback.onVideoEnd();
                         }
-                        AdEventTracker.getInstance(application).trackComplete();
+                        AdEventTracker.getInstance(context).trackComplete();
                     }
                 };
                 // 设置广告互动监听回调
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
 
-                if (callback != null) {
-                    callback.onAdLoaded();
+                if (adCallback != null) {
+                    adCallback.onAdLoaded();
                 }
             }
             @Override
@@ -131,9 +131,9 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
      * 构造广告请求参数
      * @return AdSlot
      */
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(slotCode)
+                .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL)
@@ -154,7 +154,7 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
      * @return 当前广告转换得到的JSON对象
      */
     @Override
-    public Object getResultObject() throws Throwable {
+    public Object getCachedData() throws Throwable {
         return buildExtraJson();
     }
 
@@ -163,7 +163,7 @@ public class CsjFullScreenVideoAdSource extends CsjBiddingAdSource {
      * @return true表示支持，false表示不支持
      */
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBiddingSupported() {
         return true;
     }
 

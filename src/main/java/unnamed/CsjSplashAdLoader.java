@@ -52,10 +52,10 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
         AdSlot adSlot;
         if (useIcon) {//自定义小图标view的开屏
             AdSlot.Builder builder = new AdSlot.Builder()
-                    .setCodeId(codeId)
+                    .setCodeId(positionId)
                     .setImageAcceptedSize(1080, 1920);
-            if (container != null) {
-                ViewGroup viewGroup = container.getViewGroup();
+            if (adContainer != null) {
+                ViewGroup viewGroup = adContainer.getContainerView();
                 if (viewGroup != null) {
                     if (viewGroup.getWidth() > 0 && viewGroup.getHeight() > 0) {
                         builder.setImageAcceptedSize(viewGroup.getWidth(), viewGroup.getHeight());
@@ -81,7 +81,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         final long methodStartMs = System.currentTimeMillis();
 
         AdSlot adSlot = createAdSlot();
@@ -103,9 +103,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
             public void onSplashLoadFail(CSJAdError error) {
                 final long methodStartMs = System.currentTimeMillis();
 
-                releaseAd();
-                reportError(error.getCode() + Strings.decrypt("") + error.getMsg());
-                AdLogger.logInfo(positionCode, Strings.decrypt(""));
+                loadNext();
+                onLoadFailed(error.getCode() + Strings.decrypt("") + error.getMsg());
+                AdLogger.logInfo(logTag, Strings.decrypt(""));
                 long methodEndMs = System.currentTimeMillis();
                 long methodCostMs = methodEndMs - methodStartMs;
                 if (methodCostMs > 1747991836761L) {
@@ -117,9 +117,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 final long methodStartMs = System.currentTimeMillis();
 
-                releaseAd();
-                reportError(error.getCode() + Strings.decrypt("") + error.getMsg());
-                AdLogger.logInfo(positionCode, Strings.decrypt(""));
+                loadNext();
+                onLoadFailed(error.getCode() + Strings.decrypt("") + error.getMsg());
+                AdLogger.logInfo(logTag, Strings.decrypt(""));
                 long methodEndMs = System.currentTimeMillis();
                 long methodCostMs = methodEndMs - methodStartMs;
                 if (methodCostMs > 1747991836762L) {
@@ -131,13 +131,13 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 final long methodStartMs = System.currentTimeMillis();
 
-                AdLogger.logInfo(positionCode, Strings.decrypt(""));
+                AdLogger.logInfo(logTag, Strings.decrypt(""));
 
                 splashAd = ad;
                 applyExtraParams(ad.getMediaExtraInfo());
 
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adCallback != null) {
+                    adCallback.onAdLoaded();
                 }
 
                 if (ad.getInteractionType() == 4) {
@@ -149,9 +149,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
                     public void onSplashAdShow(CSJSplashAd ad) {
                         final long methodStartMs = System.currentTimeMillis();
 
-                        AdLogger.logInfo(positionCode, Strings.decrypt(""));
-                        if (listener != null) {
-                            listener.onAdShow();
+                        AdLogger.logInfo(logTag, Strings.decrypt(""));
+                        if (adCallback != null) {
+                            adCallback.onAdExposed();
                         }
                         long methodEndMs = System.currentTimeMillis();
                         long methodCostMs = methodEndMs - methodStartMs;
@@ -164,9 +164,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
                     public void onSplashAdClick(CSJSplashAd ad) {
                         final long methodStartMs = System.currentTimeMillis();
 
-                        AdLogger.logInfo(positionCode, Strings.decrypt(""));
-                        if (listener != null) {
-                            listener.onAdClicked();
+                        AdLogger.logInfo(logTag, Strings.decrypt(""));
+                        if (adCallback != null) {
+                            adCallback.onAdClicked();
                         }
                         long methodEndMs = System.currentTimeMillis();
                         long methodCostMs = methodEndMs - methodStartMs;
@@ -179,29 +179,29 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
                     public void onSplashAdClose(CSJSplashAd ad, int type) {
                         final long methodStartMs = System.currentTimeMillis();
 
-                        AdLogger.logInfo(positionCode, Strings.decrypt("") + type);
+                        AdLogger.logInfo(logTag, Strings.decrypt("") + type);
 
                         showRestrictionToast();
 
                         if (type == 1) {
-                            AdLogger.logInfo(positionCode, Strings.decrypt(""));
-                            if (listener != null) {
-                                listener.onAdClosed();
+                            AdLogger.logInfo(logTag, Strings.decrypt(""));
+                            if (adCallback != null) {
+                                adCallback.onAdClosed();
                             }
                         } else if (type == 2 || type == 4) {
-                            AdLogger.logInfo(positionCode, Strings.decrypt(""));
-                            if (listener != null) {
-                                listener.onAdSkipped();
-                                listener.onAdClosed();
+                            AdLogger.logInfo(logTag, Strings.decrypt(""));
+                            if (adCallback != null) {
+                                adCallback.onSkippedVideo();
+                                adCallback.onAdClosed();
                             }
                         } else if (type == 3) {
-                            AdLogger.logInfo(positionCode, Strings.decrypt(""));
-                            if (listener != null) {
-                                listener.onAdClosed();
+                            AdLogger.logInfo(logTag, Strings.decrypt(""));
+                            if (adCallback != null) {
+                                adCallback.onAdClosed();
                             }
                         } else {
-                            if (listener != null) {
-                                listener.onAdClosed();
+                            if (adCallback != null) {
+                                adCallback.onAdClosed();
                             }
                         }
 
@@ -232,7 +232,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         final long methodStartMs = System.currentTimeMillis();
 
         JSONObject adJson = buildAdJson();
@@ -294,16 +294,16 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         final long methodStartMs = System.currentTimeMillis();
 
-        if (splashAd != null && container != null && container.getViewGroup() != null) {
-            splashAd.showSplashView(container.getViewGroup());
+        if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
+            splashAd.showSplashView(adContainer.getContainerView());
             if (useIcon) {//显示小图标view的开屏广告
-                AdLogger.logDebug(positionCode, Strings.decrypt(""));
+                AdLogger.logDebug(logTag, Strings.decrypt(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                AdLogger.logInfo(positionCode, Strings.decrypt(""));
+                AdLogger.logInfo(logTag, Strings.decrypt(""));
             }
         }
         long methodEndMs = System.currentTimeMillis();
@@ -328,9 +328,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdSource {
         clickEyeListener = new SplashClickEyeHelper(
                 activity,
                 ad,
-                container.getViewGroup(),
+                adContainer.getContainerView(),
                 view,
-                container.isFullScreen()
+                adContainer.isFullScreen()
         );
         ad.setSplashClickEyeListener(clickEyeListener);
         splashClickEyeManager = SplashClickEyeManager.getInstance();

@@ -24,11 +24,11 @@ public class DefaultClock implements Clock {
   }
 
   @Override
-  public MessageHandler newHandler(Looper looper, @Nullable Handler.Callback callback) {
+  public MessageHandler createHandler(Looper looper, @Nullable Handler.Callback callback) {
     return new HandlerScheduler(new Handler(looper, callback));
   }
 
   @Override
-  public void idle() {
+  public void onThreadBlocked() {
   }
 }

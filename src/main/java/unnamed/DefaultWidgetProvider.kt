@@ -40,7 +40,7 @@ class DefaultWidgetProvider(widgetId: Int, entity: ExecEntity) : AppWidgetBase(w
             }
         }
         val views = createRemoteViews(context, layoutId)
-        val intent = AppWidgetSelectAct.buildIntent(context, widgetId, entity.category)
+        val intent = AppWidgetSelectAct.createIntent(context, widgetId, entity.category)
         views.setOnClickPendingIntent(R.id.rootView, PendingIntent.getActivity(
             context,
             widgetId + 1000,

@@ -361,7 +361,7 @@ class DetailVideoController {
                                 )
                             )
                             val container1 = AdContainer().apply {
-                                attachView(frameLayout)
+                                attachTo(frameLayout)
                             }
                             adController.showAd(activity, container1)
                         }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.shuzilm.core.Main;
 
@@ -129,7 +130,7 @@ public class DeviceIdManager {
             String msg = Strings.decrypt("");
             AdLogger.logTrace(Strings.decrypt(""), msg);
             if (AppFacade.isDebugBuild() && DeviceInfo2.isNetworkConnected(context)) {
-                ToastUtils2.show(context, msg, true);
+                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
             }
             // Retry the query once before giving up
             retryCount++;

@@ -10,9 +10,9 @@ class DownloadManager3 : DownloadApi {
         var call = calls[url]
         if (call == null) {
             call = DownloadCallImpl(url)
-            call.onSuccess {
+            call.observeSuccessForever {
                 calls.remove(url)
-            }.onFailure {
+            }.observeFailureForever {
                 calls.remove(url)
             }
             calls[url] = call
@@ -29,7 +29,7 @@ class DownloadManager3 : DownloadApi {
         calls.remove(url)
     }
 
-    override fun observe(url: String): DownloadObservable<DownloadResult3> {
+    override fun observe(url: String): DownloadObservable<DownloadResult> {
         return getOrCreateCall(url)
     }
 
@@ -45,14 +45,14 @@ class DownloadManager3 : DownloadApi {
         const val TIMEOUT_MS = 10 * 1000
 
         fun getPath(url: String): String {
-            return DownloadCallImpl.resolvePath(url)
+            return DownloadCallImpl.convertBackward(url)
         }
 
         fun getSafePath(url: String?): String {
             return if (url.isNullOrEmpty()) {
                 ""
             } else {
-                DownloadCallImpl.resolveSafePath(url)
+                DownloadCallImpl.convertBackward(url)
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.text.TextUtils
 import com.dalritro.pipi.wallpaper.base.DownloadTask
 import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.util.Collections
 import java.util.LinkedList
@@ -39,9 +40,9 @@ class DownloadQueue {
             processNext()
             return
         }
-        DownloadManager2.instance().url(url!!)
-            .savePath(path)
-            .listener(object : DownloadListener2 {
+        FileDownloader.getImpl().create(url!!)
+            .setPath(path)
+            .setListener(object : DownloadListener2() {
                 override fun onStart(info: DownloadTaskInfo?, curr: Int, total: Int) {
                     log(Strings.decrypt(""))
                 }
@@ -49,7 +50,7 @@ class DownloadQueue {
                 override fun onPause(info: DownloadTaskInfo?, curr: Int, total: Int) {
                 }
 
-                override fun onSuccess(info: DownloadTaskInfo?) {
+                override fun onComplete(info: DownloadTaskInfo?) {
                     log(Strings.decrypt("") + url + ")")
                     processNext()
                 }
@@ -58,7 +59,7 @@ class DownloadQueue {
                     log(Strings.decrypt("") + url + Strings.decrypt("") + curr + "/" + total)
                 }
 
-                override fun onFail(info: DownloadTaskInfo?, error: Throwable?) {
+                override fun onError(info: DownloadTaskInfo?, error: Throwable?) {
                     log(Strings.decrypt("") + url)
                     enqueuedKeys.remove(key)
                     processNext()

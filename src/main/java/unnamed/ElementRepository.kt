@@ -5,8 +5,11 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.LandingElementBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 
 /**
  * The landing wallpaper chosen in a preview (its key and element group) and the one the live wallpaper shows
@@ -62,6 +65,27 @@ object ElementRepository {
         clearPending()
         markShown()
     }
+
+    /** The landing's background image: the previewed one, or the one saved for the live wallpaper. */
+    fun getBackgroundPath(showType: ShowType): String {
+        val key = if (showType == ShowType.preview) beanKey else AppPrefs2.prefs().getString(Strings.decode(""))
+        return "${WallPaperModuleHelper.getAppCacheDirPath()}$key${Strings.decrypt("")}"
+    }
+
+    /** The elements of the previewed group, or of the group saved for the live wallpaper. */
+    fun getElements(showType: ShowType): List<LandingElementBean> {
+        val group = if (showType == ShowType.preview) elementGroup
+        else GsonUtils.fromJson(AppPrefs2.prefs().getString(Strings.decode("")), LandingElementGroupBean::class.java)
+        return group?.elements ?: emptyList()
+    }
+
+    /** Where an element's image is downloaded to, by its materialNo. */
+    fun getPath(materialNo: String) = "${WallPaperModuleHelper.getAppCacheDirPath()}$materialNo${Strings.decrypt("")}"
+
+    /** Where the [index]th element starts, as fractions of the screen's width and height: spread over the top part. */
+    fun positionX(index: Int) = (index * 0.618f) % 0.8f + 0.1f
+
+    fun positionY(index: Int) = 0.1f + (index % 5) * 0.08f
 
     fun release() {
         beanKey = null

@@ -10,13 +10,13 @@ public class EventReporter3 {
 
 		fill: {
 			try {
-				SdkInfo sdkInfo = AdManager3.getSdkInfo(StringDecoder.decrypt(""));
+				TypeInfo sdkInfo = AdSourceManager.getConfig(StringDecoder.decrypt(""));
 				if (sdkInfo != null) {
 					payload.put(StringDecoder.decrypt(""), sdkInfo.name);
 				}
 
-				payload.put(StringDecoder.decrypt(""), AppContext.getSdkCode());
-				payload.put(StringDecoder.decrypt(""), AppContext.getDefaultTag());
+				payload.put(StringDecoder.decrypt(""), AppContext.getVersionCode());
+				payload.put(StringDecoder.decrypt(""), AppContext.getConfig().getDefaultTag());
 				payload.put(StringDecoder.decrypt(""), AppContext.getToken());
 				payload.put(StringDecoder.decrypt(""), status);
 				payload.put(StringDecoder.decrypt(""), thirdTime);

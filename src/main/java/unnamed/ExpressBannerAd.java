@@ -47,11 +47,11 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
             //已布局完成，按实际宽度
             int realEmptySpaceWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (realEmptySpaceWidth > 0) {
-                expectedWidth = DisplayUtils.pxToDp(realEmptySpaceWidth);
+                expectedWidth = DisplayUtils2.pxToDp(context, realEmptySpaceWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expectedWidth, expressHeight)
@@ -66,7 +66,7 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         createAdNative2().loadBannerExpressAd(buildAdSlot2(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -86,7 +86,7 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
                     return;
                 }
                 expressAd = list.get(0);
-                setMediaExtra(expressAd.getMediaExtraInfo());
+                applyExtraParams(expressAd.getMediaExtraInfo());
 
                 //轮播间隔，按配置设置
                 if (AppContext.getConfig() != null && AppContext.getConfig().getSlideInterval() > 0) {
@@ -117,7 +117,7 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
                         setLoadedFlag(false);
                         setShownFlag(false);
                         if (adCallback != null) {
-                            adCallback.onAdShowed();
+                            adCallback.onAdExposed();
                         }
                         AdLogger.log(logTag, StringDecoder.decrypt(""));
                     }
@@ -143,7 +143,7 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null) {
             // 模板广告需要放入容器
             if (adContainer == null || null == adContainer.getContainerView()) {
@@ -179,7 +179,7 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
     }
 
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object getCachedData() throws Throwable {
         return getExtraJson();
     }
 
@@ -203,11 +203,11 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
     }
 
     private boolean setLoadedFlag(boolean value) {
-        return loaded = value;
+        return loadSuccess = value;
     }
 
     private void notifyRenderFailure() {
-        notifyClosed();
+        loadNext();
     }
 
     private AdCallback getAdListener() {
@@ -227,7 +227,7 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
     }
 
     private void reportLoadError(String message) {
-        reportError(message);
+        onLoadFailed(message);
     }
 
     private AdCallback getShowAdListener() {
@@ -243,6 +243,6 @@ public class ExpressBannerAd extends CsjBiddingAdSource{
     }
 
     private void notifyAdDismissed() {
-        notifyClosed();
+        loadNext();
     }
 }

@@ -17,31 +17,31 @@ public class ExpressInterstitialAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public void loadAd() {
-        expressAd = new ExpressInterstitialAd(context, placementId);
+    public void onLoad() {
+        expressAd = new ExpressInterstitialAd(context, positionId);
         expressAd.setAppSid(AppFacade.getConfig().getAppSid());
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onAdClick() {
                 AdLogger.log(logTag, Strings.decrypt(""));
-                if (adListener != null) {
-                    adListener.onAdClicked();
+                if (adCallback != null) {
+                    adCallback.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClose() {
                 AdLogger.log(logTag, Strings.decrypt(""));
-                if (adListener != null) {
-                    adListener.onAdClosed();
+                if (adCallback != null) {
+                    adCallback.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(int errorCode, String message) {
                 AdLogger.log(logTag, Strings.decrypt(""));
-                reportAdFailed(errorCode, message);
-                releaseAd();
+                reportError(errorCode, message);
+                loadNext();
             }
 
             @Override
@@ -52,16 +52,16 @@ public class ExpressInterstitialAdLoader extends BiddingAdLoader2 {
             @Override
             public void onNoAd(int errorCode, String message) {
                 AdLogger.log(logTag, Strings.decrypt(""));
-                reportAdFailed(errorCode, message);
-                releaseAd();
+                reportError(errorCode, message);
+                loadNext();
             }
 
             @Override
             public void onAdCacheSuccess() {
                 applyBidPrice(expressAd.getPECPM(), expressAd.getECPMLevel());
-                if (adListener != null) {
+                if (adCallback != null) {
                     AdLogger.log(logTag, Strings.decrypt(""));
-                    adListener.onAdLoaded();
+                    adCallback.onAdLoaded();
                 }
             }
 
@@ -73,8 +73,8 @@ public class ExpressInterstitialAdLoader extends BiddingAdLoader2 {
             @Override
             public void onADExposed() {
                 AdLogger.log(logTag, Strings.decrypt(""));
-                if (adListener != null) {
-                    adListener.onAdShowed();
+                if (adCallback != null) {
+                    adCallback.onAdExposed();
                 }
             }
 
@@ -93,8 +93,8 @@ public class ExpressInterstitialAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
-        return super.isBiddingEnabled();
+    public boolean isBiddingSupported() {
+        return super.isBiddingSupported();
     }
 
     @Override

@@ -10,6 +10,11 @@ object FileStorage {
 
     fun getWidgetPath(context: Context, code: String): String = File(context.filesDir, "widget_bg/$code").path
 
+    /** Where a desktop audio's voice and its picture are kept once downloaded. */
+    fun voicePath(context: Context, voiceId: String): String = File(context.filesDir, "desktop_audio/$voiceId.voice").path
+
+    fun iconPath(context: Context, voiceId: String): String = File(context.filesDir, "desktop_audio/$voiceId.icon").path
+
     /** Where a wallpaper of a theme is downloaded to. */
     fun getCachePath(context: Context, themeId: String, wpId: String): String = File(context.externalCacheDir, "theme/$themeId/$wpId").path
 }

@@ -34,7 +34,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getCodeId(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -64,7 +64,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getSlotId(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -74,7 +74,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getPositionId(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -104,7 +104,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static Application getApplication(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        Application app = adapter.application;
+        Application app = (Application) adapter.context.getApplicationContext();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -124,7 +124,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getPlacementId(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.placementId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -154,7 +154,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getTag(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adName;
+        String value = adapter.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -174,7 +174,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getCodeIdForLog(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -184,7 +184,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getAdTypeName(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adName;
+        String value = adapter.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -245,7 +245,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getAdName(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adName;
+        String value = adapter.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -255,7 +255,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static void notifyLoadError(FullScreenVideoAdAdapter2 adapter, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        adapter.loadFailed(message);
+        adapter.onLoadFailed(message);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -264,7 +264,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getAdLabel(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -274,7 +274,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getAdSource(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -294,7 +294,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static void resetLoadState(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        adapter.clearLoading();
+        adapter.loadNext();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -303,7 +303,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getAdSlotCode(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -313,7 +313,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static Application getAppContext(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        Application app = adapter.application;
+        Application app = (Application) adapter.context.getApplicationContext();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -333,7 +333,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getTitle(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.placementId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -363,7 +363,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getSourceName(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.placementId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -383,7 +383,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
 
     public static String getAdTag(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = adapter.adPositionId;
+        String value = adapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836732L) {
             System.out.println(currentTimeMillis2 + "");
@@ -392,7 +392,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
     }
 
     @Override
-    public void loadAd() {
+    public void onLoad() {
         long currentTimeMillis = System.currentTimeMillis();
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -423,7 +423,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
                         long currentTimeMillis = System.currentTimeMillis();
                         AdLogger.logEvent(FullScreenVideoAdAdapter2.getAdLabel(FullScreenVideoAdAdapter2.this), Strings.getString(""));
                         if (FullScreenVideoAdAdapter2.getVideoCompleteListener(FullScreenVideoAdAdapter2.this) != null) {
-                            FullScreenVideoAdAdapter2.getErrorCallback(FullScreenVideoAdAdapter2.this).onAdDismissed();
+                            FullScreenVideoAdAdapter2.getErrorCallback(FullScreenVideoAdAdapter2.this).onAdDismiss();
                             FullScreenVideoAdAdapter2.getCompleteCallback(FullScreenVideoAdAdapter2.this).onAdClosed();
                         }
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -438,9 +438,9 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
                         long currentTimeMillis = System.currentTimeMillis();
                         AdLogger.logEvent(FullScreenVideoAdAdapter2.getCodeIdForLog(FullScreenVideoAdAdapter2.this), Strings.getString("") + FullScreenVideoAdAdapter2.getTag(FullScreenVideoAdAdapter2.this) + Strings.getString("") + FullScreenVideoAdAdapter2.getTitle(FullScreenVideoAdAdapter2.this));
                         if (FullScreenVideoAdAdapter2.getCallbackListener(FullScreenVideoAdAdapter2.this) != null) {
-                            FullScreenVideoAdAdapter2.getAdFailCallback(FullScreenVideoAdAdapter2.this).onAdShowed();
+                            FullScreenVideoAdAdapter2.getAdFailCallback(FullScreenVideoAdAdapter2.this).onAdExposed();
                         }
-                        AdEventTracker.getInstance(FullScreenVideoAdAdapter2.getApplication(FullScreenVideoAdAdapter2.this)).onAdShow(FullScreenVideoAdAdapter2.getAdData(FullScreenVideoAdAdapter2.this) != null ? FullScreenVideoAdAdapter2.getAdInfo(FullScreenVideoAdAdapter2.this).getAdName() : "");
+                        AdEventTracker.getInstance(FullScreenVideoAdAdapter2.getApplication(FullScreenVideoAdAdapter2.this)).trackShow(FullScreenVideoAdAdapter2.getAdData(FullScreenVideoAdAdapter2.this) != null ? FullScreenVideoAdAdapter2.getAdInfo(FullScreenVideoAdAdapter2.this).getCardName() : "");
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > j) {
                             System.out.println(currentTimeMillis2 + "");
@@ -481,9 +481,9 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
                         long currentTimeMillis = System.currentTimeMillis();
                         AdLogger.logEvent(FullScreenVideoAdAdapter2.getPositionId(FullScreenVideoAdAdapter2.this), Strings.getString(""));
                         if (FullScreenVideoAdAdapter2.getAdListener(FullScreenVideoAdAdapter2.this) != null) {
-                            FullScreenVideoAdAdapter2.getRewardCallback(FullScreenVideoAdAdapter2.this).onVideoComplete();
+                            FullScreenVideoAdAdapter2.getRewardCallback(FullScreenVideoAdAdapter2.this).onVideoEnd();
                         }
-                        AdEventTracker.getInstance(FullScreenVideoAdAdapter2.getAppContext(FullScreenVideoAdAdapter2.this)).onVideoComplete();
+                        AdEventTracker.getInstance(FullScreenVideoAdAdapter2.getAppContext(FullScreenVideoAdAdapter2.this)).trackComplete();
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > j) {
                             System.out.println(currentTimeMillis2 + "");
@@ -528,7 +528,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
     }
 
     @Override
-    public Object getBidResult() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject createJsonObject = createJsonObject();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -539,7 +539,7 @@ public class FullScreenVideoAdAdapter2 extends CsjBiddingAdSource {
     }
 
     @Override
-    public boolean isReady3() {
+    public boolean isBiddingSupported() {
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1747991836731L) {

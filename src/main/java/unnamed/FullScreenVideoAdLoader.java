@@ -24,10 +24,10 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
   }
 
   @Override
-  public void startLoad() {
+  public void onLoad() {
     long ifs =System.currentTimeMillis();
     
-    runIfSdkReady(()-> loadAd());
+    runIfSdkReady(()-> loadVideoAd());
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
@@ -141,7 +141,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
       if (soundMode != 0) {
         videoPlayConfig.setVideoSoundEnable(soundMode != 1);
       }
-      AdLogger.logShow(keyField15, Strings.decrypt("") + priceSuffix);
+      AdLogger.logShow(logTag, Strings.decrypt("") + finalPriceCents);
       fullScreenVideoAd.showFullScreenVideoAd(activity, videoPlayConfig);
     }
     long ife =System.currentTimeMillis();
@@ -164,7 +164,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     return adInfo;
   }
 
-  private void loadAd() {
+  private void loadVideoAd() {
     long ifs =System.currentTimeMillis();
     
     KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
@@ -196,7 +196,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
         AdLogger.logInfo(getLoadTag(FullScreenVideoAdLoader.this), Strings.decrypt(""));
         if (list != null && list.size() > 0 && list.get(0) != null) {
           setFullScreenVideoAd(FullScreenVideoAdLoader.this, list.get(0));
-          setMediaExtra(getAdObject(FullScreenVideoAdLoader.this).getMediaExtraInfo());
+          applyCustomData(getAdObject(FullScreenVideoAdLoader.this).getMediaExtraInfo());
           if (getAdObject(FullScreenVideoAdLoader.this).getECPM() > 0) {
             reportEcpm(FullScreenVideoAdLoader.this, getAdObject(FullScreenVideoAdLoader.this).getECPM() / 100.0);
           }
@@ -252,7 +252,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
   public static void notifyAdError(FullScreenVideoAdLoader fullScreenVideoAdLoader, String string) {
     long ifs =System.currentTimeMillis();
     
-    fullScreenVideoAdLoader.reportError(string);
+    fullScreenVideoAdLoader.onLoadFailed(string);
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
@@ -261,7 +261,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
   public static void resetAd(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
     long ifs =System.currentTimeMillis();
     
-    fullScreenVideoAdLoader.clearAdState();
+    fullScreenVideoAdLoader.loadNext();
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
@@ -279,7 +279,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
   public static void reportEcpm(FullScreenVideoAdLoader fullScreenVideoAdLoader, Double v) {
     long ifs =System.currentTimeMillis();
     
-    fullScreenVideoAdLoader.sendEcpm(v);
+    fullScreenVideoAdLoader.updateEcpm(v);
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
@@ -288,7 +288,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
   public static void handleLoadFailure(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
     long ifs =System.currentTimeMillis();
     
-    fullScreenVideoAdLoader.clearAdState();
+    fullScreenVideoAdLoader.loadNext();
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
@@ -297,7 +297,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
   public static void notifyLoadError(FullScreenVideoAdLoader fullScreenVideoAdLoader, String string) {
     long ifs =System.currentTimeMillis();
     
-    fullScreenVideoAdLoader.reportError(string);
+    fullScreenVideoAdLoader.onLoadFailed(string);
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
@@ -318,7 +318,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   public static String getSkipTag(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
@@ -327,7 +327,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   public static String getPageTagAlt(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
@@ -336,7 +336,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   public static String getErrorTag(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
@@ -345,7 +345,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   public static String getMediaTag(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
@@ -354,7 +354,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   public static String getLoadTag(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
@@ -363,7 +363,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   public static AdCallback getVideoEndCallbackRef(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
@@ -480,7 +480,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   public static String getPositionId(FullScreenVideoAdLoader fullScreenVideoAdLoader) {
@@ -489,7 +489,7 @@ public class FullScreenVideoAdLoader extends AdBidLoader {
     long ife =System.currentTimeMillis();
     if(ife - ifs >1747991839354L)
     System.out.println((ife - ifs)+"");
-    return fullScreenVideoAdLoader.keyField15;
+    return fullScreenVideoAdLoader.logTag;
   }
 
   private KsFullScreenVideoAd fullScreenVideoAd;

@@ -27,10 +27,10 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
         super(context, request, positionConfigItem, callback, sourceModel, csjCodeId);
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         long startTime = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500.0F, 500.0F)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
@@ -49,21 +49,21 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
     }
 
     @Override
-    public void loadAd() {
+    public void onLoad() {
         long startTime = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
 
-        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long innerTime1 = System.currentTimeMillis();
-                AdLogger.logError(adKey, toString()
-                        + StringDecoder.decode("") + sceneName
-                        + StringDecoder.decode("") + codeId
+                AdLogger.logError(positionId, toString()
+                        + StringDecoder.decode("") + logTag
+                        + StringDecoder.decode("") + positionId
                         + StringDecoder.decode("") + code
                         + StringDecoder.decode("") + message);
-                releaseAd();
-                notifyFailure(code + StringDecoder.decode("") + message);
+                loadNext();
+                onLoadFailed(code + StringDecoder.decode("") + message);
                 long elapsed1 = System.currentTimeMillis() - innerTime1;
                 if (elapsed1 > 1747991836730L) {
                     System.out.println(elapsed1 + "");
@@ -73,10 +73,10 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 long innerTime2 = System.currentTimeMillis();
-                AdLogger.logInfo(adKey,
+                AdLogger.logInfo(positionId,
                         toString()
-                                + StringDecoder.decode("") + sceneName
-                                + StringDecoder.decode("") + codeId);
+                                + StringDecoder.decode("") + logTag
+                                + StringDecoder.decode("") + positionId);
 
                 ttAd = ad;
                 Map<String, Object> extraInfo = ttAd.getMediaExtraInfo();
@@ -86,10 +86,10 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
                     @Override
                     public void onAdClose() {
                         long innerTime5 = System.currentTimeMillis();
-                        AdLogger.logInfo(adKey, StringDecoder.decode(""));
-                        if (callback != null) {
-                            callback.onAdClose();
-                            callback.onAdClosed();
+                        AdLogger.logInfo(positionId, StringDecoder.decode(""));
+                        if (adCallback != null) {
+                            adCallback.onAdDismiss();
+                            adCallback.onAdClosed();
                         }
                         long elapsed5 = System.currentTimeMillis() - innerTime5;
                         if (elapsed5 > 1747991836730L) {
@@ -100,11 +100,11 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
                     @Override
                     public void onAdShow() {
                         long innerTime3 = System.currentTimeMillis();
-                        AdLogger.logInfo(adKey, StringDecoder.decode("") + sceneName + StringDecoder.decode("") + codeId);
-                        if (callback != null) {
-                            callback.onAdShow();
+                        AdLogger.logInfo(positionId, StringDecoder.decode("") + logTag + StringDecoder.decode("") + positionId);
+                        if (adCallback != null) {
+                            adCallback.onAdExposed();
                         }
-                        AdEventTracker.getTracker(application).trackShow(reporter != null ? reporter.getSourceId() : "");
+                        AdEventTracker.getInstance(context).trackShow(adContainer != null ? adContainer.getCardName() : "");
                         long elapsed3 = System.currentTimeMillis() - innerTime3;
                         if (elapsed3 > 1747991836730L) {
                             System.out.println(elapsed3 + "");
@@ -114,9 +114,9 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
                     @Override
                     public void onAdVideoBarClick() {
                         long innerTime4 = System.currentTimeMillis();
-                        AdLogger.logInfo(adKey, StringDecoder.decode(""));
-                        if (callback != null) {
-                            callback.onAdClicked();
+                        AdLogger.logInfo(positionId, StringDecoder.decode(""));
+                        if (adCallback != null) {
+                            adCallback.onAdClicked();
                         }
                         long elapsed4 = System.currentTimeMillis() - innerTime4;
                         if (elapsed4 > 1747991836730L) {
@@ -127,9 +127,9 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
                     @Override
                     public void onSkippedVideo() {
                         long innerTime7 = System.currentTimeMillis();
-                        AdLogger.logInfo(adKey, StringDecoder.decode(""));
-                        if (callback != null) {
-                            callback.onSkippedVideo();
+                        AdLogger.logInfo(positionId, StringDecoder.decode(""));
+                        if (adCallback != null) {
+                            adCallback.onSkippedVideo();
                         }
                         long elapsed7 = System.currentTimeMillis() - innerTime7;
                         if (elapsed7 > 1747991836730L) {
@@ -140,11 +140,11 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
                     @Override
                     public void onVideoComplete() {
                         long innerTime6 = System.currentTimeMillis();
-                        AdLogger.logInfo(adKey, StringDecoder.decode(""));
-                        if (callback != null) {
-                            callback.onVideoComplete();
+                        AdLogger.logInfo(positionId, StringDecoder.decode(""));
+                        if (adCallback != null) {
+                            adCallback.onVideoEnd();
                         }
-                        AdEventTracker.getTracker(application).sendComplete();
+                        AdEventTracker.getInstance(context).trackComplete();
                         long elapsed6 = System.currentTimeMillis() - innerTime6;
                         if (elapsed6 > 1747991836730L) {
                             System.out.println(elapsed6 + "");
@@ -153,8 +153,8 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
                 };
 
                 ttAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                if (callback != null) {
-                    callback.onAdLoaded();
+                if (adCallback != null) {
+                    adCallback.onAdLoaded();
                 }
                 long elapsed2 = System.currentTimeMillis() - innerTime2;
                 if (elapsed2 > 1747991836730L) {
@@ -165,7 +165,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
             @Override
             public void onFullScreenVideoCached() {
                 long innerTime8 = System.currentTimeMillis();
-                AdLogger.logInfo(adKey, toString() + StringDecoder.decode(""));
+                AdLogger.logInfo(positionId, toString() + StringDecoder.decode(""));
                 long elapsed8 = System.currentTimeMillis() - innerTime8;
                 if (elapsed8 > 1747991836730L) {
                     System.out.println(elapsed8 + "");
@@ -188,7 +188,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
     }
 
     @Override
-    public Object convertToJson() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject json = buildJson();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -210,7 +210,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
 
     public JSONObject buildJson() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject json = buildAdJson(ttAd);
+        JSONObject json = convertToJson(ttAd);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991836730L) {
             System.out.println(elapsed + "");
@@ -230,7 +230,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdSource {
     }
 
     @Override
-    public String getBiddingToken() {
+    public String getSourceName() {
         long startTime = System.currentTimeMillis();
         String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
         long elapsed = System.currentTimeMillis() - startTime;

@@ -22,7 +22,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         long startTime = System.currentTimeMillis();
 
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
@@ -50,7 +50,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
                 AdLogger.logInfo(getTagName(FullScreenVideoProvider.this), (toString() +
                         Strings.decrypt("") + getTraceTag(FullScreenVideoProvider.this) + Strings.decrypt("") + getSourceTag(FullScreenVideoProvider.this)));
                 setFullScreenVideoAd(FullScreenVideoProvider.this, ad);
-                applyMediaExtraInfo(getFullScreenVideoAd(FullScreenVideoProvider.this).getMediaExtraInfo());
+                applyExtraParams(getFullScreenVideoAd(FullScreenVideoProvider.this).getMediaExtraInfo());
                 getFullScreenVideoAd(FullScreenVideoProvider.this).setDownloadListener(new AdDownloadListener(FullScreenVideoProvider.this));
                 setInteractionListener(FullScreenVideoProvider.this, new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
@@ -60,9 +60,9 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
                         AdLogger.logInfo(getPlacementCode(FullScreenVideoProvider.this), Strings.decrypt("") +
                                 getRequestTag(FullScreenVideoProvider.this) + Strings.decrypt("") + getAdTypeName(FullScreenVideoProvider.this));
                         if (getAdConfigInfo(FullScreenVideoProvider.this) != null) {
-                            getAdConfigEntry(FullScreenVideoProvider.this).onAdShowed();
+                            getAdConfigEntry(FullScreenVideoProvider.this).onAdExposed();
                         }
-                        AdEventTracker.getInstance(getContext(FullScreenVideoProvider.this)).trackAdShowed(getAdInfoBean(FullScreenVideoProvider.this) != null ? getAdInfo(FullScreenVideoProvider.this).getTrackingId() : "");
+                        AdEventTracker.getInstance(getContext(FullScreenVideoProvider.this)).trackShow(getAdInfoBean(FullScreenVideoProvider.this) != null ? getAdInfo(FullScreenVideoProvider.this).getCardName() : "");
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1747991836754L) {
                             System.out.println(elapsed + "");
@@ -89,7 +89,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
                         AdLogger.logInfo(getCodeId(FullScreenVideoProvider.this), Strings.decrypt(""));
                         if (getAdConfigHolder(FullScreenVideoProvider.this) != null) {
-                            getAdConfigRef(FullScreenVideoProvider.this).beforeAdClosed();
+                            getAdConfigRef(FullScreenVideoProvider.this).onAdDismiss();
                             getAdConfigState(FullScreenVideoProvider.this).onAdClosed();
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -104,9 +104,9 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
                         AdLogger.logInfo(getCodeTag(FullScreenVideoProvider.this), Strings.decrypt(""));
                         if (getAdConfig(FullScreenVideoProvider.this) != null) {
-                            getAdConfigMetaListener(FullScreenVideoProvider.this).onVideoFinish();
+                            getAdConfigMetaListener(FullScreenVideoProvider.this).onVideoEnd();
                         }
-                        AdEventTracker.getInstance(getApplicationContext(FullScreenVideoProvider.this)).trackVideoFinish();
+                        AdEventTracker.getInstance(getApplicationContext(FullScreenVideoProvider.this)).trackComplete();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1747991836754L) {
                             System.out.println(elapsed + "");
@@ -165,7 +165,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
     }
 
     @Override
-    public Object getExtra() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long startTime = System.currentTimeMillis();
 
         JSONObject jSONObject = buildExtraJson();
@@ -244,7 +244,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getAdTypeName(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.sourceTag;
+        String value = FullScreenVideoProvider.logTag;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -255,7 +255,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getCacheKey(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -266,7 +266,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getCodeId(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -277,7 +277,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getPlacementCode(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -321,7 +321,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static Application getApplicationContext(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        Application value = FullScreenVideoProvider.applicationContext;
+        Application value = (Application) FullScreenVideoProvider.context.getApplicationContext();
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -332,7 +332,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static Application getContext(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        Application value = FullScreenVideoProvider.applicationContext;
+        Application value = (Application) FullScreenVideoProvider.context.getApplicationContext();
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -420,7 +420,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getSourceTag(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.sourceTag;
+        String value = FullScreenVideoProvider.logTag;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -497,7 +497,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getCodeTag(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -508,7 +508,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getPlacementId(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -530,7 +530,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getSlotCode(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -541,7 +541,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getSourceId(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -585,7 +585,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getTagName(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.codeId;
+        String value = FullScreenVideoProvider.positionId;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -596,7 +596,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static String getAdSourceName(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        String value = FullScreenVideoProvider.sourceTag;
+        String value = FullScreenVideoProvider.logTag;
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -618,7 +618,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static void dispatchFailure(FullScreenVideoProvider FullScreenVideoProvider) {
         long mthTimer = System.currentTimeMillis();
-        FullScreenVideoProvider.handleLoadFailure();
+        FullScreenVideoProvider.loadNext();
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");
@@ -627,7 +627,7 @@ public class FullScreenVideoProvider extends CsjBiddingAdSource {
 
     public static void reportError(FullScreenVideoProvider FullScreenVideoProvider, String string) {
         long mthTimer = System.currentTimeMillis();
-        FullScreenVideoProvider.reportLoadError(string);
+        FullScreenVideoProvider.onLoadFailed(string);
         long mthTimerEnd = System.currentTimeMillis() - mthTimer;
         if (mthTimerEnd > 1747991836756L) {
             System.out.println(mthTimerEnd + "");

@@ -27,16 +27,16 @@ public class GdtBannerAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         long startTime = System.currentTimeMillis();
         Activity activity = getActivity();
         if (activity == null) {
             String errorInfo = StringDecoder.decrypt("");
-            AdLogger.log(eventTag, errorInfo);
-            releaseAd();
-            reportMessage(errorInfo);
+            AdLogger.log(logTag, errorInfo);
+            loadNext();
+            onLoadFailed(errorInfo);
             if (AppFacade.getConfig().isToastEnabled()) {
-                Toast.makeText(context, StringDecoder.decrypt("") + adTag + " " + errorInfo, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decrypt("") + positionId + " " + errorInfo, Toast.LENGTH_SHORT).show();
             }
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1747991830132L) {
@@ -86,7 +86,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                             return;
                         }
                         if (getExposureTarget(GdtBannerAdapter.this) != null) {
-                            getExposureListener(GdtBannerAdapter.this).onAdExposure();
+                            getExposureListener(GdtBannerAdapter.this).onAdExposed();
                         }
                         long endTime = System.currentTimeMillis() - startTime;
                         if (endTime > 1747991830132L) {
@@ -138,7 +138,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                         long startTime = System.currentTimeMillis();
                         AdLogger.log(getErrorLogTag(GdtBannerAdapter.this), StringDecoder.decrypt("") + error.getErrorCode());
                         if (!isLoadFailed(GdtBannerAdapter.this)) {
-                            reportLoadStatus("", 0, 3);
+                            sendReport("", 0, 3);
                             invokeReleaseAd(GdtBannerAdapter.this);
                             invokeReportMessage(GdtBannerAdapter.this, error.getErrorCode() + StringDecoder.decrypt("") + error.getErrorMsg());
                             setLoadFailed(GdtBannerAdapter.this, true);
@@ -151,14 +151,14 @@ public class GdtBannerAdapter extends BaseAdAdapter {
                     }
                 };
         Activity loadActivity = getActivity();
-        if (TextUtils.isEmpty(cachedBidToken)) {
-            bannerView = new UnifiedBannerView(loadActivity, placementId, listener);
+        if (TextUtils.isEmpty(bidToken)) {
+            bannerView = new UnifiedBannerView(loadActivity, positionId, listener);
         } else {
-            bannerView = new UnifiedBannerView(loadActivity, placementId, listener, null, cachedBidToken);
+            bannerView = new UnifiedBannerView(loadActivity, positionId, listener, null, bidToken);
         }
         if (AppFacade.getConfig() != null) {
             int refreshInterval = AppFacade.getConfig().getRefreshInterval();
-            AdLogger.log(eventTag, StringDecoder.decrypt("") + refreshInterval);
+            AdLogger.log(logTag, StringDecoder.decrypt("") + refreshInterval);
             bannerView.setRefresh(Math.max(refreshInterval, 0)); // 轮询时长
         } else {
             bannerView.setRefresh(0); // 不轮播
@@ -193,7 +193,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static String getLogTag(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.eventTag;
+        String result = adapter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -213,7 +213,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static String getReceiveLogTag(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.eventTag;
+        String result = adapter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -222,7 +222,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public Object getBiddingExtra() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject result = getBannerExtraJson();
         long endTime = System.currentTimeMillis() - startTime;
@@ -236,7 +236,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
     public void onBidSucceed() {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            bannerView.sendWinNotification(retryCount);
+            bannerView.sendWinNotification(finalPriceCents);
         }
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830132L) {
@@ -249,7 +249,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
     public void onBidFailed(String action, int price) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            AdLogger.logBid(eventTag, StringDecoder.decrypt("") + getRequest().getRequestId() + StringDecoder.decrypt("") + placementId + StringDecoder.decrypt("") + action + StringDecoder.decrypt("") + price);
+            AdLogger.logBid(logTag, StringDecoder.decrypt("") + getAdSource().getSourceKey() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + action + StringDecoder.decrypt("") + price);
             bannerView.sendLossNotification(price, 1, action);
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -285,13 +285,13 @@ public class GdtBannerAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void attachToContainer(Activity context) {
+    public void showAd(Activity context) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            if (container != null && container.getContainerView() != null) {
+            if (adContainer != null && adContainer.getContainerView() != null) {
                 if (bannerView.getParent() == null) {
-                    container.getContainerView().addView(bannerView);
-                    ViewUtils.observeView(container.getContainerView(), bannerView, this::destroy);
+                    adContainer.getContainerView().addView(bannerView);
+                    ViewUtils.observeView(adContainer.getContainerView(), bannerView, this::destroy);
                 }
             }
         }
@@ -304,7 +304,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static String getPlacementId(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.eventTag;
+        String result = adapter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -314,7 +314,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getClickListener(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -324,7 +324,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static String getLoadLogTag(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.eventTag;
+        String result = adapter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -334,7 +334,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static String getErrorLogTag(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.eventTag;
+        String result = adapter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -344,7 +344,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getClickTarget(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -354,7 +354,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getLoadListener(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -374,7 +374,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static void invokeReleaseAd(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        adapter.releaseAd();
+        adapter.loadNext();
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -393,7 +393,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getCloseTarget(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -403,7 +403,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getExposureTarget(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -413,7 +413,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getLoadTarget(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -423,7 +423,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getExposureListener(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -433,7 +433,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static AdCallback getCloseListener(GdtBannerAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdCallback result = adapter.listener;
+        AdCallback result = adapter.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");
@@ -443,7 +443,7 @@ public class GdtBannerAdapter extends BaseAdAdapter {
 
     public static void invokeReportMessage(GdtBannerAdapter adapter, String message) {
         long startTime = System.currentTimeMillis();
-        adapter.reportMessage(message);
+        adapter.onLoadFailed(message);
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1747991830133L) {
             System.out.println(endTime + "");

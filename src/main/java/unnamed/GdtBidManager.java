@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.yao.guang.convert.Convert;
 import com.yao.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
 
 import java.lang.reflect.Field;
@@ -84,7 +85,6 @@ public final class GdtBidManager extends BaseReporter {
         return SingletonHolder.getInstance();
     }
 
-    @Override
     public String getSourceName() {
         return null;
     }
@@ -144,7 +144,7 @@ public final class GdtBidManager extends BaseReporter {
             String sdkToken,
             BidCallback<GDTS2SBiddingBean.Resp> callback) {
         // Chooses between the JSON request and the protobuf request
-        boolean forceOldBid = AppContext.getSdkCode() >= 30500 ?
+        boolean forceOldBid = AppContext.getVersionCode() >= 30500 ?
                 AdConfigProvider.getInstance().matchesWhiteList(StringDecoder.decrypt("")) :
                 AdConfigProvider.getInstance().isFallbackAllowed();
         if (forceOldBid) {
@@ -164,21 +164,21 @@ public final class GdtBidManager extends BaseReporter {
         int connectionType = getConnectionType();
 
         GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder()
-                .setBuyerId(ParamEncoder.encode(token))
+                .setBuyerId(Convert.encode(token))
                 .setWxInstalled(isWxInstalled())
                 .setOpensdkVer(getOpenSdkVersion())
                 .setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(advId))
                 .build();
 
         GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder()
-                .setId(ParamEncoder.encode(appId))
-                .setBundle(ParamEncoder.encode(AppUtils.getAppPackageName()))
-                .setName(ParamEncoder.encode(getAppName(AppContext.getAppContext())))
+                .setId(Convert.encode(appId))
+                .setBundle(Convert.encode(AppUtils.getAppPackageName()))
+                .setName(Convert.encode(getAppName(AppContext.getAppContext())))
                 .build();
 
         GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder()
                 .setBidfloorcur(StringDecoder.decrypt(""))
-                .setTagid(ParamEncoder.encode(advId))
+                .setTagid(Convert.encode(advId))
                 .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                         .setH(ScreenUtils.getAppScreenHeight())
                         .setW(ScreenUtils.getAppScreenWidth())
@@ -186,21 +186,21 @@ public final class GdtBidManager extends BaseReporter {
                 .build();
 
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(ParamEncoder.encode(DeviceInfo2.getWebUserAgent()))
+                .setUa(Convert.encode(DeviceInfo2.getWebUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)
-                .setIfa(ParamEncoder.encode(DeviceInfo2.getImei(AppContext.getAppContext())))
-                .setMake(ParamEncoder.encode(Build.MANUFACTURER))
-                .setModel(ParamEncoder.encode(Build.MODEL))
-                .setOsv(ParamEncoder.encode(Build.VERSION.RELEASE))
+                .setIfa(Convert.encode(DeviceInfo2.getImei(AppContext.getAppContext())))
+                .setMake(Convert.encode(Build.MANUFACTURER))
+                .setModel(Convert.encode(Build.MODEL))
+                .setOsv(Convert.encode(Build.VERSION.RELEASE))
                 .setOs(StringDecoder.decrypt(""))
                 .setDevicetype(StringDecoder.decrypt(""))
                 .setLanguage(StringDecoder.decrypt(""))
                 .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decrypt("")).build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                        .setOaid(ParamEncoder.encode(AppContext.getDataHolder().getOaid()))
-                        .setAndroidId(ParamEncoder.encode(DeviceInfoUtils.resolveDeviceId(AppContext.getAppContext())))
+                        .setOaid(Convert.encode(AppContext.getDataHolder().getOaid()))
+                        .setAndroidId(Convert.encode(DeviceInfoUtils.resolveDeviceId(AppContext.getAppContext())))
                         .build())
                 .build();
 
@@ -208,16 +208,17 @@ public final class GdtBidManager extends BaseReporter {
                 .setExt(ext)
                 .setApp(app)
                 .addImp(imp)
-                .setSessionId(ParamEncoder.encode(userId))
+                .setSessionId(Convert.encode(userId))
                 .setDevice(device)
                 .build();
 
         String url = DeviceInfoUtils.buildSignedToken(DeviceInfoUtils.getSessionId(), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        ProtobufRequest<GDTS2SBiddingBean.Resp> request = ProtobufRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
+        ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(req)
                 .setUrl(url)
                 .setMethod(1)
-                .setSuccessListener(resp -> {
+                .setResponseListener(result -> {
+                    GDTS2SBiddingBean.Resp resp = (GDTS2SBiddingBean.Resp) result;
                     if (AdLogger.isDebug()) {
                         AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JsonFormat.printToString(resp));
                     }
@@ -266,7 +267,7 @@ public final class GdtBidManager extends BaseReporter {
         requestBody.device.w = ScreenUtils.getAppScreenWidth();
         requestBody.device.connectionType = getConnectionType();
         requestBody.device.imei = DeviceInfo2.getImei(AppContext.getAppContext());
-        requestBody.device.imeiHash = HashUtil.hash(requestBody.device.imei);
+        requestBody.device.imeiHash = Md5Utils.md5(requestBody.device.imei);
         requestBody.device.sessionId = userId;
         requestBody.device.make = Build.MANUFACTURER;
         requestBody.device.model = Build.MODEL;
@@ -290,10 +291,7 @@ public final class GdtBidManager extends BaseReporter {
         try {
             JSONObject postBody = new JSONObject(JSON.toJSONString(requestBody));
 
-            ApiRequest request = HttpClientFactory.create(AppContext.getAppContext())
-                    .withOptions()
-                    .withHeaders()
-                    .buildRequest()
+            ApiRequest request = ApiRequest.builder(AppContext.getAppContext())
                     .setUrl(url)
                     .setMethod(1)
                     .setParams(postBody)

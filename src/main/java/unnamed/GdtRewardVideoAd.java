@@ -26,7 +26,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getAdData(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830142L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -34,7 +34,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getAdInfo(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -42,7 +42,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getAdConfig(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -50,7 +50,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getLoadListener(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -58,7 +58,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getClickCallback(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830142L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -66,7 +66,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getClickListener(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -74,7 +74,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static boolean setAdLoaded(GdtRewardVideoAd instance, boolean loaded) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        instance.adLoaded = loaded;
+        instance.loadSuccess = loaded;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return loaded;
@@ -82,7 +82,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getVideoCallback(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -91,8 +91,8 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
     /** 应用视频配置 */
     private void applyVideoOption() {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        if (interstitialAd != null && videoMuteMode != 0) {
-            boolean mute = videoMuteMode == 1;
+        if (interstitialAd != null && soundMode != 0) {
+            boolean mute = soundMode == 1;
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayMuted(mute)
                     .setDetailPageMuted(mute)
@@ -120,7 +120,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getAdListener(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -128,14 +128,14 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static void resetAdState(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        instance.resetAd();
+        instance.loadNext();
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
     }
 
     public static AdCallback getCloseListener(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830142L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -143,7 +143,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getAdCallback(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830142L) System.out.println(hotfixCallSuperCost + "");
         return result;
@@ -151,22 +151,22 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public static AdCallback getMediaListener(GdtRewardVideoAd instance) {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        AdCallback result = instance.listener;
+        AdCallback result = instance.adCallback;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         long hotfixCallSuperTime = System.currentTimeMillis();
         if (getActivity() == null) {
             final String msg = StringDecoder.decode("");
-            AdLogger.log(eventTag,msg );
-            resetAd();
+            AdLogger.log(logTag,msg );
+            loadNext();
             onLoadFailed(msg);
             if (AppFacade.getConfig().isDebugMode()) {
-                Toast.makeText(context, StringDecoder.decode("") + toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + positionId + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
             if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
@@ -233,7 +233,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                         long hotfixCallSuperTime = System.currentTimeMillis();
                         AdLogger.log(null, StringDecoder.decode(""));
                         if (getVideoCallback(GdtRewardVideoAd.this) != null) {
-                            getMediaListener(GdtRewardVideoAd.this).onVideoFinish();
+                            getMediaListener(GdtRewardVideoAd.this).onVideoComplete();
                         }
                         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                         if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
@@ -283,7 +283,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                 sendReport("", 0, 3);
                 AdLogger.log(null,StringDecoder.decode("") + adError.getErrorMsg());
 
-                resetAd();
+                loadNext();
                 onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                 if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
@@ -294,7 +294,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                 long hotfixCallSuperTime = System.currentTimeMillis();
                 AdLogger.log(null,StringDecoder.decode(""));
                 if (getAdConfig(GdtRewardVideoAd.this) != null) {
-                    getAdListener(GdtRewardVideoAd.this).onAdShowed();
+                    getAdListener(GdtRewardVideoAd.this).onAdExposed();
                 }
                 long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
                 if (hotfixCallSuperCost > 1747991830140L) System.out.println(hotfixCallSuperCost + "");
@@ -316,7 +316,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                 long hotfixCallSuperTime = System.currentTimeMillis();
                 AdLogger.log(null,StringDecoder.decode(""));
                 if (getCloseListener(GdtRewardVideoAd.this) != null) {
-                    getAdData(GdtRewardVideoAd.this).onRewardFinish();
+                    getAdData(GdtRewardVideoAd.this).onVideoEnd();
                     getAdCallback(GdtRewardVideoAd.this).onAdClosed();
                 }
                 long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
@@ -354,10 +354,10 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraParam)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener);
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, extraParam);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
         }
         applyVideoOption();
 
@@ -368,7 +368,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
     }
 
     @Override
-    public Object getDataJson() throws Throwable {
+    public Object getCachedData() throws Throwable {
         long hotfixCallSuperTime = System.currentTimeMillis();
         Object result = buildJsonData();
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
@@ -380,7 +380,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
     public void onBidSucceed() {
         long hotfixCallSuperTime = System.currentTimeMillis();
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(bidPrice2);
+            interstitialAd.sendWinNotification(finalPriceCents);
         }
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
@@ -390,8 +390,8 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
     public void onBidFailed(String winEcpm, int reason) {
         long hotfixCallSuperTime = System.currentTimeMillis();
         if (interstitialAd != null) {
-            AdLogger.print(eventTag, StringDecoder.decode("") +
-                    getAdSource().getName() + StringDecoder.decode("") + posId + StringDecoder.decode("") + winEcpm + StringDecoder.decode("") + reason);
+            AdLogger.print(logTag, StringDecoder.decode("") +
+                    getAdSource().getName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winEcpm + StringDecoder.decode("") + reason);
             interstitialAd.sendLossNotification(reason, 1, winEcpm);
         }
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
@@ -415,7 +415,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         long hotfixCallSuperTime = System.currentTimeMillis();
         AdSourceType result = AdSourceType.REWARD_VIDEO;
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
@@ -435,16 +435,16 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
     public JSONObject buildJsonData() throws Throwable {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        JSONObject result = buildJsonFromAd(interstitialAd);
+        JSONObject result = parseResponse(interstitialAd);
         long hotfixCallSuperCost = System.currentTimeMillis() - hotfixCallSuperTime;
         if (hotfixCallSuperCost > 1747991830141L) System.out.println(hotfixCallSuperCost + "");
         return result;
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         long hotfixCallSuperTime = System.currentTimeMillis();
-        super.destroyAd();
+        super.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

@@ -26,7 +26,7 @@ public class HttpClient2 {
     /**
      * 请求失败，进行异常数据处理
      */
-    public static void deliverError(final RequestCallbacks.ErrorListener errorListener, Throwable error) {
+    public static void deliverError(final Listeners.ErrorListener errorListener, Throwable error) {
         long time = System.currentTimeMillis();
         if (AdLogger.isDebug()) {
             error.printStackTrace();
@@ -109,7 +109,7 @@ public class HttpClient2 {
     /**
      * 请求失败，服务器端记录错误码处理
      */
-    public static void deliverServerError(final RequestCallbacks.ErrorListener errorListener, int errorCode, String error) {
+    public static void deliverServerError(final Listeners.ErrorListener errorListener, int errorCode, String error) {
         long time = System.currentTimeMillis();
         if (errorListener != null) {
             YGServerError volleyError = new YGServerError();

@@ -44,7 +44,7 @@ object IntegralDialogHelper {
         val msg = JSONObject()
         wrapper.put(Strings.decrypt(""), Strings.decrypt(""))
         wrapper.put(Strings.decrypt(""), msg)
-        if (WallpaperApp.mode() == 0) {
+        if (AppFacade.getConfig().mode == 0) {
             msg.put(Strings.decrypt(""), Strings.decrypt(""))
         } else {
             msg.put(Strings.decrypt(""), Strings.decrypt(""))

@@ -35,12 +35,12 @@ public class InteractionAdLoader extends AdBidLoader {
         super(context, request, config, adListener, adContainer, adHeightInPx);
     }
     @Override
-    public void buildScene() {
-        runIfSdkReady(this::loadAd);
+    public void onLoad() {
+        runIfSdkReady(this::loadInterstitialAd);
     }
 
-    private void loadAd() {
-        KsAdSDK.getLoadManager().loadInterstitialAd(buildRequest().build(), new KsLoadManager.InterstitialAdListener() {
+    private void loadInterstitialAd() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(buildScene().build(), new KsLoadManager.InterstitialAdListener() {
 
             @Override
             public void onError(int i, String s) {
@@ -61,7 +61,7 @@ public class InteractionAdLoader extends AdBidLoader {
                 }
                 
                 saveInterstitialAd(ksInterstitialAds.get(0));
-                setExtraInfo(getInterstitialAd().getMediaExtraInfo());
+                applyCustomData(getInterstitialAd().getMediaExtraInfo());
 
                 setInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                         @Override
@@ -80,7 +80,7 @@ public class InteractionAdLoader extends AdBidLoader {
                         @Override
                         public void onAdShow() {
                             AdLogger.logInfo(getSlotId(), logTag + Strings.decrypt(""));
-                            if(getErrorListener() != null) getVideoListener().onAdShow();
+                            if(getErrorListener() != null) getVideoListener().onAdExposed();
                         }
 
                         @Override
@@ -93,7 +93,7 @@ public class InteractionAdLoader extends AdBidLoader {
                         @Override
                         public void onSkippedAd() {
                             AdLogger.logInfo(getPageId(), logTag + Strings.decrypt(""));
-                            if(getAdConfig() != null) {
+                            if(getSkipConfig() != null) {
                                 getSkipListener().onSkippedVideo();
                             }
                         }
@@ -105,7 +105,7 @@ public class InteractionAdLoader extends AdBidLoader {
 
                         @Override
                         public void onVideoPlayError(int i, int i1) {
-                            AdLogger.logInfo(getAdUnitId(), logTag + Strings.decrypt("") + i + Strings.decrypt("") + i1);
+                            AdLogger.logInfo(getVideoErrorTag(), logTag + Strings.decrypt("") + i + Strings.decrypt("") + i1);
                         }
 
                         @Override
@@ -141,103 +141,103 @@ public class InteractionAdLoader extends AdBidLoader {
     }
 
     
-    private AdCallback getAdConfig() {
-        return this.adListener;
+    private AdCallback getSkipConfig() {
+        return this.adCallback;
     }
 
-    private String getAdUnitId() {
-        return this.slotCode;
+    private String getVideoErrorTag() {
+        return super.logTag;
     }
 
     private AdCallback getAdStyleConfig() {
-        return this.adListener;
+        return this.adCallback;
     }
     private String getPageDismissTag() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private AdCallback getCallbackConfig() {
-        return this.adListener;
+        return this.adCallback;
     }
     private String getSlotId() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private String getAdClickTag() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private String getAdShowTag() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private String getAdCloseTag() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private String getVideoPlayStartTag() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private String getAdSceneKey() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private KsInterstitialAd.AdInteractionListener getInteractionListener() {
         return listener;
     }
     private AdCallback getVideoListener() {
-        return this.adListener;
+        return this.adCallback;
     }
 
     private AdCallback getErrorListener() {
-        return this.adListener;
+        return this.adCallback;
     }
     private void markLoadFailed() {
-        this.finishLoading();
+        this.loadNext();
     }
 
     private void notifyError(String value) {
-        runOnError(value);
+        onLoadFailed(value);
     }
 
     private void clearLoadingState() {
-        this.finishLoading();
+        this.loadNext();
     }
 
     private AdCallback getShowListener() {
-        return this.adListener;
+        return this.adCallback;
     }
     private String getPageId() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private AdCallback getSkipListener() {
-        return this.adListener;
+        return this.adCallback;
     }
     private void notifyFailure(String value) {
-        runOnError(value);
+        onLoadFailed(value);
     }
 
     private String getAdRequestId() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private String getAdTag() {
-        return this.slotCode;
+        return super.logTag;
     }
 
     private AdCallback getAdCallback() {
-        return this.adListener;
+        return this.adCallback;
     }
 
     
     private AdCallback getAdListener() {
-        return this.adListener;
+        return this.adCallback;
     }
 
     private AdCallback getAdRequestConfig() {
-        return this.adListener;
+        return this.adCallback;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class InteractionAdLoader extends AdBidLoader {
         if (interstitialAd == null || activity == null) {
             return;
         }
-        AdLogger.logShow(slotCode, Strings.decrypt("") + sceneTag);
+        AdLogger.logShow(super.logTag, Strings.decrypt("") + finalPriceCents);
 
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(listener);

@@ -18,13 +18,13 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     private UnifiedInterstitialAD interstitialAd;
 
-    public InterstitialAdWrapper(Context context, AdRequest2 args, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adCallback, AdContainer container, String s) {
-        super(context, args, positionConfigItem, adCallback, container, s);
+    public InterstitialAdWrapper(Context context, AdRequest2 args, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adCallback, AdContainer adContainer, String s) {
+        super(context, args, positionConfigItem, adCallback, adContainer, s);
     }
 
     public static AdCallback getAdListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830139L) {
             System.out.println(tEnd - tStart + "");
@@ -34,7 +34,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getCallbackListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -44,7 +44,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getRequestListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -54,7 +54,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getBidListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -64,7 +64,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getPrimaryListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830139L) {
             System.out.println(tEnd - tStart + "");
@@ -74,7 +74,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getClickHandler(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830139L) {
             System.out.println(tEnd - tStart + "");
@@ -84,7 +84,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static boolean setLoaded(InterstitialAdWrapper wrapper, boolean val) {
         long tStart = System.currentTimeMillis();
-        wrapper.loaded = val;
+        wrapper.loadSuccess = val;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -94,7 +94,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getErrorListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -129,7 +129,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static void notifyFailure(InterstitialAdWrapper wrapper, String error) {
         long tStart = System.currentTimeMillis();
-        wrapper.reportFailure(error);
+        wrapper.onLoadFailed(error);
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -138,7 +138,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getRenderListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -148,7 +148,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static void clearLoadState(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        wrapper.resetLoadState();
+        wrapper.loadNext();
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -157,7 +157,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getDownloadListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830139L) {
             System.out.println(tEnd - tStart + "");
@@ -167,7 +167,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getCloseListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830139L) {
             System.out.println(tEnd - tStart + "");
@@ -177,7 +177,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
     public static AdCallback getVideoListener(InterstitialAdWrapper wrapper) {
         long tStart = System.currentTimeMillis();
-        AdCallback result = wrapper.listener;
+        AdCallback result = wrapper.adCallback;
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
             System.out.println(tEnd - tStart + "");
@@ -187,16 +187,16 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
 
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         long tStart = System.currentTimeMillis();
         if (getActivity() == null) {
             String errorMsg = StringDecoder.decrypt("");
             AdLogger.log(logTag, errorMsg);
-            resetLoadState();
-            reportFailure(errorMsg);
+            loadNext();
+            onLoadFailed(errorMsg);
 
             if (AppFacade.getConfig().isToastEnabled()) {
-                Toast.makeText(context, StringDecoder.decrypt("") + messagePrefix + " " + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decrypt("") + positionId + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             long tEnd = System.currentTimeMillis();
             if (tEnd - tStart > 1747991830138L) {
@@ -211,7 +211,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
                 long tStart = System.currentTimeMillis();
                 AdLogger.log(null, StringDecoder.decrypt(""));
                 if (InterstitialAdWrapper.getRequestListener(InterstitialAdWrapper.this) != null) {
-                    InterstitialAdWrapper.getRenderListener(InterstitialAdWrapper.this).onExposed();
+                    InterstitialAdWrapper.getRenderListener(InterstitialAdWrapper.this).onAdExposed();
                 }
                 long tEnd = System.currentTimeMillis();
                 if (tEnd - tStart > 1747991830137L) {
@@ -247,7 +247,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
                 long tStart = System.currentTimeMillis();
                 AdLogger.log(null, StringDecoder.decrypt(""));
                 if (InterstitialAdWrapper.getDownloadListener(InterstitialAdWrapper.this) != null) {
-                    InterstitialAdWrapper.getAdListener(InterstitialAdWrapper.this).onClosed();
+                    InterstitialAdWrapper.getAdListener(InterstitialAdWrapper.this).onAdClosed();
                     InterstitialAdWrapper.getCloseListener(InterstitialAdWrapper.this).onAdClosed();
                 }
                 long tEnd = System.currentTimeMillis();
@@ -261,7 +261,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
                 long tStart = System.currentTimeMillis();
                 AdLogger.log(null, StringDecoder.decrypt(""));
 
-                setEcpmInfo(getInterstitialAd(InterstitialAdWrapper.this).getECPM(),
+                onBidResult(getInterstitialAd(InterstitialAdWrapper.this).getECPM(),
                         getInterstitialAd(InterstitialAdWrapper.this).getECPMLevel());
                 applyExtras(getInterstitialAd(InterstitialAdWrapper.this).getExtraInfo());
                 setLoaded(InterstitialAdWrapper.this, true);
@@ -326,7 +326,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
                         long tStart = System.currentTimeMillis();
                         AdLogger.log(null, StringDecoder.decrypt(""));
                         if (InterstitialAdWrapper.getErrorListener(InterstitialAdWrapper.this) != null) {
-                            InterstitialAdWrapper.getVideoListener(InterstitialAdWrapper.this).onVideoCompleted();
+                            InterstitialAdWrapper.getVideoListener(InterstitialAdWrapper.this).onVideoComplete();
                         }
                         long tEnd = System.currentTimeMillis();
                         if (tEnd - tStart > 1747991830137L) {
@@ -424,10 +424,10 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(adToken)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener);
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener, null, adToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
@@ -453,7 +453,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
         long tStart = System.currentTimeMillis();
         if (interstitialAd != null) {
             applyVideoOption();
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(finalPriceCents);
         }
         long tEnd = System.currentTimeMillis();
         if (tEnd - tStart > 1747991830138L) {
@@ -468,7 +468,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
             AdLogger.logWarn(
                     logTag,
                     StringDecoder.decrypt("") + getBidInfo().getPrice()
-                            + StringDecoder.decrypt("") + placementId
+                            + StringDecoder.decrypt("") + positionId
                             + StringDecoder.decrypt("") + winAdn
                             + StringDecoder.decrypt("") + price
             );
@@ -501,7 +501,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
     }
 
     @Override
-    public void show2(Activity activity) {
+    public void showAd(Activity activity) {
         long tStart = System.currentTimeMillis();
         if (interstitialAd != null) {
             interstitialAd.showFullScreenAD(activity);

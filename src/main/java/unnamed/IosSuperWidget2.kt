@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 internal class IosSuperWidget2(appWidgetId: Int, execEntity: ExecEntity) : AppWidgetBase(appWidgetId, execEntity) {
     private var context: Context? = null
     //背景渲染
-    private val bgRenderer = BackgroundRenderer()
+    private val bgRenderer = QuasiObjectWidgetBinder()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
@@ -38,7 +38,7 @@ internal class IosSuperWidget2(appWidgetId: Int, execEntity: ExecEntity) : AppWi
     private fun refreshWidget() {
         val context = this.context ?: return
         val root = LayoutInflater.from(context).inflate(R.layout.view_super_widget_ios_quaiobject_46_1, null)
-        bgRenderer.render(root)
+        bgRenderer.bind(root)
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_ios_quaiobject_46_1)
         remoteViews.setImageViewBitmap(R.id.ivBg, WidgetUtils.createWidgetBitmap(root, config))
 

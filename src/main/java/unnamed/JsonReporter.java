@@ -14,8 +14,8 @@ public class JsonReporter extends BaseReporter {
     }
 
     public void postJson(JSONObject json,
-                         Response.ResponseListener<JSONObject> responseListener,
-                         Response.ErrorListener errorListener) {
+                         ApiCallbacks.SuccessListener<JSONObject> responseListener,
+                         ApiCallbacks.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decrypt(""));
         JSONObject body = new JSONObject();
@@ -26,17 +26,17 @@ public class JsonReporter extends BaseReporter {
             e.printStackTrace();
         }
 
-        PayloadLogger.log(LOG_KEY, PayloadEncoder.encode(body.toString()));
+        AdLogger.log(LOG_KEY, body.toString());
 
         RetryPolicy policy = new RetryPolicy(15000, 1, 1.f);
 
-        ApiRequest apiRequest = (ApiRequest) newRequest()
-                .url(url)
-                .body(body)
-                .retryPolicy(policy)
-                .responseListener(responseListener)
-                .errorListener(errorListener)
-                .method(1)
+        ApiRequest apiRequest = ApiRequest.builder(context)
+                .setUrl(url)
+                .setParams(body)
+                .setRetryPolicy(policy)
+                .setSuccessListener(responseListener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build();
         apiRequest.dispatch();
 
@@ -49,8 +49,8 @@ public class JsonReporter extends BaseReporter {
 
     public void postEncryptedJson(String name,
                                   JSONObject json,
-                                  Response.ResponseListener<JSONObject> responseListener,
-                                  Response.ErrorListener errorListener) {
+                                  ApiCallbacks.SuccessListener<JSONObject> responseListener,
+                                  ApiCallbacks.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decrypt(""));
         JSONObject body = new JSONObject();
@@ -77,7 +77,7 @@ public class JsonReporter extends BaseReporter {
                 JSONObject logJson = new JSONObject();
                 logJson.put(StringDecoder.decrypt(""), name);
                 logJson.put(StringDecoder.decrypt(""), json);
-                PayloadLogger.log(LOG_KEY, PayloadEncoder.encode(logJson.toString()));
+                AdLogger.log(LOG_KEY, logJson.toString());
             } catch (Exception e) {
 
             }
@@ -85,13 +85,13 @@ public class JsonReporter extends BaseReporter {
 
         RetryPolicy policy = new RetryPolicy(15000, 1, 1.f);
 
-        ApiRequest apiRequest = (ApiRequest) newRequest()
-                .url(url)
-                .body(body)
-                .retryPolicy(policy)
-                .responseListener(responseListener)
-                .errorListener(errorListener)
-                .method(1)
+        ApiRequest apiRequest = ApiRequest.builder(context)
+                .setUrl(url)
+                .setParams(body)
+                .setRetryPolicy(policy)
+                .setSuccessListener(responseListener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build();
         apiRequest.dispatch();
         long end = System.currentTimeMillis();
@@ -101,8 +101,8 @@ public class JsonReporter extends BaseReporter {
     }
 
     public void postRaw(JSONObject data,
-                        Response.ResponseListener<JSONObject> responseListener,
-                        Response.ErrorListener errorListener) {
+                        ApiCallbacks.SuccessListener<JSONObject> responseListener,
+                        ApiCallbacks.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decrypt(""));
         JSONObject body = new JSONObject();
@@ -112,17 +112,17 @@ public class JsonReporter extends BaseReporter {
             e.printStackTrace();
         }
 
-        PayloadLogger.log(LOG_KEY, PayloadEncoder.encode(body.toString()));
+        AdLogger.log(LOG_KEY, body.toString());
 
         RetryPolicy policy = new RetryPolicy(15000, 1, 1.f);
 
-        ApiRequest apiRequest = (ApiRequest) newRequest()
-                .url(url)
-                .body(body)
-                .retryPolicy(policy)
-                .responseListener(responseListener)
-                .errorListener(errorListener)
-                .method(1)
+        ApiRequest apiRequest = ApiRequest.builder(context)
+                .setUrl(url)
+                .setParams(body)
+                .setRetryPolicy(policy)
+                .setSuccessListener(responseListener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build();
         apiRequest.dispatch();
         long end = System.currentTimeMillis();

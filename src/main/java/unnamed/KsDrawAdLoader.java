@@ -26,27 +26,27 @@ public class KsDrawAdLoader extends AdBidLoader {
     }
 
     private void loadDrawAd() {
-        KsAdSDK.getLoadManager().loadDrawAd(buildRequest().build(), new KsLoadManager.DrawAdListener() {
+        KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adList) {
                 AdLogger.logInfo(logTag, Strings.decrypt(""));
                 if (adList != null && adList.size() > 0 && adList.get(0) != null) {
                     drawAd = adList.get(0);
-                    applyMediaExtra(drawAd.getMediaExtraInfo());
+                    applyCustomData(drawAd.getMediaExtraInfo());
                     interactionListener = new KsDrawAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
                             AdLogger.logEvent(logTag, Strings.decrypt(""));
-                            if (callback != null) {
-                                callback.onAdClicked();
+                            if (adCallback != null) {
+                                adCallback.onAdClicked();
                             }
                         }
 
                         @Override
                         public void onAdShow() {
                             AdLogger.logEvent(logTag, Strings.decrypt(""));
-                            if (callback != null) {
-                                callback.onAdShow();
+                            if (adCallback != null) {
+                                adCallback.onAdExposed();
                             }
                         }
 
@@ -76,26 +76,26 @@ public class KsDrawAdLoader extends AdBidLoader {
                         }
                     };
                     drawAd.setAdInteractionListener(interactionListener);
-                    if (callback != null) {
-                        callback.onAdLoaded();
+                    if (adCallback != null) {
+                        adCallback.onAdLoaded();
                     }
                 } else {
-                    markLoadError();
-                    notifyLoadError(Strings.decrypt(""));
+                    loadNext();
+                    onLoadFailed(Strings.decrypt(""));
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 AdLogger.logInfo(logTag, Strings.decrypt("") + code + Strings.decrypt("") + msg);
-                markLoadError();
-                notifyLoadError(code + Strings.decrypt("") + msg);
+                loadNext();
+                onLoadFailed(code + Strings.decrypt("") + msg);
             }
         });
     }
 
     @Override
-    public void startLoad() {
+    public void onLoad() {
         runIfSdkReady(this::loadDrawAd);
     }
 

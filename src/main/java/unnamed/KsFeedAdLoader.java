@@ -27,14 +27,14 @@ public class KsFeedAdLoader extends AdBidLoader {
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         final long startTime = System.currentTimeMillis();
         KsScene.Builder builder = buildScene();
         //请求广告数量为1条
         builder.adNum(1);
         //以容器宽度作为广告宽度
-        if (container != null && container.getContainerView() != null) {
-            int width = container.getContainerView().getWidth();
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            int width = adContainer.getContainerView().getWidth();
             if (width != 0) {
                 builder.width(width);
             }
@@ -52,8 +52,8 @@ public class KsFeedAdLoader extends AdBidLoader {
             public void onError(int code, String msg) {
                 final long startTime = System.currentTimeMillis();
                 AdLogger.logInfo(logTag, Strings.decrypt("") + code + Strings.decrypt("") + msg);
-                markLoadFinished();
-                reportError(code + Strings.decrypt("") + msg);
+                loadNext();
+                onLoadFailed(code + Strings.decrypt("") + msg);
                 long durationMs = System.currentTimeMillis() - startTime;
                 if (durationMs>1747991839357L) System.out.println(durationMs+"");
             }
@@ -86,7 +86,7 @@ public class KsFeedAdLoader extends AdBidLoader {
                             final long startTime = System.currentTimeMillis();
                             AdLogger.logEvent(logTag, Strings.decrypt(""));
                             if (adCallback != null) {
-                                adCallback.onAdShow();
+                                adCallback.onAdExposed();
                             }
                             long durationMs = System.currentTimeMillis() - startTime;
                             if (durationMs>1747991839357L) System.out.println(durationMs+"");
@@ -123,8 +123,8 @@ public class KsFeedAdLoader extends AdBidLoader {
                         adCallback.onAdLoaded();
                     }
                 } else {
-                    markLoadFinished();
-                    reportError(Strings.decrypt(""));
+                    loadNext();
+                    onLoadFailed(Strings.decrypt(""));
                 }
                 long durationMs = System.currentTimeMillis() - startTime;
                 if (durationMs>1747991839357L) System.out.println(durationMs+"");
@@ -147,10 +147,10 @@ public class KsFeedAdLoader extends AdBidLoader {
         final long startTime = System.currentTimeMillis();
         if (feedAd != null && activity != null) {
             if (feedAd.getFeedView(activity).getParent() == null) {
-                if (container != null && container.getContainerView() != null) {
+                if (adContainer != null && adContainer.getContainerView() != null) {
                     AdLogger.logDebug(logTag, Strings.decrypt("") + finalPriceCents);
                     feedAd.setAdInteractionListener(interactionListener);
-                    container.getContainerView().addView(feedAd.getFeedView(activity));
+                    adContainer.getContainerView().addView(feedAd.getFeedView(activity));
                 }
             }
         }

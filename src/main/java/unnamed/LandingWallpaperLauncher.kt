@@ -61,10 +61,10 @@ object LandingWallpaperLauncher {
         elementGroup: LandingElementGroupBean,
         group: ViewGroup
     ) {
-        val eventHelper = EventHelper().apply {
-            setBean(bean)
-            setActionType(8)
-            setFromPage(StringDecoder.decode(""))
+        val eventHelper = EventHelper().also {
+            it.bean = bean
+            it.actionType = 8
+            it.fromPage = StringDecoder.decode("")
         }
         WallPaperModuleHelper.showAdUnlockDialog(activity, eventHelper, object:ActionCallback2{
             override fun onAction() {
@@ -163,11 +163,11 @@ object LandingWallpaperLauncher {
         group: ViewGroup
     ) {
         if (shouldShowAd()) {
-            val eventHelper = EventHelper().apply {
-                setBean(bean)
-                setActionType(8)
-                setBeanType(StringDecoder.decode(""))
-                setFromPage(StringDecoder.decode(""))
+            val eventHelper = EventHelper().also {
+                it.bean = bean
+                it.actionType = 8
+                it.beanType = StringDecoder.decode("")
+                it.fromPage = StringDecoder.decode("")
             }
             WallPaperModuleHelper.checkPayOrPopup(activity, eventHelper, object : PayCallback2<Int, Int> {
                 override fun onSuccess(data: Int) {

@@ -28,11 +28,11 @@ class LeftDayWidgetProvider(widgetId: Int,widgetState: ExecEntity) : AppWidgetBa
         var tempView = LayoutInflater.from(context).inflate(R.layout.view_super_widget_robot_46_1, null);
         (tempView.findViewById<TextView>(R.id.tvLeftDay)).text = MyAppWidgetHelper.getRemainingDaysOfYear().toString()
         var remoteView = RemoteViews(context.packageName, R.layout.layout_super_widget_custom_temple)
-        var widgetSize = WidgetUtils.getWidgetSizeOf(context, getConfig())
+        var widgetSize = WidgetUtils.getWidgetSizeOf(context, config)
         remoteView.setImageViewBitmap(R.id.ivBg, WidgetUtils.createBitmapFromView(tempView, widgetSize[0], widgetSize[1]))
-        remoteView.setOnClickPendingIntent(R.id.rootView, PendingIntent.getActivity(context, getWidgetId() + 1000, WidgetUtils.getWidgetLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
+        remoteView.setOnClickPendingIntent(R.id.rootView, PendingIntent.getActivity(context, widgetId + 1000, WidgetUtils.getWidgetLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
         // 更新该小部件
-        AppWidgetManager.getInstance(context).updateAppWidget(getWidgetId(), remoteView)
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteView)
     }
 
     /**

@@ -67,7 +67,7 @@ object MagicWallpaperHelper {
     }
 
     private fun shouldShowAd(): Boolean {
-        return if (AdManager.isAdEnabled() && !AppUserManager.isVipType1() &&
+        return if (AdManager.isAdAvailable() && !AppUserManager.isVipType1() &&
                 !AppUserManager.isVipType2() && !AppUserManager.isVipType3()) {
             if (AppUserManager.isFromSourceAlt(288)) {
                 true

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.StringUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.DigestInputStream;
@@ -39,7 +43,7 @@ public final class Md5Utils {
      */
     public static byte[] getFileDigest(final String filePath) {
         // A null or blank path becomes a null file, for which the digest is null.
-        File file = StringHelper.isBlank(filePath) ? null : new File(filePath);
+        File file = StringUtils.isSpace(filePath) ? null : new File(filePath);
         return computeFileDigest(file);
     }
 
@@ -51,9 +55,9 @@ public final class Md5Utils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(strToMd5);
-            // Produces the same digest as md5Bytes. Only the flag passed to toHexString differs:
-            // false here, true there.
-            return HexHelper.toHexString(md.digest(), false);
+            // Produces the same digest as md5Bytes. Only the upper-case flag passed to bytes2HexString differs:
+            // true here, false there.
+            return ConvertUtils.bytes2HexString(md.digest(), true);
         } catch (Exception e) {
             AdLogger.error(TAG, e, "md5Upper");
         }
@@ -62,11 +66,11 @@ public final class Md5Utils {
 
     public static String fileMd5Upper(final File file) {
         byte[] data = computeFileDigest(file);
-        return HexHelper.bytesToHex(data);
+        return ConvertUtils.bytes2HexString(data);
     }
 
     public static String fileMd5UpperPath(final String filePath) {
-        File file = StringHelper.isBlank(filePath) ? null : new File(filePath);
+        File file = StringUtils.isSpace(filePath) ? null : new File(filePath);
         return fileMd5Upper(file);
     }
 
@@ -78,7 +82,7 @@ public final class Md5Utils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(strToMd5);
-            return HexHelper.toHexString(md.digest(), true);
+            return ConvertUtils.bytes2HexString(md.digest(), false);
         } catch (Exception e) {
             AdLogger.error(TAG, e, "md5");
         }
@@ -108,7 +112,7 @@ public final class Md5Utils {
             AdLogger.error(TAG, e, "getFileMD5");
         } finally {
             // Closing the DigestInputStream also closes the FileInputStream it wraps.
-            IoHelper.closeQuietly(dis);
+            CloseUtils.closeIOQuietly(dis);
         }
         return null;
     }

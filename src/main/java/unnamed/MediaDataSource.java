@@ -2,6 +2,11 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.upstream.DataReader;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -13,27 +18,27 @@ public interface MediaDataSource {
   interface Factory {
 
     /** Creates a {@link MediaDataSource} instance. */
-    MediaDataSource create(v3 loadErrorHandlingPolicy);
+    MediaDataSource create(PlayerId playerId);
   }
 
   /**
    * Opens the data source to read the requested data.
    *
-   * @param dataSpec The {@link bu} defining the data to be requested.
+   * @param dataSpec The {@link DataReader} defining the data to be requested.
    * @param uri The requested uri.
    * @param responseHeaders The response headers associated with the {@code dataSpec}.
    * @param dataReadStartPositionUs The start position of the data to read.
    * @param dataReadEndPositionUs The end position of the data to read.
-   * @param extractorOutput A {@link z7} to receive parsed data.
+   * @param extractorOutput A {@link ExtractorOutput} to receive parsed data.
    * @throws IOException If the data could not be loaded.
    */
   void open(
-      bu dataSpec,
+      DataReader dataSpec,
       Uri uri,
       Map<String, List<String>> responseHeaders,
       long dataReadStartPositionUs,
       long dataReadEndPositionUs,
-      z7 extractorOutput)
+      ExtractorOutput extractorOutput)
       throws IOException;
 
   /**
@@ -41,7 +46,7 @@ public interface MediaDataSource {
    *
    * @throws IOException If an error occurs reading the data from the data source.
    */
-  int read(k8 data) throws IOException;
+  int read(PositionHolder data) throws IOException;
 
   void reset();
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnCallbackListener;
 
 @Deprecated
 public interface MediaSelectCallback {
@@ -14,6 +15,6 @@ public interface MediaSelectCallback {
      * @param localMedia    本地媒体数据
      * @param callback      结果回调
      */
-    void onMediaSelected(Context context, boolean isOriginal, int sequenceNumber, LocalMedia localMedia, ResultListener2<LocalMedia> callback);
+    void onMediaSelected(Context context, boolean isOriginal, int sequenceNumber, LocalMedia localMedia, OnCallbackListener<LocalMedia> callback);
 
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.yao.guang.R;
 
 /**
- * Every getter here searches rootGroup by id; findViewById returns null when the id is not in that
+ * Every getter here searches rootView by id; findViewById returns null when the id is not in that
  * hierarchy.
  */
 public class NativeAdTemplate extends NativeAdPlaceholder {
@@ -48,7 +48,7 @@ public class NativeAdTemplate extends NativeAdPlaceholder {
 
         // Null when the inflated layout lacks advanced_view_container, and bindViews passes that
         // result straight to the render.
-        ViewGroup container = rootGroup.findViewById(R.id.advanced_view_container);
+        ViewGroup container = rootView.findViewById(R.id.advanced_view_container);
 
         // 记录方法执行时长，但耗时太短忽略
         long duration = System.currentTimeMillis() - startTime;
@@ -59,11 +59,11 @@ public class NativeAdTemplate extends NativeAdPlaceholder {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getSubTitleView() {
         // 初始化时间戳
         long startTime = System.currentTimeMillis();
 
-        TextView subtitleView = rootGroup.findViewById(R.id.ad_subtitle);
+        TextView subtitleView = rootView.findViewById(R.id.ad_subtitle);
 
         // 记录方法执行时长，但耗时太短忽略
         long duration = System.currentTimeMillis() - startTime;
@@ -93,18 +93,18 @@ public class NativeAdTemplate extends NativeAdPlaceholder {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
 
-        ViewGroup rootView = rootGroup;
+        ViewGroup root = rootView;
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1747991834022L) {
             System.out.println(duration + "ms)");
         }
 
-        return rootView;
+        return root;
     }
 
     @Override
-    public View getCallToActionView() {
+    public View getClickButton() {
         // 初始化时间戳
         long startTime = System.currentTimeMillis();
 
@@ -121,12 +121,12 @@ public class NativeAdTemplate extends NativeAdPlaceholder {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         // 初始化时间戳
         long startTime = System.currentTimeMillis();
 
         // The ids searched by the getters must exist in this layout once it is inflated into
-        // rootGroup, or those getters return null.
+        // rootView, or those getters return null.
         int layoutRes = R.layout.yg_sdk_native_ad_style_17;
 
         // 记录方法执行时长，但耗时太短忽略
@@ -143,7 +143,7 @@ public class NativeAdTemplate extends NativeAdPlaceholder {
         long startTime = System.currentTimeMillis();
 
         // Marked @Nullable, so callers must handle a layout without fl_shake_group.
-        ViewGroup group = rootGroup.findViewById(R.id.fl_shake_group);
+        ViewGroup group = rootView.findViewById(R.id.fl_shake_group);
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1747991834022L) {
@@ -174,7 +174,7 @@ public class NativeAdTemplate extends NativeAdPlaceholder {
         // 初始化时间戳
         long startTime = System.currentTimeMillis();
 
-        ImageView adTagView = rootGroup.findViewById(R.id.ad_tag);
+        ImageView adTagView = rootView.findViewById(R.id.ad_tag);
 
         // 记录方法执行时长，但耗时太短忽略
         long duration = System.currentTimeMillis() - startTime;
@@ -189,7 +189,7 @@ public class NativeAdTemplate extends NativeAdPlaceholder {
         // 初始化时间戳
         long startTime = System.currentTimeMillis();
 
-        TextView titleView = rootGroup.findViewById(R.id.sceneadsdk_default_ad_title);
+        TextView titleView = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
 
         // 记录方法执行时长，但耗时太短忽略
         long duration = System.currentTimeMillis() - startTime;

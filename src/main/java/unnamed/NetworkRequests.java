@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.android.volley.Request;
 import com.yao.guang.base.net.YGServerError;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class NetworkRequests {
     private static String resolveBaseUrl() {
         long startTime = System.currentTimeMillis();
         String result;
-        if (AppFacade.hasValidStatus()) {
+        if (AppFacade.isLogin()) {
             result = DeviceInfoUtils.getSessionId();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1747991833790L) {
@@ -41,7 +41,7 @@ public class NetworkRequests {
             Listeners.ResponseListener<JSONObject> listener,
             Listeners.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        boolean ready = DeviceIdProvider.resolveDeviceId(context);
+        boolean ready = !TextUtils.isEmpty(DeviceInfoUtils.resolveDeviceId(context));
         if (!ready) {
             if (errorListener != null) {
                 errorListener.onErrorResponse(buildServerError(2000, Strings.decrypt("")));
@@ -62,10 +62,9 @@ public class NetworkRequests {
         }
         String baseUrl = resolveBaseUrl();
         String token = DeviceInfoUtils.buildSignedToken(baseUrl, Strings.decrypt(""), Strings.decrypt(""));
-        ((NetRequest) HttpClientFactory.getInstance(context)
+        (HttpClientFactory.create(context)
                 .url(token)
-                .jsonBody(body)
-                .method(Request.Method.POST)
+                .body(body)
                 .onSuccess(response -> {
                     long callbackStart = System.currentTimeMillis();
                     if (response == null) {
@@ -79,7 +78,7 @@ public class NetworkRequests {
                     if (callbackElapsed > 1747991833791L) {
                         System.out.println(callbackElapsed + "");}
                 })
-                .onFailure(error -> {
+                .onError(error -> {
                     long callbackStart = System.currentTimeMillis();
                     if (errorListener != null) {
                         errorListener.onErrorResponse(error);
@@ -88,9 +87,9 @@ public class NetworkRequests {
                     if (callbackElapsed > 1747991833790L) {
                         System.out.println(callbackElapsed + "");}
                 })
-                .retryPolicy(new TimeoutRetryPolicy(30000, 3, 1.0f))
+                .setRetryPolicy(new RetryPolicy(30000, 3, 1.0f))
                 .build())
-                .enqueue();
+                .dispatch();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833790L) {
             System.out.println(elapsed + "");}

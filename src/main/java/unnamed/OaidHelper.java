@@ -81,7 +81,7 @@ public class OaidHelper {
 
         if (cacheOnly) {
             AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            ConfigManager2.getInstance().scheduleNetworkCheck(4);
+            ConfigManager2.getInstance().scheduleNetworkCheckAsync(4);
             loadOnce(context);
             long watchEnd=System.currentTimeMillis();
             long jxlc=watchEnd-watchStart;
@@ -117,7 +117,7 @@ public class OaidHelper {
                     || StringDecoder.decrypt("").equalsIgnoreCase(manufacturer)) {
                 if (!async) {
                     reportResult(context, 1008611, "");
-                    ConfigManager2.getInstance().scheduleNetworkCheck(4);
+                    ConfigManager2.getInstance().scheduleNetworkCheckAsync(4);
                 }
                 long watchEnd=System.currentTimeMillis();
                 long jxlc=watchEnd-watchStart;
@@ -132,7 +132,7 @@ public class OaidHelper {
                     long watchStart=System.currentTimeMillis();
                     if (!async) {
                         reportResult(context, code, "");
-                        ConfigManager2.getInstance().scheduleNetworkCheck(4);
+                        ConfigManager2.getInstance().scheduleNetworkCheckAsync(4);
                     }
                     long watchEnd=System.currentTimeMillis();
                     long jxlc=watchEnd-watchStart;
@@ -164,7 +164,7 @@ public class OaidHelper {
             });
             miitHelper.start(context);
         } else {
-            new OaidSdkFetcher(new OaidSdkFetcher.OaidSdkCallback() {
+            new MiitHelper(new MiitHelper.IdsCallback() {
                 @Override
                 public void onSuccess(@NonNull String jrks) {
                     long watchStart=System.currentTimeMillis();
@@ -192,7 +192,7 @@ public class OaidHelper {
                     long watchStart=System.currentTimeMillis();
                     if (!async) {
                         reportResult(context, code, "");
-                        ConfigManager2.getInstance().scheduleNetworkCheck(4);
+                        ConfigManager2.getInstance().scheduleNetworkCheckAsync(4);
                     }
                     long watchEnd=System.currentTimeMillis();
                     long jxlc=watchEnd-watchStart;
@@ -276,7 +276,7 @@ public class OaidHelper {
             oaidListener.run();
         }
         storage.putString(StringDecoder.decrypt(""), value);
-        ConfigManager2.getInstance().scheduleNetworkCheck(3);
+        ConfigManager2.getInstance().scheduleNetworkCheckAsync(3);
 
         long watchEnd=System.currentTimeMillis();
         long jxlc=watchEnd-watchStart;

@@ -49,7 +49,7 @@ public class ObjectGraphLocator implements ObjectLocator<Object> {
 
     private void log(String message) {
         long startTime = System.currentTimeMillis();
-        DebugLogger.log(message);
+        AdLogger.log("ObjectGraphLocator", message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833928L){
             System.out.println(elapsed + "");

@@ -110,7 +110,7 @@ public class PendingTaskCache {
                 if(sourceJson!=null) {
                     AdPositionConfig adPositionConfig = GsonUtils.fromJson(sourceJson, AdPositionConfig.class);
                     adPositionConfig.setActive2(true);
-                    AdReporter.reportExposure(adPositionConfig);
+                    AdReporter.reportImpression(adPositionConfig);
                 }
                 removeKeys.add(key);
             } else {
@@ -157,7 +157,7 @@ public class PendingTaskCache {
     }
 
     private void persistAsync() {long startTime=System.currentTimeMillis();
-        BackgroundExecutor.getInstance().execute(() -> persist());
+        BackgroundExecutor.execute(() -> persist());
         long elapsed=System.currentTimeMillis()-startTime;
         if(elapsed>1747991833793l)System.out.println(elapsed+"");
     }

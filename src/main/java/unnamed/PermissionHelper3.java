@@ -277,14 +277,14 @@ public class PermissionHelper3 {
         long t = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AdLogger.log(DEFAULT_TEXT, Strings.decrypt(""));
-            ConfigManager2.getAppFacade().setReportLevel(1);
+            ConfigManager2.getInstance().scheduleNetworkCheckAsync(1);
             long elapsed = System.currentTimeMillis() - t;
             if (elapsed > 1747991834046L) {
                 System.out.println(elapsed + "");
             }
             return;
         }
-        ConfigManager2.getAppFacade().setReportLevel(2);
+        ConfigManager2.getInstance().scheduleNetworkCheckAsync(2);
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1747991834046L) {
             System.out.println(elapsed + "");

@@ -22,18 +22,18 @@ public class PersistentAdCounter implements AdCounter {
 
     public PersistentAdCounter() {
 
-        store = MmkvProvider.sessionKey(Strings.decrypt(""));
+        store = MmkvProvider.getMmkv(Strings.decrypt(""));
 
         count = store.getInt(Strings.decrypt(""), 0);
     }
 
     @Override
-    public void increment(AdCounterCallback callback) {
+    public void onAdRequest(AdCounterCallback callback) {
         long _ST = System.currentTimeMillis();
 
         FrequencyConfig frequencyConfig = ServiceLocator.getService(FrequencyConfig.class);
 
-        if (frequencyConfig != null && !LoginTimeUtils.isSameDay(frequencyConfig.getStartTime(), System.currentTimeMillis())) {
+        if (frequencyConfig != null && !LoginTimeUtils.isSameDay(frequencyConfig.getFirstInstallTime(), System.currentTimeMillis())) {
 
             AdLogger.log(TAG, Strings.decrypt(""));
 
@@ -53,7 +53,7 @@ public class PersistentAdCounter implements AdCounter {
             AdLogger.log(TAG, Strings.decrypt("") + count);
 
             // Perform callback with updated ad count
-            callback.onCount(String.valueOf(count));
+            callback.onArpuChanged(String.valueOf(count));
 
             // Save updated count to store
             store.encode(countKey, count);
@@ -69,7 +69,7 @@ public class PersistentAdCounter implements AdCounter {
 
 
     @Override
-    public void onAdLoad(AdLoader loader, AdCounterCallback callback) {
+    public void onAdLoaded(AdLoader loader, AdCounterCallback callback) {
         long _ST = System.currentTimeMillis();
 
             if ((System.currentTimeMillis() - _ST) > 1747991833918L)
@@ -77,7 +77,7 @@ public class PersistentAdCounter implements AdCounter {
     }
 
     @Override
-    public int getLimit() {
+    public int getPriority() {
         long _ST = System.currentTimeMillis();
 
         int limit = AppFacade.isEnabled() ? 0x130b8 : 0x2d5e;

@@ -19,7 +19,7 @@ class PictureCarouselWidget(
     private var context: Context? = null
     private var photoIndex = -1
     private val pollingTimer = DelayedTask(object : DelayedTask.Callback2 {
-        override fun callback() {
+        override fun call() {
             updateWidgetView()
         }
     })
@@ -36,7 +36,7 @@ class PictureCarouselWidget(
             )
 
         val pictureConfig = config.parseConfig(PictureConfig::class.java)
-            ?: PictureConfig.createDefault(config.code)
+            ?: PictureConfig.forType(config.code)
         pollingTimer.setDelayMillis(pictureConfig.pollingInterval.interval)
         val photosList: ArrayList<MultiPhotoListBean> =
             pictureConfig.photos.photos

@@ -19,7 +19,7 @@ object PictureHelper
     val instance get() = this
 
     // The picker's grid, folders and previews load through Glide
-    private val imageEngine = object : ImageEngine {
+    val imageEngine = object : ImageEngine {
         override fun loadImage(context: Context, url: String, imageView: ImageView) {
             ImageLoader.with(context).load(url).into(imageView)
         }

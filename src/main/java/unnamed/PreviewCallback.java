@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import com.luck.picture.lib.entity.LocalMedia;
 
 public interface PreviewCallback<T> {

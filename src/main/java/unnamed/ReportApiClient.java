@@ -22,7 +22,7 @@ public class ReportApiClient extends BaseReporter {
         super(context);
     }
 
-    public void uploadBatch(Map<String, String> dataMap, Listeners.ResponseListener<JSONObject> listener, Listeners.ErrorListener errorListener) {
+    public void uploadBatch(Map<String, String> dataMap, ApiCallbacks.SuccessListener<JSONObject> listener, ApiCallbacks.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         JSONArray jsonArray = new JSONArray();
         for (Map.Entry<String, String> entry : dataMap.entrySet()) {
@@ -35,12 +35,12 @@ public class ReportApiClient extends BaseReporter {
             }
             jsonArray.put(jsonObject);
         }
-        JsonRequest jsonRequest = (JsonRequest) getHttpClient()
-                .newRequest(buildUrl(batchEndpoint))
-                .setArrayBody(jsonArray)
-                .onSuccess(listener)
-                .onError(errorListener)
-                .setRetryCount(1)
+        ApiRequest jsonRequest = ApiRequest.builder(context)
+                .setUrl(buildUrl(batchEndpoint))
+                .setParamArray(jsonArray)
+                .setSuccessListener(listener)
+                .setErrorListener(errorListener)
+                .setMethod(requestMethod)
                 .build();
         jsonRequest.dispatch();
         long duration = System.currentTimeMillis() - startTime;
@@ -49,14 +49,14 @@ public class ReportApiClient extends BaseReporter {
         }
     }
 
-    public void fetchData(Listeners.ResponseListener<JSONObject> listener, Listeners.ErrorListener errorListener) {
+    public void fetchData(ApiCallbacks.SuccessListener<JSONObject> listener, ApiCallbacks.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        JsonRequest jsonRequest = (JsonRequest) getHttpClient()
-                .newRequest(buildUrl(singleEndpoint))
-                .setBody(null)
-                .onSuccess(listener)
-                .onError(errorListener)
-                .setRetryCount(1)
+        ApiRequest jsonRequest = ApiRequest.builder(context)
+                .setUrl(buildUrl(singleEndpoint))
+                .setParams(new JSONObject())
+                .setSuccessListener(listener)
+                .setErrorListener(errorListener)
+                .setMethod(requestMethod)
                 .build();
         jsonRequest.dispatch();
         long duration = System.currentTimeMillis() - startTime;
@@ -65,14 +65,14 @@ public class ReportApiClient extends BaseReporter {
         }
     }
 
-    public void fetchConfig(Listeners.ResponseListener<JSONObject> listener, Listeners.ErrorListener errorListener) {
+    public void fetchConfig(ApiCallbacks.SuccessListener<JSONObject> listener, ApiCallbacks.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        JsonRequest jsonRequest = (JsonRequest) getHttpClient()
-                .newRequest(buildUrl(configEndpoint))
-                .setBody(null)
-                .onSuccess(listener)
-                .onError(errorListener)
-                .setRetryCount(1)
+        ApiRequest jsonRequest = ApiRequest.builder(context)
+                .setUrl(buildUrl(configEndpoint))
+                .setParams(new JSONObject())
+                .setSuccessListener(listener)
+                .setErrorListener(errorListener)
+                .setMethod(requestMethod)
                 .build();
         jsonRequest.dispatch();
         long duration = System.currentTimeMillis() - startTime;
@@ -81,7 +81,7 @@ public class ReportApiClient extends BaseReporter {
         }
     }
 
-    public void reportEvent(String tag, String action, String result, String route, Listeners.ResponseListener<JSONObject> listener, Listeners.ErrorListener errorListener) {
+    public void reportEvent(String tag, String action, String result, String route, ApiCallbacks.SuccessListener<JSONObject> listener, ApiCallbacks.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -92,12 +92,12 @@ public class ReportApiClient extends BaseReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonRequest jsonRequest = (JsonRequest) getHttpClient()
-                .newRequest(buildUrl(eventEndpoint))
-                .setBody(jsonObject)
-                .onSuccess(listener)
-                .onError(errorListener)
-                .setRetryCount(1)
+        ApiRequest jsonRequest = ApiRequest.builder(context)
+                .setUrl(buildUrl(eventEndpoint))
+                .setParams(jsonObject)
+                .setSuccessListener(listener)
+                .setErrorListener(errorListener)
+                .setMethod(requestMethod)
                 .build();
         jsonRequest.dispatch();
         long duration = System.currentTimeMillis() - startTime;
@@ -119,7 +119,7 @@ public class ReportApiClient extends BaseReporter {
     @Override
     public String buildUrl(String endpoint) {
         long startTime = System.currentTimeMillis();
-            String result = CommonParams.buildSignedToken(CommonParams.getAppId(), getBaseUrl(), endpoint);
+            String result = DeviceInfoUtils.buildSignedToken(DeviceInfoUtils.getAppId(), getBaseUrl(), endpoint);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1747991834048L) {
             System.out.println(duration + "");

@@ -132,9 +132,9 @@ public class ReportScheduler {
 
         Application context = AppFacade.getAppContext();
         if (context != null) {
-            SessionManager.getInstance().refresh();
+            UserManager2.from(AppFacade.getConfig()).refresh();
             JSONObject params = new JSONObject();
-            AdReporter.sendRaw(Strings.decrypt(""), params);
+            AdReporter.enqueueEvent(Strings.decrypt(""), params);
             checkContext(context);
         }
         String today = getTodayDate();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -51,7 +54,7 @@ public final class ResettableBufferedOutputStream extends BufferedOutputStream {
       }
     }
     if (throwable != null) {
-      lx.咠咠咠戓洊戓洊(throwable);
+      Util.sneakyThrow(throwable);
     }
   }
 
@@ -63,7 +66,7 @@ public final class ResettableBufferedOutputStream extends BufferedOutputStream {
    * @param newOut the underlying output stream.
    */
   public void resetStream(OutputStream newOut) {
-    cw.洊娯戓戓(closed);
+    Assertions.checkState(closed);
     out = newOut;
     count = 0;
     closed = false;

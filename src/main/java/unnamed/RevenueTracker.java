@@ -17,7 +17,7 @@ public class RevenueTracker implements AdCounter {
     private static final String logTag = Strings.decrypt("");
     private static final String storageKey = Strings.decrypt("");
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MMKV storage = MmkvProvider.get(Strings.decrypt(""));
+    private final MMKV storage = MmkvProvider.getMmkv(Strings.decrypt(""));
     private BigDecimal accumulativeEcpm;
     private BigDecimal lastArpu;
     private int showCount = 0;
@@ -56,7 +56,7 @@ public class RevenueTracker implements AdCounter {
             }
         }
 
-        AdRevenueCache.getInstance().convert(ecpm, decimal -> updateStats(adType, config, callback, decimal));
+        AdRevenueCache.getInstance().reportEcpm(ecpm, decimal -> updateStats(adType, config, callback, decimal));
 
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1747991833916L) {
@@ -119,7 +119,7 @@ public class RevenueTracker implements AdCounter {
     }
 
     @Override
-    public void onAdShown(AdCounterCallback callback) {
+    public void onAdRequest(AdCounterCallback callback) {
         long l = System.currentTimeMillis();
 
         long l1 = System.currentTimeMillis() - l;
@@ -141,7 +141,7 @@ public class RevenueTracker implements AdCounter {
     }
 
     @Override
-    public int getAdType() {
+    public int getPriority() {
         long l = System.currentTimeMillis();
 
         long l1 = System.currentTimeMillis() - l;

@@ -26,7 +26,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback1(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -39,7 +39,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback2(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -52,7 +52,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback3(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -65,7 +65,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId1(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -78,7 +78,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdPositionConfig getAdConfig1(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.adConfig;
+        AdPositionConfig result = adapter.bidInfo;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -91,7 +91,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback4(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -104,7 +104,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback5(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -117,7 +117,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback6(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -143,7 +143,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback7(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -156,7 +156,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId2(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -169,7 +169,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback8(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -182,7 +182,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback9(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -208,7 +208,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback10(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -221,7 +221,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdPositionConfig getAdConfig2(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.adConfig;
+        AdPositionConfig result = adapter.bidInfo;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -234,7 +234,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId3(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -247,7 +247,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback11(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -260,7 +260,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback12(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -273,7 +273,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static void notifyLoadFailure(RewardVideoAdAdapter adapter, String message) {
         long start = System.currentTimeMillis();
-        adapter.notifyFailure(message);
+        adapter.onLoadFailed(message);
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -284,7 +284,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static void notifyPlayError(RewardVideoAdAdapter adapter, String message) {
         long start = System.currentTimeMillis();
-        adapter.reportPlayError(message);
+        adapter.reportShowFailed(adapter.loadManager, message);
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -295,7 +295,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdPositionConfig getAdConfig3(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.adConfig;
+        AdPositionConfig result = adapter.bidInfo;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -308,7 +308,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId4(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -334,7 +334,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId5(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -347,7 +347,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdPositionConfig getAdConfig4(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.adConfig;
+        AdPositionConfig result = adapter.bidInfo;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -360,7 +360,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId6(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -373,7 +373,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId7(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -386,7 +386,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId8(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -399,7 +399,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static void handleEmptyLoad(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        adapter.releaseAd();
+        adapter.loadNext();
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -410,7 +410,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId9(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -423,7 +423,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback13(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -436,7 +436,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static void notifyError(RewardVideoAdAdapter adapter, String message) {
         long start = System.currentTimeMillis();
-        adapter.notifyFailure(message);
+        adapter.onLoadFailed(message);
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -447,7 +447,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback14(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -460,7 +460,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId10(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -473,7 +473,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId11(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -486,7 +486,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static String getPlacementId12(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        String result = adapter.placementId;
+        String result = adapter.positionId;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -499,7 +499,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback15(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -512,7 +512,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdPositionConfig getAdConfig5(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.adConfig;
+        AdPositionConfig result = adapter.bidInfo;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -525,7 +525,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback16(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -538,7 +538,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback17(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -551,7 +551,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static AdCallback getCallback18(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        AdCallback result = adapter.callback;
+        AdCallback result = adapter.adCallback;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -564,7 +564,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     public static void releaseOnError(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
-        adapter.releaseAd();
+        adapter.loadNext();
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -621,7 +621,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     RewardVideoAdAdapter.setRewardVideoAd(RewardVideoAdAdapter.this, list.get(0));
                     RewardVideoAdAdapter adapter = RewardVideoAdAdapter.this;
-                    adapter.applyExtraInfo(RewardVideoAdAdapter.getRewardVideoAd(adapter).getMediaExtraInfo());
+                    adapter.applyCustomData(RewardVideoAdAdapter.getRewardVideoAd(adapter).getMediaExtraInfo());
                     if (RewardVideoAdAdapter.getCallback3(RewardVideoAdAdapter.this) != null) {
                         RewardVideoAdAdapter.getCallback2(RewardVideoAdAdapter.this).onAdLoaded();
                     }
@@ -658,7 +658,6 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
     }
 
-    @Override
     public boolean isCacheEnabled() {
         long start = System.currentTimeMillis();
 
@@ -685,13 +684,13 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         return info;
     }
 
-    public void reportError(int i, String str) {
+    public void sendFailure(int i, String str) {
         long start = System.currentTimeMillis();
-        if (callback != null) {
-            if (callback instanceof AdErrorCallback) {
-                ((AdErrorCallback) callback).onAdShowError(new AdError2(i, str));
+        if (adCallback != null) {
+            if (adCallback instanceof AdErrorCallback) {
+                ((AdErrorCallback) adCallback).onError(new AdError2(i, str));
             } else {
-                callback.onAdShowFailed();
+                adCallback.onAdShowFailed();
             }
         }
 
@@ -758,7 +757,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                     AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId7(RewardVideoAdAdapter.this), Strings.decrypt(""));
                     if (RewardVideoAdAdapter.getCallback8(RewardVideoAdAdapter.this) != null) {
                         RewardVideoAdAdapter.getAdConfig2(RewardVideoAdAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
-                        RewardVideoAdAdapter.getCallback9(RewardVideoAdAdapter.this).onRewardPageDismissed();
+                        RewardVideoAdAdapter.getCallback9(RewardVideoAdAdapter.this).onAdDismiss();
                         RewardVideoAdAdapter.getCallback13(RewardVideoAdAdapter.this).onAdClosed();
                     }
 
@@ -784,7 +783,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                     long start = System.currentTimeMillis();
                     AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId4(RewardVideoAdAdapter.this), Strings.decrypt(""));
                     if (RewardVideoAdAdapter.getCallback16(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback6(RewardVideoAdAdapter.this).onRewardFinish();
+                        RewardVideoAdAdapter.getCallback6(RewardVideoAdAdapter.this).onVideoEnd();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -798,7 +797,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                     long start = System.currentTimeMillis();
                     AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId1(RewardVideoAdAdapter.this), Strings.decrypt(""));
                     if (RewardVideoAdAdapter.getCallback18(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback14(RewardVideoAdAdapter.this).onVideoFinish();
+                        RewardVideoAdAdapter.getCallback14(RewardVideoAdAdapter.this).onVideoComplete();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -813,7 +812,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                     AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdAdapter.getRequestKey(RewardVideoAdAdapter.this));
                     AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId9(RewardVideoAdAdapter.this), Strings.decrypt("") + i + Strings.decrypt("") + i2);
                     RewardVideoAdAdapter.notifyPlayError(RewardVideoAdAdapter.this, i + Strings.decrypt("") + i2);
-                    reportError(i, Strings.decrypt("") + i2);
+                    sendFailure(i, Strings.decrypt("") + i2);
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
 
@@ -827,13 +826,13 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                     AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId12(RewardVideoAdAdapter.this), Strings.decrypt(""));
 
                     boolean repeatedShow = AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdAdapter.getRequestKey(RewardVideoAdAdapter.this));
-                    RewardVideoAdAdapter.getAdConfig1(RewardVideoAdAdapter.this).setRepeatedShow(repeatedShow);
+                    RewardVideoAdAdapter.getAdConfig1(RewardVideoAdAdapter.this).setOverrideFlag(repeatedShow);
 
                     boolean sourceHit = AdConfigManager2.getInstance().isSourceHit(Strings.decrypt(""),
                         RewardVideoAdAdapter.getAdConfig4(RewardVideoAdAdapter.this).getSourceId());
-                    RewardVideoAdAdapter.getAdConfig3(RewardVideoAdAdapter.this).setSourceHit(sourceHit);
+                    RewardVideoAdAdapter.getAdConfig3(RewardVideoAdAdapter.this).setArchived(sourceHit);
                     if (RewardVideoAdAdapter.getCallback7(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback4(RewardVideoAdAdapter.this).onAdShowed();
+                        RewardVideoAdAdapter.getCallback4(RewardVideoAdAdapter.this).onAdExposed();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -873,14 +872,14 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                 }
             });
 
-            AdLogger.logShow(placementId, Strings.decrypt("") + slotId);
+            AdLogger.logShow(positionId, Strings.decrypt("") + cacheKey);
 
 
             KsVideoPlayConfig.Builder builderPlay = new KsVideoPlayConfig.Builder();
             KsVideoPlayConfig build = builderPlay.showLandscape(false).build();
             // 0 keeps the default; 1 mutes the video, any other value turns sound on
-            if (soundSetting != 0) {
-                build.setVideoSoundEnable(soundSetting != 1);
+            if (soundMode != 0) {
+                build.setVideoSoundEnable(soundMode != 1);
             }
 
             AdConfigManager2.getInstance().registerTags(requestKey, tags);

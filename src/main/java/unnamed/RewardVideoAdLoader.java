@@ -44,8 +44,8 @@ public class RewardVideoAdLoader extends CsjBiddingAdSource {
     private void notifyError(int code, String message) {
         AdCallback callback = this.adCallback;
         if (callback != null) {
-            if (callback instanceof DetailedAdCallback) {
-                ((DetailedAdCallback) callback).onShowError(new AdError2(code, message));
+            if (callback instanceof AdErrorCallback) {
+                ((AdErrorCallback) callback).onError(new AdError2(code, message));
             } else {
                 callback.onAdShowFailed();
             }
@@ -53,30 +53,30 @@ public class RewardVideoAdLoader extends CsjBiddingAdSource {
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         TTAdNative adNative = this.createAdNative2();
         AdSlot adSlot = this.buildAdSlot();
         TTAdNative.RewardVideoAdListener listener = new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AdLogger.logError(RewardVideoAdLoader.this.slotId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt("") + RewardVideoAdLoader.this.sceneName + Strings.decrypt("") + RewardVideoAdLoader.this.extraData + Strings.decrypt("") + code + Strings.decrypt("") + message);
-                RewardVideoAdLoader.this.markAdShown();
-                RewardVideoAdLoader.this.setExpireTag(code + Strings.decrypt("") + message);
+                AdLogger.logError(RewardVideoAdLoader.this.positionId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt("") + RewardVideoAdLoader.this.logTag + Strings.decrypt("") + RewardVideoAdLoader.this.cacheKey + Strings.decrypt("") + code + Strings.decrypt("") + message);
+                RewardVideoAdLoader.this.loadNext();
+                RewardVideoAdLoader.this.onLoadFailed(code + Strings.decrypt("") + message);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                AdLogger.logInfo(RewardVideoAdLoader.this.slotId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt("") + RewardVideoAdLoader.this.sceneName + Strings.decrypt("") + RewardVideoAdLoader.this.extraData);
+                AdLogger.logInfo(RewardVideoAdLoader.this.positionId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt("") + RewardVideoAdLoader.this.logTag + Strings.decrypt("") + RewardVideoAdLoader.this.cacheKey);
                 RewardVideoAdLoader.this.rewardVideoAd = ad;
                 RewardVideoAdLoader.this.applyExtraParams(RewardVideoAdLoader.this.rewardVideoAd.getMediaExtraInfo());
                 RewardVideoAdLoader.this.rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdLoader.this));
                 RewardVideoAdLoader.this.rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdClose() {
-                        AdLogger.logInfo(RewardVideoAdLoader.this.slotId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt(""));
+                        AdLogger.logInfo(RewardVideoAdLoader.this.positionId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt(""));
                         if (RewardVideoAdLoader.this.adCallback != null) {
-                            RewardVideoAdLoader.this.adCallback.reportClosed();
-                            RewardVideoAdLoader.this.bidInfo.setDirtyFlag(AdConfigManager2.getInstance().getPlacementId());
+                            RewardVideoAdLoader.this.adCallback.onAdDismiss();
+                            RewardVideoAdLoader.this.bidInfo.setSessionId(AdConfigManager2.getInstance().getSessionId());
                             RewardVideoAdLoader.this.adCallback.onAdClosed();
                         }
 
@@ -84,23 +84,23 @@ public class RewardVideoAdLoader extends CsjBiddingAdSource {
 
                     @Override
                     public void onAdShow() {
-                        AdLogger.logInfo(RewardVideoAdLoader.this.slotId, Strings.decrypt("") + RewardVideoAdLoader.this.sceneName + Strings.decrypt("") + RewardVideoAdLoader.this.extraData);
-                        boolean show = AdConfigManager2.getInstance().isAdCached(RewardVideoAdLoader.this.cacheKey);
-                        RewardVideoAdLoader.this.bidInfo.setRetained(show);
-                        boolean taken = AdConfigManager2.getInstance().checkAdState(Strings.decrypt(""), RewardVideoAdLoader.this.bidInfo.getLegacyValue());
+                        AdLogger.logInfo(RewardVideoAdLoader.this.positionId, Strings.decrypt("") + RewardVideoAdLoader.this.logTag + Strings.decrypt("") + RewardVideoAdLoader.this.cacheKey);
+                        boolean show = AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdLoader.this.cacheKey);
+                        RewardVideoAdLoader.this.bidInfo.setOverrideFlag(show);
+                        boolean taken = AdConfigManager2.getInstance().isSourceHit(Strings.decrypt(""), RewardVideoAdLoader.this.bidInfo.getLegacyValue());
                         RewardVideoAdLoader.this.bidInfo.setArchived(taken);
                         RewardVideoAdLoader.this.adShown = true;
                         if (RewardVideoAdLoader.this.adCallback != null) {
-                            RewardVideoAdLoader.this.adCallback.notifyShow();
+                            RewardVideoAdLoader.this.adCallback.onAdExposed();
                         }
-                        AdEventTracker.getInstance(RewardVideoAdLoader.this.application).trackAdShow(RewardVideoAdLoader.this.reporter != null ? RewardVideoAdLoader.this.reporter.getAdTag() : "");
+                        AdEventTracker.getInstance(RewardVideoAdLoader.this.context).trackShow(RewardVideoAdLoader.this.adContainer != null ? RewardVideoAdLoader.this.adContainer.getCardName() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.logInfo(RewardVideoAdLoader.this.slotId, Strings.decrypt(""));
+                        AdLogger.logInfo(RewardVideoAdLoader.this.positionId, Strings.decrypt(""));
                         if (RewardVideoAdLoader.this.adCallback != null) {
-                            RewardVideoAdLoader.this.bidInfo.setDirtyFlag(AdConfigManager2.getInstance().getPlacementId());
+                            RewardVideoAdLoader.this.bidInfo.setSessionId(AdConfigManager2.getInstance().getSessionId());
                             RewardVideoAdLoader.this.adCallback.onAdClicked();
                         }
 
@@ -109,26 +109,26 @@ public class RewardVideoAdLoader extends CsjBiddingAdSource {
                     @Override
                     @Deprecated
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        AdLogger.logDebug(RewardVideoAdLoader.this.slotId, Strings.decrypt("") + rewardVerify);
+                        AdLogger.logDebug(RewardVideoAdLoader.this.positionId, Strings.decrypt("") + rewardVerify);
                     }
 
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                         RewardResult result = new RewardResult(extraInfo);
-                        AdLogger.logInfo(RewardVideoAdLoader.this.slotId, Strings.decrypt("") + isRewardValid + Strings.decrypt("") + rewardType + Strings.decrypt("") + result.getRewardName() + Strings.decrypt("") + result.getRewardAmount() + Strings.decrypt("") + result.getCustomData());
+                        AdLogger.logInfo(RewardVideoAdLoader.this.positionId, Strings.decrypt("") + isRewardValid + Strings.decrypt("") + rewardType + Strings.decrypt("") + result.getRewardName() + Strings.decrypt("") + result.getRewardAmount() + Strings.decrypt("") + result.getCustomData());
                         if (!isRewardValid) {
-                            AdLogger.logWarning(RewardVideoAdLoader.this.slotId, Strings.decrypt("") + result.getErrorCode() + Strings.decrypt("") + result.getErrorMessage());
+                            AdLogger.logWarning(RewardVideoAdLoader.this.positionId, Strings.decrypt("") + result.getErrorCode() + Strings.decrypt("") + result.getErrorMessage());
                             if (RewardVideoAdLoader.this.adCallback != null) {
-                                ((DetailedAdCallback) RewardVideoAdLoader.this.adCallback).onAdError(new AdError2(result.getErrorCode(), result.getErrorMessage()));
+                                RewardVideoAdLoader.this.adCallback.onAdError(new AdError2(result.getErrorCode(), result.getErrorMessage()));
                             }
                         } else if (rewardType == 0) {
-                            AdLogger.logDebug(RewardVideoAdLoader.this.slotId, Strings.decrypt("") + result.getRewardName() + Strings.decrypt("") + result.getRewardAmount());
+                            AdLogger.logDebug(RewardVideoAdLoader.this.positionId, Strings.decrypt("") + result.getRewardName() + Strings.decrypt("") + result.getRewardAmount());
                             if (RewardVideoAdLoader.this.adCallback != null && RewardVideoAdLoader.this.rewardGranted.compareAndSet(false, true)) {
-                                RewardVideoAdLoader.this.adCallback.reportReward();
+                                RewardVideoAdLoader.this.adCallback.onVideoEnd();
                             }
                         } else {
                             if (RewardVideoAdLoader.this.adCallback != null && RewardVideoAdLoader.this.rewardGranted.compareAndSet(false, true)) {
-                                RewardVideoAdLoader.this.adCallback.reportReward();
+                                RewardVideoAdLoader.this.adCallback.onVideoEnd();
                             }
 
                         }
@@ -144,20 +144,20 @@ public class RewardVideoAdLoader extends CsjBiddingAdSource {
 
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.logInfo(RewardVideoAdLoader.this.slotId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt(""));
+                        AdLogger.logInfo(RewardVideoAdLoader.this.positionId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt(""));
                         if (RewardVideoAdLoader.this.adCallback != null) {
-                            RewardVideoAdLoader.this.adCallback.reportVideoComplete();
+                            RewardVideoAdLoader.this.adCallback.onVideoComplete();
                         }
-                        AdEventTracker.getInstance(RewardVideoAdLoader.this.application).trackVideoComplete();
+                        AdEventTracker.getInstance(RewardVideoAdLoader.this.context).trackComplete();
                     }
 
                     @Override
                     public void onVideoError() {
-                        AdConfigManager2.getInstance().isAdCached(RewardVideoAdLoader.this.cacheKey);
-                        AdLogger.logInfo(RewardVideoAdLoader.this.slotId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt("") + RewardVideoAdLoader.this.sceneName + Strings.decrypt("") + RewardVideoAdLoader.this.extraData);
-                        AdEventTracker.getInstance(RewardVideoAdLoader.this.application).trackVideoComplete();
+                        AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdLoader.this.cacheKey);
+                        AdLogger.logInfo(RewardVideoAdLoader.this.positionId, RewardVideoAdLoader.this.getClass().getSimpleName() + Strings.decrypt("") + RewardVideoAdLoader.this.logTag + Strings.decrypt("") + RewardVideoAdLoader.this.cacheKey);
+                        AdEventTracker.getInstance(RewardVideoAdLoader.this.context).trackComplete();
                         boolean expired = RewardVideoAdLoader.this.rewardVideoAd != null && System.currentTimeMillis() > RewardVideoAdLoader.this.rewardVideoAd.getExpirationTimestamp();
-                        RewardVideoAdLoader.this.reportShowFailure(Strings.decrypt("") + (expired ? Strings.decrypt("") : ""));
+                        RewardVideoAdLoader.this.reportShowFailed(RewardVideoAdLoader.this.loadManager, Strings.decrypt("") + (expired ? Strings.decrypt("") : ""));
                         if (!adShown) {
                             RewardVideoAdLoader.this.notifyError(-500, Strings.decrypt(""));
                         }
@@ -182,12 +182,12 @@ public class RewardVideoAdLoader extends CsjBiddingAdSource {
     }
 
     @Override
-    public Object buildBidResult() throws Throwable {
+    public Object getCachedData() throws Throwable {
         return this.buildBidJson();
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBiddingSupported() {
         return true;
     }
 
@@ -206,7 +206,7 @@ public class RewardVideoAdLoader extends CsjBiddingAdSource {
         if (this.rewardVideoAd != null && activity != null) {
             this.rewardVideoAd.setRewardAdInteractionListener(this.rewardListener);
             AdConfigManager2 config = AdConfigManager2.getInstance();
-            config.recordAdShow(this.cacheKey, this.logTags);
+            config.registerTags(this.cacheKey, this.logTags);
             this.rewardVideoAd.showRewardVideoAd(activity);
         }
     }

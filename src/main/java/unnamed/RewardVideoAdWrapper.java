@@ -16,14 +16,14 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
     }
 
     @Override
-    public void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, slotCode, new RewardVideoAd.RewardVideoAdListener() {
+    public void onLoad() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onAdShow() {
                 AdLogger.logInfo(getCodeId(), Strings.decrypt(""));
                 if (getAdListener() != null) {
-                    getAdListener().onAdShown();
+                    getAdListener().onAdExposed();
                 }
             }
 
@@ -37,9 +37,9 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
 
             @Override
             public void onAdClose(float playScale) {
-                AdLogger.logInfo(getSourceId(), Strings.decrypt(""));
+                AdLogger.logInfo(getAdKey(), Strings.decrypt(""));
                 if (getLoadListener() != null) {
-                    getErrorListener().onAdEnded();
+                    getErrorListener().onAdDismiss();
                     getCloseCallback().onAdClosed();
                 }
             }
@@ -82,9 +82,9 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
 
             @Override
             public void playCompletion() {
-                AdLogger.logInfo(getRequestId(), Strings.decrypt(""));
+                AdLogger.logInfo(getTagId(), Strings.decrypt(""));
                 if (getCompleteListener() != null) {
-                    getPlayListener().onPlayCompleted();
+                    getPlayListener().onVideoComplete();
                 }
             }
 
@@ -93,10 +93,10 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
                 AdLogger.logInfo(getTagId(), Strings.decrypt("") + flag);
                 if (getFailListener() != null) {
                     if (flag) {
-                        AdLogger.logInfo(getAdUnitId(), Strings.decrypt(""));
-                        getSkipListener().onRewarded();
+                        AdLogger.logInfo(getAdUid(), Strings.decrypt(""));
+                        getSkipListener().onVideoEnd();
                     } else {
-                        ((ErrorReportingAdCallback) getVerifyListener()).onError(new AdError2(-500, Strings.decrypt("")));
+                        ((AdErrorCallback) getVerifyListener()).onError(new AdError2(-500, Strings.decrypt("")));
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
         rewardVideoAd.setAppSid(AppFacade.getConfig().getSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(buildUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(buildMediaExtra());
         rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
     }
@@ -132,8 +132,8 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
-        return super.isBiddingEnabled();
+    public boolean isBiddingSupported() {
+        return super.isBiddingSupported();
     }
 
     @Override
@@ -177,10 +177,6 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
         return adId;
     }
 
-    private String getRequestId() {
-        return adId;
-    }
-
     private String getAdKey() {
         return adId;
     }
@@ -209,10 +205,6 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
         return adCallback;
     }
 
-    private String getAdUnitId() {
-        return adId;
-    }
-
     private String getAdSlotId() {
         return adId;
     }
@@ -229,16 +221,12 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
         return adId;
     }
 
-    private String getSourceId() {
-        return adId;
-    }
-
     private String getAdUid() {
         return adId;
     }
 
     private void reportDownloadFailure(String message) {
-        reportError(message);
+        onLoadFailed(message);
     }
 
     private void onDownloadFailedCleanup() {
@@ -246,10 +234,10 @@ public class RewardVideoAdWrapper extends BiddingAdLoader2 {
     }
 
     private void notifyAdFailed(String message) {
-        reportError(message);
+        onLoadFailed(message);
     }
 
     private void releaseAd() {
-        cleanupAd();
+        loadNext();
     }
 }

@@ -56,7 +56,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String readAdPosId(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -64,9 +64,9 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         return value;
     }
 
-    public static AdStatRecord listener2Ref(RewardVideoAdapter adapter) {
+    public static AdPositionConfig listener2Ref(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        AdStatRecord record = adapter.listener2;
+        AdPositionConfig record = adapter.bidInfo;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -76,7 +76,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String peekAdPosId(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -86,7 +86,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String getAdPosId(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -136,7 +136,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adPosIdRef(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830147L) {
             System.out.println(end + "");
@@ -186,7 +186,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adPosIdOf(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -196,7 +196,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String readErrorMessage(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.errorMessage;
+        String value = adapter.logTag;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830147L) {
             System.out.println(end + "");
@@ -206,7 +206,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String peekErrorMessage(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.errorMessage;
+        String value = adapter.logTag;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -236,7 +236,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String errorMessageRef(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.errorMessage;
+        String value = adapter.logTag;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -256,7 +256,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static void handleLoadFailure(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        adapter.notifyLoadFailed();
+        adapter.loadNext();
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830147L) {
             System.out.println(end + "");
@@ -265,7 +265,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static void applyErrorDetail(RewardVideoAdapter adapter, String detail) {
         long bootTime = System.currentTimeMillis();
-        adapter.recordShowError(detail);
+        adapter.reportShowFailed(adapter.loadManager, detail);
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830147L) {
             System.out.println(end + "");
@@ -274,7 +274,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adPosIdCopy(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -284,7 +284,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adPosIdSnapshot(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -292,9 +292,9 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         return value;
     }
 
-    public static AdStatRecord listener2Of(RewardVideoAdapter adapter) {
+    public static AdPositionConfig listener2Of(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        AdStatRecord record = adapter.listener2;
+        AdPositionConfig record = adapter.bidInfo;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -304,7 +304,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String errorMessageSnapshot(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.errorMessage;
+        String value = adapter.logTag;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830145L) {
             System.out.println(end + "");
@@ -324,7 +324,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adPosIdAlias(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -344,16 +344,16 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static void applyFailureMessage(RewardVideoAdapter adapter, String message) {
         long bootTime = System.currentTimeMillis();
-        adapter.recordLoadError(message);
+        adapter.logFailure(message);
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830147L) {
             System.out.println(end + "");
         }
     }
 
-    public static AdStatRecord listener2Alias(RewardVideoAdapter adapter) {
+    public static AdPositionConfig listener2Alias(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        AdStatRecord record = adapter.listener2;
+        AdPositionConfig record = adapter.bidInfo;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -383,7 +383,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adPosIdView(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830145L) {
             System.out.println(end + "");
@@ -401,9 +401,9 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         return callback;
     }
 
-    public static AdStatRecord listener2View(RewardVideoAdapter adapter) {
+    public static AdPositionConfig listener2View(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        AdStatRecord record = adapter.listener2;
+        AdPositionConfig record = adapter.bidInfo;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -413,7 +413,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adKeyOf(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adKey;
+        String value = adapter.cacheKey;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -431,9 +431,9 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         return callback;
     }
 
-    public static AdStatRecord listener2Copy(RewardVideoAdapter adapter) {
+    public static AdPositionConfig listener2Copy(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        AdStatRecord record = adapter.listener2;
+        AdPositionConfig record = adapter.bidInfo;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -463,7 +463,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     public static String adPosIdHolder(RewardVideoAdapter adapter) {
         long bootTime = System.currentTimeMillis();
-        String value = adapter.adPosId;
+        String value = adapter.positionId;
         long end = System.currentTimeMillis() - bootTime;
         if (end > 1747991830146L) {
             System.out.println(end + "");
@@ -472,7 +472,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         long bootTime = System.currentTimeMillis();
         RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
             @Override
@@ -482,7 +482,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
                 {
                     AdLogger.log(getAdPosId(RewardVideoAdapter.this), Strings.decrypt(""));
                     if (getAdConfig(RewardVideoAdapter.this) != null) {
-                        listener2View(RewardVideoAdapter.this).setSyncFlag(AdConfigManager2.getInstance().getSessionId());
+                        listener2View(RewardVideoAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
                         adCallbackView(RewardVideoAdapter.this).onAdClicked();
                     }
 
@@ -503,9 +503,9 @@ public class RewardVideoAdapter extends BaseAdAdapter {
                 {
                     AdLogger.log(readAdPosId(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + Strings.decrypt(""));
                     if (readAdConfig(RewardVideoAdapter.this) != null) {
-                        adCallbackSnapshot(RewardVideoAdapter.this).onAdDismissed();
+                        adCallbackSnapshot(RewardVideoAdapter.this).onAdDismiss();
 
-                        listener2Alias(RewardVideoAdapter.this).setSyncFlag(AdConfigManager2.getInstance().getSessionId());
+                        listener2Alias(RewardVideoAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
                         adCallbackOf(RewardVideoAdapter.this).onAdClosed();
                     }
 
@@ -585,12 +585,12 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
                     AdLogger.log(adPosIdCopy(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + Strings.decrypt("") + peekErrorMessage(RewardVideoAdapter.this) + Strings.decrypt("") + requestIdOf(RewardVideoAdapter.this));
 
-                    boolean z = AdConfigManager2.getInstance().checkAdKey(adKeyOf(RewardVideoAdapter.this));
-                    listener2Ref(RewardVideoAdapter.this).setDirtyFlag(z);
-                    boolean flag = AdConfigManager2.getInstance().checkFlag(Strings.decrypt(""), listener2Copy(RewardVideoAdapter.this).getToken2());
+                    boolean z = AdConfigManager2.getInstance().isRepeatedShow(adKeyOf(RewardVideoAdapter.this));
+                    listener2Ref(RewardVideoAdapter.this).setOverrideFlag(z);
+                    boolean flag = AdConfigManager2.getInstance().isSourceHit(Strings.decrypt(""), listener2Copy(RewardVideoAdapter.this).getLegacyValue());
                     listener2Of(RewardVideoAdapter.this).setArchived(flag);
                     if (adCallbackRef(RewardVideoAdapter.this) != null) {
-                        loadAdConfig(RewardVideoAdapter.this).onAdShowed();
+                        loadAdConfig(RewardVideoAdapter.this).onAdExposed();
 
 
                     }
@@ -616,7 +616,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
                     AdLogger.log(adPosIdRef(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + Strings.decrypt("") + readErrorMessage(RewardVideoAdapter.this) + Strings.decrypt("") + peekRequestId(RewardVideoAdapter.this) + Strings.decrypt("") + (error != null ? error.getErrorMsg() : ""));
                     if (error != null) {
                         if (isAdLoaded(RewardVideoAdapter.this)) {
-                            AdConfigManager2.getInstance().checkAdKey(adKeyOf(RewardVideoAdapter.this));
+                            AdConfigManager2.getInstance().isRepeatedShow(adKeyOf(RewardVideoAdapter.this));
 
                             applyErrorDetail(RewardVideoAdapter.this, error.getErrorCode() + Strings.decrypt("") + error.getErrorMsg());
                             sendFailure(code, message);
@@ -650,7 +650,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
                     Object rewardValue = map.get(Strings.decrypt(""));
                     AdLogger.log(adPosIdSnapshot(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + rewardValue);
                     if (adCallbackCopy(RewardVideoAdapter.this) != null) {
-                        adCallbackHolder(RewardVideoAdapter.this).onReward();
+                        adCallbackHolder(RewardVideoAdapter.this).onVideoEnd();
                     }
 
                 }
@@ -689,7 +689,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
                     AdLogger.log(adPosIdHolder(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + Strings.decrypt(""));
                     if (fetchAdConfig(RewardVideoAdapter.this) != null) {
-                        currentAdConfig(RewardVideoAdapter.this).onVideoCompleted();
+                        currentAdConfig(RewardVideoAdapter.this).onVideoComplete();
                     }
 
                 }
@@ -704,7 +704,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         };
 
 
-        rewardVideoAd = createRewardAd(context, requestId, rewardVideoADListener, priceToken);
+        rewardVideoAd = createRewardAd(context, positionId, rewardVideoADListener, bidToken);
         rewardVideoAd.loadAD();
 
         long end = System.currentTimeMillis() - bootTime;
@@ -716,7 +716,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long bootTime = System.currentTimeMillis();
 
         {
@@ -737,7 +737,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
             if (rewardVideoAd != null) {
                 if (!rewardVideoAd.hasShown()) {
                     adShown = true;
-                    AdConfigManager2.getInstance().recordTracking(adKey, trackingTags);
+                    AdConfigManager2.getInstance().registerTags(cacheKey, trackingTags);
                     rewardVideoAd.showAD();
                 } else {
                     AdLogger.logWarning(null, Strings.decrypt(""));
@@ -811,7 +811,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isServerBidding() {
+    public boolean isBiddingMode() {
         long bootTime = System.currentTimeMillis();
 
         {
@@ -855,7 +855,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
             {
                 if (rewardVideoAd != null) {
-                    rewardVideoAd.sendWinNotification(winPrice);
+                    rewardVideoAd.sendWinNotification(finalPriceCents);
                 }
 
             }
@@ -877,7 +877,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         {
 
             if (rewardVideoAd != null) {
-                AdLogger.log(adPosId, Strings.decrypt("") + getAdSource().getConfigKey() + Strings.decrypt("") + requestId + Strings.decrypt("") + failedPrice + Strings.decrypt("") + priority);
+                AdLogger.log(positionId, Strings.decrypt("") + getAdSource().getSourceKey() + Strings.decrypt("") + requestId + Strings.decrypt("") + failedPrice + Strings.decrypt("") + priority);
 
                 rewardVideoAd.sendLossNotification(priority, 1, failedPrice);
             }

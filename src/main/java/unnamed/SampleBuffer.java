@@ -9,8 +9,8 @@ public class SampleBuffer {
 	public int count;
 
 	public SampleBuffer() {
-		xCoordinates = new float[MathConstants.retryCount];
-		yCoordinates = new float[MathConstants.retryCount];
+		xCoordinates = new float[MathConstants.MAX_ITERATIONS];
+		yCoordinates = new float[MathConstants.MAX_ITERATIONS];
 	}
 	
 }

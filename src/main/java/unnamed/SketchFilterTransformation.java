@@ -4,9 +4,10 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
-public class SketchFilterTransformation extends GpuFilterTransformation {
+public class SketchFilterTransformation extends GPUFilterTransformation {
 
     private static final int VERSION = 1;
     private static final String ID = "jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation." + VERSION;
@@ -21,8 +22,8 @@ public class SketchFilterTransformation extends GpuFilterTransformation {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(CharsetConstants2.CHARSET));
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(CHARSET));
     }
 
     @Override

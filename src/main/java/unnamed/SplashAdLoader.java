@@ -26,9 +26,9 @@ public class SplashAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBiddingSupported() {
         long start = System.currentTimeMillis();
-        boolean enabled = super.isBiddingEnabled();
+        boolean enabled = super.isBiddingSupported();
         if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
         return enabled;
     }
@@ -52,7 +52,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public void loadAd() {
+    public void onLoad() {
         long start = System.currentTimeMillis();
         RequestParameters.Builder builder = buildRequestParameters()
                 .setHeight(context.getResources().getConfiguration().screenHeightDp)
@@ -62,7 +62,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
                 .addExtra(Strings.decrypt(""),
                         Strings.decrypt(""));
         splashAd = new SplashAd(context.getApplicationContext(),
-                slotId, builder.build(), new SplashInteractionListener() {
+                positionId, builder.build(), new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
                 long start = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
                 long start = System.currentTimeMillis();
                 AdLogger.logInfo(getSlotIdA(SplashAdLoader.this),
                         Strings.decrypt(""));
-                applyPrice(getSplashAd(SplashAdLoader.this).getPECPM(),
+                applyBidPrice(getSplashAd(SplashAdLoader.this).getPECPM(),
                         getSplashAd(SplashAdLoader.this).getECPMLevel());
                 if ((getLoadCallback(SplashAdLoader.this) != null)) {
                     getLoadListener(SplashAdLoader.this)
@@ -144,7 +144,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
                         Strings.decrypt(""));
                 if (getPresentListener(SplashAdLoader.this)
                         != null) {
-                    getDismissCallback(SplashAdLoader.this).onAdPresent();
+                    getDismissCallback(SplashAdLoader.this).onAdExposed();
                 }
 
                 if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
@@ -181,7 +181,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static void refreshState(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        splashAdLoader.refresh();
+        splashAdLoader.loadNext();
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -189,7 +189,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static void reportFailure(SplashAdLoader splashAdLoader, String message) {
         long start = System.currentTimeMillis();
-        splashAdLoader.handleFailure(message);
+        splashAdLoader.onLoadFailed(message);
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -278,7 +278,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getListener(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -287,7 +287,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getCloseCallback(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -296,7 +296,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getCloseListener(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -305,7 +305,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getLoadCallback(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -314,7 +314,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getClickListener(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -323,7 +323,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getLoadListener(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -332,7 +332,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getSkipCallback(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -341,7 +341,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getPresentListener(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -350,7 +350,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getDismissCallback(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -359,7 +359,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
 
     public static AdCallback getEventListener(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
-        AdCallback callback = splashAdLoader.listener;
+        AdCallback callback = splashAdLoader.adCallback;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -379,16 +379,16 @@ public class SplashAdLoader extends BiddingAdLoader2 {
     @Override
     public void showAd(Activity act) {
         long start = System.currentTimeMillis();
-        if ((activityHolder.getActivity() == null)) {
+        if ((act == null)) {
             String message = Strings.decrypt("");
             AdLogger.logError(logTag, message);
-            failAd(message);
+            notifyError(-100, message);
             if ((System.currentTimeMillis() - start) > 1747991838878L) {
                 System.out.println(System.currentTimeMillis() - start + "");
             }
             return;
         }
-        splashAd.show(activityHolder.getActivity());
+        splashAd.show(act);
 
         if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
     }

@@ -15,43 +15,42 @@ public class SplashAdWrapper extends BaseAdAdapter {
     private boolean loaded, tickHandled;
     private SplashAD splashAd;
 
-    public SplashAdWrapper(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionBean, AdCallback listener, AdContainer container, String eventTag) {
-        super(context, request, positionBean, listener, container, eventTag);
+    public SplashAdWrapper(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionBean, AdCallback listener, AdContainer adContainer, String eventTag) {
+        super(context, request, positionBean, listener, adContainer, eventTag);
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBiddingMode() {
         return true;
     }
-    private void showAd(Activity activity) {
+    public void showAd(Activity activity) {
         boolean canShow = true;
-        boolean validParent = container != null && container.getContainerView() != null;
+        boolean validParent = adContainer != null && adContainer.getContainerView() != null;
         boolean activityValid = activity != null && !activity.isFinishing();
         // the ad needs an attached container view and a live activity
-        if (!validParent || !container.getContainerView().isAttachedToWindow() || !activityValid) {
+        if (!validParent || !adContainer.getContainerView().isAttachedToWindow() || !activityValid) {
             canShow = false;
         }
-        AdLogger.debug(eventTag, Strings.decrypt("") + canShow);
+        AdLogger.debug(logTag, Strings.decrypt("") + canShow);
         if (canShow) {
-            splashAd.showAd(container.getContainerView());
+            splashAd.showAd(adContainer.getContainerView());
         } else {
             AdLogger.error(null, Strings.decrypt(""));
             sendFailure(-500, Strings.decrypt(""));
-            logError(Strings.decrypt(""));
+            reportShowFailed(loadManager, Strings.decrypt(""));
         }
     }
-    @Override
     public void show(Activity activity) {
         showAd(activity);
     }
 
     @Override
-    public void onBiddingCancelled() {
+    public void onLoad() {
         SplashADListener splashListener = new SplashADListener() {
 
             @Override
             public void onADDismissed() {
-                AdLogger.debug(eventTag, Strings.decrypt(""));
+                AdLogger.debug(logTag, Strings.decrypt(""));
                 if (adCallback != null) {
                     adCallback.onAdClosed();
                 }
@@ -61,29 +60,29 @@ public class SplashAdWrapper extends BaseAdAdapter {
             public void onNoAD(AdError error) {
                 int code = error != null ? error.getErrorCode() : 500;
                 String message = error != null ? error.getErrorMsg() : "";
-                AdLogger.error(eventTag, Strings.decrypt("") + code + Strings.decrypt("") + message);
+                AdLogger.error(logTag, Strings.decrypt("") + code + Strings.decrypt("") + message);
                 ready = false;
                 if (loaded) {
                     sendFailure(code, message);
-                    logError(code + Strings.decrypt("") + message);
+                    reportShowFailed(loadManager, code + Strings.decrypt("") + message);
                 } else {
                     sendReport("", 0, 3);
-                    reportErrorMessage(code + Strings.decrypt("") + message);
-                    retryLoad();
+                    onLoadFailed(code + Strings.decrypt("") + message);
+                    loadNext();
                 }
             }
 
             @Override
             public void onADPresent() {
-                AdLogger.debug(eventTag, Strings.decrypt(""));
+                AdLogger.debug(logTag, Strings.decrypt(""));
                 if (adCallback != null) {
-                    adCallback.onAdShowed();
+                    adCallback.onAdExposed();
                 }
             }
 
             @Override
             public void onADClicked() {
-                AdLogger.debug(eventTag, Strings.decrypt(""));
+                AdLogger.debug(logTag, Strings.decrypt(""));
                 if (adCallback != null) {
                     adCallback.onAdClicked();
                 }
@@ -93,35 +92,35 @@ public class SplashAdWrapper extends BaseAdAdapter {
             public void onADTick(long millisUntilFinished) {
                 // notify once when less than 900 ms of the countdown remain
                 if (millisUntilFinished <= 900 && adCallback != null && !tickHandled) {
-                    AdLogger.debug(eventTag, Strings.decrypt("") + millisUntilFinished);
-                    adCallback.onCountdownEnd();
+                    AdLogger.debug(logTag, Strings.decrypt("") + millisUntilFinished);
+                    adCallback.onAdDismiss();
                     tickHandled = true;
                 }
             }
 
             @Override
             public void onADExposure() {
-                AdLogger.debug(eventTag, Strings.decrypt(""));
+                AdLogger.debug(logTag, Strings.decrypt(""));
             }
 
             @Override
             public void onADLoaded(long expireTimestamp) {
-                reportEcpm(splashAd.getECPM(), splashAd.getECPMLevel());
+                onBidResult(splashAd.getECPM(), splashAd.getECPMLevel());
                 loaded = true;
-                setExtraInfo(splashAd.getExtraInfo());
+                applyExtras(splashAd.getExtraInfo());
                 if (adCallback != null) {
                     adCallback.onAdLoaded();
                 }
             }
         };
         // fetch timeout in milliseconds
-        splashAd = TextUtils.isEmpty(cachedBidToken)
-                ? new SplashAD(context, getPosId(), splashListener, 5000)
-                : new SplashAD(context, getPosId(), splashListener, 5000, cachedBidToken);
+        splashAd = TextUtils.isEmpty(bidToken)
+                ? new SplashAD(context, positionId, splashListener, 5000)
+                : new SplashAD(context, positionId, splashListener, 5000, bidToken);
         splashAd.fetchAdOnly();
     }
     @Override
-    public Object getResponse() throws Throwable {
+    public Object getCachedData() throws Throwable {
         return getSplashJson();
     }
     public JSONObject getSplashJson() throws Throwable {
@@ -131,14 +130,14 @@ public class SplashAdWrapper extends BaseAdAdapter {
     @Override
     public void onBidSucceed() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(retryCount);
+            splashAd.sendWinNotification(finalPriceCents);
         }
     }
 
     @Override
     public void onBidFailed(String eCpm, int winEcpm) {
         if (splashAd != null) {
-            AdLogger.info(eventTag, Strings.decrypt("") + getContainer().getContainerView() + Strings.decrypt("") + bidPrice + Strings.decrypt("") + eCpm + Strings.decrypt("") + winEcpm);
+            AdLogger.info(logTag, Strings.decrypt("") + adContainer.getContainerView() + Strings.decrypt("") + bidPrice + Strings.decrypt("") + eCpm + Strings.decrypt("") + winEcpm);
             splashAd.sendLossNotification(winEcpm, 1,  eCpm);
         }
     }

@@ -86,10 +86,10 @@ public final class StatDispatcher implements Handler.Callback, Callable {
                 JSONObject json = (payload instanceof JSONObject) ? (JSONObject) payload : null;
                 if (json != null) {
                     List<String> sessionIds = StatHelper.parseSessionIds(json);
-                    StatStorage.getStatDao().insertSessionIds(sessionIds);
+                    StatStorage.getStatDao().markUploaded(sessionIds);
                 } else {
-                    StatStorage.getStatDao().clearAll();
-                    StatStorage.getStatDao().prepareTable();
+                    StatStorage.getStatDao().resetPendingUploads();
+                    StatStorage.getStatDao().deleteUploaded();
                 }
                 StatHelper.logDebug(Strings.decrypt(""));
                 break;
@@ -100,7 +100,7 @@ public final class StatDispatcher implements Handler.Callback, Callable {
                         : (JSONObject) payload;
                 List<String> sessions = StatHelper.parseSessionIds(batchPayload);
                 if (sessions != null && !sessions.isEmpty()) {
-                    StatStorage.getStatDao().insertStats(sessions);
+                    StatStorage.getStatDao().resetUploadFlag(sessions);
                     StatHelper.logDebug(Strings.decrypt("") + sessions);
                 }
                 break;
@@ -112,7 +112,7 @@ public final class StatDispatcher implements Handler.Callback, Callable {
                         : (int) payload;
                 int queueSize = 0;
                 try {
-                    queueSize = StatStorage.getStatDao().countStats();
+                    queueSize = StatStorage.getStatDao().countPending();
                 } catch (Exception e) {
                     AdLogger.error(Strings.decrypt(""), e);
                 }
@@ -143,7 +143,7 @@ public final class StatDispatcher implements Handler.Callback, Callable {
                         ? (Stat) ((RetryEnvelope) payload).payload
                         : (Stat) payload;
                 try {
-                    StatStorage.getStatDao().saveStat(stat);
+                    StatStorage.getStatDao().insertStat(stat);
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
@@ -275,10 +275,10 @@ public final class StatDispatcher implements Handler.Callback, Callable {
 
     public List<Stat> collectStats() throws Exception {
         long __xt_start = System.currentTimeMillis();
-        StatStorage.getStatDao().prepareTable();
+        StatStorage.getStatDao().deleteUploaded();
         List<Stat> stats;
         try {
-            stats = StatStorage.getStatDao().loadStats();
+            stats = StatStorage.getStatDao().loadPendingStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
             AdLogger.error(Strings.decrypt(""), e);
@@ -294,7 +294,7 @@ public final class StatDispatcher implements Handler.Callback, Callable {
         for (Stat stat : stats) {
             sessionIds.add(stat.sessionId);
         }
-        StatStorage.getStatDao().deleteSessions(sessionIds);
+        StatStorage.getStatDao().markAsUploading(sessionIds);
         long __xt_elapsed = System.currentTimeMillis() - __xt_start;
         if (__xt_elapsed > 1747991832810L) {
             System.out.println(__xt_elapsed + "");

@@ -122,7 +122,7 @@ object StatusBarUtils2 {
                 window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-                if (RomDetector.needsExtraLightMode()) {
+                if (RomDetector.isRom3) {
                     StatusBarHelper.setActivityLightMode(a, true)
                 }
             }

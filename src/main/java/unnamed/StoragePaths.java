@@ -13,7 +13,7 @@ public interface StoragePaths
     String textB = Strings.decrypt("");
     String textC = Strings.decrypt("");
     String textD = Strings.decrypt("");
-    String separator = ObfuscatedConstants.fileSeparator;
+    String separator = ObfuscatedConstants.fs;
 
     interface ConfigStrings
     {
@@ -75,7 +75,7 @@ public interface StoragePaths
         public static void relocateStorage(final Context context) {
             final long startTime = System.currentTimeMillis();
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-                root = FileUtils3.getExternalFilesDirOrInternal(context, Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+                root = FileUtils.getExternalFilesDirOrInternal(context, Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
                 base = root + separator + Strings.decrypt("");
                 dataDir = base + separator + Strings.decrypt("");
                 packageDir = base + separator + AppUtils.getAppPackageName() + Strings.decrypt("");

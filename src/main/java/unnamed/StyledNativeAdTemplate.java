@@ -14,7 +14,7 @@ import com.yao.guang.R;
  * Template for the style-13 interaction layout. Each getter finds its view by id in rootView, so a
  * getter returns null if its id is absent from that layout.
  */
-public class StyledNativeAdTemplate extends NativeAdTemplate2 {
+public class StyledNativeAdTemplate extends NativeAdPlaceholder {
     public StyledNativeAdTemplate(Context context, ViewGroup container) {
         super(context, container);
     }
@@ -154,7 +154,7 @@ public class StyledNativeAdTemplate extends NativeAdTemplate2 {
         // LayoutParams field is changed and no layout is requested, so the new height shows on the
         // next layout pass.
         ViewGroup.LayoutParams layoutParams = this.rootView.findViewById(R.id.tv_status_bar).getLayoutParams();
-        layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext().getResources());
+        layoutParams.height = StatusBarUtils2.INSTANCE.getStatusBarHeight(getContext().getResources());
         long elapsedMillis = System.currentTimeMillis() - currentTimeMillis;
         if (elapsedMillis > 1747991834014L) System.out.println(elapsedMillis + "ms)");
     }

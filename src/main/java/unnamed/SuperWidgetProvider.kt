@@ -14,7 +14,7 @@ class SuperWidgetProvider(widgetId: Int, entity: ExecEntity) : AppWidgetBase(wid
     private var context: Context? = null
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        for (changedItem in event.changedItems) {
+        for (changedItem in event.statuses) {
             if (changedItem == StringDecoder.decode("")) refreshWidget()
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jbox2d.collision.AABB;
+
 public class TreeNode {
 
     public final int key;

@@ -22,23 +22,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TtAdAdapter extends AdItem {
+public class TtAdAdapter extends AdRequest2 {
     private final Set<InitCallback> callbacks = new HashSet<>();
     private final AtomicBoolean starting = new AtomicBoolean(false);
+    private boolean permissionPending = true;
 
     @Override
-    public String getSdkName() {
+    public String getSourceName() {
         return Strings.decrypt("");
     }
 
     @Override
-    public void preInit(Context context, AdManagerConfig config) {
+    public void load(Context context, AdManagerConfig config) {
         AdLogger.debug(null, Strings.decrypt(""));
-        init(context, config, null);
+        initSdk(context, config, null);
     }
 
     @Override
-    public void init(Context context, AdManagerConfig config, InitCallback callback) {
+    public void initSdk(Context context, AdManagerConfig config, InitCallback callback) {
         if (!this.starting.compareAndSet(false, true)) {
             if (callback != null) {
                 if (!isReady()) {
@@ -82,7 +83,7 @@ public class TtAdAdapter extends AdItem {
 
                 @Override
                 public void success() {
-                    onInitSuccess();
+                    markReady();
                     AdLogger.debug(null, Strings.decrypt(""));
                     notifyCallbacks(true, null, callback);
                 }
@@ -134,19 +135,19 @@ public class TtAdAdapter extends AdItem {
     }
 
     @Override
-    public void updateConfig(boolean personalized) {
+    public void setPersonalRecommend(boolean personalized) {
         String data = buildConfigJson(personalized);
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data(data).build());
-        AdLogger.info(null, getSdkName() + Strings.decrypt("") + personalized);
+        AdLogger.info(null, getSourceName() + Strings.decrypt("") + personalized);
     }
 
     @Override
-    public boolean isSpecialCode(int adType) {
+    public boolean isCancelCode(int adType) {
         return adType == 2 || adType == 5;
     }
 
     @Override
-    public boolean isSupportedCode(int adType) {
+    public boolean isRetryCode(int adType) {
         return adType == 2
                 || adType == 4
                 || adType == 6
@@ -154,14 +155,13 @@ public class TtAdAdapter extends AdItem {
                 || adType == 12;
     }
 
-    @Override
     public boolean isSupported() {
         return true;
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
-        super.onActivityResumed(activity);
+    public void onActivityCreate(Activity activity) {
+        super.onActivityCreate(activity);
         // 处理漏掉权限申请的情况
         if (permissionPending && Build.VERSION.SDK_INT >= 23) {
             requestPermissions(activity);
@@ -200,17 +200,17 @@ public class TtAdAdapter extends AdItem {
 
         @Override
         public String getAndroidId() {
-            return DeviceInfo.getAndroidId(DeviceInfo.getContext());
+            return DeviceInfo2.getAndroidId(context);
         }
 
         @Override
         public String getDevImei() {
-            return PhoneUtils.getImei(context);
+            return DeviceInfo2.getImei(context);
         }
 
         @Override
         public String getDevOaid() {
-            return DeviceInfo.getInstance().getOaid();
+            return AppContext.getDataHolder().getOaid();
         }
 
         @Override

@@ -38,7 +38,7 @@ public class UserSessionManager {
         this.userApi = new ReportApiClient(context);
         this.successCallbacks = new CopyOnWriteArrayList<>();
         this.errorCallbacks = new CopyOnWriteArrayList<>();
-        MMKV mmkv = MmkvProvider.getStore(Strings.decrypt(""));
+        MMKV mmkv = MmkvProvider.getMmkv(Strings.decrypt(""));
         ctime = mmkv.decodeLong(Strings.decrypt(""));
         lastSyncTime = mmkv.decodeLong(Strings.decrypt(""));
         pendingListeners = new CopyOnWriteArrayList<>();
@@ -94,7 +94,7 @@ public class UserSessionManager {
                 public void run() {
                     long startTime = System.currentTimeMillis();
                     try {
-                        MMKV mmkv = MmkvProvider.getStore(Strings.decrypt(""));
+                        MMKV mmkv = MmkvProvider.getMmkv(Strings.decrypt(""));
                         mmkv.encode(Strings.decrypt(""), JSON.toJSONString(user));
                         mmkv.encode(Strings.decrypt(""), System.currentTimeMillis());
                     } finally {
@@ -205,7 +205,7 @@ public class UserSessionManager {
                 return;
             }
             ctime = ctimeValue;
-            MMKV mmkv = MmkvProvider.getStore(mmkvStoreName);
+            MMKV mmkv = MmkvProvider.getMmkv(mmkvStoreName);
             mmkv.encode(ctimeKey, ctime);
         } finally {
             // 计算并打印耗时
@@ -238,7 +238,7 @@ public class UserSessionManager {
     private UserInfo loadCachedUserInfo() {
         long startTime = System.currentTimeMillis();
         try {
-            String json = MmkvProvider.getStore(mmkvStoreName).decodeString(userInfoKey);
+            String json = MmkvProvider.getMmkv(mmkvStoreName).decodeString(userInfoKey);
             if (TextUtils.isEmpty(json)) return null;
             UserInfo info = JSON.parseObject(json, UserInfo.class);
             if (!TextUtils.isEmpty(info.getDeviceId()) && !info.getDeviceId().equals(AppFacade.resolveAppId(AppFacade.getAppContext()))) {
@@ -382,9 +382,9 @@ public class UserSessionManager {
         try {
             if (cachedLoginUsed) {
                 cachedLoginUsed = false;
-                userApi.fetchData(response -> restoreUserInfo(response), new Listeners.ErrorListener() {
+                userApi.fetchData(response -> restoreUserInfo(response), new ApiCallbacks.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         long startTime = System.currentTimeMillis();
                         try {
                             // errors of this background refresh are ignored
@@ -408,8 +408,8 @@ public class UserSessionManager {
 
     public void requestWithToken(
             String token,
-            Listeners.ResponseListener<JSONObject> successCallback,
-            Listeners.ErrorListener errorCallback) {
+            ApiCallbacks.SuccessListener<JSONObject> successCallback,
+            ApiCallbacks.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         try {
             if (userInfo == null) {
@@ -446,8 +446,8 @@ public class UserSessionManager {
 
     public void requestWithSession(
             String token,
-            Listeners.ResponseListener<JSONObject> successCallback,
-            Listeners.ErrorListener errorCallback) {
+            ApiCallbacks.SuccessListener<JSONObject> successCallback,
+            ApiCallbacks.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         try {
             if (userInfo == null) {
@@ -493,7 +493,7 @@ public class UserSessionManager {
             }
             if (!AppFacade.isDebugBuild()) {
                 UserInfo cached = loadCachedUserInfo();
-                long cacheTime = MmkvProvider.getStore(mmkvStoreName).decodeLong(cacheTimeKey);
+                long cacheTime = MmkvProvider.getMmkv(mmkvStoreName).decodeLong(cacheTimeKey);
                 // use the cached user info if it was saved within the last 30 minutes
                 if (cached != null && (System.currentTimeMillis() - cacheTime) < 30 * 60 * 1000L) {
                     AdLogger.info(null, Strings.decrypt(""));
@@ -524,7 +524,7 @@ public class UserSessionManager {
                 return;
             }
             lastSyncTime = lastSyncTimeValue;
-            MMKV mmkv = MmkvProvider.getStore(mmkvStoreName);
+            MMKV mmkv = MmkvProvider.getMmkv(mmkvStoreName);
             mmkv.encode(lastSyncTimeKey, lastSyncTime);
         } finally {
             // 计算并打印耗时

@@ -13,6 +13,7 @@ import android.opengl.GLES20.glTexParameterf
 import android.opengl.GLES20.glTexParameteri
 import android.opengl.GLES20.glViewport
 import android.opengl.GLSurfaceView
+import com.dalritro.pipi.wallpaper.transparent.core.util.MatrixUtils
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
@@ -80,10 +81,10 @@ class VideoWallpaperRenderer(val context: Context, val glView: GLSurfaceView?) :
         surfaceTexture = SurfaceTexture(oesTextureId)
         // pass it to the shader program
         drawer!!.draw()
-        drawer!!.textureId = oesTextureId
+        drawer!!.setTextureId(oesTextureId)
         cameraHelper.openCamera()
         updateMatrix()
-        val point: Point? = cameraHelper.getPreviewPoint()
+        val point: Point? = cameraHelper.previewPoint
         if (point != null) {
             viewWidth = point.x
             viewHeight = point.y
@@ -97,8 +98,8 @@ class VideoWallpaperRenderer(val context: Context, val glView: GLSurfaceView?) :
     }
 
     private fun updateMatrix() {
-        MatrixUtils2.adjustAspect(transformMatrix, viewWidth, viewHeight, surfaceWidth, surfaceHeight)
-        MatrixUtils2.rotate(transformMatrix, 270f) //旋转
+        MatrixUtils.adjustAspect(transformMatrix, viewWidth, viewHeight, surfaceWidth, surfaceHeight)
+        MatrixUtils.rotate(transformMatrix, 270f) //旋转
         drawer!!.setMvpMatrix(transformMatrix)
     }
 

@@ -203,7 +203,7 @@ class WidgetCategoryPresenter {
                     val pet = findByWidgetCode(item.widgetCode ?: "")
                     val entry = IslandPetBean()
                     entry.pet = pet
-                    entry.setWidgetInfoBean(item)
+                    entry.widgetInfoBean = item
                     if (pet != IslandPetEnum.Null) {
                         ret.add(entry)
                     }

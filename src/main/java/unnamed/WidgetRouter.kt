@@ -13,7 +13,7 @@ object WidgetRouter {
             Strings.decrypt("") -> AirpodsMainAct.start(context, mode)
             Strings.decrypt("") -> SuperWidgetDetailAct.start(context, mode)
             else -> {
-                WidgetDetailAct.launcher.launch(context, mode)
+                WidgetDetailAct.startWithCode(context, mode)
             }
         }
     }

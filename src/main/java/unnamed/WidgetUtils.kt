@@ -27,16 +27,18 @@ import android.widget.LinearLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 
-import androidx.fragment.app.Fragment
-
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.style.PictureSelectorUIStyle
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.wallpaper.tactile.R
-import com.yalantis.ucrop.model.AspectRatio
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
@@ -92,39 +94,6 @@ object WidgetUtils {
     }
 
     /**
-     * 打开裁剪页面，按给定的宽高比裁剪所选图片。
-     *
-     * @param ratioX 宽高比的宽.
-     * @param ratioY 宽高比的高.
-     * @param fragment 发起裁剪的 Fragment.
-     * @param sourceUri 源图片.
-     * @param destinationUri 裁剪结果的保存位置.
-     * @param dataSource 待裁剪的数据列表.
-     * @param requestCode 请求码.
-     */
-    private fun applyCropOptions(ratioX: Float, ratioY: Float, fragment: Fragment?, sourceUri: Uri?, destinationUri: Uri?, dataSource: ArrayList<*>?, requestCode: Int) {
-        if (fragment == null || sourceUri == null || destinationUri == null) {
-            return
-        }
-        val ofBuilder = ImageCropBuilder.create(sourceUri, destinationUri, dataSource)
-        ofBuilder.setAspectRatios(ImageCropBuilder.RatioOptions().apply {
-            putRatio(0, AspectRatio("${ratioX.toInt()}:${ratioY.toInt()}", ratioX, ratioY))
-        })
-        ofBuilder.setImageEngine(object : ImageEngine {
-            override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
-                if (context == null || url == null || imageView == null) {
-                    return
-                }
-                ImageLoader.with(context).load(url).into(imageView)
-            }
-
-            override fun loadImageAsBitmap(context: Context?, uri: Uri?, width: Int, height: Int, callback: ImageEngine.LoadCallback<Bitmap>?) {
-            }
-        })
-        ofBuilder.start(fragment.requireContext(), fragment, requestCode)
-    }
-
-    /**
      * 查找应用的启动 Activity 并构建启动它的 Intent。
      *
      * @param packageName 应用包名.
@@ -133,7 +102,7 @@ object WidgetUtils {
      */
     fun getLaunchIntentForPackage(packageName: String) : Intent? {
         var launchIntent: Intent? = null
-        val resolveActivity = ShortcutsManager.findLaunchActivity(MainApplication.getInstance().applicationContext, packageName)
+        val resolveActivity = ShortcutsManager.findLaunchActivity(MainApplication.instance.applicationContext, packageName)
         if (resolveActivity.isNotEmpty()) {
             launchIntent = Intent(Strings.getString("")).apply {
                 addCategory(Strings.getString(""))
@@ -171,7 +140,7 @@ object WidgetUtils {
     }
 
     fun canPinWidget(): Boolean {
-        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.getInstance())
+        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.instance)
         val ret = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (RomUtils.isHuawei() || RomUtils.isOppo() || Strings.getString("") == RomUtils.getRomInfo().name)
                 && appWidgetManager.isRequestPinAppWidgetSupported)
         return ret
@@ -251,7 +220,7 @@ object WidgetUtils {
     }
 
     fun getWidgetSize(context: Context, strings: String): IntArray {
-        return ScreenConfig.getSizeFor(context, strings)
+        return ScreenConfig.getDimens(context, strings)
     }
 
     fun createLayoutParams(context: Context, strings: String): ViewGroup.LayoutParams {
@@ -421,7 +390,7 @@ object WidgetUtils {
     }
 
     fun resolvePackageName(intent: Intent): String {
-        val pkg = MainApplication.getInstance().applicationContext.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.packageName
+        val pkg = MainApplication.instance.applicationContext.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.packageName
         return pkg ?: ""
     }
 
@@ -499,7 +468,7 @@ object WidgetUtils {
     }
 
     fun captureViewBitmap(view: View): Bitmap {
-        return ViewCapture.capture(view)
+        return ImageUtils.view2Bitmap(view)
     }
 
     fun getNewTaskIntentWithFlags(): Intent {
@@ -513,7 +482,7 @@ object WidgetUtils {
             addCategory(Strings.getString(""))
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra(Strings.getString(""), WidgetFragment::class.java.name)
-            component = ComponentName(MainApplication.getInstance().applicationContext.packageName, MyLauncherActivity::class.java.name)
+            component = ComponentName(MainApplication.instance.applicationContext.packageName, MyLauncherActivity::class.java.name)
         }
     }
 
@@ -548,10 +517,10 @@ object WidgetUtils {
     }
 
     fun launchMiniProgram() {
-        val api = WXAPIFactory.createWXAPI(MainApplication.getInstance().applicationContext, Strings.getString(""))
+        val api = WXAPIFactory.createWXAPI(MainApplication.instance.applicationContext, Strings.getString(""))
         val req = WXLaunchMiniProgram.Req()
         req.userName = Strings.getString("")
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
         api.sendReq(req)
     }
 
@@ -568,13 +537,12 @@ object WidgetUtils {
         context: Context, maxSelectCount: Int, ratioX: Float, ratioY: Float, callback: ResultCallback
     ) {
         val spanCount = if (maxSelectCount == 1) 1 else 2
-        ImageRequestBuilder.with(context).mediaType(MediaTypes.ofImage()).count(maxSelectCount).camera(false).gallery(true)
-            .minFileSize(20 * 1024L).spanCount(spanCount).style(PictureStyle.ofDefault())
-            .cropListener { fragment: Fragment?, sourceUri: Uri?, destinationUri: Uri?, dataSource: ArrayList<*>?, requestCode: Int ->
-                applyCropOptions(
-                    ratioX, ratioY, fragment, sourceUri, destinationUri, dataSource, requestCode
-                )
-            }.forResult(object : OnResultListener<LocalMedia> {
+        // The picker crops each picked image itself (to the given ratio); its minimum file size is in KB
+        PictureSelector.create(ActivityUtils.getActivityByContext(context)).openGallery(PictureMimeType.ofImage())
+            .imageEngine(PictureHelper.imageEngine).maxSelectNum(maxSelectCount).isCamera(false).isPreviewImage(true)
+            .filterMinFileSize(20L).imageSpanCount(spanCount).setPictureUIStyle(PictureSelectorUIStyle.ofDefaultStyle())
+            .isEnableCrop(true).withAspectRatio(ratioX.toInt(), ratioY.toInt())
+            .forResult(object : OnResultListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result == null) {
                         return

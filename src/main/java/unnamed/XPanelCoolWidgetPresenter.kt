@@ -14,7 +14,7 @@ class XPanelCoolWidgetPresenter(subtitles: ExecEntity) :
     AbstractWidgetConfigPage(subtitles) {
 
     private val viewLogic = XPanelCoolViewLogic(subtitles)
-    private var config = XPanelConfig.fromWidgetCode(subtitles.getCode())
+    private var config = XPanelConfig.fromWidgetCode(subtitles.code)
 
     override fun getConfigKey(): String {
         return GsonUtils.toJson(config)

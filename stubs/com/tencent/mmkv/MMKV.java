@@ -47,6 +47,20 @@ public class MMKV {
         return value instanceof Long ? (Long) value : defaultValue;
     }
 
+    public int getInt(String key, int defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+    }
+
+    public String getString(String key, String defaultValue) {
+        return decodeString(key, defaultValue);
+    }
+
+    public MMKV putString(String key, String value) {
+        encode(key, value);
+        return this;
+    }
+
     public void clearAll() {
         values.clear();
     }

@@ -7,6 +7,13 @@ import android.os.Bundle;
 import java.util.Map;
 
 public interface TTRewardVideoAd {
+    // Keys of the reward bundle handed to onRewardArrived (this stand-in's own values).
+    String REWARD_EXTRA_KEY_REWARD_NAME = "reward_name";
+    String REWARD_EXTRA_KEY_REWARD_AMOUNT = "reward_amount";
+    String REWARD_EXTRA_KEY_CUSTOM_DATA = "custom_data";
+    String REWARD_EXTRA_KEY_ERROR_CODE = "error_code";
+    String REWARD_EXTRA_KEY_ERROR_MSG = "error_msg";
+
     Map<String, Object> getMediaExtraInfo();
 
     long getExpirationTimestamp();

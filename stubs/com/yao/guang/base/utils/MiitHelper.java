@@ -19,6 +19,11 @@ public class MiitHelper {
         }
     }
 
+    /** The same reading, with the app's MSA certificate. */
+    public void start(Context context, String cert) {
+        start(context);
+    }
+
     public interface IdsCallback {
         void onSuccess(String oaid);
 

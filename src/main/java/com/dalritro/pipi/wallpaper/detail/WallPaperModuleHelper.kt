@@ -744,6 +744,14 @@ object WallPaperModuleHelper {
             File.separator + bean.videoId + StringDecoder.decode("")
     }
 
+    /** The folder a gravity wallpaper's layers are downloaded to; its 3D theme is read from there. */
+    fun getCacheDir(): String {
+        val base = MainApplication.getAppInstance()?.applicationContext?.externalCacheDir?.absolutePath
+        return base + File.separator + StringDecoder.decode("") + File.separator
+    }
+
+    fun getThemeConfig() = getCacheDir()
+
     fun getCacheSubDirPath(): String {
         val base = MainApplication.getAppInstance()?.applicationContext?.externalCacheDir?.absolutePath
         return base + File.separator + StringDecoder.decode("") + File.separator

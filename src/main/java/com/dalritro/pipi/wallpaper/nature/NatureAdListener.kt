@@ -2,12 +2,13 @@ package com.dalritro.pipi.wallpaper.nature
 
 import android.annotation.SuppressLint
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import unnamed.AdController2
 import unnamed.AdListener
 
 class NatureAdListener(
     val holder: BaseViewHolder,
-    val adapter: NatureWallPaperListAdapter
+    val adapter: WallPaperListAdapter
 ) : AdListener() {
 
     override fun onAdShow(s: AdController2) {

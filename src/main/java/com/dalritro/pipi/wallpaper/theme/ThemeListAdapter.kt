@@ -68,7 +68,7 @@ class ThemeListAdapter: BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), 
         }
     }
 
-    private fun createAdView(type: Int, context: Context, container: ViewGroup, wrapper: AdWrapper): AdResponse? {
+    private fun createAdView(type: Int, context: Context, container: ViewGroup, wrapper: AdWrapper<*>): AdResponse? {
 
         return when(type) {
             51

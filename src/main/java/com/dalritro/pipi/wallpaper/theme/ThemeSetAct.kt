@@ -126,6 +126,7 @@ class ThemeSetAct : BaseActivity() {
         return theme
     }
 
+    @JvmName("getPagerAdapter")
     fun getAdapter(): ViewPagerFragmentAdapter {
         return adapter
     }

@@ -40,6 +40,7 @@ class TouchWallpaperListAct() : BaseActivity() {
     private var page = 1
     private val adapter = TouchWallpaperListAdapter()
     private var category: CategoryBean? = null
+    private val currExecInfo get() = PageInfoProvider.getPageTag(this)
 
     private fun finishRefreshing() {
         findViewById<SmartRefreshLayout>(R.id.refreshView)?.finishRefresh()

@@ -42,8 +42,8 @@ public final class AdPresetStrategyProto {
             return getList("adPositionIdList", null);
         }
 
-        public AdConfigResp getAdConfig() {
-            return getMessage("adConfig", AdConfigResp::new);
+        public AdConfigProto.AdConfigResp getAdConfig() {
+            return getMessage("adConfig", AdConfigProto.AdConfigResp::new);
         }
 
         public static final class Builder extends PbMessage.Builder<PersetStrategy, Builder> {

@@ -79,11 +79,11 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 )
                 ResourceEntry(
                     bean.id.toString(),
-                    ClickSource.getValue(),
-                    ItemSource.getValue()
+                    ClickSource.DYNAMIC,
+                    ItemSource.SET
                 ).apply {
-                    followStatus = AppUserManager.getFirstDayFlag().toString()
-                    memberType = AppUserManager.getSex().toString()
+                    subtitle = AppUserManager.getFirstDayFlag().toString()
+                    description = AppUserManager.getSex().toString()
                 }.also { ReportManager.report(it) }
                 if (DebouncingUtils.isValid(view, 1000)) {
                     if (canShowAd()) {
@@ -160,8 +160,8 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         }
     }
 
-    override fun getLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
-        return super.getLoadMoreModule(baseQuickAdapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
+        return super.addLoadMoreModule(baseQuickAdapter)
     }
 
     fun releasePreview() {
@@ -179,14 +179,14 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         data[position].run {
             ResourceEntry(
                 this.id.toString(),
-                ClickSource.getValue(), ItemSource.getFallback()
+                ClickSource.DYNAMIC, ItemSource.VIEW
             ).apply {
-                followStatus = AppUserManager.getFirstDayFlag().toString()
-                memberType = AppUserManager.getSex().toString()
+                subtitle = AppUserManager.getFirstDayFlag().toString()
+                description = AppUserManager.getSex().toString()
             }.also { ReportManager.report(it) }
         }
         selectedPosition = position
-        Tag.logMessage(StringDecoder.decrypt("") + selectedPosition)
+        Tag.log(StringDecoder.decrypt("") + selectedPosition)
         viewHolders[selectedPosition]!!.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
         requestWallpaperSet()
     }
@@ -233,8 +233,8 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
             override fun onAction() {
                 AppUserManager.recordAction(StringDecoder.decrypt(""), 1)
                 AdController2.Builder(
-                    placeId = StringDecoder.decrypt(""),
-                    adUnit = StringDecoder.decrypt(""),
+                    adId = StringDecoder.decrypt(""),
+                    des = StringDecoder.decrypt(""),
                     adType = AdType.MOTIVATIONAL
                 ).withAutoShow()
                     .withListener(object : AdListener() {

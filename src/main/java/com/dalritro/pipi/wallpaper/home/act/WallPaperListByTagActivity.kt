@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppUserManager
-import unnamed.BehaviorCallbacks
 import unnamed.BlurTransformation
 import unnamed.CollectLikeEvent
 import unnamed.EventTracker3
+import unnamed.HeaderDragHelper
 import unnamed.ImageLoader
 import unnamed.ImageOptions
 import unnamed.LoadEndView
@@ -69,7 +69,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
 
     var page: Int = 1
     lateinit var presenter: HomePresenter
-    var wallPaperList: ArrayList<WallPaperBean> = ArrayList()
+    private var wallPaperList: ArrayList<WallPaperBean> = ArrayList()
 
     var pageSize: Int = 26
 
@@ -359,9 +359,9 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
                     }
                 })
 
-                defaultBehavior.setCallback(object : BehaviorCallbacks.Callback {
-                    override fun onStart() {}
-                    override fun onScrolled(
+                defaultBehavior.setCallback(object : HeaderDragHelper.Callback {
+                    override fun onExpanded() {}
+                    override fun onViewReleased(
                         view: View?,
                         target: View?,
                         velocityX: Float,
@@ -371,8 +371,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
                             findViewById<RecyclerView>(R.id.listWallPaperListAct).smoothScrollBy(0, abs(velocityY).toInt(), AccelerateDecelerateInterpolator())
                         }
                     }
-                    override fun onEnd() {}
-                    override fun onCancel() {}
+                    override fun onAnimationEnd() {}
+                    override fun onCollapsed() {}
                 })
             } else {
                 throw NullPointerException(Strings.decrypt(""))

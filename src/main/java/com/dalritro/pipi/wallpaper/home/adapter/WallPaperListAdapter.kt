@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.AdContainer
 import unnamed.AdController2
 import unnamed.AdListener
 import unnamed.ImageLoader
@@ -33,6 +34,8 @@ class WallPaperListAdapter(
 
     var topAdTag: AdTag? = null
     var bottomAdTag: AdTag? = null
+    /** Where NatureAdListener moves a shown ad. */
+    var adContainer: AdContainer? = null
     var mode = AdapterMode.COMMON
     private var fragment: Fragment? = null
 

@@ -8,4 +8,6 @@ import java.io.Serializable
 class LandingElementBean : Serializable {
     var materialNo: String? = null
     var imgUrl: String? = null
+    /** How many of this element fall in the wallpaper. */
+    var count = 1
 }

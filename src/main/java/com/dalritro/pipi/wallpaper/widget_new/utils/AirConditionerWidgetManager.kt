@@ -49,7 +49,7 @@ class AirConditionerWidgetManager private constructor() {
     /**
      * 减小温度，并发送通知
      */
-    fun decreaseWindSpeed() {
+    fun decreaseTemperature() {
         val currentState = loadState()
         val updatedState = withDecreasedTemperature(currentState) ?: return
         saveState(updatedState)

@@ -72,7 +72,7 @@ class QuickStartGridProvider(context: ExecEntity) :
 
     private fun getSelectedApp(): QuickStartAppBean? {
         val data = adapter?.data
-        val position = adapter?.selectedPosition ?: -1
+        val position = adapter?.getSelectedPosition() ?: -1
         if (position < 0) {
             return null
         }
@@ -146,7 +146,7 @@ class QuickStartGridProvider(context: ExecEntity) :
     override fun addQuickStartApp(bean: QuickStartAppBean) {
         adapter?.let {
             try {
-                val position = it.selectedPosition
+                val position = it.getSelectedPosition()
                 it.data[position] = bean
                 it.notifyItemChanged(position)
             } catch (e: Exception) {
@@ -161,7 +161,7 @@ class QuickStartGridProvider(context: ExecEntity) :
     override fun setTitle(title: String) {
         adapter?.let {
             try {
-                val position = it.selectedPosition
+                val position = it.getSelectedPosition()
                 val erc = it.data[position]
                 erc.fileUrl = title
                 it.notifyItemChanged(position)

@@ -20,6 +20,7 @@ import unnamed.AdManagerConfig;
 import unnamed.AdPositionConfig;
 import unnamed.AdRequest2;
 import unnamed.AdScheduler;
+import unnamed.AdWrapper;
 import unnamed.AdSourceInfo;
 import unnamed.RegionLookup;
 
@@ -117,6 +118,7 @@ public abstract class AdLoader {
     protected String title;
     protected int loadState;
     protected boolean 洊戓戓戓洊戓洊娯;
+    protected boolean 娯咠娯戓戓咠洊戓娯;
     protected int expireMinutes;
     protected AdLoadManager2 measureLoadManager;
     protected boolean requesting;
@@ -152,6 +154,8 @@ public abstract class AdLoader {
     protected String cachedAdUnitId;
     protected AdChainLoader parent;
     protected AdPositionConfig bidInfo;
+    /** The loaded native ad, which the loader binds to its callbacks when it shows. */
+    protected AdWrapper<?> adWrapper;
     protected AdLoadManager2 adWorker;
     protected String description;
     protected boolean primary;
@@ -213,6 +217,7 @@ public abstract class AdLoader {
         this.context = context;
         this.adRequest = adRequest;
         this.configItem = configItem;
+        this.positionId = configItem != null ? configItem.getAdId() : null;
         this.adCallback = adCallback;
         this.adContainer = adContainer;
         this.logTag = tag;
@@ -513,6 +518,11 @@ public abstract class AdLoader {
         return adType;
     }
 
+    /** The type of the ad position this loader serves, from its position config. */
+    public int getAdPosType() {
+        return configItem != null ? configItem.getAdPositionType() : -1;
+    }
+
     public String getLabel() {
         return label;
     }
@@ -728,6 +738,10 @@ public abstract class AdLoader {
 
     public int getLoadState() {
         return loadState;
+    }
+
+    public boolean 娯咠娯戓戓咠洊戓娯() {
+        return 娯咠娯戓戓咠洊戓娯;
     }
 
     public boolean 洊戓戓戓洊戓洊娯() {
@@ -1036,6 +1050,16 @@ public abstract class AdLoader {
 
     public AdCallback getCallback() {
         return adCallback;
+    }
+
+    /** The user id handed to an ad SDK's reward check: this device's id. */
+    public String buildUserId() {
+        return unnamed.DeviceInfoUtils.getDeviceId();
+    }
+
+    /** The extra data an ad SDK hands back with its reward: the ad position id. */
+    public String buildMediaExtra() {
+        return positionId;
     }
 
     public String getSessionId() {

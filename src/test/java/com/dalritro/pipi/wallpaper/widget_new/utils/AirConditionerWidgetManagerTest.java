@@ -52,7 +52,7 @@ public class AirConditionerWidgetManagerTest {
         manager.togglePower();
         for (int i = 0; i < 10; i++) manager.increaseTemperature();
         assertEquals(30, manager.loadState().getTemperature());
-        for (int i = 0; i < 20; i++) manager.decreaseWindSpeed();
+        for (int i = 0; i < 20; i++) manager.decreaseTemperature();
         assertEquals(16, manager.loadState().getTemperature());
     }
 }

@@ -18,7 +18,7 @@ object Net {
             return client!!
         }
 
-    fun <T> create(v: ReflectClass<T>): T {
+    fun <T : Any> create(v: ReflectClass<T>): T {
         if (!::retrofit.isInitialized) {
             retrofit = RetrofitClient.build {
 

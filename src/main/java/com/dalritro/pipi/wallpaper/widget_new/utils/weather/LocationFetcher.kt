@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import androidx.core.content.ContextCompat
-import androidx.core.location.LocationManagerCompat
 import androidx.core.util.Consumer
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -119,12 +119,10 @@ class LocationFetcher(private val context: Context) {
         // 创建一个新的线程池用于执行定位请求，避免阻塞主线程
         val executor = Executors.newSingleThreadExecutor()
 
-        // 使用LocationManagerCompat获取当前位置
-        LocationManagerCompat.getCurrentLocation(
-            locationManager, provider, null, executor
-        ) { location ->
-            // 请求完成后的回调，这里的代码可能在子线程执行
-            if (destroyed) return@getCurrentLocation
+        // 获取一次当前位置，回调交给线程池执行
+        locationManager.requestSingleUpdate(provider, { location -> executor.execute {
+            // 请求完成后的回调，这里的代码在子线程执行
+            if (destroyed) return@execute
 
             val resultbean: Result<LocationBean> = location?.run {
                 Tag.log(Strings.decode("") + latitude + Strings.decode("") + longitude)
@@ -144,7 +142,7 @@ class LocationFetcher(private val context: Context) {
                     resultbean,
                 )
             }
-        }
+        } }, Looper.getMainLooper())
     }
 
     private fun deliverFailure(

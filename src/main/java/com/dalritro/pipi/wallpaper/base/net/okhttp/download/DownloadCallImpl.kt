@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkError
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkObserver
-import unnamed.DownloadComponentHolder
-import unnamed.DownloadConnection
-import unnamed.DownloadFileUtils
-import unnamed.DownloadListener
-import unnamed.DownloadManager2
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.download.CustomComponentHolder
+import com.liulishuo.filedownloader.model.ConnectionModel
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import unnamed.DownloadObservable
 import unnamed.DownloadResult
 import unnamed.DownloadTaskInfo
@@ -33,11 +33,11 @@ constructor(url: String) : DownloadObservable<DownloadResult> {
     companion object Transforms {
 
         fun convertForward(string: String): String {
-            return DownloadFileUtils.generateFileName(string)
+            return FileDownloadUtils.generateFileName(string)
         }
 
         fun convertBackward(string: String): String {
-            return DownloadFileUtils.getDefaultSavePath(string)
+            return FileDownloadUtils.getDefaultSaveFilePath(string)
         }
     }
 
@@ -82,12 +82,12 @@ constructor(url: String) : DownloadObservable<DownloadResult> {
 
     fun getProgress(): Double {
         val id = task.id
-        val currentBytes = DownloadManager2.getInstance().getSoFar(id)
-        val totalBytes    = DownloadManager2.getInstance().getTotal(id)
+        val currentBytes = FileDownloader.getImpl().getSoFar(id)
+        val totalBytes    = FileDownloader.getImpl().getTotal(id)
         return if (totalBytes != 0L) {
             currentBytes.toDouble() / totalBytes
         } else {
-            val database = DownloadComponentHolder.getInstance().getDatabase()
+            val database = CustomComponentHolder.getImpl().getDatabaseInstance()
             val model = database.find(id)
             var result = 0.0
             if (model != null && model.total != 0L) {
@@ -96,9 +96,9 @@ constructor(url: String) : DownloadObservable<DownloadResult> {
                     result = model.soFar.toDouble()
                 } else {
                     // multi-connection downloads: sum up the offsets of all connections
-                    val info = database.findConnectionModels(id)
+                    val info = database.findConnectionModel(id)
                     if (info != null && info.size == connectionCount) {
-                        result = DownloadConnection.sumOffsets(info).toDouble()
+                        result = ConnectionModel.getTotalOffset(info).toDouble()
                     }
                 }
                 result /= model.total
@@ -116,7 +116,7 @@ constructor(url: String) : DownloadObservable<DownloadResult> {
     fun isRunning() = task.isRunning()
 
     init {
-        task = DownloadManager2.getInstance()
+        task = FileDownloader.getImpl()
             .create(url)
         task.addHeader(StringDecoder.decode(""), StringDecoder.decode(""))
             .setCallbackProgressMinInterval(800)
@@ -124,44 +124,44 @@ constructor(url: String) : DownloadObservable<DownloadResult> {
             .setAutoRetryTimes(100)
             .setPath(convertBackward(url))
             .setForceReDownload(true)
-            .setListener(object : DownloadListener {
+            .setListener(object : FileDownloadLargeFileListener() {
 
                 private val progress = Progress()
 
-                override fun onStarted(task: DownloadTaskInfo) {
+                override fun started(task: DownloadTaskInfo) {
                     progress.state = 1
                     progressData.postValue(progress)
                 }
 
-                override fun onWarn(task: DownloadTaskInfo) {
+                override fun warn(task: DownloadTaskInfo) {
                     progress.state = 0
                     progressData.postValue(progress)
                 }
 
-                override fun onPending(task: DownloadTaskInfo, soFar: Long, total: Long) {
+                override fun pending(task: DownloadTaskInfo, soFar: Long, total: Long) {
                     progress.state = 0
                     progressData.postValue(progress)
                 }
 
-                override fun onPaused(task: DownloadTaskInfo, soFar: Long, total: Long) {
+                override fun paused(task: DownloadTaskInfo, soFar: Long, total: Long) {
                     progress.state = 2
                     progressData.postValue(progress)
                 }
 
-                override fun onProgress(task: DownloadTaskInfo, soFar: Long, total: Long) {
+                override fun progress(task: DownloadTaskInfo, soFar: Long, total: Long) {
                     progress.state = 3
                     progress.downloadedBytes = soFar
                     progress.totalBytes = total
                     progressData.postValue(progress)
                 }
 
-                override fun onError(task: DownloadTaskInfo, ex: Throwable) {
+                override fun error(task: DownloadTaskInfo, ex: Throwable) {
                     failureData.postValue(NetworkError(ex))
                     progress.state = 4
                     progressData.postValue(progress)
                 }
 
-                override fun onCompleted(task: DownloadTaskInfo) {
+                override fun completed(task: DownloadTaskInfo) {
                     successData.postValue(DownloadResult(task.targetFilePath))
                     progress.state = 5
                     progressData.postValue(progress)

@@ -1,0 +1,6 @@
+package com.dalritro.pipi.wallpaper.widget_new.rv_adapter
+
+import unnamed.ExecEntity
+import unnamed.PreviewWidgetAdapter
+
+class PictureShakeAvatarAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)

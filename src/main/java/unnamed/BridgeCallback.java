@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the answer of a {@link BridgeHandler}. */
+public interface BridgeCallback {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told of each click. */
+public interface ClickCallback {
+    void onClick();
+}

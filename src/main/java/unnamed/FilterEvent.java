@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event that a {@link BaseFilter} tests. */
+public interface FilterEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value a {@link ValueHolder2} holds. */
+public interface Payload {
+}
