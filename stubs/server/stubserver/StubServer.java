@@ -274,6 +274,9 @@ public final class StubServer {
             case "home/categories": {
                 int type = r.num("listType", 0);
                 List<Object> list = new ArrayList<>();
+                // the Interact tab (listType 10): a tab per interactive kind, selection first
+                if (type == 10) for (int kind : new int[]{10, 2, 6, 4, 3}) list.add(map("id", kind, "name", "Kind " + kind, "wallpaperType", kind));
+                if (type == 10) return list;
                 for (int i = 0; i < CATEGORIES.length; i++)
                     list.add(map("id", i + 1, "name", CATEGORIES[i], "code", type + "-" + CATEGORIES[i].toLowerCase(), "parentId", 0, "wallpaperType", type, "defaultShow", i == 0));
                 return list;
@@ -507,7 +510,7 @@ public final class StubServer {
                     "downloadUrl", media(video ? "wp" + id + ".mp4" : "wp" + id + ".png"), "videoUrl", video ? media("wp" + id + ".mp4") : "",
                     "videoImg", video ? media("wp" + id + ".png") : "", "coverUrl", media("wp" + id + "_s.png"), "imgUrls", List.of(media("wp" + id + ".png")),
                     "likeNum", likes, "likeNumStr", String.valueOf(likes), "collectNum", collects, "collectNumStr", String.valueOf(collects),
-                    "downloadNum", setCounts.getOrDefault(id, 0), "likeStatus", liked.contains(id) ? 1 : 0, "collectStatus", collected.contains(id) ? 1 : 0,
+                    "downloadNum", setCounts.getOrDefault(id, 0), "likeStatus", liked.contains(id), "collectStatus", collected.contains(id),
                     "designer", "Studio", "vipFeatures", 0));
         }
         return list;

@@ -59,6 +59,7 @@ public class AppFacade {
         config = adManagerConfig;
         ServiceLocator.register(AppConfig.class, adManagerConfig);
         ServiceLocator.register(DeviceStats.class, new DeviceStats());
+        ServiceLocator.register(FunctionInnerBuy.class, new InnerBuyImpl(app));
     }
 
     /** The app's in-app purchase (InnerBuyImpl), registered with the configuration. */
@@ -88,6 +89,7 @@ public class AppFacade {
     public static void initWithConfig(Application app, AdManagerConfig adManagerConfig) {
         initCore(app, adManagerConfig);
         AdSourceManager.getInstance(adManagerConfig);
+        PositionCacheManager.initSession();
         initializing = false;
     }
 

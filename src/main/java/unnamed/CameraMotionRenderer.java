@@ -2,9 +2,14 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.BaseRenderer;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.spherical.CameraMotionListener;
 
 import java.nio.ByteBuffer;
 
@@ -24,7 +29,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
    */
   private final ParsableByteArray scratch;
 
-  @Nullable private VideoFrameListener listener;
+  @Nullable private CameraMotionListener listener;
   private long lastTimestampUs;
 
   /** How far ahead of the playback position samples are read. */
@@ -39,7 +44,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
   @Override
   public void handleMessage(int messageType, @Nullable Object message) throws ExoPlaybackException {
     if (messageType == 8) {
-      listener = (VideoFrameListener) message;
+      listener = (CameraMotionListener) message;
     } else {
       super.handleMessage(messageType, message);
     }
@@ -63,7 +68,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
 
   @Override
   public boolean isEnded() {
-    return isSourceEnded();
+    return hasReadStreamToEnd();
   }
 
   @Override
@@ -80,7 +85,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
 
   @Override
   public void render(long positionUs, long elapsedRealtimeUs) {
-    while (!isSourceEnded() && lastTimestampUs < positionUs + LOOKAHEAD_US) {
+    while (!hasReadStreamToEnd() && lastTimestampUs < positionUs + LOOKAHEAD_US) {
       inputBuffer.clear();
       int result = readSource(getFormatHolder(), inputBuffer, 0);
       // stop unless a sample was read into the buffer
@@ -91,11 +96,11 @@ public final class CameraMotionRenderer extends BaseRenderer {
 
       if (listener != null && !inputBuffer.isDecodeOnly()) {
         inputBuffer.flip();
-        @Nullable float[] rotation = parseOrientation(NullUtil.nonNull(inputBuffer.data));
+        @Nullable float[] rotation = parseOrientation(Util.castNonNull(inputBuffer.data));
         if (rotation == null) {
           continue;
         }
-        NullUtil.nonNull(listener)
+        Util.castNonNull(listener)
             .onCameraMotion(lastTimestampUs - streamOffsetUs, rotation);
       }
     }
@@ -122,9 +127,9 @@ public final class CameraMotionRenderer extends BaseRenderer {
   }
 
   private void resetListener() {
-    VideoFrameListener current = listener;
+    CameraMotionListener current = listener;
     if (current != null) {
-      current.reset();
+      current.onCameraMotionReset();
     }
   }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 import java.io.IOException;
 
 /**
@@ -13,7 +16,7 @@ public interface DataSource3 {
 	 * @param dataBuffer 数据缓冲区.
 	 * @exception IOException 读取异常
 	 */
-	long read(DataBuffer dataBuffer) throws IOException;
+	long read(ExtractorInput dataBuffer) throws IOException;
 	
 	/**
 	 * 跳转到指定位置
@@ -26,5 +29,5 @@ public interface DataSource3 {
 	 * @return 可能为 null
 	 */
 	@Nullable
-	ResponseBody2 getResponseBody();
+	SeekMap getResponseBody();
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class DoubleClosedRange : FloatingPointRange<Double> {
+class DoubleClosedRange : ClosedFloatingPointRange<Double> {
     override val start: Double
     override val endInclusive: Double
 

@@ -1,8 +1,12 @@
 package unnamed;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.Collections;
 import java.util.List;
@@ -68,7 +72,7 @@ public final class DvbSubtitleReader implements ElementaryStreamReader {
   }
 
   @Override
-  public void consume(ByteReader data) {
+  public void consume(ParsableByteArray data) {
     if (!sectionStarted) {
       return;
     }
@@ -105,7 +109,7 @@ public final class DvbSubtitleReader implements ElementaryStreamReader {
     sectionStarted = false;
   }
 
-  private boolean checkSectionByte(ByteReader data, int expected) {
+  private boolean checkSectionByte(ParsableByteArray data, int expected) {
     if (data.bytesLeft() == 0) {
       return false;
     }

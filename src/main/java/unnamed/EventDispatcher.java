@@ -6,6 +6,9 @@ import android.os.Message;
 import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -21,7 +24,7 @@ public final class EventDispatcher<T> {
     private boolean released;
 
     public interface Event<T> {
-        void onEvent(T t, ListenerState listenerState);
+        void onEvent(T t, FlagSet listenerState);
     }
 
     public interface Invoker<T> {
@@ -140,14 +143,14 @@ public final class EventDispatcher<T> {
     }
 
     public static final class ListenerHolder<T> {
-        private ListenerState.Snapshot flags;
+        private FlagSet.Builder flags;
         private boolean isReleased;
         private boolean needsFlush;
         public final T value;
 
         public ListenerHolder(T listener) {
             this.value = listener;
-            this.flags = new ListenerState.Snapshot();
+            this.flags = new FlagSet.Builder();
         }
 
         @Override
@@ -171,8 +174,8 @@ public final class EventDispatcher<T> {
             if (this.isReleased || !this.needsFlush) {
                 return;
             }
-            ListenerState stateBuild = this.flags.build();
-            this.flags = new ListenerState.Snapshot();
+            FlagSet stateBuild = this.flags.build();
+            this.flags = new FlagSet.Builder();
             this.needsFlush = false;
             event.onEvent(this.value, stateBuild);
         }
@@ -189,7 +192,7 @@ public final class EventDispatcher<T> {
                 return;
             }
             if (eventFlag != -1) {
-                this.flags.setFlag(eventFlag);
+                this.flags.add(eventFlag);
             }
             this.needsFlush = true;
             invoker.invoke(this.value);

@@ -3,8 +3,8 @@ package unnamed
 /**
  * A closed range of values of type `Float`.
  */
-public class FloatRange(public override val start: Float, public override val endInclusive: Float) : ClosedFloatingRange<Float> {
-    override fun lessThanOrEqual(a: Float, b: Float): Boolean = a <= b
+public class FloatRange(public override val start: Float, public override val endInclusive: Float) : ClosedFloatingPointRange<Float> {
+    override fun lessThanOrEquals(a: Float, b: Float): Boolean = a <= b
 
     override fun contains(value: Float): Boolean = value >= start && value <= endInclusive
 

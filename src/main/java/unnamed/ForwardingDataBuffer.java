@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import java.io.IOException;
 
-public class ForwardingDataBuffer implements DataBuffer {
+public class ForwardingDataBuffer implements ExtractorInput {
 
-    private final DataBuffer delegate;
+    private final ExtractorInput delegate;
 
-    public ForwardingDataBuffer(DataBuffer delegate) {
+    public ForwardingDataBuffer(ExtractorInput delegate) {
         this.delegate = delegate;
     }
 
@@ -46,8 +48,8 @@ public class ForwardingDataBuffer implements DataBuffer {
     }
 
     @Override
-    public void skip(int length) throws IOException {
-        delegate.skip(length);
+    public void advancePeekPosition(int length) throws IOException {
+        delegate.advancePeekPosition(length);
     }
 
     @Override
@@ -61,8 +63,8 @@ public class ForwardingDataBuffer implements DataBuffer {
     }
 
     @Override
-    public int advancePeekPositionBy(int length) throws IOException {
-        return delegate.advancePeekPositionBy(length);
+    public int skip(int length) throws IOException {
+        return delegate.skip(length);
     }
 
     @Override
@@ -76,17 +78,17 @@ public class ForwardingDataBuffer implements DataBuffer {
     }
 
     @Override
-    public boolean skipFullyOrEnd(int length, boolean allowEndOfInput) throws IOException {
-        return delegate.skipFullyOrEnd(length, allowEndOfInput);
+    public boolean skipFully(int length, boolean allowEndOfInput) throws IOException {
+        return delegate.skipFully(length, allowEndOfInput);
     }
 
     @Override
-    public void peekFullyOrSkip(byte[] target, int offset, int length) throws IOException {
-        delegate.peekFullyOrSkip(target, offset, length);
+    public void peekFully(byte[] target, int offset, int length) throws IOException {
+        delegate.peekFully(target, offset, length);
     }
 
     @Override
-    public boolean readFullyOrEnd(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
-        return delegate.readFullyOrEnd(target, offset, length, allowEndOfInput);
+    public boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
+        return delegate.readFully(target, offset, length, allowEndOfInput);
     }
 }

@@ -4,7 +4,12 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.crypto.AesFlushingCipher;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,24 +19,24 @@ import java.util.Map;
  * 包装上游数据源
  * 读取到的数据同时交给 CacheSpan2 处理
  */
-public final class HashingDataSource implements DataSource2 {
+public final class HashingDataSource implements DataSource {
 
-  private final DataSource2 upstream;          // 上游数据源
+  private final DataSource upstream;          // 上游数据源
   private final byte[] encryptionKey;          // 密钥
-  @Nullable private CacheSpan2 cacheSpan;        // 打开后创建(可为空)
+  @Nullable private AesFlushingCipher cacheSpan;        // 打开后创建(可为空)
 
   /**
    * @param encryptionKey 密钥
    * @param upstream      上游数据源
    */
-  public HashingDataSource(byte[] encryptionKey, DataSource2 upstream) {
+  public HashingDataSource(byte[] encryptionKey, DataSource upstream) {
     this.upstream = upstream;
     this.encryptionKey = encryptionKey;
   }
 
   @Override
-  public void addTransferListener(ErrorInfo2 errorInfo2) {
-    Checks.checkNotNull(errorInfo2);  // 检查参数是否为空
+  public void addTransferListener(TransferListener errorInfo2) {
+    Assertions.checkNotNull(errorInfo2);  // 检查参数是否为空
     upstream.addTransferListener(errorInfo2);  // 添加传输监听器
   }
 
@@ -39,8 +44,8 @@ public final class HashingDataSource implements DataSource2 {
   public long open(DataSpec dataSpec) throws IOException {
     long result = upstream.open(dataSpec);  // 打开上游数据源
 
-    cacheSpan = new CacheSpan2(2, encryptionKey, dataSpec.key,
-            dataSpec.洊娯戓戓 + dataSpec.咠咠戓娯戓);
+    cacheSpan = new AesFlushingCipher(2, encryptionKey, dataSpec.key,
+            dataSpec.uriPositionOffset + dataSpec.position);
 
     return result;
   }
@@ -64,7 +69,7 @@ public final class HashingDataSource implements DataSource2 {
     }
 
     // 将读取的数据交给 cacheSpan 处理
-    ExceptionUtils.getCipher(cacheSpan).update(buffer, offset, read);
+    Util.castNonNull(cacheSpan).updateInPlace(buffer, offset, read);
 
     return read;
   }

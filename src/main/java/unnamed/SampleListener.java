@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 public interface SampleListener {
 
-    void onPayloadRead(ix pesPayloadReader, z7 extractorOutput, TsPayloadReader.TrackIdGenerator callback);
+    void onPayloadRead(TimestampAdjuster pesPayloadReader, ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator callback);
 
-    void onFormatChanged(ax pesPayloadReader);
+    void onFormatChanged(ParsableByteArray pesPayloadReader);
 
 }

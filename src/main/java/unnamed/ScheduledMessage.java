@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.TimeoutException;
 

@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.desktop.DesktopIslandManager
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
 import unnamed.AdLifecycleObserver
@@ -68,6 +69,7 @@ class MainApplication : Application() {
         DecorateManager.restartIfEnabled(this)
         TextLockManager.resumeIfEnabled(this)
         WidgetManager.reloadWidgets(this)
+        MyAppWidgetHelper.init(this)
         PetManager.attachApplication(this)
         DesktopIslandManager.init(this)
 

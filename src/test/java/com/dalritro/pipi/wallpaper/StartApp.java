@@ -48,7 +48,21 @@ public class StartApp {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             System.out.println("screen: " + type.getName());
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            try {
+                activity = Robolectric.buildActivity(type, intent).setup().get();
+            } catch (RuntimeException e) {
+                Throwable cause = e;
+                while (cause.getCause() != null) cause = cause.getCause();
+                System.out.println("the screen stops while it is created: " + cause);
+                for (StackTraceElement frame : cause.getStackTrace()) {
+                    if (frame.getClassName().startsWith("com.dalritro") || frame.getClassName().startsWith("unnamed")) {
+                        System.out.println("  at " + frame);
+                        break;
+                    }
+                }
+                StubServer.stop();
+                return;
+            }
             for (int i = 0; i < 300 && (intent = shadowOf(app).getNextStartedActivity()) == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity() {
         bindViewData()
         renderContent()
         onMessageEventPlaceholder()
-        if (isAutoLoadEnabled()) loadData()
+        loadData()
         loadContent()
         loadPage()
         loadInitialData()

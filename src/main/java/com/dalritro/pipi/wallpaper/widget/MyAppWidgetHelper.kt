@@ -131,7 +131,7 @@ object MyAppWidgetHelper {
 
     fun removeWidgetId(widgetId: Int) {
         val settings: WidgetSettings = loadSettings()
-        settings.widgetIds.removeAt(widgetId)
+        settings.widgetIds.remove(widgetId)
         saveSettings(settings)
     }
 

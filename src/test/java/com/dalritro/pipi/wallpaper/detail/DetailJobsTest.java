@@ -1,0 +1,148 @@
+package com.dalritro.pipi.wallpaper.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.bean.MainTabBean;
+import com.dalritro.pipi.wallpaper.base.bean.PageTag;
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.AppUserManager;
+import unnamed.ServerConfig;
+import unnamed.WallPaperPage;
+
+/**
+ * The wallpaper detail pager. The launch's main-tab answer is taken from the server stand-in as the launcher takes it
+ * (else the app runs its simplified mode). Set and download sit behind the VIP/reward-ad gate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        base = "http://127.0.0.1:" + StubServer.start(0) + "/";
+        System.setProperty(ServerConfig.PROPERTY, base);
+        AppUserManager.INSTANCE.setMainTab(GsonUtils.fromJson(get("app/main-tab").getString(""), MainTabBean.class));
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    JSONObject get(String route) throws Exception {
+        try (InputStream in = new URL(base + route).openStream()) {
+            return new JSONObject(new String(in.readAllBytes()));
+        }
+    }
+
+    ArrayList<WallPaperBean> wallpapers(int listType) throws Exception {
+        return GsonUtils.fromJson(get("home/wallpapers?listType=" + listType).getString(""),
+                GsonUtils.getListType(WallPaperBean.class));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    /** Opens the detail pager as the app's launch helper does; returns its first page, laid out. */
+    static View openDetail(ArrayList<WallPaperBean> list, int type) {
+        DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(list, 0), type,
+                PageTag.MAIN, null, null, DetailPresenter.TargetScene.COMMON);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        layout(pager);
+        return pager.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static View inDialogs(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void gridItemOpensTheDetailPagerOnThatWallpaper() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryBean category = new CategoryBean();
+        category.setId(1);
+        WallpaperListFragment list = new WallpaperListFragment().withCategory(category).withListType(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        await(() -> list.adapter.getData().size() > 0);
+        RecyclerView grid = list.requireView().findViewById(R.id.listHomeTab);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(list.adapter.getHeaderLayoutCount()).itemView.performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
+        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        layout(pager);
+        assertEquals(list.adapter.getData().size(), pager.getAdapter().getItemCount());
+        TextView title = pager.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDesc);
+        assertEquals(list.adapter.getData().get(0).getWallpaperName(), title.getText().toString());
+    }
+
+    @Test
+    public void unpaidSetAsksForTheRewardAdAndSetsNothing() throws Exception {
+        View page = openDetail(wallpapers(0), 1);
+        page.findViewById(R.id.tvSetWallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the reward ad's unit id is hidden (blank), so no ad loads and the set does not go on
+        assertNull(inDialogs(R.id.tvSetAll));
+        assertNull(shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+}

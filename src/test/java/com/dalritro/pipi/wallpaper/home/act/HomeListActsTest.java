@@ -1,0 +1,124 @@
+package com.dalritro.pipi.wallpaper.home.act;
+
+import static com.dalritro.pipi.wallpaper.home.fragment.HomeFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.ApiRequestSender;
+import unnamed.NetRequest;
+import unnamed.ServerConfig;
+
+/**
+ * The lists the Home tab leads to: subjects, a subject's page with its follow button, 4K, charge, and the request box.
+ * The keyword list (KeywordsActivity) loads its wallpapers but can't show them: its MakeHistoryAdapter colours each
+ * cell with a hidden colour (MakeHistoryAdapter.kt:26).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListActsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent).setup().get();
+    }
+
+    private static List<?> shown(Activity activity, int listId, int atLeast) throws InterruptedException {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(listId)).getAdapter();
+        waitUntil(() -> adapter.getData().size() >= atLeast);
+        return adapter.getData();
+    }
+
+    private static JSONObject post(String route, JSONObject params) throws InterruptedException {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        new ApiRequestSender().post(route, params, new NetRequest.NetRequestListener() {
+            public void onSuccess(JSONObject json) { answer.set(json); }
+            public void onFailure2(JSONObject json) { }
+            public void onFailure(JSONObject json) { }
+        });
+        waitUntil(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Test
+    public void hotSubjectsListTopicsWithPreviews() throws Exception {
+        List<?> groups = shown(open(HotSubjectWallpaperListAct.class, null), R.id.rcvList4Tag, 4);
+        assertTrue(groups.size() >= 4);
+    }
+
+    /**
+     * The subject page as HotSubjectAdapter opens it. Its id and name extras share a hidden (blank) key, and the follow
+     * button tells "follow" from "unfollow" by its hidden text (WallPaperListByTagActivity.kt:463), so a tap always
+     * unfollows: the test follows on the server first and checks that the tap unfollows there.
+     */
+    @Test
+    public void subjectPageShowsFollowStateAndUnfollows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallPaperListByTagActivity.class)
+                .putExtra(WallPaperListByTagActivity.TAG_ID_EXTRA, 3).putExtra(WallPaperListByTagActivity.TAG_NAME_EXTRA, "city");
+        post("subject/follow", new JSONObject().put("tagId", -1).put("feedback", 1));
+        WallPaperListByTagActivity page = open(WallPaperListByTagActivity.class, intent);
+        shown(page, R.id.listWallPaperListAct, 1);
+        assertEquals("city", ((android.widget.TextView) page.findViewById(R.id.tvTitleName)).getText().toString());
+        page.findViewById(R.id.detailed_follow_state).performClick();
+        boolean followed = true;
+        for (int i = 0; i < 50 && followed; i++) {
+            followed = post("subject/detail", new JSONObject().put("tagId", -1)).getJSONObject("").getBoolean("alreadyConcern");
+        }
+        assertFalse(followed);
+    }
+
+    @Test
+    public void fourKAndChargeListsShowTheirKinds() throws Exception {
+        for (Object w : shown(open(WallPaperList44KActivity.class, null), R.id.listWallPaperListAct, 9)) {
+            assertEquals(1, ((WallPaperBean) w).getType());
+        }
+        List<?> charge = shown(open(Wallpaper4ChargeActivity.class, null), R.id.listWallPaperListAct, 3);
+        assertEquals(3, charge.size());
+        assertEquals(2, ((WallPaperBean) charge.get(0)).getType());
+    }
+
+    @Test
+    public void requestIsSubmittedAndEmptyTextRefused() throws Exception {
+        SuggestAct act = open(SuggestAct.class, null);
+        act.findViewById(R.id.tvSuggestSubmit).performClick();
+        assertEquals(0, post("suggestion/list", null).getJSONArray("").length());
+        ((EditText) act.findViewById(R.id.edtSuggestInput)).setText("more cats");
+        act.findViewById(R.id.tvSuggestSubmit).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals("more cats", post("suggestion/list", null).getJSONArray("").getString(0));
+    }
+}

@@ -1,0 +1,115 @@
+package com.dalritro.pipi.wallpaper.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.avatar.AvatarAct;
+import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.recommend.day.DayRecommendActivity;
+import com.dalritro.pipi.wallpaper.video_community.VideoCommunityListAct;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.ServerConfig;
+
+/**
+ * The Home tab's static list as MainFragment builds it (HomeFragment().withListType(0)); MainFragment itself can't be
+ * shown: its tab mediator parses a hidden colour for the second tab (MainFragment.kt:86).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private Activity activity;
+
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Pulls a refresh layout down from its top and lets go. */
+    public static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1000; y += 50) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeFragment().withListType(0)).commitNow();
+        activity = host;
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private RecyclerView grid() throws InterruptedException {
+        waitUntil(() -> activity.findViewById(R.id.listHomeTab) != null
+                && ((RecyclerView) activity.findViewById(R.id.listHomeTab)).getAdapter().getItemCount() > 2);
+        return activity.findViewById(R.id.listHomeTab);
+    }
+
+    /** The first category's pictures in the grid (ad cells aside). */
+    private static long pictures(BaseQuickAdapter<?, ?> adapter) {
+        return adapter.getData().stream().filter(w -> ((WallPaperBean) w).getCategoryId() == 1 && ((WallPaperBean) w).getType() == 1).count();
+    }
+
+    @Test
+    public void categoryTabsLeadToItsPagedGrid() throws Exception {
+        RecyclerView grid = grid();
+        TabLayout tabs = activity.findViewById(R.id.tbHome);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Scenery", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tvTabItem)).getText());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        // the first category's pictures: 1, 7 and 10 of the catalogue; fewer than a page, so loading more ends
+        assertEquals(3, pictures(adapter));
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
+        adapter.getData().clear();
+        pull(activity.findViewById(R.id.srlHomeTab));
+        waitUntil(() -> pictures(adapter) == 3);
+        assertEquals(3, pictures(adapter));
+    }
+
+    @Test
+    public void headerShortcutsOpenTheirPages() throws Exception {
+        View header = ((BaseQuickAdapter<?, ?>) grid().getAdapter()).getHeaderLayout();
+        int[] icons = {R.id.imgHomeVideoCommunity, R.id.imgHomeSubject, R.id.imgHomeAvatar, R.id.imgHomeRecommend};
+        Class<?>[] pages = {VideoCommunityListAct.class, HotSubjectWallpaperListAct.class, AvatarAct.class, DayRecommendActivity.class};
+        for (int i = 0; i < icons.length; i++) {
+            assertTrue(header.findViewById(icons[i]).performClick());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalritro.pipi.wallpaper.host;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Application;
+import android.app.Instrumentation;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * Host (not app code): each test's Application starts as in a new process. Robolectric keeps a library's statics
+ * between tests; blankj's Utils and SPUtils would hand the next Application the last one's preferences.
+ */
+@Implements(Instrumentation.class)
+public class ShadowFreshProcess extends ShadowInstrumentation {
+
+    @RealObject private Instrumentation realInstrumentation;
+
+    @Implementation
+    protected void callApplicationOnCreate(Application app) throws Exception {
+        Class<?> utils = Class.forName("com.blankj.utilcode.util.Utils");
+        Field app0 = utils.getDeclaredField("sApp");
+        app0.setAccessible(true);
+        app0.set(null, null);
+        Field map = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(null)).clear();
+        reflector(InstrumentationReflector.class, realInstrumentation).callApplicationOnCreate(app);
+    }
+
+    @ForType(Instrumentation.class)
+    interface InstrumentationReflector {
+        @Direct
+        void callApplicationOnCreate(Application app);
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalritro.pipi.wallpaper.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalritro.pipi.wallpaper.guest.GuestModeWallpaperListAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The launch chain. The launcher's own layout can't be inflated here (its progress bar parses a hidden colour, which
+ * is blank), so the activity is built without onCreate and its launch steps are called as onCreate would call them.
+ * The accepted route stops in LauncherPresenter.initManagers: preference keys are hidden (blank), so
+ * Widget4DynamicWallpaperManager reads as a string the number another manager saved under the same blank key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherChainTest {
+
+    private static Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) Thread.sleep(10);
+        }
+        return next;
+    }
+
+    private static void answerPrivacy(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+    }
+
+    @Test
+    public void privacyRefusedOpensTheGuestList() throws Exception {
+        MyLauncherActivity launcher = Robolectric.buildActivity(MyLauncherActivity.class).get();
+        launcher.initData();
+        answerPrivacy(DialogInterface.BUTTON_NEGATIVE);
+        Intent next = nextStarted();
+        assertEquals(GuestModeWallpaperListAct.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalritro.pipi.wallpaper.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.act.DeskAct;
+import com.dalritro.pipi.wallpaper.mine.elment.ConfirmAgreementDialog;
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog;
+import com.dalritro.pipi.wallpaper.vip.GrantVipAct;
+import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppUserManager;
+import unnamed.ServerConfig;
+
+/** The Mine tab's entries: VIP page, settings, help desk, community links, and logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private FragmentActivity host;
+    private MineFragment mine;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent click(int id) {
+        host.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void entriesOpenTheirPages() {
+        assertEquals(GrantVipAct.class.getName(), click(R.id.imgVip).getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), click(R.id.imgMineSet).getComponent().getClassName());
+        assertEquals(DeskAct.class.getName(), click(R.id.imgMineDesk).getComponent().getClassName());
+        Intent qq = click(R.id.clMineQQ);
+        assertEquals(Intent.ACTION_VIEW, qq.getAction());
+        assertTrue(qq.getDataString().startsWith(ServerConfig.getServerUrl()));
+    }
+
+    @Test
+    public void loginAfterAgreeingShowsTheUser() throws Exception {
+        assertFalse(AppUserManager.INSTANCE.hasCachedConfig());
+        host.findViewById(R.id.tvMineName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog login = GrantVipActTest.find(host.getWindow().getDecorView(), LoginDialog.class);
+        // not agreed yet: the agreement is asked first, and no one is logged in
+        login.findViewById(R.id.vLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppUserManager.INSTANCE.hasCachedConfig());
+        assertTrue(GrantVipActTest.find(host.getWindow().getDecorView(), ConfirmAgreementDialog.class) != null);
+
+        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        login.findViewById(R.id.vLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppUserManager.INSTANCE.hasCachedConfig());
+        assertEquals(com.pipi.wallpaper.base.DeviceInformation.getDeviceId(),
+                ((TextView) host.findViewById(R.id.tvMineName)).getText().toString());
+    }
+}

@@ -1,0 +1,83 @@
+package com.dalritro.pipi.wallpaper.pet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalritro.pipi.wallpaper.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.ServerConfig;
+
+/** The pet list (served by the server stand-in) and a pet's detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class PetActTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void petsAreListedAndATapOpensThatPetsDetail() throws Exception {
+        PetAct act = Robolectric.buildActivity(PetAct.class).setup().get();
+        RecyclerView list = act.findViewById(R.id.petList);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PetDetailAct.class.getName(), next.getComponent().getClassName());
+        assertNotNull(PetDetailAct.Companion.getBean());
+    }
+
+    /** The pet's animation is fetched from the server; "open" first offers the reward ad (the ad stand-in never
+     *  answers, so the pet is not added past this point). */
+    @Test
+    public void openingAPetLoadsItsAnimationAndOffersTheRewardAd() throws Exception {
+        PetAct list = Robolectric.buildActivity(PetAct.class).setup().get();
+        RecyclerView petList = list.findViewById(R.id.petList);
+        await(() -> petList.getAdapter().getItemCount() >= 1);
+        list.findViewById(R.id.imgOpenPet).performClick(); // no pet yet: opens the first pet
+        PetDetailAct detail = Robolectric.buildActivity(PetDetailAct.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        PetBean pet = PetDetailAct.Companion.getBean();
+        await(() -> unnamed.PetManager.INSTANCE.getAnimFile(pet, PetAnimLottie.UP_ANIM).isFile());
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tvOpenPet).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, unnamed.PetManager.INSTANCE.getPets().size());
+    }
+}

@@ -1,0 +1,79 @@
+package com.dalritro.pipi.wallpaper.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.base.ad.AdManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+import unnamed.ServerConfig;
+
+/** A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeDetailActTest {
+    private ThemeDetailAct detail;
+
+    @Before
+    public void setUp() throws Exception {
+        int port = StubServer.start(0);
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + port + "/");
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        AdManager.INSTANCE.enableAds();
+        StubServer.stop();
+    }
+
+    /** Opens theme [id] with the intent ThemeItemFragment builds. */
+    private void open(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailAct.class)
+                .putExtra(ThemeDetailAct.Companion.getPageTag(), id);
+        detail = Robolectric.buildActivity(ThemeDetailAct.class, intent).setup().get();
+        Jobs.waitFor(() -> ("Theme " + id).contentEquals(((TextView) detail.findViewById(R.id.tvThemeName)).getText()));
+        ThemeFragmentTest.settle();
+        assertEquals("Theme " + id, ((TextView) detail.findViewById(R.id.tvThemeName)).getText().toString());
+    }
+
+    @Test
+    public void lockedThemeAsksForARewardAdAndStaysLockedWithoutOne() throws Exception {
+        open("1");
+        detail.findViewById(R.id.tvInstallTheme).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(ask);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ThemeFragmentTest.settle();
+        assertNull(detail.findViewById(R.id.tvSetWallpaper));
+    }
+
+    @Test
+    public void withAdsOffApplyOpensTheSetSheetAtOnce() throws Exception {
+        AdManager.INSTANCE.disableAds(); // as the launcher does when the server switches ads off
+        open("1");
+        detail.findViewById(R.id.tvInstallTheme).performClick();
+        ThemeFragmentTest.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        TextView set = detail.getWindow().getDecorView().findViewById(R.id.tvSetWallpaper);
+        assertEquals("Set wallpaper", set.getText().toString());
+        // Setting it downloads the picture through FileDownloader, whose service does not finish a download here.
+    }
+}

@@ -1,0 +1,56 @@
+package com.dalritro.pipi.wallpaper.video_community;
+
+import static com.dalritro.pipi.wallpaper.home.fragment.HomeFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalritro.pipi.wallpaper.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.ServerConfig;
+
+/** The video community feed, and the detail pager it opens on the tapped video. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCommunityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void feedOpensDetailOnTheTappedVideo() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCommunityListAct.Companion.start(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        VideoCommunityListAct feed = Robolectric.buildActivity(VideoCommunityListAct.class, intent).setup().get();
+        RecyclerView list = feed.findViewById(R.id.rcvList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() >= 3);
+        assertEquals(3, adapter.getData().size());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(feed).getNextStartedActivity();
+        VideoCommunityDetailAct act = Robolectric.buildActivity(VideoCommunityDetailAct.class, detail).setup().get();
+        assertEquals(1, act.getCurrentPos());
+        assertEquals(3, act.getVideoList().size());
+        assertEquals("8", act.getVideoList().get(act.getCurrentPos()).getId());
+    }
+}

@@ -1,0 +1,75 @@
+package com.dalritro.pipi.wallpaper.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity;
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.WidgetManager;
+
+/** The older widgets, placed by the host: info widgets show the device's state, coded widgets show a pinned config. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowProviderUpdates.class)
+public class OldWidgetsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
+
+    private String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void infoWidgetShowsTheDeviceAndATapOpensTheApp() {
+        int id = shadowOf(manager).createWidget(AppWidget2.class, R.layout.app_widget2);
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals("robolectric robolectric", text(widget, R.id.tvModel));
+        assertEquals("0%", text(widget, R.id.tvChargeNum)); // the battery broadcast's action is hidden
+        assertEquals(false, text(widget, R.id.tvStorageNum).isEmpty());
+
+        widget.findViewById(R.id.rootView).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyLauncherActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void infoWidgetCanBeRemovedAfterBeingPlaced() {
+        int id = shadowOf(manager).createWidget(AppWidget1.class, R.layout.app_widget1);
+        // the last one removed: the saved id list drops the widget's type (not the item at that index)
+        shadowOf(manager).getAppWidgetProviderFor(id).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+    }
+
+    @Test
+    public void pinnedCodedWidgetShowsItsConfigWhenPlacedAndStartsTheTicker() {
+        SPUtils.getInstance().clear(); // the saved-widgets key is hidden and shared with other settings
+        WidgetBean bean = new WidgetBean(-1);
+        bean.setCode("week");
+        bean.setRowNum(2);
+        bean.setColNum(4);
+        shadowOf(manager).setRequestPinAppWidgetSupported(true);
+        WidgetManager.INSTANCE.pinWidget(app, bean, null);
+
+        int id = shadowOf(manager).createWidget(App42Widget.class, R.layout.app_widget1);
+        assertEquals(id, bean.getAppWidgetId());
+        assertNotNull(shadowOf(manager).getViewFor(id).findViewById(R.id.tvWeekDay));
+        assertEquals(WidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        shadowOf(manager).getAppWidgetProviderFor(id).onDeleted(app, new int[]{id});
+        assertEquals(WidgetService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+}
