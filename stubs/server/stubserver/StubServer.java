@@ -361,6 +361,12 @@ public final class StubServer {
             case "wallpaper/count":
             case "wallpaper/action":
             case "wallpaper/fallback": {
+                if (path.equals("wallpaper/action") && r.has("add")) { // a like (type 1) or collection (type 0) put on or taken off
+                    Set<Integer> set = r.num("type", 0) == 1 ? liked : collected;
+                    int id = r.num("id", 0);
+                    if (r.str("add", "").equals("true")) set.add(id); else set.remove(id);
+                    return map("id", id, "status", set.contains(id) ? 1 : 0);
+                }
                 if (r.num("type", 0) == 2 && r.has("id")) setCounts.merge(r.num("id", 0), 1, Integer::sum);
                 int n = counters.merge(path + ":" + r.body.trim(), 1, Integer::sum);
                 return map("count", n);

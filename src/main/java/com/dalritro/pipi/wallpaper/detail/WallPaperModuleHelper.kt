@@ -14,7 +14,6 @@ import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
 
-import android.app.AlertDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.RomUtils
@@ -507,7 +506,7 @@ object WallPaperModuleHelper {
     private fun popOpenVipDialog(context: Activity, value: EventHelper, f: (Int) -> Unit) {
         val popup = OpenVipDialog(context, object : PayCallback2<Int?, Int?> {
             override fun onSuccess(result: Int?) = f(result ?: 0)
-            override fun onFailure(result: Int?) = f(result ?: 0)
+            override fun onFailure(result: Int?) {} // only a purchase answers, as NewOpenVipCallback does
         }, value)
         DialogHelper.Builder(context).setCancelable(false).asCustom(popup).show()
     }
@@ -823,13 +822,8 @@ object WallPaperModuleHelper {
         }
     }
 
-    /** Offers to unlock by watching a reward ad; [callback] runs when the user accepts. */
-    fun showAdUnlockDialog(act: Activity, value: EventHelper, callback: ActionCallback2) {
-        AlertDialog.Builder(act).setMessage("Watch an ad to unlock it?")
-            .setPositiveButton(android.R.string.ok) { _, _ -> callback.onAction() }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-    }
+    /** Offers to unlock by watching a reward ad or by VIP (the support-author dialog); [callback] runs when the user picks the ad. */
+    fun showAdUnlockDialog(act: Activity, value: EventHelper, callback: ActionCallback2) = showSupportAuthor(act, value, callback)
 
     /** The couple preview of [bean]; choosing to set it sets the video wallpaper (request 2: the couple scene). */
     fun openPreview(act: Activity, bean: WallPaperBean, type: Int) {

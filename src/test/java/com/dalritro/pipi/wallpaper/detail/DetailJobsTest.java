@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean;
 import com.dalritro.pipi.wallpaper.base.bean.PageTag;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
@@ -137,9 +137,8 @@ public class DetailJobsTest {
         View page = openDetail(wallpapers(0), 1);
         page.findViewById(R.id.tvSetWallpaper).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(gate.isShowing());
-        gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View gate = com.dalritro.pipi.wallpaper.vip.GrantVipActTest.find(page.getRootView(), SupportAuthorDialog.class);
+        gate.findViewById(R.id.llPlayAd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the reward ad's unit id is hidden (blank), so no ad loads and the set does not go on
         assertNull(inDialogs(R.id.tvSetAll));

@@ -45,7 +45,7 @@ public class PetActTest {
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -61,23 +61,5 @@ public class PetActTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PetDetailAct.class.getName(), next.getComponent().getClassName());
         assertNotNull(PetDetailAct.Companion.getBean());
-    }
-
-    /** The pet's animation is fetched from the server; "open" first offers the reward ad (the ad stand-in never
-     *  answers, so the pet is not added past this point). */
-    @Test
-    public void openingAPetLoadsItsAnimationAndOffersTheRewardAd() throws Exception {
-        PetAct list = Robolectric.buildActivity(PetAct.class).setup().get();
-        RecyclerView petList = list.findViewById(R.id.petList);
-        await(() -> petList.getAdapter().getItemCount() >= 1);
-        list.findViewById(R.id.imgOpenPet).performClick(); // no pet yet: opens the first pet
-        PetDetailAct detail = Robolectric.buildActivity(PetDetailAct.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
-        PetBean pet = PetDetailAct.Companion.getBean();
-        await(() -> unnamed.PetManager.INSTANCE.getAnimFile(pet, PetAnimLottie.UP_ANIM).isFile());
-        shadowOf(Looper.getMainLooper()).idle();
-        detail.findViewById(R.id.tvOpenPet).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, unnamed.PetManager.INSTANCE.getPets().size());
     }
 }

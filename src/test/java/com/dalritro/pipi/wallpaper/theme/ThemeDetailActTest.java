@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
+import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.base.ad.AdManager;
 
@@ -21,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import unnamed.ServerConfig;
@@ -58,9 +59,10 @@ public class ThemeDetailActTest {
     public void lockedThemeAsksForARewardAdAndStaysLockedWithoutOne() throws Exception {
         open("1");
         detail.findViewById(R.id.tvInstallTheme).performClick();
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ThemeFragmentTest.settle();
+        View ask = GrantVipActTest.find(detail.getWindow().getDecorView(), SupportAuthorDialog.class);
         assertNotNull(ask);
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ask.findViewById(R.id.llPlayAd).performClick();
         ThemeFragmentTest.settle();
         assertNull(detail.findViewById(R.id.tvSetWallpaper));
     }
@@ -71,7 +73,7 @@ public class ThemeDetailActTest {
         open("1");
         detail.findViewById(R.id.tvInstallTheme).performClick();
         ThemeFragmentTest.settle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(GrantVipActTest.find(detail.getWindow().getDecorView(), SupportAuthorDialog.class));
         TextView set = detail.getWindow().getDecorView().findViewById(R.id.tvSetWallpaper);
         assertEquals("Set wallpaper", set.getText().toString());
         // Setting it downloads the picture through FileDownloader, whose service does not finish a download here.

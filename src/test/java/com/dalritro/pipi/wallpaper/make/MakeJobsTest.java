@@ -1,0 +1,161 @@
+package com.dalritro.pipi.wallpaper.make;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService;
+import com.dalritro.pipi.wallpaper.make.chargeo.MakeChargeoActivity;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter;
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryPictureFragment;
+import com.dalritro.pipi.wallpaper.make.landing.MakeLandingActivity;
+import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity;
+import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity;
+import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity;
+import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Making one's own wallpapers: the selector routes each kind through the gallery picker to its maker, which saves to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MakeJobsTest {
+    @Rule
+    public final Jobs server = new Jobs();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity selector;
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        selector = Robolectric.buildActivity(MakeSelectorActivity.class).setup().get();
+    }
+
+    /** Taps a kind, checks the gallery picker opened, and answers it as PictureSelector does; returns the maker's intent. */
+    private Intent pick(int kind, File file, String mimeType, long size) throws Exception {
+        PictureSelectionConfig.listener = null;
+        // the picker ignores taps less than 800 ms apart: tap until it opens
+        Jobs.waitFor(() -> {
+            if (PictureSelectionConfig.listener == null) selector.findViewById(kind).performClick();
+            return PictureSelectionConfig.listener != null;
+        });
+        assertEquals(PictureSelectorActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        LocalMedia media = new LocalMedia();
+        media.setId(7);
+        media.setPath(file.getPath());
+        media.setMimeType(mimeType);
+        media.setSize(size);
+        PictureSelectionConfig.listener.onResult(List.of(media));
+        return Jobs.nextStarted();
+    }
+
+    private File picture() throws Exception {
+        File file = new File(app.getCacheDir(), "own.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private File video() throws Exception {
+        File file = new File(app.getCacheDir(), "own.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        return file;
+    }
+
+    @Test
+    public void selectorRoutesEachKindToItsMaker() throws Exception {
+        File picture = picture(), video = video();
+        Object[][] routes = {{R.id.makePicture, MakePictureActivity.class, picture}, {R.id.makeMagic, MakeMagicActivity.class, picture},
+                {R.id.makeLanding, MakeLandingActivity.class, picture}, {R.id.makeVideo, MakeVideoActivity.class, video},
+                {R.id.makeCharge, MakeChargeoActivity.class, video}, {R.id.makeWeChat, MakeWeChatActivity.class, video}};
+        for (Object[] route : routes) {
+            Intent maker = pick((int) route[0], (File) route[2], route[2] == video ? "video/mp4" : "image/png", 100);
+            assertEquals(((Class<?>) route[1]).getName(), maker.getComponent().getClassName());
+            // the extra's key is a hidden (blank) string, read back under the same blank key
+            assertEquals(((File) route[2]).getPath(), ((MakeWallpaperParameters) maker.getSerializableExtra("")).getPath());
+        }
+    }
+
+    private MakePictureActivity makePicture() throws Exception {
+        Intent intent = pick(R.id.makePicture, picture(), "image/png", 100);
+        MakePictureActivity maker = Robolectric.buildActivity(MakePictureActivity.class, intent).setup().get();
+        assertNotNull(((ImageView) maker.findViewById(R.id.ivDetail)).getDrawable());
+        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        Jobs.waitFor(() -> maker.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        return maker;
+    }
+
+    @Test
+    public void pickedPictureIsPreviewedSavedAndSet() throws Exception {
+        MakePictureActivity maker = makePicture();
+        assertEquals(View.GONE, maker.findViewById(R.id.loadingView).getVisibility());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void makeHistoryListsWhatTheServerHolds() throws Exception {
+        makePicture();
+        MakeHistoryPictureFragment history = new MakeHistoryPictureFragment();
+        Jobs.host(history);
+        RecyclerView list = history.requireView().findViewById(R.id.rcvWallpaperListFrag);
+        try {
+            Jobs.waitFor(() -> !((MakeHistoryAdapter) list.getAdapter()).getData().isEmpty());
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // each item's background is Color.parseColor of a hidden (blank) string, which throws while binding it
+        }
+        List<WallPaperBean> made = ((MakeHistoryAdapter) list.getAdapter()).getData();
+        assertEquals(1, made.size());
+        assertTrue(new File(made.get(0).getReSizeImg()).exists());
+    }
+
+    @Test
+    public void magicRefusesAPhotoOverTenMegabytes() throws Exception {
+        Intent intent = pick(R.id.makeMagic, picture(), "image/png", 11L * 1024 * 1024);
+        MakeMagicActivity maker = Robolectric.buildActivity(MakeMagicActivity.class, intent).setup().get();
+        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(View.GONE, maker.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void pickedVideoIsSavedAndOfferedAsLiveWallpaper() throws Exception {
+        Intent intent = pick(R.id.makeVideo, video(), "video/mp4", 2048);
+        MakeVideoActivity maker = Robolectric.buildActivity(MakeVideoActivity.class, intent).setup().get();
+        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        // the live-wallpaper chooser: its action and extra key are hidden (blank) strings
+        ComponentName service = Jobs.nextStarted().getParcelableExtra("");
+        assertEquals(VideoWallpaperService.class.getName(), service.getClassName());
+    }
+}
