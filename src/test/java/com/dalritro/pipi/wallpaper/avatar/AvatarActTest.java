@@ -9,29 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalritro.pipi.wallpaper.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-import unnamed.ServerConfig;
 
 /** The avatar page: a tab a category, each a grid of avatars; a tap offers the avatar's download. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarActTest {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     @Test
     public void categoryGridOffersDownload() throws Exception {

@@ -8,30 +8,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.pet.PetActTest;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-import unnamed.ServerConfig;
 
 /** Browsing the decorate skins and the text-lock styles: served lists, a tap opens the item's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorateActivityTest {
 
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     private static String tapFirst(RecyclerView list) throws Exception {
         PetActTest.await(() -> list.getAdapter().getItemCount() >= 2);

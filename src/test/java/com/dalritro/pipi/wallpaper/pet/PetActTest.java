@@ -15,8 +15,9 @@ import com.dalritro.pipi.wallpaper.R;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-import unnamed.ServerConfig;
 
 /** The pet list (served by the server stand-in) and a pet's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class PetActTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

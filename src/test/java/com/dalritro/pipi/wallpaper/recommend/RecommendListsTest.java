@@ -18,29 +18,21 @@ import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-import unnamed.ServerConfig;
 
 /** The daily picks (grouped by day, paged by three days) and the popular feed (most liked first). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendListsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     @Test
     public void dayRecommendationGroupsPicksByDateAndLoadsMore() throws Exception {

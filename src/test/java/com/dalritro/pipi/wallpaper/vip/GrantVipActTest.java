@@ -22,18 +22,17 @@ import com.yao.guang.base.services.function.FunctionInnerBuy;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
 import unnamed.EventDispatcher2;
 import unnamed.PayResult;
-import unnamed.ServerConfig;
 import unnamed.ServiceLocator;
 import unnamed.SuccessCallback;
 
@@ -41,15 +40,8 @@ import unnamed.SuccessCallback;
 @RunWith(RobolectricTestRunner.class)
 public class GrantVipActTest {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

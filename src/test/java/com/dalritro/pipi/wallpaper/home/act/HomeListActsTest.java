@@ -20,8 +20,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.ApiRequestSender;
 import unnamed.NetRequest;
-import unnamed.ServerConfig;
 
 /**
  * The lists the Home tab leads to: subjects, a subject's page with its follow button, 4K, charge, and the request box.
@@ -42,15 +41,8 @@ import unnamed.ServerConfig;
 @RunWith(RobolectricTestRunner.class)
 public class HomeListActsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     private static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent).setup().get();

@@ -15,29 +15,21 @@ import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-import unnamed.ServerConfig;
 
 /** The Widgets tab: categories and their widgets come from the server; a tap opens the widget's detail to configure. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFragmentTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     @Test
     public void categoriesShowTheirWidgetsAndATapOpensTheDetail() throws Exception {
