@@ -1,8 +1,17 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as ChainedRequest
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor as Annotated2
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as Descriptor
+
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 import java.util.LinkedHashSet
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.utils.alwaysTrue
+import kotlin.reflect.jvm.internal.impl.utils.FunctionsKt.alwaysTrue
 
 abstract class AbstractMemberScope : MemberScope {
     override fun getClassifierNames(): Set<Name>? {
@@ -21,14 +30,14 @@ abstract class AbstractMemberScope : MemberScope {
         return emptyList()
     }
 
-    override val functionNames: Set<Name>
-        get() = getContributedDescriptors(
+    override fun getFunctionNames(): Set<Name> =
+        getContributedDescriptors(
             DescriptorKindFilter.FUNCTIONS,
             alwaysTrue()
         ).filterIsInstance<FunctionDescriptor>().mapTo(LinkedHashSet()) { it.name }
 
-    override val variableNames: Set<Name>
-        get() = getContributedDescriptors(
+    override fun getVariableNames(): Set<Name> =
+        getContributedDescriptors(
             DescriptorKindFilter.VARIABLES,
             alwaysTrue()
         ).filterIsInstance<FunctionDescriptor>().mapTo(LinkedHashSet()) { it.name }

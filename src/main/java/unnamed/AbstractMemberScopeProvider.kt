@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor3
+
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 abstract class AbstractMemberScopeProvider : ClassDescriptor3 {

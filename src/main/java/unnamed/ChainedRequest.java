@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import org.jetbrains.annotations.NotNull;
 
-public interface ChainedRequest extends BaseRequest {
+public interface ChainedRequest extends FunctionDescriptor {
   // Refines the return type to ChainedRequest.
   @Override
   @NotNull
-  BaseRequest.Builder<? extends ChainedRequest> toBuilder();
+  FunctionDescriptor.CopyBuilder<? extends ChainedRequest> newCopyBuilder();
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.util.CheckResult as CheckOutcome
+
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+
 import kotlin.reflect.jvm.internal.impl.util.Checks
 
 abstract class CheckRunner {
@@ -8,11 +12,11 @@ abstract class CheckRunner {
     // 使用第一个适用的检查；没有适用的检查时返回NotApplicable
     fun check(functionDescriptor: FunctionDescriptor): CheckOutcome {
         checks().forEach {
-            if (it.娯娯洊娯洊戓洊(functionDescriptor)) {
+            if (it.isApplicable(functionDescriptor)) {
 
-                return it.戓咠咠戓咠咠娯娯(functionDescriptor)
+                return it.checkAll(functionDescriptor)
             }
         }
-        return CheckOutcome.NotApplicable
+        return CheckOutcome.IllegalFunctionName.INSTANCE
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 fun FqNameUnsafe.safeChild(name: String): FqName = childSafeFrom(this, name)
 
 fun FqName.namedChild(name: String): FqName = childNamed(this, name)

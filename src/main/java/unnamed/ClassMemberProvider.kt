@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor3
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as KotlinType3
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 interface ClassMemberProvider {
     fun getConstructors(classDescriptor: ClassDescriptor3 ): Collection<ConstructorDescriptor?>
     fun getNestedClassifiers(classDescriptor: ClassDescriptor3 ): Collection<KotlinType3?>

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as KotlinType3
+
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+
 import kotlin.reflect.jvm.internal.impl.types.Variance
 
 internal class CompositeSubstitution private constructor(

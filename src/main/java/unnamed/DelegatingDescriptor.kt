@@ -1,9 +1,14 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility as DescriptorBase
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities as VisibilityMapper
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
+
 abstract class DelegatingDescriptor(
-    override val delegate: Visibility,
+    private val delegate: Visibility,
 ) : DescriptorBase() {
-    override val name: String get() = delegate.name
+    override fun getDelegate() = delegate
+    override fun getInternalDisplayName(): String = delegate.internalDisplayName
 
     override fun normalize(): DescriptorBase =
         VisibilityMapper.toDescriptorVisibility(

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue as BaseValue
+
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+
 /**
  * A double constant value.
  */

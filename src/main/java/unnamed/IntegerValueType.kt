@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as KotlinType3
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as BuiltInsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
+
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+
 class IntegerValueType(
     private var value: Long,
     private var builtIns: BuiltInsProvider,

@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.KotlinMetadataFinder as KotlinBinaryFinder
+
+import kotlin.reflect.jvm.internal.impl.name.ClassId as AdSlotConfig
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass as ClassDescriptor2
+
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+
 internal interface KotlinClassFinder : KotlinBinaryFinder {
     sealed class LookupResult {
         class KotlinClassContent(

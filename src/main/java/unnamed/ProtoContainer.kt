@@ -1,5 +1,14 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId as AdSlotConfig
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt as ClassIdMapper
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags as ProtoFlags
+
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
+
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 
 sealed class ProtoContainer private constructor(
@@ -29,11 +38,11 @@ sealed class ProtoContainer private constructor(
         val outerClass: ClassContainer?
     ) : ProtoContainer(nameResolver, typeTable, source) {
 
-        val classId: AdSlotConfig = ClassIdMapper.mapClassId(nameResolver, classProto.fqName)
+        val classId: AdSlotConfig = ClassIdMapper.getClassId(nameResolver, classProto.fqName)
 
-        val kind: ProtoBuf.Class.Kind = ProtoFlags.classKindFlag.get(classProto.flags) ?: ProtoBuf.Class.Kind.CLASS
+        val kind: ProtoBuf.Class.Kind = ProtoFlags.CLASS_KIND.get(classProto.flags) ?: ProtoBuf.Class.Kind.CLASS
 
-        val isInner: Boolean = ProtoFlags.isInnerFlag.get(classProto.flags)
+        val isInner: Boolean = ProtoFlags.IS_INNER.get(classProto.flags)
 
         override val fqName: FqName
             get() {

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as KotlinType3
+
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 
 interface SubstitutionListener {

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as KotlinType3
+
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+
 internal interface SupertypeResolver {
     /**
      * Returns the supertypes to use for [currentTypeConstructor].

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as TypeProjection2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
+
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+
 class TypeAliasSubstitution private constructor(
     private val outer: TypeAliasSubstitution?,
     val descriptor: TypeAliasDescriptor,

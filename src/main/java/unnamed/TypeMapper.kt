@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 interface TypeMapper<out T : Any> {
 
     fun preprocessType(kotlinType: KotlinType): KotlinType? = null

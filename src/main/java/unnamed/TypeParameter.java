@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The declaration of a type parameter.
  */
-public interface TypeParameter extends ClassifierDeclaration, Declaration {
+public interface TypeParameter extends ClassifierDescriptor, DeclarationDescriptor {
     /**
      * Returns the type constructor of this type parameter.
      */
     @NotNull
     @Override
-    TypeConstructorInfo getTypeConstructor();
+    TypeConstructor getTypeConstructor();
 
     /**
      * Returns {@code true} iff this type parameter is reified.
@@ -32,13 +37,13 @@ public interface TypeParameter extends ClassifierDeclaration, Declaration {
      * Returns the list of upper bounds of this type parameter.
      */
     @NotNull
-    List<KotlinType3> getUpperBounds();
+    List<KotlinType> getUpperBounds();
 
     @NotNull
     TypeParameter getOriginal();
 
     @NotNull
-    DescriptorStorage getStorage();
+    StorageManager getStorage();
 
     boolean isCaptured();
 
