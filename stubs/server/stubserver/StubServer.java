@@ -267,7 +267,8 @@ public final class StubServer {
             case "video/community/config": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> w : wallpapers(-1, null))
-                    if ((int) w.get("type") == 2) list.add(map("id", w.get("id"), "videoId", w.get("id"), "videoUrl", w.get("videoUrl"), "thumbUrl", w.get("videoImg"), "sourceVideoConfigList", List.of()));
+                    if ((int) w.get("type") == 2) list.add(map("id", w.get("id"), "videoId", w.get("id"), "videoUrl", w.get("videoUrl"), "thumbUrl", w.get("videoImg"),
+                            "sourceVideoConfigList", List.of(map("configId", String.valueOf(w.get("id")), "id", String.valueOf(w.get("id")), "sourceType", "", "title", w.get("wallpaperName")))));
                 return page(list, page, size);
             }
             // the home page and the lists it leads to (listType 0 static, 1 dynamic; others: a kind of the mixed lists)
@@ -288,7 +289,7 @@ public final class StubServer {
             case "home/keyword":
                 return wallpapers(-1, TAGS[Math.floorMod(r.num("keywordId", 1) - 1, TAGS.length)]);
             case "search/wallpapers":
-                return page(ofType(wallpapers(-1, r.str("keyword", "")), r.num("showContainer", 0) == 1 ? 0 : -1), page, r.num("pageSize", size));
+                return page(ofType(wallpapers(-1, r.str("keyword", "")), r.num("showContainer", 0) == 1 ? 0 : r.num("category", -1)), page, r.num("pageSize", size));
             case "home/charge":
             case "decorate/list":
                 return page(ofType(wallpapers(-1, null), 1), page, r.num("pageSize", size));
@@ -331,6 +332,7 @@ public final class StubServer {
             case "make/magic":
                 return interactive(3, null).get(0);
             case "make/magic/history":
+            case "make/landing/history":
                 return List.of();
             case "exec/list": {
                 List<Map<String, Object>> list = new ArrayList<>();
@@ -482,9 +484,11 @@ public final class StubServer {
                             "wallpaperImg", file, "reSizeImg", file, "videoUrl", r.num("type", 0) == 0 ? file : "", "make", true));
                     return map("count", made.size());
                 }
-            case "make/history":
+            case "make/history": // of one make type (0 video, 1 picture)
                 synchronized (made) {
-                    return page(made, page, size);
+                    List<Map<String, Object>> kind = new ArrayList<>();
+                    for (Map<String, Object> w : made) if ((int) w.get("type") == (r.num("type", 0) == 0 ? 2 : 1)) kind.add(w);
+                    return page(kind, page, size);
                 }
             // push
             case "push/register":

@@ -10,8 +10,8 @@ import java.util.Set;
 import java.util.UUID;
 
 public class JPushInterface {
-    /** Broadcast sent to this app's JPushMessageReceiver once a registration id exists. */
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    /** Broadcast sent to this app's JPushMessageReceiver (under the action its manifest entry declares) once a registration id exists. */
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.RECEIVER_MESSAGE";
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
     private static final String PREFS = "jpush_local";

@@ -1,20 +1,20 @@
 package com.dalritro.pipi.wallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.StubServer;
-import unnamed.ServerConfig;
 
 /**
  * The host's part of a start (not a test; run by `mvn -Pstart`): starts the stand-in server, boots the app from its
@@ -35,12 +32,12 @@ import unnamed.ServerConfig;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final Jobs server = new Jobs();
 
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        int port = StubServer.start(0);
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + port + "/");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
@@ -60,13 +57,9 @@ public class StartApp {
                         break;
                     }
                 }
-                StubServer.stop();
                 return;
             }
-            for (int i = 0; i < 300 && (intent = shadowOf(app).getNextStartedActivity()) == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            intent = Jobs.nextStarted();
         }
         View root = activity.getWindow().getDecorView();
         print(root, "");
@@ -78,7 +71,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
-        StubServer.stop();
     }
 
     private static void print(View view, String indent) {

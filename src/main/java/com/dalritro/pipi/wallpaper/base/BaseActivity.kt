@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base of the app's screens: sets the content view from the layout id, then runs the subclass hooks once, in this
- * order: intent reading, onCreate(), data set-up, views, listeners, first load, onActivityReady().
+ * order: intent reading, onCreate(), data set-up, onActivityReady(), views, listeners, first load.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -55,6 +55,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onInitialize()
         initData()
         initPageData()
+        onActivityReady()
         initView()
         initViews()
         bindViews()
@@ -98,7 +99,6 @@ abstract class BaseActivity : AppCompatActivity() {
         requestPets()
         trackPageView()
         reportScreenShown()
-        onActivityReady()
     }
 
     private fun setupWindow() {

@@ -152,8 +152,8 @@ class HomePresenter(private var view: Any? = null) {
             (view as? WallPaperView)?.showWallpapers(it)
         }
 
-    /** The user's own made pictures. */
-    fun loadWallPapersByType(page: Int) = wallpapers("make/history", params("page" to page)) {
+    /** The user's own made pictures (make type 1). */
+    fun loadWallPapersByType(page: Int) = wallpapers("make/history", params("page" to page, "type" to 1)) {
         (view as? WallPaperView)?.showWallpapers(it)
     }
 
@@ -175,8 +175,15 @@ class HomePresenter(private var view: Any? = null) {
             (view as? WallPaperListView)?.setWallPapers(it)
         }
 
-    /** The wallpapers of the text lock page. */
-    fun loadPage(page: Int) = wallpapers("textlock/list", params("page" to page)) {
+    /**
+     * The wallpapers of the text lock page; for the make history's video tab (a [WallPaperView]), the user's made videos;
+     * for its landing tab (a [LandingListView]), the user's made landing wallpapers.
+     */
+    fun loadPage(page: Int) = if (view is WallPaperView) wallpapers("make/history", params("page" to page, "type" to 0)) {
+        (view as? WallPaperView)?.showWallpapers(it)
+    } else if (view is LandingListView) request("make/landing/history", params("page" to page)) {
+        (view as? LandingListView)?.onDataLoaded(list(it, LandingBean::class.java))
+    } else wallpapers("textlock/list", params("page" to page)) {
         (view as? WallPaperListListener)?.onWallPapersLoaded(it)
     }
 

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.avatar;
 
-import static com.dalritro.pipi.wallpaper.home.fragment.HomeFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -28,13 +27,13 @@ public class AvatarActTest {
     @Test
     public void categoryGridOffersDownload() throws Exception {
         AvatarAct act = Robolectric.buildActivity(AvatarAct.class).setup().get();
-        waitUntil(() -> act.findViewById(R.id.rvAvatar) != null
+        Jobs.waitFor(() -> act.findViewById(R.id.rvAvatar) != null
                 && ((RecyclerView) act.findViewById(R.id.rvAvatar)).getAdapter().getItemCount() > 1);
         assertEquals(3, ((TabLayout) act.findViewById(R.id.tbAvatar)).getTabCount());
         RecyclerView grid = act.findViewById(R.id.rvAvatar);
         assertEquals(2, ((AvatarListAdapter) grid.getAdapter()).getData().size());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitUntil(() -> act.getWindow().getDecorView().getRootView().findViewById(R.id.btnDownload) != null);
+        Jobs.waitFor(() -> act.getWindow().getDecorView().getRootView().findViewById(R.id.btnDownload) != null);
         assertNotNull(act.getWindow().getDecorView().findViewById(R.id.btnDownload));
     }
 }

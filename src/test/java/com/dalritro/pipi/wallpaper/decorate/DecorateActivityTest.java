@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
-import com.dalritro.pipi.wallpaper.pet.PetActTest;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
@@ -26,7 +25,7 @@ public class DecorateActivityTest {
     public final Jobs server = new Jobs();
 
     private static String tapFirst(RecyclerView list) throws Exception {
-        PetActTest.await(() -> list.getAdapter().getItemCount() >= 2);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -10,7 +10,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.bean.PageTag;
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
 import com.dalritro.pipi.wallpaper.detail.elment.ShareDialog;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
@@ -20,33 +25,29 @@ import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppUserManager;
-import unnamed.ServerConfig;
+import unnamed.DocumentRecord;
+import unnamed.WallPaperPage;
 
-/** The detail page's collect (behind logging in), share to WeChat and support-the-author gate; Mine's collections. */
+/** The detail page's collect (behind logging in), like, share to WeChat and support-the-author gate; Mine's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActionsTest {
-    private final DetailJobsTest server = new DetailJobsTest();
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Before
     public void start() throws Exception {
-        server.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stopServer();
+        new DetailJobsTest().mainTab();
     }
 
     private static <T extends View> T shown(View page, Class<T> type) {
@@ -56,8 +57,8 @@ public class DetailActionsTest {
 
     @Test
     public void collectAsksToLogInFirstThenCountsAndIsRecorded() throws Exception {
-        WallPaperBean first = server.wallpapers(1).get(0);
-        View page = DetailJobsTest.openDetail(server.wallpapers(1), 1);
+        WallPaperBean first = DetailJobsTest.wallpapers(1).get(0);
+        View page = DetailJobsTest.openDetail(DetailJobsTest.wallpapers(1), 1);
         page.findViewById(R.id.ivCollect).performClick();
         LoginDialog login = shown(page, LoginDialog.class);
         assertNotNull(login);
@@ -71,15 +72,30 @@ public class DetailActionsTest {
         String expected = String.valueOf(first.getCollectNum() + 1);
         Jobs.waitFor(() -> expected.equals(count.getText().toString()));
         assertEquals(expected, count.getText().toString());
-        assertTrue(server.get("mine/wallpapers/").toString().contains("\"id\":" + first.getId() + ","));
+        assertTrue(DetailJobsTest.get("mine/wallpapers/").toString().contains("\"id\":" + first.getId() + ","));
+    }
+
+    @Test
+    public void likeOnTheChargeDetailCountsAndIsRecorded() throws Exception {
+        AppUserManager.INSTANCE.cacheUserDoc(new DocumentRecord()); // logged in (the login itself is the test above)
+        WallPaperBean first = DetailJobsTest.wallpapers(1).get(0);
+        // the charging-animation list opens the detail pager with its page tag; only that page has a like button
+        DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(DetailJobsTest.wallpapers(1), 0), 0,
+                PageTag.CHARGE_ANIM, null, null, DetailPresenter.TargetScene.COMMON);
+        RecyclerView pager = Robolectric.buildActivity(DetailActivity.class, Jobs.nextStarted()).setup().get().findViewById(R.id.detailRecyclerView);
+        DetailJobsTest.layout(pager);
+        View page = pager.findViewHolderForAdapterPosition(0).itemView;
+        page.findViewById(R.id.ivLike).performClick();
+        TextView count = page.findViewById(R.id.tv_like_count);
+        String expected = String.valueOf(first.getLikeNum() + 1);
+        Jobs.waitFor(() -> expected.equals(count.getText().toString()));
+        assertEquals(expected, count.getText().toString());
+        assertTrue(DetailJobsTest.get("mine/wallpapers/like").toString().contains("\"id\":" + first.getId() + ","));
     }
 
     @Test
     public void mineCollectionsListTheCollectedWallpapers() throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty(ServerConfig.PROPERTY) + "wallpaper/action").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("{\"type\":0,\"id\":5,\"add\":true}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+        Jobs.post("wallpaper/action", "{\"type\":0,\"id\":5,\"add\":true}");
         // Mine opens its lists with a hidden keyword (blank here), which asks the server for the collections
         WallpaperList4MineFragment list = new WallpaperList4MineFragment().withKeyword("").setListTypeFluent(1);
         Jobs.host(list);
@@ -90,7 +106,7 @@ public class DetailActionsTest {
 
     @Test
     public void shareOffersWeChat() throws Exception {
-        View page = DetailJobsTest.openDetail(server.wallpapers(1), 1);
+        View page = DetailJobsTest.openDetail(DetailJobsTest.wallpapers(1), 1);
         page.findViewById(R.id.ivShare).performClick();
         ShareDialog share = shown(page, ShareDialog.class);
         assertNotNull(share.findViewById(R.id.imgShareWxChat));
@@ -99,7 +115,7 @@ public class DetailActionsTest {
 
     @Test
     public void unpaidSetOffersToSupportTheAuthorThroughVip() throws Exception {
-        View page = DetailJobsTest.openDetail(server.wallpapers(1), 1);
+        View page = DetailJobsTest.openDetail(DetailJobsTest.wallpapers(1), 1);
         page.findViewById(R.id.tvSetWallpaper).performClick();
         SupportAuthorDialog support = shown(page, SupportAuthorDialog.class);
         assertNotNull(support);

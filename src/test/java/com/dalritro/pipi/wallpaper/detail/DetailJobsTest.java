@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,15 +24,15 @@ import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import unnamed.AppUserManager;
 import unnamed.ServerConfig;
 import unnamed.WallPaperPage;
@@ -52,37 +50,23 @@ import unnamed.WallPaperPage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
-    private String base;
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Before
-    public void startServer() throws Exception {
-        base = "http://127.0.0.1:" + StubServer.start(0) + "/";
-        System.setProperty(ServerConfig.PROPERTY, base);
+    public void mainTab() throws Exception {
         AppUserManager.INSTANCE.setMainTab(GsonUtils.fromJson(get("app/main-tab").getString(""), MainTabBean.class));
     }
 
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
-
-    JSONObject get(String route) throws Exception {
-        try (InputStream in = new URL(base + route).openStream()) {
+    static JSONObject get(String route) throws Exception {
+        try (InputStream in = new URL(ServerConfig.getServerUrl() + route).openStream()) {
             return new JSONObject(new String(in.readAllBytes()));
         }
     }
 
-    ArrayList<WallPaperBean> wallpapers(int listType) throws Exception {
+    static ArrayList<WallPaperBean> wallpapers(int listType) throws Exception {
         return GsonUtils.fromJson(get("home/wallpapers?listType=" + listType).getString(""),
                 GsonUtils.getListType(WallPaperBean.class));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static void layout(View view) {
@@ -117,7 +101,7 @@ public class DetailJobsTest {
         category.setId(1);
         WallpaperListFragment list = new WallpaperListFragment().withCategory(category).withListType(1);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        await(() -> list.adapter.getData().size() > 0);
+        Jobs.waitFor(() -> list.adapter.getData().size() > 0);
         RecyclerView grid = list.requireView().findViewById(R.id.listHomeTab);
         layout(grid);
         grid.findViewHolderForAdapterPosition(list.adapter.getHeaderLayoutCount()).itemView.performClick();

@@ -16,8 +16,8 @@ import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +28,18 @@ import unnamed.AppUserManager;
 /** A paid user's download-then-set jobs on the detail page: FileDownloader's service fetches the file, then it is set. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSetJobsTest {
-    private final DetailJobsTest server = new DetailJobsTest();
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Before
     public void start() throws Exception {
-        server.startServer();
+        new DetailJobsTest().mainTab();
         AppUserManager.INSTANCE.saveUserInfo(GsonUtils.fromJson("{wallpaperVipDto:{wallpaperVipList:[{vipType:1}]}}", DevicesUserInfo.class));
-    }
-
-    @After
-    public void stop() {
-        server.stopServer();
     }
 
     @Test
     public void setStaticOnBothScreensOnceThePageHasDownloadedIt() throws Exception {
-        ArrayList<WallPaperBean> list = server.wallpapers(0);
+        ArrayList<WallPaperBean> list = DetailJobsTest.wallpapers(0);
         File file = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), list.get(0)));
         View page = DetailJobsTest.openDetail(list, 1);
         page.findViewById(R.id.tvSetWallpaper).performClick();

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowContextImpl;
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowBoundServices extends ShadowContextImpl {
+    /** The bound services, held as the system holds them (the app keeps only weak references to their binders). */
+    private static final java.util.List<Service> BOUND = new java.util.ArrayList<>();
 
     @Implementation
     @Override
@@ -37,6 +39,7 @@ public class ShadowBoundServices extends ShadowContextImpl {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
             Service service = Robolectric.buildService(type, intent).create().get();
             IBinder binder = service.onBind(intent);
+            BOUND.add(service);
             if (binder != null) new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
             return true;
         } catch (ClassNotFoundException e) {

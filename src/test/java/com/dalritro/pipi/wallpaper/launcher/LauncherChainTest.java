@@ -1,20 +1,18 @@
 package com.dalritro.pipi.wallpaper.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalritro.pipi.wallpaper.guest.GuestModeWallpaperListAct;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,16 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherChainTest {
 
-    private static Intent nextStarted() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) Thread.sleep(10);
-        }
-        return next;
-    }
-
     private static void answerPrivacy(int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(button).performClick();
@@ -46,7 +34,7 @@ public class LauncherChainTest {
         MyLauncherActivity launcher = Robolectric.buildActivity(MyLauncherActivity.class).get();
         launcher.initData();
         answerPrivacy(DialogInterface.BUTTON_NEGATIVE);
-        Intent next = nextStarted();
+        Intent next = Jobs.nextStarted();
         assertEquals(GuestModeWallpaperListAct.class.getName(), next.getComponent().getClassName());
     }
 }

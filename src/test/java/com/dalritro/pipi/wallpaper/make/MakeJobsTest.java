@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.make;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.charge.ChargeManager;
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
+import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService;
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryVideoFragment;
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService;
 import com.dalritro.pipi.wallpaper.make.chargeo.MakeChargeoActivity;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /** Making one's own wallpapers: the selector routes each kind through the gallery picker to its maker, which saves to the server. */
@@ -157,5 +163,46 @@ public class MakeJobsTest {
         // the live-wallpaper chooser: its action and extra key are hidden (blank) strings
         ComponentName service = Jobs.nextStarted().getParcelableExtra("");
         assertEquals(VideoWallpaperService.class.getName(), service.getClassName());
+    }
+
+    @Test
+    public void ownVideoBecomesTheChargingAnimation() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = pick(R.id.makeCharge, video(), "video/mp4", 2048);
+        MakeChargeoActivity maker = Robolectric.buildActivity(MakeChargeoActivity.class, intent).setup().get();
+        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        // ChargeManager turns the animation on: it binds the charge-animation service
+        Jobs.waitFor(() -> ChargeManager.INSTANCE.getBinderRef() != null);
+        assertNotNull(ChargeManager.INSTANCE.getBinderRef().get());
+    }
+
+    @Test
+    public void ownPhotoBecomesALandingWallpaperThroughTheChooser() throws Exception {
+        Intent intent = pick(R.id.makeLanding, picture(), "image/png", 100);
+        MakeLandingActivity maker = Robolectric.buildActivity(MakeLandingActivity.class, intent).setup().get();
+        View elements = maker.findViewById(R.id.recyclerViewElements);
+        Jobs.waitFor(() -> elements.getVisibility() == View.VISIBLE);
+        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        // the live-wallpaper chooser: its action and extra key are hidden (blank) strings
+        ComponentName service = Jobs.nextStarted().getParcelableExtra("");
+        assertEquals(LandingWallpaperService.class.getName(), service.getClassName());
+    }
+
+    @Test
+    public void videoHistoryListsTheMadeVideosAndOpensOne() throws Exception {
+        makePicture();
+        pickedVideoIsSavedAndOfferedAsLiveWallpaper();
+        MakeHistoryVideoFragment history = new MakeHistoryVideoFragment();
+        Jobs.host(history);
+        MakeHistoryAdapter adapter = (MakeHistoryAdapter) ((RecyclerView) history.requireView().findViewById(R.id.rcvWallpaperListFrag)).getAdapter();
+        try {
+            Jobs.waitFor(() -> !adapter.getData().isEmpty());
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // each item's background is Color.parseColor of a hidden (blank) string, which throws while binding it
+        }
+        assertEquals(1, adapter.getData().size());
+        assertFalse(adapter.getData().get(0).getVideoUrl().isEmpty());
+        adapter.getOnItemClickListener().onItemClick(adapter, history.requireView(), 0);
+        assertEquals(DetailActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
     }
 }

@@ -53,6 +53,10 @@ public class MineFragmentTest {
         assertEquals(GrantVipAct.class.getName(), click(R.id.imgVip).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), click(R.id.imgMineSet).getComponent().getClassName());
         assertEquals(DeskAct.class.getName(), click(R.id.imgMineDesk).getComponent().getClassName());
+        // the downloads and set-history pages themselves stop on hidden tab colours (WallPaperListActivity.kt:127,
+        // HasSetHistoryActivity.kt:100); their lists are tested as their pagers host them (DetailActionsTest, HasSetHistoryTest)
+        assertEquals(WallPaperListActivity.class.getName(), click(R.id.tvMineDownload).getComponent().getClassName());
+        assertEquals(HasSetHistoryActivity.class.getName(), click(R.id.clMineHistory).getComponent().getClassName());
         Intent qq = click(R.id.clMineQQ);
         assertEquals(Intent.ACTION_VIEW, qq.getAction());
         assertTrue(qq.getDataString().startsWith(ServerConfig.getServerUrl()));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.utils.GeneralDialog;
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class SettingsActivityTest {
         Files.write(cached.toPath(), new byte[2048]);
         activity.findViewById(R.id.rlSettingClean).performClick();
         dialog(activity).findViewById(R.id.tvRight).performClick();
-        GrantVipActTest.waitUntil(() -> !cached.exists());
+        Jobs.waitFor(() -> !cached.exists());
         assertFalse(cached.exists());
     }
 

@@ -2,18 +2,14 @@ package com.dalritro.pipi.wallpaper.pet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
-
-import java.util.function.BooleanSupplier;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
@@ -34,19 +30,11 @@ public class PetActTest {
     @Rule
     public final Jobs server = new Jobs();
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void petsAreListedAndATapOpensThatPetsDetail() throws Exception {
         PetAct act = Robolectric.buildActivity(PetAct.class).setup().get();
         RecyclerView list = act.findViewById(R.id.petList);
-        await(() -> list.getAdapter().getItemCount() >= 2);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.recommend;
 
-import static com.dalritro.pipi.wallpaper.home.fragment.HomeFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +40,12 @@ public class RecommendListsTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         DayRecommendActivity act = Robolectric.buildActivity(DayRecommendActivity.class, intent).setup().get();
         BaseQuickAdapter<?, ?> days = (BaseQuickAdapter<?, ?>) ((RecyclerView) act.findViewById(R.id.timeRecyclerView)).getAdapter();
-        waitUntil(() -> days.getData().size() >= 3);
+        Jobs.waitFor(() -> days.getData().size() >= 3);
         List<?> list = days.getData();
         assertEquals(3, list.size());
         assertEquals(3, ((DayRecommendDetailsBean) list.get(0)).getWallpaperList().size());
         days.getLoadMoreModule().loadMoreToLoading();
-        waitUntil(() -> days.getData().size() >= 6);
+        Jobs.waitFor(() -> days.getData().size() >= 6);
         assertEquals(6, days.getData().size());
     }
 
@@ -54,7 +53,7 @@ public class RecommendListsTest {
     public void popularRecommendationShowsMostLikedFirst() throws Exception {
         PopularRecommendActivity act = Robolectric.buildActivity(PopularRecommendActivity.class).setup().get();
         BaseQuickAdapter<?, ?> feed = (BaseQuickAdapter<?, ?>) ((RecyclerView) act.findViewById(R.id.popularRecyclerView)).getAdapter();
-        waitUntil(() -> !feed.getData().isEmpty());
+        Jobs.waitFor(() -> !feed.getData().isEmpty());
         WallPaperBean top = (WallPaperBean) feed.getData().get(0);
         assertEquals(12, top.getId());
     }

@@ -46,6 +46,14 @@ public class Jobs extends ExternalResource {
         return next[0];
     }
 
+    /** Sends [json] to the stand-in server's [route] as another device would (e.g. a set reported there). */
+    public static void post(String route, String json) throws java.io.IOException {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(ServerConfig.getServerUrl() + route).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (post.getResponseCode() != 200) throw new java.io.IOException(route + ": " + post.getResponseCode());
+    }
+
     /** Shows [fragment] in a plain activity, as a tab's pager would. */
     public static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -3,9 +3,11 @@ package com.dalritro.pipi.wallpaper.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,31 +20,29 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-import unnamed.ServerConfig;
-
 /** A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailActTest {
     private ThemeDetailAct detail;
 
+    @Rule
+    public final Jobs server = new Jobs();
+
     @Before
     public void setUp() throws Exception {
-        int port = StubServer.start(0);
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + port + "/");
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
         AdManager.INSTANCE.enableAds();
-        StubServer.stop();
     }
 
     /** Opens theme [id] with the intent ThemeItemFragment builds. */
@@ -51,7 +51,6 @@ public class ThemeDetailActTest {
                 .putExtra(ThemeDetailAct.Companion.getPageTag(), id);
         detail = Robolectric.buildActivity(ThemeDetailAct.class, intent).setup().get();
         Jobs.waitFor(() -> ("Theme " + id).contentEquals(((TextView) detail.findViewById(R.id.tvThemeName)).getText()));
-        ThemeFragmentTest.settle();
         assertEquals("Theme " + id, ((TextView) detail.findViewById(R.id.tvThemeName)).getText().toString());
     }
 
@@ -59,11 +58,11 @@ public class ThemeDetailActTest {
     public void lockedThemeAsksForARewardAdAndStaysLockedWithoutOne() throws Exception {
         open("1");
         detail.findViewById(R.id.tvInstallTheme).performClick();
-        ThemeFragmentTest.settle();
+        Jobs.waitFor(() -> GrantVipActTest.find(detail.getWindow().getDecorView(), SupportAuthorDialog.class) != null);
         View ask = GrantVipActTest.find(detail.getWindow().getDecorView(), SupportAuthorDialog.class);
         assertNotNull(ask);
         ask.findViewById(R.id.llPlayAd).performClick();
-        ThemeFragmentTest.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the set sheet's 300 ms delay
         assertNull(detail.findViewById(R.id.tvSetWallpaper));
     }
 
@@ -72,7 +71,7 @@ public class ThemeDetailActTest {
         AdManager.INSTANCE.disableAds(); // as the launcher does when the server switches ads off
         open("1");
         detail.findViewById(R.id.tvInstallTheme).performClick();
-        ThemeFragmentTest.settle();
+        Jobs.waitFor(() -> detail.getWindow().getDecorView().findViewById(R.id.tvSetWallpaper) != null);
         assertNull(GrantVipActTest.find(detail.getWindow().getDecorView(), SupportAuthorDialog.class));
         TextView set = detail.getWindow().getDecorView().findViewById(R.id.tvSetWallpaper);
         assertEquals("Set wallpaper", set.getText().toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,26 +18,24 @@ import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.UserCustomizeQuickIconActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-import unnamed.ServerConfig;
-
 /** The Themes tab (as TabProvider makes it): tabs of themes from the server, a theme opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFragmentTest {
     private FragmentActivity activity;
 
+    @Rule
+    public final Jobs server = new Jobs();
+
     @Before
     public void setUp() throws Exception {
-        int port = StubServer.start(0);
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + port + "/");
         Utils.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ThemeFragment()).commitNow();
@@ -46,19 +43,6 @@ public class ThemeFragmentTest {
             RecyclerView list = activity.findViewById(R.id.rcvThemeList);
             return list != null && list.getChildCount() > 1;
         });
-        settle();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private String themeName(RecyclerView list, int i) {
@@ -75,9 +59,14 @@ public class ThemeFragmentTest {
         assertEquals("Theme 3", themeName(popular, 1));
 
         tabs.getTabAt(1).select();
-        settle();
         ViewPager2 pager = activity.findViewById(R.id.vpTheme);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView[] cute = new RecyclerView[1];
+        Jobs.waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null
+                && (cute[0] = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rcvThemeList)).getChildCount() > 1);
         assertEquals(1, pager.getCurrentItem());
+        assertEquals("Theme 2", themeName(cute[0], 0)); // the second tab lists its own themes
+        assertEquals("Theme 4", themeName(cute[0], 1));
     }
 
     @Test
@@ -86,7 +75,7 @@ public class ThemeFragmentTest {
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ThemeDetailAct detail = Robolectric.buildActivity(ThemeDetailAct.class, intent).setup().get();
-        settle();
+        Jobs.waitFor(() -> "Theme 3".contentEquals(((TextView) detail.findViewById(R.id.tvThemeName)).getText()));
         assertEquals("Theme 3", ((TextView) detail.findViewById(R.id.tvThemeName)).getText().toString());
         assertEquals("Studio", ((TextView) detail.findViewById(R.id.tvAuthorName)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.tvIconNum)).getText().toString());
@@ -102,7 +91,7 @@ public class ThemeFragmentTest {
     @Test
     public void tutorialButtonShowsTheThemeCourse() throws Exception {
         activity.findViewById(R.id.themeUseTheTutorial).performClick();
-        settle();
+        Jobs.waitFor(() -> activity.findViewById(R.id.playerView) != null);
         assertNotNull(activity.findViewById(R.id.playerView)); // the course video popup
     }
 

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -30,12 +32,16 @@ public class TouchWallpaperServiceTest {
         long now = SystemClock.uptimeMillis();
         engine.onTouchEvent(MotionEvent.obtain(now, now, action, 120f, 340f, 0));
         Object renderer = field(engine, "renderer");
-        float x = (float) field(renderer, "touchX");
-        for (int i = 0; i < 200 && x != expected; i++) {
-            Thread.sleep(10);
-            x = (float) field(renderer, "touchX");
+        Jobs.waitFor(() -> touchX(renderer) == expected);
+        return touchX(renderer);
+    }
+
+    private static float touchX(Object renderer) {
+        try {
+            return (float) field(renderer, "touchX");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return x;
     }
 
     @Test

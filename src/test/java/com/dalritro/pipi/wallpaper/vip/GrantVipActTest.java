@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +19,6 @@ import com.dalritro.pipi.wallpaper.detail.elment.PaySuccessfulDialog;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 import java.lang.reflect.Proxy;
-import java.util.function.BooleanSupplier;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
@@ -43,13 +41,6 @@ public class GrantVipActTest {
     @Rule
     public final Jobs server = new Jobs();
 
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
@@ -70,7 +61,7 @@ public class GrantVipActTest {
         RecyclerView list = activity.findViewById(R.id.listVip);
         list.setVisibility(View.GONE); // its cards parse a hidden colour (VipProductAdapter.convert): not drawn here
         controller.start().postCreate(null).resume().visible();
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
         activity.findViewById(R.id.tvVipGrant).performClick();
         return activity;
@@ -80,7 +71,7 @@ public class GrantVipActTest {
     public void unpaidPurchaseShowsTheFailureDialog() throws Exception {
         Activity activity = openAndBuy();
         View decor = activity.getWindow().getDecorView();
-        waitUntil(() -> find(decor, PayFailedDialog.class) != null);
+        Jobs.waitFor(() -> find(decor, PayFailedDialog.class) != null);
         assertNotNull(find(decor, PayFailedDialog.class));
     }
 
@@ -100,9 +91,9 @@ public class GrantVipActTest {
         try {
             Activity activity = openAndBuy();
             View decor = activity.getWindow().getDecorView();
-            waitUntil(() -> find(decor, PaySuccessfulDialog.class) != null);
+            Jobs.waitFor(() -> find(decor, PaySuccessfulDialog.class) != null);
             find(decor, PaySuccessfulDialog.class).findViewById(R.id.tvFinish).performClick();
-            waitUntil(activity::isFinishing);
+            Jobs.waitFor(activity::isFinishing);
             assertTrue(activity.isFinishing());
         } finally {
             ServiceLocator.register(FunctionInnerBuy.class, billing);

@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.home.act;
 
-import static com.dalritro.pipi.wallpaper.home.fragment.HomeFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +50,7 @@ public class HomeListActsTest {
 
     private static List<?> shown(Activity activity, int listId, int atLeast) throws InterruptedException {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(listId)).getAdapter();
-        waitUntil(() -> adapter.getData().size() >= atLeast);
+        Jobs.waitFor(() -> adapter.getData().size() >= atLeast);
         return adapter.getData();
     }
 
@@ -61,7 +61,7 @@ public class HomeListActsTest {
             public void onFailure2(JSONObject json) { }
             public void onFailure(JSONObject json) { }
         });
-        waitUntil(() -> answer.get() != null);
+        Jobs.waitFor(() -> answer.get() != null);
         return answer.get();
     }
 
@@ -74,7 +74,8 @@ public class HomeListActsTest {
     /**
      * The subject page as HotSubjectAdapter opens it. Its id and name extras share a hidden (blank) key, and the follow
      * button tells "follow" from "unfollow" by its hidden text (WallPaperListByTagActivity.kt:463), so a tap always
-     * unfollows: the test follows on the server first and checks that the tap unfollows there.
+     * unfollows: the test follows on the server first, sees the followed (grey) button, and checks that the tap
+     * unfollows there and turns the button yellow.
      */
     @Test
     public void subjectPageShowsFollowStateAndUnfollows() throws Exception {
@@ -84,12 +85,16 @@ public class HomeListActsTest {
         WallPaperListByTagActivity page = open(WallPaperListByTagActivity.class, intent);
         shown(page, R.id.listWallPaperListAct, 1);
         assertEquals("city", ((android.widget.TextView) page.findViewById(R.id.tvTitleName)).getText().toString());
-        page.findViewById(R.id.detailed_follow_state).performClick();
+        android.view.View button = page.findViewById(R.id.detailed_follow_state);
+        assertEquals(R.drawable.bg_e6e6e6_c16, shadowOf(button.getBackground()).getCreatedFromResId());
+        button.performClick();
         boolean followed = true;
         for (int i = 0; i < 50 && followed; i++) {
             followed = post("subject/detail", new JSONObject().put("tagId", -1)).getJSONObject("").getBoolean("alreadyConcern");
         }
         assertFalse(followed);
+        Jobs.waitFor(() -> shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.bg_fae14d_c16);
+        assertEquals(R.drawable.bg_fae14d_c16, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -109,7 +114,7 @@ public class HomeListActsTest {
         assertEquals(0, post("suggestion/list", null).getJSONArray("").length());
         ((EditText) act.findViewById(R.id.edtSuggestInput)).setText("more cats");
         act.findViewById(R.id.tvSuggestSubmit).performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("more cats", post("suggestion/list", null).getJSONArray("").getString(0));
     }

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,20 +20,15 @@ import com.dalritro.pipi.wallpaper.avatar.AvatarAct;
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.recommend.day.DayRecommendActivity;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.video_community.VideoCommunityListAct;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
-import unnamed.ServerConfig;
 
 /**
  * The Home tab's static list as MainFragment builds it (HomeFragment().withListType(0)); MainFragment itself can't be
@@ -45,12 +38,8 @@ import unnamed.ServerConfig;
 public class HomeFragmentTest {
     private Activity activity;
 
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final Jobs server = new Jobs();
 
     /** Pulls a refresh layout down from its top and lets go. */
     public static void pull(View layout) {
@@ -62,20 +51,11 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HomeFragment().withListType(0)).commitNow();
-        activity = host;
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
+        activity = Jobs.host(new HomeFragment().withListType(0));
     }
 
     private RecyclerView grid() throws InterruptedException {
-        waitUntil(() -> activity.findViewById(R.id.listHomeTab) != null
+        Jobs.waitFor(() -> activity.findViewById(R.id.listHomeTab) != null
                 && ((RecyclerView) activity.findViewById(R.id.listHomeTab)).getAdapter().getItemCount() > 2);
         return activity.findViewById(R.id.listHomeTab);
     }
@@ -97,7 +77,7 @@ public class HomeFragmentTest {
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
         adapter.getData().clear();
         pull(activity.findViewById(R.id.srlHomeTab));
-        waitUntil(() -> pictures(adapter) == 3);
+        Jobs.waitFor(() -> pictures(adapter) == 3);
         assertEquals(3, pictures(adapter));
     }
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.adapter.InteractSelectionListAdapter;
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean;
 import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity;
+import com.dalritro.pipi.wallpaper.nature.NatureGravityWallpaperFragment;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperListFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -46,5 +49,24 @@ public class InteractFragmentTest {
         assertTrue(magic > 0);
         adapter.openPreview(magic);
         assertEquals(MagicPreviewActicity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * The pager keeps the two tabs beside the shown one ready: the gravity and touch kinds load their lists. The landing
+     * and magic tabs lie further on; moving there unselects the first tab, which parses a hidden colour (InteractFragment.kt:119).
+     */
+    @Test
+    public void neighbourTabsLoadTheirKinds() throws Exception {
+        InteractFragment tab = new InteractFragment();
+        Jobs.host(tab);
+        Jobs.waitFor(() -> child(tab, NatureGravityWallpaperFragment.class) != null && child(tab, TouchWallpaperListFragment.class) != null
+                && count(child(tab, NatureGravityWallpaperFragment.class), R.id.recyclerView4D) > 1
+                && count(child(tab, TouchWallpaperListFragment.class), R.id.rcvList) > 1);
+        assertTrue(count(child(tab, NatureGravityWallpaperFragment.class), R.id.recyclerView4D) > 1);
+        assertTrue(count(child(tab, TouchWallpaperListFragment.class), R.id.rcvList) > 1);
+    }
+
+    private static int count(Fragment page, int listId) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.requireView().findViewById(listId)).getAdapter()).getData().size();
     }
 }

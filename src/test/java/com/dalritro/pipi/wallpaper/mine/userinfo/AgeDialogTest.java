@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +22,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.ApiRequestSender;
 import unnamed.DialogHelper;
 import unnamed.NetRequest;
-import unnamed.ServerConfig;
 
 /** Editing the profile's age: the chosen age goes to the server; closing chooses nothing and sends nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,27 +43,16 @@ public class AgeDialogTest {
     private final List<String> told = new ArrayList<>();
     private AgeDialog dialog;
 
+    @Rule
+    public final Jobs server = new Jobs();
+
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new AgeDialog(activity, new ArrayList<>(Arrays.asList("00s", "90s", "80s")), told::add);
         new DialogHelper.Builder(activity).setContent(dialog).show();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-        System.clearProperty(ServerConfig.PROPERTY);
-    }
-
-    private static void waitFor(AtomicReference<?> ref, List<?> list) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null && (list == null || list.isEmpty()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String serverAge() throws Exception {
@@ -74,7 +62,7 @@ public class AgeDialogTest {
             public void onFailure2(JSONObject json) { }
             public void onFailure(JSONObject json) { }
         });
-        waitFor(answer, null);
+        Jobs.waitFor(() -> answer.get() != null);
         return answer.get().getJSONObject("").getString("ageDesc");
     }
 
@@ -83,7 +71,7 @@ public class AgeDialogTest {
         RecyclerView list = dialog.findViewById(R.id.ageRecyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         dialog.findViewById(R.id.confirm).performClick();
-        waitFor(new AtomicReference<>(), told);
+        Jobs.waitFor(() -> !told.isEmpty());
         assertEquals(Collections.singletonList("90s"), told);
         assertEquals("90s", serverAge());
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,10 +37,7 @@ public class WidgetFragmentTest {
         WidgetFragment fragment = new WidgetFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TabLayout tabs = fragment.requireView().findViewById(R.id.tbCategory);
-        for (int i = 0; i < 300 && tabs.getTabCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Jobs.waitFor(() -> tabs.getTabCount() > 0);
         assertEquals(3, tabs.getTabCount());
         TextView title = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvTabItem);
         assertEquals("weather", title.getText().toString());

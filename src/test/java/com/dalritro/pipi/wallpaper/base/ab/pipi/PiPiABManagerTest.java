@@ -1,18 +1,17 @@
 package com.dalritro.pipi.wallpaper.base.ab.pipi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import kotlin.Unit;
-import stubserver.StubServer;
 import unnamed.ServerConfig;
 
 /** The data layer's round trip: the app's A/B request reaches the stand-in server and comes back as beans, or fails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PiPiABManagerTest {
+    @Rule
+    public final Jobs server = new Jobs();
 
     @Before
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-        System.clearProperty(ServerConfig.PROPERTY);
     }
 
     private static Boolean request() throws InterruptedException {
@@ -45,17 +39,12 @@ public class PiPiABManagerTest {
             answer.set(ok);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Jobs.waitFor(() -> answer.get() != null);
         return answer.get();
     }
 
     @Test
     public void abListFromServerArrivesAsBeans() throws Exception {
-        int port = StubServer.start(0);
-        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + port + "/");
         assertEquals(Boolean.TRUE, request());
     }
 

@@ -1,0 +1,70 @@
+package com.dalritro.pipi.wallpaper.charge;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo;
+import com.dalritro.pipi.wallpaper.base.bean.PageTag;
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper;
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import unnamed.AppUserManager;
+import unnamed.ServerConfig;
+import unnamed.WallPaperPage;
+
+/** Choosing a charging animation on its detail page (paid user, overlay granted): the charge service gets bound. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeSetJobTest {
+    @Rule
+    public final Jobs server = new Jobs();
+
+    @Test
+    public void setChargeAnimBindsTheChargeService() throws Exception {
+        AppUserManager.INSTANCE.saveUserInfo(GsonUtils.fromJson("{wallpaperVipDto:{wallpaperVipList:[{vipType:1}]}}", DevicesUserInfo.class));
+        ShadowSettings.setCanDrawOverlays(true);
+        ArrayList<WallPaperBean> list;
+        try (InputStream in = new URL(System.getProperty(ServerConfig.PROPERTY) + "home/wallpapers?listType=2").openStream()) {
+            list = GsonUtils.fromJson(new JSONObject(new String(in.readAllBytes())).getString(""), GsonUtils.getListType(WallPaperBean.class));
+        }
+        DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(list, 0), 0,
+                PageTag.CHARGE_ANIM, null, null, DetailPresenter.TargetScene.COMMON);
+        Intent intent = Jobs.nextStarted();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 720, 1280);
+        View page = pager.findViewHolderForAdapterPosition(0).itemView;
+        File video = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), list.get(0)));
+        Jobs.waitFor(video::exists); // the page fetches the shown video ahead
+        // The success dialog after the set reads an int under a hidden (blank) preference key that the set has just
+        // filled with the chosen animation's JSON: the tap ends in a ClassCastException here, after the choice is made.
+        assertThrows(ClassCastException.class, () -> page.findViewById(R.id.btSetChargeAnim).performClick());
+        Jobs.waitFor(() -> ChargeManager.INSTANCE.getBinderRef() != null);
+        assertNotNull(ChargeManager.INSTANCE.getBinderRef().get());
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalritro.pipi.wallpaper.main;
+
+import static com.dalritro.pipi.wallpaper.vip.GrantVipActTest.find;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalritro.pipi.wallpaper.R;
+import unnamed.DialogHelper;
+import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Back on the main page asks first: "cancel" stays, "exit" closes the app. MainActivity itself can't be built here (its
+ * tab bar parses hidden colours, MainActivity.bindTabView), so the dialog is shown over a page the way its onBackPressed
+ * shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public final Jobs jobs = new Jobs();
+
+    private static ExitDialog pressBack(Activity main) throws InterruptedException {
+        View decor = main.getWindow().getDecorView();
+        new DialogHelper.Builder(main).setDialog(new ExitDialog(main, true)).show();
+        Jobs.waitFor(() -> find(decor, ExitDialog.class) != null && find(decor, ExitDialog.class).isShow());
+        return find(decor, ExitDialog.class);
+    }
+
+    @Test
+    public void backAsksBeforeExit() throws Exception {
+        Activity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExitDialog dialog = pressBack(main);
+        dialog.findViewById(R.id.tvCancel).performClick();
+        Jobs.waitFor(() -> !dialog.isShow());
+        assertFalse(dialog.isShow());
+        assertFalse(main.isFinishing());
+
+        pressBack(main).findViewById(R.id.tvExit).performClick();
+        assertTrue(main.isFinishing());
+    }
+}

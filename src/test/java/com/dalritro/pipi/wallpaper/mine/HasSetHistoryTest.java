@@ -1,0 +1,33 @@
+package com.dalritro.pipi.wallpaper.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Mine's set history: its tabs as the history page's pager shows them (the page itself stops on a hidden tab colour,
+ * HasSetHistoryActivity.kt:100). The 2D tab lists the wallpapers whose set the server holds; the 3D tab the gravity ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HasSetHistoryTest {
+    @Rule
+    public final Jobs jobs = new Jobs();
+
+    @Test
+    public void tabsListWhatWasSet() throws Exception {
+        Jobs.post("wallpaper/count", "{\"type\":2,\"id\":5}");
+        HasSetWallpaperFragment wallpapers = new HasSetWallpaperFragment().withTabType(0);
+        HasSetGravityWallpaperFragment gravities = new HasSetGravityWallpaperFragment();
+        Jobs.host(wallpapers);
+        Jobs.host(gravities);
+        Jobs.waitFor(() -> wallpapers.adapter.getData().size() > 0 && gravities.adapter.getData().size() > 0);
+        assertEquals(1, wallpapers.adapter.getData().size());
+        assertEquals(5, wallpapers.adapter.getData().get(0).getId());
+        assertEquals(2, gravities.adapter.getData().size());
+    }
+}
