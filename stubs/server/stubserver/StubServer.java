@@ -181,7 +181,7 @@ public final class StubServer {
                 return List.of(map("id", 1, "code", code, "status", 1, "configData", "{}", "desc", "", "prdId", "1", "prdSeries", 1));
             }
             case "app/config":
-                return map("customerSwitch", false, "showNewUserGift", false, "showGenderDialog", false, "slideInterval", 5,
+                return map("customerSwitch", 0, "showNewUserGift", 0, "showGenderDialog", 0, "assortedVideoId", 4, "slideInterval", 5,
                         "showInterval", 5, "wallpaperDetailSlideInterval", 5, "guideNum", 3, "newUserVipPopCount", 1, "oldUserVipPopCount", 1);
             case "app/main-tab":
                 return map("naturalStatus", false, "controlAppStyle", true, "tabList", List.of());

@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.util.Checks
 abstract class CheckRunner {
     abstract fun checks(): List<Checks>
 
-    // 使用第一个适用的检查；没有适用的检查时返回NotApplicable
+    // 使用第一个适用的检查；没有适用的检查时返回IllegalFunctionName
     fun check(functionDescriptor: FunctionDescriptor): CheckOutcome {
         checks().forEach {
             if (it.isApplicable(functionDescriptor)) {

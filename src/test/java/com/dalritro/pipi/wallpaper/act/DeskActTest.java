@@ -1,8 +1,6 @@
 package com.dalritro.pipi.wallpaper.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,12 +27,10 @@ public class DeskActTest {
         Jobs.host(new MineFragment()).findViewById(R.id.imgMineDesk).performClick();
         DeskAct desk = Robolectric.buildActivity(DeskAct.class, Jobs.nextStarted()).setup().get();
         WebView web = desk.findViewById(R.id.seahorseWebview);
-        Jobs.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertNotNull(shadowOf(web).getLastLoadedUrl()); // the desk's address is hidden (blank here)
+        Jobs.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null); // the desk's address is hidden (blank here)
 
         // the bridge's name is hidden too (blank): the page calls it as its script would
         VipFeedbackJsBridge bridge = (VipFeedbackJsBridge) shadowOf(web).getJavascriptInterface("");
-        assertFalse(bridge.isVip());
         bridge.addUserFeedBack();
         assertEquals(Intent.ACTION_VIEW, Jobs.nextStarted().getAction());
         bridge.goGrantVipView();

@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backAsksBeforeExit() throws Exception {
+    public void exitDialogCancelStaysAndExitCloses() throws Exception {
         Activity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ExitDialog dialog = pressBack(main);
         dialog.findViewById(R.id.tvCancel).performClick();

@@ -30,9 +30,7 @@ class GravityWallpaperService : WallpaperService() {
             renderer = WallpaperRenderer(applicationContext, RenderConfig.ThemeCallbacks.buildConfig(RenderObject(request.render), theme))
             sensors = AccelerometerListener(getSystemService(Context.SENSOR_SERVICE) as SensorManager, applicationContext)
             renderer!!.setSensorListener(sensors)
-            view = object : GLSurfaceView(applicationContext) {
-                override fun getHolder(): SurfaceHolder = surfaceHolder
-            }.apply {
+            view = EngineView().apply {
                 setEGLContextClientVersion(2)
                 setRenderer(renderer)
             }
@@ -52,6 +50,11 @@ class GravityWallpaperService : WallpaperService() {
         override fun onDestroy() {
             super.onDestroy()
             renderer?.release()
+        }
+
+        /** A named class: the android-extensions plugin gives an anonymous view here its view cache twice (ClassFormatError). */
+        inner class EngineView : GLSurfaceView(applicationContext) {
+            override fun getHolder(): SurfaceHolder = surfaceHolder
         }
     }
 }
