@@ -4,8 +4,10 @@ import static com.dalritro.pipi.wallpaper.vip.GrantVipActTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +98,7 @@ public class ItemOffersTest {
         Jobs.waitFor(() -> find(decor, Detain4GetFreeChanceDialog.class) != null);
         Detain4GetFreeChanceDialog chance = find(decor, Detain4GetFreeChanceDialog.class);
         chance.findViewById(R.id.llUnlock).performClick(); // the ad stand-in rewards nothing
-        Jobs.waitFor(() -> false); // the ad's load fails at once; give it the full wait
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the ad's load fails at once; let its time pass
         assertEquals("0%", ((TextView) chance.findViewById(R.id.tvPercent)).getText().toString());
         chance.findViewById(R.id.imgClose).performClick();
         Jobs.waitFor(() -> find(decor, OpenVipDialog.class) == null);
