@@ -47,7 +47,7 @@ public class DetailActionsTest {
 
     @Before
     public void start() throws Exception {
-        new DetailJobsTest().mainTab();
+        DetailJobsTest.mainTab();
     }
 
     private static <T extends View> T shown(View page, Class<T> type) {

@@ -54,7 +54,12 @@ public class DetailJobsTest {
     public final Jobs jobs = new Jobs();
 
     @Before
-    public void mainTab() throws Exception {
+    public void setUp() throws Exception {
+        mainTab();
+    }
+
+    /** The server's tab config, as the launch chain saves it. */
+    static void mainTab() throws Exception {
         AppUserManager.INSTANCE.setMainTab(GsonUtils.fromJson(get("app/main-tab").getString(""), MainTabBean.class));
     }
 

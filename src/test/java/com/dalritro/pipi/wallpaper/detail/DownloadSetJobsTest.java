@@ -33,7 +33,7 @@ public class DownloadSetJobsTest {
 
     @Before
     public void start() throws Exception {
-        new DetailJobsTest().mainTab();
+        DetailJobsTest.mainTab();
         AppUserManager.INSTANCE.saveUserInfo(GsonUtils.fromJson("{wallpaperVipDto:{wallpaperVipList:[{vipType:1}]}}", DevicesUserInfo.class));
     }
 

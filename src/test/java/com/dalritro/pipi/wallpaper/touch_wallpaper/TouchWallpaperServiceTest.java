@@ -28,7 +28,8 @@ public class TouchWallpaperServiceTest {
         return f.get(owner);
     }
 
-    private static float touchXAfter(WallpaperService.Engine engine, int action, float expected) throws Exception {
+    /** Touches the engine and waits until its renderer's touchX reads [expected] (touches are handed on asynchronously). */
+    public static float touchXAfter(WallpaperService.Engine engine, int action, float expected) throws Exception {
         long now = SystemClock.uptimeMillis();
         engine.onTouchEvent(MotionEvent.obtain(now, now, action, 120f, 340f, 0));
         Object renderer = field(engine, "renderer");

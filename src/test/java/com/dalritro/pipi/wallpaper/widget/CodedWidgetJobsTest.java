@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
-import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import unnamed.WidgetManager;
 
 /** A coded clock widget pinned by the app: WidgetService's ticks redraw it, a tap on it lands on My widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +40,7 @@ public class CodedWidgetJobsTest {
 
     /** Pins the clock widget as WidgetManager does and lets the host place it. */
     private void placeClock() {
-        SPUtils.getInstance().clear(); // the saved-widgets key is hidden and shared with other settings
-        WidgetBean bean = new WidgetBean(-1);
-        bean.setCode("4215");
-        bean.setRowNum(2);
-        bean.setColNum(2);
-        shadowOf(manager).setRequestPinAppWidgetSupported(true);
-        WidgetManager.INSTANCE.pinWidget(app, bean, null);
-        id = shadowOf(manager).createWidget(App22Widget.class, R.layout.app_widget1);
+        id = OldWidgetsTest.pinAndPlace("4215", 2, 2, App22Widget.class).getAppWidgetId();
     }
 
     private String shownTime() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,21 @@ import unnamed.WidgetManager;
 public class OldWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
+
+    /** Pins the coded widget [code] through WidgetManager, as the app does, and lets the host place it as [provider]. */
+    static WidgetBean pinAndPlace(String code, int rows, int cols, Class<? extends AppWidgetProvider> provider) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        SPUtils.getInstance().clear(); // the saved-widgets key is hidden and shared with other settings
+        WidgetBean bean = new WidgetBean(-1);
+        bean.setCode(code);
+        bean.setRowNum(rows);
+        bean.setColNum(cols);
+        shadowOf(manager).setRequestPinAppWidgetSupported(true);
+        WidgetManager.INSTANCE.pinWidget(RuntimeEnvironment.getApplication(), bean, null);
+        int id = shadowOf(manager).createWidget(provider, R.layout.app_widget1);
+        assertEquals(id, bean.getAppWidgetId());
+        return bean;
+    }
 
     private String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
@@ -56,16 +72,7 @@ public class OldWidgetsTest {
 
     @Test
     public void pinnedCodedWidgetShowsItsConfigWhenPlacedAndStartsTheTicker() {
-        SPUtils.getInstance().clear(); // the saved-widgets key is hidden and shared with other settings
-        WidgetBean bean = new WidgetBean(-1);
-        bean.setCode("week");
-        bean.setRowNum(2);
-        bean.setColNum(4);
-        shadowOf(manager).setRequestPinAppWidgetSupported(true);
-        WidgetManager.INSTANCE.pinWidget(app, bean, null);
-
-        int id = shadowOf(manager).createWidget(App42Widget.class, R.layout.app_widget1);
-        assertEquals(id, bean.getAppWidgetId());
+        int id = pinAndPlace("week", 2, 4, App42Widget.class).getAppWidgetId();
         assertNotNull(shadowOf(manager).getViewFor(id).findViewById(R.id.tvWeekDay));
         assertEquals(WidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
