@@ -32,6 +32,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun shouldShowTitleBar(): Boolean = true
     open fun isTitleBarVisible(): Boolean = true
     open fun isTitleBarEnabled(): Boolean = true
+    /** Whether the base makes the first requestData() call (a screen whose requestData is no first load says no). */
     open fun isAutoLoadEnabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +41,6 @@ abstract class BaseActivity : AppCompatActivity() {
         setupWindow()
         readIntentExtras()
         readIntentData()
-        loadIntentData()
         parseIntentData()
         parseIntent()
         initIntentData()
@@ -48,6 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initParams()
         val layoutId = listOf(getLayoutId(), getLayoutResId(), attachLayoutRes()).firstOrNull { it != 0 } ?: 0
         if (layoutId != 0) setContentView(layoutId)
+        loadIntentData()
         onCreate()
         onCreateInit()
         onAttachView()
@@ -58,6 +59,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onActivityReady()
         initView()
         initViews()
+        setupFragments()
         bindViews()
         setupViews()
         setupTitle()
@@ -68,7 +70,6 @@ abstract class BaseActivity : AppCompatActivity() {
         initRecycler()
         initRecyclerView()
         setupPager()
-        setupFragments()
         populateFragments()
         initContent()
         setupContent()
@@ -95,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity() {
         loadWallPapers()
         loadPopularRecommend()
         loadAuthorStats()
-        requestData()
+        if (isAutoLoadEnabled()) requestData()
         requestPets()
         trackPageView()
         reportScreenShown()
@@ -131,7 +132,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun findCachedViewById(id: Int): View? = findViewById(id)
     open fun clearViewCache() {}
 
-    // Intent reading, before the content view is set.
+    // Intent reading, before the content view is set (loadIntentData right after it: it may show what it reads).
     open fun readIntentExtras() {}
     open fun readIntentData() {}
     open fun loadIntentData() {}
@@ -155,6 +156,7 @@ abstract class BaseActivity : AppCompatActivity() {
     // Views.
     open fun initView() {}
     open fun initViews() {}
+    open fun setupFragments() {}
     open fun bindViews() {}
     open fun setupViews() {}
     open fun setupTitle() {}
@@ -165,7 +167,6 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initRecycler() {}
     open fun initRecyclerView() {}
     open fun setupPager() {}
-    open fun setupFragments() {}
     open fun populateFragments() {}
     open fun initContent() {}
     open fun setupContent() {}

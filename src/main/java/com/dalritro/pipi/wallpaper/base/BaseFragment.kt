@@ -38,8 +38,8 @@ abstract class BaseFragment : Fragment() {
         initAdapter()
         initRecyclerView()
         setupRecyclerView()
-        setupViewPager()
         loadFragments()
+        setupViewPager()
         initListener()
         initListeners()
         bindListeners()
@@ -122,8 +122,8 @@ abstract class BaseFragment : Fragment() {
     open fun initAdapter() {}
     open fun initRecyclerView() {}
     open fun setupRecyclerView() {}
-    open fun setupViewPager() {}
     open fun loadFragments() {}
+    open fun setupViewPager() {}
 
     open fun initListener() {}
     open fun initListeners() {}

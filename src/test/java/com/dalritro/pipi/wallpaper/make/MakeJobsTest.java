@@ -29,11 +29,13 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter;
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryPictureFragment;
 import com.dalritro.pipi.wallpaper.make.landing.MakeLandingActivity;
+import com.dalritro.pipi.wallpaper.magic.EffectsFragment;
 import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity;
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity;
 import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity;
 import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -49,10 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** Making one's own wallpapers: the selector routes each kind through the gallery picker to its maker, which saves to the server. */
+/** Making one's own wallpapers: the effects tab's "+" opens the selector, which routes each kind through the gallery picker to its maker, which saves to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeJobsTest {
     @Rule
@@ -101,6 +104,16 @@ public class MakeJobsTest {
     }
 
     @Test
+    public void effectsTabShowsItsTwoKindsAndItsPlusOpensTheMakeMenu() {
+        EffectsFragment effects = new EffectsFragment();
+        Jobs.host(effects);
+        assertEquals(2, ((TabLayout) effects.requireView().findViewById(R.id.tbHome)).getTabCount());
+        effects.requireView().findViewById(R.id.imgAdd).performClick();
+        assertEquals(MakeSelectorActivity.class.getName(),
+                shadowOf(effects.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void selectorRoutesEachKindToItsMaker() throws Exception {
         File picture = picture(), video = video();
         Object[][] routes = {{R.id.makePicture, MakePictureActivity.class, picture}, {R.id.makeMagic, MakeMagicActivity.class, picture},
@@ -124,6 +137,7 @@ public class MakeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked file is decoded by BitmapFactory.decodeFile, as on a phone
     public void pickedPictureIsPreviewedSavedAndSet() throws Exception {
         MakePictureActivity maker = makePicture();
         assertEquals(View.GONE, maker.findViewById(R.id.loadingView).getVisibility());

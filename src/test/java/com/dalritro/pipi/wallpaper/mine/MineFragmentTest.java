@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.act.DeskAct;
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity;
 import com.dalritro.pipi.wallpaper.mine.elment.ConfirmAgreementDialog;
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog;
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct;
@@ -57,6 +59,10 @@ public class MineFragmentTest {
         // HasSetHistoryActivity.kt:100); their lists are tested as their pagers host them (DetailActionsTest, HasSetHistoryTest)
         assertEquals(WallPaperListActivity.class.getName(), click(R.id.tvMineDownload).getComponent().getClassName());
         assertEquals(HasSetHistoryActivity.class.getName(), click(R.id.clMineHistory).getComponent().getClassName());
+        // make history sets up its three tabs, then stops on a hidden tab colour (MakeHistoryListActivity.kt:56)
+        Intent made = click(R.id.clMineMake);
+        assertEquals(MakeHistoryListActivity.class.getName(), made.getComponent().getClassName());
+        assertThrows(StringIndexOutOfBoundsException.class, () -> Robolectric.buildActivity(MakeHistoryListActivity.class, made).setup());
         Intent qq = click(R.id.clMineQQ);
         assertEquals(Intent.ACTION_VIEW, qq.getAction());
         assertTrue(qq.getDataString().startsWith(ServerConfig.getServerUrl()));

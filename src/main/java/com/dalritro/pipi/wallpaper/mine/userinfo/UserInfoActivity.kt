@@ -29,6 +29,8 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
 
     override fun getLayoutId(): Int = R.layout.layout_user_info_activity
 
+    override fun isAutoLoadEnabled() = false
+
     override fun initData() {
         super.initData()
         EventBus.getDefault().register(this)

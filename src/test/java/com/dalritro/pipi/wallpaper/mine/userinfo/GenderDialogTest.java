@@ -2,8 +2,12 @@ package com.dalritro.pipi.wallpaper.mine.userinfo;
 
 import static com.dalritro.pipi.wallpaper.vip.GrantVipActTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ApiRequestSender;
 import unnamed.NetRequest;
 
-/** Editing the profile's gender on the user-info page: the picked gender goes to the server. */
+/** The user-info page: the profile's age list arrives and opens the age picker; the picked gender goes to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GenderDialogTest {
 
@@ -46,5 +50,18 @@ public class GenderDialogTest {
         });
         Jobs.waitFor(() -> profile.get() != null);
         assertEquals("1", profile.get().getJSONObject("").getString("sexDesc"));
+    }
+
+    @Test
+    public void ageListArrivesAndOpensTheAgePicker() throws Exception {
+        Jobs.post("user/age", "{\"\":\"90s\"}");
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        View decor = page.getWindow().getDecorView();
+        View age = page.findViewById(R.id.userInfoAgeInclude);
+        Jobs.waitFor(() -> "90s".contentEquals(((TextView) age.findViewById(R.id.info)).getText()));
+        age.performClick();
+        Jobs.waitFor(() -> find(decor, AgeDialog.class) != null);
+        RecyclerView ages = find(decor, AgeDialog.class).findViewById(R.id.ageRecyclerView);
+        assertTrue(ages.getAdapter().getItemCount() > 1);
     }
 }
