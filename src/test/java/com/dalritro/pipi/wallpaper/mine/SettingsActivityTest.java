@@ -77,7 +77,7 @@ public class SettingsActivityTest {
     public void recommendationsStayOnUntilTheDialogIsAnswered() {
         Activity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CheckBox box = activity.findViewById(R.id.cbSettingSpecial);
-        box.setChecked(true);
+        assertTrue(box.isChecked());
         box.performClick();
         assertTrue(box.isChecked());
         dialog(activity).findViewById(R.id.tvLeft).performClick();

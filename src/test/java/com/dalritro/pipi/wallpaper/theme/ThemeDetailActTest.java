@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper. */
+/** A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper; its icons' "select all". */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailActTest {
     private ThemeDetailAct detail;
@@ -76,5 +77,16 @@ public class ThemeDetailActTest {
         TextView set = detail.getWindow().getDecorView().findViewById(R.id.tvSetWallpaper);
         assertEquals("Set wallpaper", set.getText().toString());
         // Setting it downloads the picture through FileDownloader, whose service does not finish a download here.
+    }
+
+    @Test
+    public void downloadIconsSelectAllSelectsEveryIcon() {
+        ThemeBean theme = new ThemeBean();
+        theme.setApps(new java.util.ArrayList<>(java.util.List.of(new AppInfoBean(), new AppInfoBean())));
+        ThemeDownloadIconItemFragment icons = new ThemeDownloadIconItemFragment();
+        icons.setTheme(theme); // as ThemeDownloadAct hands its theme to its icon tab
+        Jobs.host(icons);
+        icons.requireView().findViewById(R.id.tvAllSelectImage).performClick();
+        for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
     }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType;
 import com.dalritro.pipi.wallpaper.widget_new.bean.AirConditionerWidgetState;
 
 import org.junit.Before;
@@ -17,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The air-conditioner toy widget: power, temperature within 16..30, mode, wind; kept across loads. */
+import unnamed.AbstractWidgetConfigPage;
+import unnamed.ExecEntity;
+import unnamed.WidgetViewFactory;
+
+/** The air-conditioner toy widget: power, temperature within 16..30, mode, wind; kept across loads; the 2x2 drawn with its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AirConditionerWidgetManagerTest {
@@ -54,5 +62,20 @@ public class AirConditionerWidgetManagerTest {
         assertEquals(30, manager.loadState().getTemperature());
         for (int i = 0; i < 20; i++) manager.decreaseTemperature();
         assertEquals(16, manager.loadState().getTemperature());
+    }
+
+    @Test
+    public void twoByTwoDrawsAndItsPowerButtonTurnsItOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        ExecEntity entity = new ExecEntity();
+        entity.setCode(WidgetType.Creativity_AirConditioner_22.getCode());
+        // drawn as the widget lists draw each saved widget (MyWidgetAdapter)
+        AbstractWidgetConfigPage page = WidgetViewFactory.INSTANCE.createEditProvider(entity);
+        page.createView(app, new FrameLayout(app));
+        page.initView(app);
+        View temperature = page.requireRootView().findViewById(R.id.tvTemperature);
+        assertEquals(View.VISIBLE, temperature.getVisibility());
+        page.requireRootView().findViewById(R.id.ivState).performClick();
+        assertEquals(View.INVISIBLE, temperature.getVisibility());
     }
 }
