@@ -10,12 +10,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.SetSuccessScene;
 import com.dalritro.pipi.wallpaper.base.bean.PageTag;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
+import com.dalritro.pipi.wallpaper.detail.elment.SetSuccessRecommendDialog;
 import com.dalritro.pipi.wallpaper.detail.elment.ShareDialog;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
@@ -34,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.AppUserManager;
+import unnamed.DialogHelper;
 import unnamed.DocumentRecord;
 import unnamed.WallPaperPage;
 
@@ -109,8 +115,22 @@ public class DetailActionsTest {
         View page = DetailJobsTest.openDetail(DetailJobsTest.wallpapers(1), 1);
         page.findViewById(R.id.ivShare).performClick();
         ShareDialog share = shown(page, ShareDialog.class);
-        assertNotNull(share.findViewById(R.id.imgShareWxChat));
-        // tapping it can't run here: the served WeChat SDK's classes (version 51, no stack map frames) fail the JVM's verifier
+        ShadowLog.clear();
+        share.findViewById(R.id.imgShareWxChat).performClick();
+        share.findViewById(R.id.imgShareWxFriends).performClick();
+        // both buttons hand their request to the SDK, whose own argument check (checkArgs) then refuses it here
+        assertEquals(2, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(log -> log.msg.startsWith("sendReq")).count());
+    }
+
+    @Test
+    public void setSuccessRecommendDialogShowsItsPager() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SetSuccessRecommendDialog dialog = new SetSuccessRecommendDialog(activity, SetSuccessScene.STATIC_WALLPAPER, new WallPaperBean());
+        // shown as WallPaperModuleHelper.showSetSuccessRecommendDialog shows it (no code of the app calls that helper)
+        new DialogHelper.Builder(activity).setCancelable(false).asCustom(dialog).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dialog.findViewById(R.id.clSetCallVoiceSwitch).getVisibility());
+        assertNotNull(((ViewPager2) dialog.findViewById(R.id.viewPager)).getAdapter());
     }
 
     @Test

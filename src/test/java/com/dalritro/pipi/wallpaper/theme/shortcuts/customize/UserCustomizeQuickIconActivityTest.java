@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.theme.shortcuts.customize;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -12,9 +13,16 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Custom icons: a row with an app, a picture and a name becomes a pinned shortcut; unfinished rows pin nothing. */
+/** Custom icons: a picked picture becomes a row's icon; a row with an app, a picture and a name becomes a pinned shortcut; unfinished rows pin nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCustomizeQuickIconActivityTest {
 
@@ -52,6 +61,39 @@ public class UserCustomizeQuickIconActivityTest {
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("MyCam", pinned.get(0).getShortLabel().toString());
+        activity.finish();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked file is decoded by BitmapFactory.decodeFile, as on a phone
+    public void aPickedPictureBecomesTheRowsIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        UserCustomizeQuickIconActivity activity = Robolectric.buildActivity(UserCustomizeQuickIconActivity.class,
+                new Intent(app, UserCustomizeQuickIconActivity.class)).setup().get();
+        activity.findViewById(R.id.addAppIconView).performClick();
+        CustomizeQuickBean row = new CustomizeQuickBean();
+        row.setAppPackName("com.example.camera"); // what the app chooser hands back
+        activity.onQuickItemChanged(0, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = activity.findViewById(R.id.customizeQuickIconRecyclerView);
+
+        // the picture picker ignores taps less than 800 ms apart: tap until it opens, then answer as it does
+        PictureSelectionConfig.listener = null;
+        Jobs.waitFor(() -> {
+            if (PictureSelectionConfig.listener == null) rows.getChildAt(0).findViewById(R.id.themeAppIcon).performClick();
+            return PictureSelectionConfig.listener != null;
+        });
+        File picked = new File(app.getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(picked.getPath());
+        PictureSelectionConfig.listener.onResult(List.of(media));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, ((CustomizeQuickIconAdapter) rows.getAdapter()).getData().get(0).getThemeAppIcon().getWidth());
         activity.finish();
     }
 }
