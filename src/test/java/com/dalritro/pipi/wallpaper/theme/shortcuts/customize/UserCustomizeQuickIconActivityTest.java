@@ -12,12 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog;
+import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Custom icons: a picked picture becomes a row's icon; a row with an app, a picture and a name becomes a pinned shortcut; unfinished rows pin nothing. */
+/** Custom icons: the first open's guide, a picked picture becomes a row's icon; a row with an app, a picture and a name becomes a pinned shortcut; unfinished rows pin nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCustomizeQuickIconActivityTest {
 
@@ -61,6 +64,19 @@ public class UserCustomizeQuickIconActivityTest {
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("MyCam", pinned.get(0).getShortLabel().toString());
+        activity.finish();
+    }
+
+    @Test
+    public void theFirstOpensGuideGoesOnToTheEditorFromItsButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        UserCustomizeQuickIconActivity activity = Robolectric.buildActivity(UserCustomizeQuickIconActivity.class,
+                new Intent(app, UserCustomizeQuickIconActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomizeIconDialog guide = GrantVipActTest.find(activity.getWindow().getDecorView(), CustomizeIconDialog.class);
+        guide.findViewById(R.id.label_3).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.guideEndAnimation).getVisibility());
         activity.finish();
     }
 
