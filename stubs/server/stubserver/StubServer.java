@@ -37,6 +37,7 @@ public final class StubServer {
     static final String[] TAGS = {"sky", "sea", "city", "night"};
     static final String[] THEME_TABS = {"Popular", "Cute"};
     static final String[] PETS = {"Cat", "Dog", "Rabbit"};
+    static final String[] AUTHORS = {"Ada", "Kai"};
 
     private static HttpServer server;
     private static String base;
@@ -229,27 +230,33 @@ public final class StubServer {
             case "wallpaper/guest":
             case "recommend/list":
                 return page(wallpapers(-1, null), page, size);
-            case "subject/list": {
+            case "subject/list": { // a topic row (itemType 0) per tag, with its videos as the cells (type 0) that the row opens in the detail's video pager
                 List<Object> groups = new ArrayList<>();
-                for (int i = 0; i < TAGS.length; i++) groups.add(map("itemType", 1, "id", i + 1, "name", TAGS[i], "list", wallpapers(-1, TAGS[i])));
+                for (int i = 0; i < TAGS.length; i++) {
+                    List<Object> cells = new ArrayList<>();
+                    for (Map<String, Object> w : ofType(wallpapers(-1, TAGS[i]), 0)) {
+                        Map<String, Object> cell = new LinkedHashMap<>(w);
+                        cell.put("type", 0);
+                        cells.add(cell);
+                    }
+                    groups.add(map("itemType", 0, "id", i + 1, "name", TAGS[i], "list", cells));
+                }
                 return page(groups, page, size);
             }
             case "mine/set-history":
                 return page(filter(wallpapers(-1, null), setCounts.keySet()), page, size);
-            case "mine/gravities": {
-                List<Object> list = new ArrayList<>();
-                for (int i = 1; i <= 2; i++) list.add(map("id", i, "wallpaperName", "Gravity " + i, "previewImage", media("gravity" + i + ".png"), "depth", 3, "likeCount", 0, "downloadCount", 0, "size", 1, "vipFeatures", 0));
-                return list;
-            }
+            case "mine/gravities": // the gravity wallpapers whose set the server was told of
+                return filter(interactive(2, null), setCounts.keySet());
             case "recommend/tabs": {
                 List<Object> tabs = new ArrayList<>();
                 for (int i = 0; i < CATEGORIES.length; i++) tabs.add(map("id", i + 1, "name", CATEGORIES[i], "type", "wallpaper"));
                 return tabs;
             }
-            case "author/profile": {
+            case "author/profile": { // of the author named under the key the app sends it
+                String name = r.str("", r.str("name", ""));
                 int stat = 0, dyn = 0;
-                for (Map<String, Object> w : wallpapers(-1, null)) if ((int) w.get("type") == 2) dyn++; else stat++;
-                return map("name", "Studio", "headUrl", media("author.png"), "dynamicCount", dyn, "staticCount", stat);
+                for (Map<String, Object> w : wallpapers(-1, null)) if (w.get("designer").equals(name)) if ((int) w.get("type") == 2) dyn++; else stat++;
+                return map("name", name, "headUrl", media("author_" + name + ".png"), "dynamicCount", dyn, "staticCount", stat);
             }
             case "theme/tabs": {
                 List<Object> tabs = new ArrayList<>();
@@ -263,15 +270,20 @@ public final class StubServer {
                 for (Map<String, Object> t : themes("")) if ((int) t.get("id") == id) return t;
                 return new Refusal(1, "no such theme");
             }
-            case "video/community/list":
-            case "video/community/config": {
+            case "video/community/config": { // the source wallpaper of the config id asked for (the app sends it under a blank key, where its source type overwrites it)
+                String id = r.str("", r.str("configId", ""));
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> w : wallpapers(-1, null)) if (String.valueOf(w.get("id")).equals(id)) list.add(w);
+                return list;
+            }
+            case "video/community/list": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> w : wallpapers(-1, null))
                     if ((int) w.get("type") == 2) list.add(map("id", w.get("id"), "videoId", w.get("id"), "videoUrl", w.get("videoUrl"), "thumbUrl", w.get("videoImg"),
                             "sourceVideoConfigList", List.of(map("configId", String.valueOf(w.get("id")), "id", String.valueOf(w.get("id")), "sourceType", "", "title", w.get("wallpaperName")))));
                 return page(list, page, size);
             }
-            // the home page and the lists it leads to (listType 0 static, 1 dynamic; others: a kind of the mixed lists)
+            // the home page and the lists it leads to (listType as the detail reads it: 1 pictures, else videos; others: a kind of the mixed lists)
             case "home/categories": {
                 int type = r.num("listType", 0);
                 List<Object> list = new ArrayList<>();
@@ -283,16 +295,15 @@ public final class StubServer {
                 return list;
             }
             case "home/wallpapers":
-                return page(ofType(wallpapers(r.num("categoryId", -1), null), r.num("listType", -1)), page, r.num("pageSize", size));
+                return page(ofType(wallpapers(r.num("categoryId", -1), null), r.num("listType", 0)), page, r.num("pageSize", size));
             case "home/day-recommend":
                 return map("renew", true, "dayStr", LocalDate.now().toString(), "recommendDoc", TAGS[LocalDate.now().getDayOfMonth() % TAGS.length]);
             case "home/keyword":
                 return wallpapers(-1, TAGS[Math.floorMod(r.num("keywordId", 1) - 1, TAGS.length)]);
             case "search/wallpapers":
-                return page(ofType(wallpapers(-1, r.str("keyword", "")), r.num("showContainer", 0) == 1 ? 0 : r.num("category", -1)), page, r.num("pageSize", size));
-            case "home/charge":
+                return page(ofType(wallpapers(-1, r.str("keyword", "")), r.num("showContainer", 0) == 1 ? 1 : r.num("category", 0)), page, r.num("pageSize", size));
+            case "home/charge": // these open in the detail's video pager, or play the file as a video
             case "decorate/list":
-                return page(ofType(wallpapers(-1, null), 1), page, r.num("pageSize", size));
             case "home/4k":
             case "textlock/list":
                 return page(ofType(wallpapers(-1, null), 0), page, r.num("pageSize", size));
@@ -384,18 +395,26 @@ public final class StubServer {
                     return new ArrayList<>(suggestions);
                 }
             // widgets
-            case "widget/list": {
+            case "widget/list": { // the module's categories, the first selected; the AirPods one first (the AirPods page reads the first group)
                 List<Object> cats = new ArrayList<>(), infos = new ArrayList<>();
-                String[] codes = {"clock", "weather", "photo"};
-                for (int i = 0; i < codes.length; i++) {
-                    cats.add(map("categoryCode", codes[i], "categoryName", codes[i], "checkStatus", i == 0 ? 1 : 0));
-                    infos.add(map("categoryCode", codes[i], "widgetList", List.of(widget(codes[i], 1), widget(codes[i], 2))));
+                for (int i = 0; i < WIDGETS.length; i++) {
+                    List<Object> list = new ArrayList<>();
+                    for (int n = 1; n < WIDGETS[i].length; n++) list.add(widget(WIDGETS[i][0], WIDGETS[i][n]));
+                    cats.add(map("categoryCode", categoryCode(WIDGETS[i][0]), "categoryName", WIDGETS[i][0], "checkStatus", i == 0 ? 1 : 0));
+                    infos.add(map("categoryCode", categoryCode(WIDGETS[i][0]), "widgetList", list));
                 }
                 return map("widgetCategoryList", cats, "widgetInfoList", infos);
             }
-            case "widget/detail": {
-                String code = r.str("", r.str("code", "clock"));
-                return map("widgetInfoList", List.of(widget(code.isEmpty() ? "clock" : code, 1)));
+            case "widget/detail": { // the sizes of the style of the widget code asked for; a request without a served code (the app's
+                // code shares a blank key with its module id, which overwrites it) gets the module's widgets
+                String code = r.str("", r.str("code", "")), style = code.replaceAll("_\\d+$", "");
+                List<Object> list = new ArrayList<>(), all = new ArrayList<>();
+                for (String[] cat : WIDGETS)
+                    for (int n = 1; n < cat.length; n++) {
+                        all.add(widget(cat[0], cat[n]));
+                        if (cat[n].replaceAll("_\\d+$", "").equals(style)) list.add(widget(cat[0], cat[n]));
+                    }
+                return map("widgetInfoList", list.isEmpty() ? all : list);
             }
             case "desktop/audio": {
                 List<Object> voices = new ArrayList<>();
@@ -505,15 +524,15 @@ public final class StubServer {
 
     // ---- catalogue ----
 
-    /** The twelve wallpapers (every fourth a video), of one category (-1 = all) and with a keyword in name or tags. */
+    /** The twelve wallpapers (every fourth a video; two authors, by turns), of one category (-1 = all) and with a keyword in name, tags or author. */
     List<Map<String, Object>> wallpapers(int categoryId, String keyword) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int id = 1; id <= 12; id++) {
             int cat = (id - 1) % CATEGORIES.length + 1;
             boolean video = id % 4 == 0;
-            String name = CATEGORIES[cat - 1] + " " + id, tag = TAGS[id % TAGS.length];
+            String name = CATEGORIES[cat - 1] + " " + id, tag = TAGS[id % TAGS.length], author = AUTHORS[id % AUTHORS.length];
             if (categoryId > 0 && cat != categoryId) continue;
-            if (keyword != null && !keyword.isEmpty() && !(name + " " + tag).toLowerCase().contains(keyword.toLowerCase())) continue;
+            if (keyword != null && !keyword.isEmpty() && !(name + " " + tag + " " + author).toLowerCase().contains(keyword.toLowerCase())) continue;
             int likes = 10 * id + (liked.contains(id) ? 1 : 0), collects = 5 * id + (collected.contains(id) ? 1 : 0);
             list.add(map("id", id, "wallpaperName", name, "categoryId", cat, "type", video ? 2 : 1, "tags", tag, "tagName", tag, "wds", List.of(map("id", id % TAGS.length + 1, "wd", tag)),
                     "wallpaperImg", media("wp" + id + ".png"), "reSizeImg", media("wp" + id + "_s.png"), "previewImage", media("wp" + id + "_s.png"),
@@ -521,12 +540,12 @@ public final class StubServer {
                     "videoImg", video ? media("wp" + id + ".png") : "", "coverUrl", media("wp" + id + "_s.png"), "imgUrls", List.of(media("wp" + id + ".png")),
                     "likeNum", likes, "likeNumStr", String.valueOf(likes), "collectNum", collects, "collectNumStr", String.valueOf(collects),
                     "downloadNum", setCounts.getOrDefault(id, 0), "likeStatus", liked.contains(id), "collectStatus", collected.contains(id),
-                    "designer", "Studio", "vipFeatures", 0));
+                    "designer", author, "author", map("name", author, "headUrl", media("author_" + author + ".png")), "vipFeatures", 0));
         }
         return list;
     }
 
-    /** The four themes (the fourth for VIP), of one tab (blank = all): two wallpapers (a video and a picture), two app icons, a widget. */
+    /** The four themes (the fourth for VIP), of one tab (blank = all): two wallpapers (a picture and a video), two app icons, a widget. */
     List<Map<String, Object>> themes(String tab) {
         List<Map<String, Object>> list = new ArrayList<>();
         List<Map<String, Object>> wps = wallpapers(-1, null);
@@ -534,7 +553,7 @@ public final class StubServer {
             String code = THEME_TABS[(id - 1) % THEME_TABS.length].toLowerCase();
             if (!tab.isEmpty() && !tab.equals(code)) continue;
             List<Object> themeWps = new ArrayList<>();
-            for (Map<String, Object> w : List.of(wps.get(3), wps.get(2 * id - 2)))
+            for (Map<String, Object> w : List.of(wps.get(2 * id - 2), wps.get(3))) // the picture first: ThemeDetailAct previews and sets the first as a picture
                 themeWps.add(map("wpId", w.get("id"), "wpType", (int) w.get("type") == 2 ? 0 : 1, "wpUrl", w.get("downloadUrl"), "coverUrl", w.get("reSizeImg")));
             List<Object> apps = List.of(map("label", "Settings", "packageName", "com.android.settings", "themeId", id, "url", media("icon_settings" + id + ".png")),
                     map("label", "Camera", "packageName", "com.android.camera2", "themeId", id, "url", media("icon_camera" + id + ".png")));
@@ -565,16 +584,35 @@ public final class StubServer {
         return json(map("v", "5.7.4", "fr", 30, "ip", 0, "op", 30, "w", 80, "h", 80, "nm", "pet" + id, "layers", List.of(layer)));
     }
 
-    static Map<String, Object> widget(String category, int n) {
-        return map("widgetCode", category + "_" + n, "widgetCategory", category, "widgetName", category + " " + n,
-                "widgetThumbUrl", media(category + n + ".png"), "widgetBackgroundUrl", media(category + n + "_bg.png"),
-                "wide", 2, "height", 2, "vipStatus", 0, "label", "", "widgetExtra", "");
+    /** The widget categories (code first) and their widgets' codes: the app's WidgetType codes of each kind, and its AirPods styles. */
+    static final String[][] WIDGETS = {
+            {"Airpods", "Airpods_Xiao", "Airpods_Taikongren"},
+            {"Picture", "Picture_Carousel_Normal_22", "Picture_Wall_Simple_42", "Picture_Vertail_Album_44"},
+            {"Memorial", "Memorial_Love_22", "Memorial_Birthday_42"},
+            {"Clock", "Clock_Simple_22", "Clock_Simple_42", "Clock_Kulomi_22", "Clock_Vitality_42", "Clock_Dial_Simple"},
+            {"Calendar", "Calendar_Regular_1", "Calendar_Worker_42", "Calender_Student_22"},
+            {"XPanel", "XPanel_Classic_22", "XPanel_Cool_42", "XPanel_Simple_Weather_22", "XPanel_Pill"},
+            {"Quick_Start", "Quick_Start_Grid_22", "Quick_Start_Bar_42", "Quick_Start_WeChat_44"},
+            {"Creativity", "Creativity_WoodenFish_22", "Creativity_Fan1_22", "Creativity_DesktopAudio_42"},
+            {"Super", "Super_iOS_46", "Super_Kulomi_46"}};
+
+    /** The code of a category: the super widgets' is a hidden string that WidgetCategoryFragment compares with, blank at run time. */
+    static String categoryCode(String name) {
+        return name.equals("Super") ? "" : name;
     }
 
-    /** The wallpapers of a listType: 0 pictures, 1 videos, other values all. */
+    /** A widget: its size in cells is its code's last two digits, width then height (2 x 2 without them). */
+    static Map<String, Object> widget(String category, String code) {
+        String size = code.matches(".*_\\d\\d") ? code.substring(code.length() - 2) : "22";
+        return map("widgetCode", code, "widgetCategory", category, "widgetName", code.replace('_', ' '),
+                "widgetThumbUrl", media(code + ".png"), "widgetBackgroundUrl", media(code + "_bg.png"),
+                "wide", size.charAt(0) - '0', "height", size.charAt(1) - '0', "vipStatus", 0, "label", "", "widgetExtra", "");
+    }
+
+    /** The wallpapers of a listType as the detail reads it (DetailView): 1 pictures, any other value videos. */
     static List<Map<String, Object>> ofType(List<Map<String, Object>> list, int listType) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> w : list) if (listType != 0 && listType != 1 || (int) w.get("type") == listType + 1) out.add(w);
+        for (Map<String, Object> w : list) if (((int) w.get("type") == 1) == (listType == 1)) out.add(w);
         return out;
     }
 

@@ -111,7 +111,7 @@ class HomePresenter(private var view: Any? = null) {
 
     // ---- categories and wallpaper lists ----
 
-    /** Categories of a list type (0 static, 1 dynamic, 3 magic, 4 landing, 10 interactive). */
+    /** Categories of a list type (1 pictures, 0 videos, 3 magic, 4 landing, 10 interactive). */
     fun loadCategories(listType: Int) = request("home/categories", params("listType" to listType)) {
         (view as? CategoryListView)?.showCategories(list(it, CategoryBean::class.java))
     }

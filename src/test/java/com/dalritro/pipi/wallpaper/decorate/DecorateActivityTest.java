@@ -1,11 +1,14 @@
 package com.dalritro.pipi.wallpaper.decorate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
@@ -35,6 +38,9 @@ public class DecorateActivityTest {
     @Test
     public void decorateSkinsAreListedAndATapOpensTheSkin() throws Exception {
         DecorateActivity act = Robolectric.buildActivity(DecorateActivity.class).setup().get();
-        assertEquals(DecorateDetailActivity.class.getName(), tapFirst(act.findViewById(R.id.listHomeTab)));
+        RecyclerView list = act.findViewById(R.id.listHomeTab);
+        assertEquals(DecorateDetailActivity.class.getName(), tapFirst(list));
+        // skins are videos, which the skin's page plays
+        for (Object w : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) assertFalse(((WallPaperBean) w).getVideoUrl().isEmpty());
     }
 }

@@ -56,7 +56,7 @@ public class AssortedJobsTest {
         // the ad config, taken from the server stand-in as the launcher takes it (LauncherPresenter.requestAppConfig)
         AdManager.INSTANCE.setInnerAdConfig(GsonUtils.fromJson(DetailJobsTest.get("app/config").getString(""), InnerAdConfigBean.class));
 
-        ArrayList<WallPaperBean> videos = DetailJobsTest.wallpapers(1);
+        ArrayList<WallPaperBean> videos = DetailJobsTest.wallpapers(0);
         File file = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), videos.get(0)));
         View page = DetailJobsTest.openDetail(videos, 0);
         Activity detail = (Activity) page.getContext();

@@ -2,9 +2,11 @@ package com.dalritro.pipi.wallpaper.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,20 +14,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.author.AuthorPictureFragment;
+import com.dalritro.pipi.wallpaper.author.AuthorUserInfoActivity;
+import com.dalritro.pipi.wallpaper.author.AuthorVideoFragment;
 import com.dalritro.pipi.wallpaper.base.bean.PageTag;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
 import com.dalritro.pipi.wallpaper.detail.elment.ShareDialog;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
+import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicAdapter;
+import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticAdapter;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.mine.WallpaperList4MineFragment;
+import com.dalritro.pipi.wallpaper.theme.Author;
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +49,7 @@ import unnamed.AppUserManager;
 import unnamed.DocumentRecord;
 import unnamed.WallPaperPage;
 
-/** The detail page's collect (behind logging in), like, share to WeChat and support-the-author gate; Mine's collections. */
+/** The detail page's collect (behind logging in), like, author, share to WeChat and support-the-author gate; Mine's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActionsTest {
     @Rule
@@ -78,9 +88,9 @@ public class DetailActionsTest {
     @Test
     public void likeOnTheChargeDetailCountsAndIsRecorded() throws Exception {
         AppUserManager.INSTANCE.cacheUserDoc(new DocumentRecord()); // logged in (the login itself is the test above)
-        WallPaperBean first = DetailJobsTest.wallpapers(1).get(0);
-        // the charging-animation list opens the detail pager with its page tag; only that page has a like button
-        DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(DetailJobsTest.wallpapers(1), 0), 0,
+        WallPaperBean first = DetailJobsTest.wallpapers(0).get(0);
+        // the charging-animation list (videos) opens the detail pager with its page tag; only that page has a like button
+        DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(DetailJobsTest.wallpapers(0), 0), 0,
                 PageTag.CHARGE_ANIM, null, null, DetailPresenter.TargetScene.COMMON);
         RecyclerView pager = Robolectric.buildActivity(DetailActivity.class, Jobs.nextStarted()).setup().get().findViewById(R.id.detailRecyclerView);
         DetailJobsTest.layout(pager);
@@ -102,6 +112,43 @@ public class DetailActionsTest {
         Jobs.waitFor(() -> list.adapter.getData().size() > 0);
         assertEquals(1, list.adapter.getData().size());
         assertEquals(5, list.adapter.getData().get(0).getId());
+    }
+
+    /**
+     * The author's picture opens the author's page with that author; the page itself stops on a hidden tab colour
+     * (AuthorUserInfoActivity.kt:57). Its tabs, as its pager makes them, get the author's videos and pictures; their
+     * cells stop on a hidden stripe colour once drawn (AuthorAdapter.kt:18), so the test hands a tab's list to the
+     * tab's own opener, as a tap would, which opens its pager.
+     */
+    @Test
+    public void authorTapOpensThatAuthorsVideosAndPictures() throws Exception {
+        ArrayList<WallPaperBean> pictures = DetailJobsTest.wallpapers(1);
+        WallPaperBean picture = pictures.get(1);
+        View page = DetailJobsTest.openDetail(new ArrayList<>(pictures.subList(1, 2)), 1);
+        page.findViewById(R.id.imgAuthor).performClick();
+        Intent open = Jobs.nextStarted();
+        assertEquals(AuthorUserInfoActivity.class.getName(), open.getComponent().getClassName());
+        String author = ((Author) open.getSerializableExtra(AuthorUserInfoActivity.EXTRA_AUTHOR)).getName();
+        assertEquals(picture.getDesigner(), author);
+        assertThrows(StringIndexOutOfBoundsException.class, () -> Robolectric.buildActivity(AuthorUserInfoActivity.class, open).setup());
+
+        for (int type : new int[]{2, 1}) {
+            AuthorPictureFragment tab = type == 2 ? new AuthorVideoFragment(author) : new AuthorPictureFragment(author);
+            Jobs.host(tab);
+            RecyclerView grid = tab.requireView().findViewById(R.id.rcvWallpaperListFrag);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+            assertThrows(StringIndexOutOfBoundsException.class, () -> Jobs.waitFor(() -> grid.getChildCount() > 0));
+            ArrayList<WallPaperBean> list = new ArrayList<>();
+            for (Object w : adapter.getData()) list.add((WallPaperBean) w);
+            assertEquals(3, list.size());
+            for (WallPaperBean w : list) {
+                assertEquals(author, w.getDesigner());
+                assertEquals(type, w.getType());
+            }
+            tab.openDetail(list, 0);
+            RecyclerView pager = DetailJobsTest.pager(Jobs.nextStarted());
+            assertEquals(type == 2 ? Detail4DynamicAdapter.class : Detail4StaticAdapter.class, pager.getAdapter().getClass());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
+import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicAdapter;
+import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticAdapter;
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment;
@@ -59,7 +62,7 @@ public class DetailJobsTest {
     }
 
     /** The server's tab config, as the launch chain saves it. */
-    static void mainTab() throws Exception {
+    public static void mainTab() throws Exception {
         AppUserManager.INSTANCE.setMainTab(GsonUtils.fromJson(get("app/main-tab").getString(""), MainTabBean.class));
     }
 
@@ -74,10 +77,18 @@ public class DetailJobsTest {
                 GsonUtils.getListType(WallPaperBean.class));
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
+    }
+
+    /**
+     * The pager of a detail [intent], not drawn: the video pager's pages hold a lock view whose cell parses a hidden
+     * colour (DefaultLockerNormalCellView.kt:23).
+     */
+    public static RecyclerView pager(Intent intent) {
+        return Robolectric.buildActivity(DetailActivity.class, intent).create().get().findViewById(R.id.detailRecyclerView);
     }
 
     /** Opens the detail pager as the app's launch helper does; returns its first page, laid out. */
@@ -99,31 +110,40 @@ public class DetailJobsTest {
         return null;
     }
 
+    /** A grid hands the detail its listType: 1 shows pictures and opens the picture pager, any other videos and the video pager. */
     @Test
     public void gridItemOpensTheDetailPagerOnThatWallpaper() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CategoryBean category = new CategoryBean();
-        category.setId(1);
-        WallpaperListFragment list = new WallpaperListFragment().withCategory(category).withListType(1);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        Jobs.waitFor(() -> list.adapter.getData().size() > 0);
-        RecyclerView grid = list.requireView().findViewById(R.id.listHomeTab);
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(list.adapter.getHeaderLayoutCount()).itemView.performClick();
+        for (int listType : new int[]{1, 0}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CategoryBean category = new CategoryBean();
+            category.setId(1);
+            WallpaperListFragment list = new WallpaperListFragment().withCategory(category).withListType(listType);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            Jobs.waitFor(() -> list.adapter.getData().size() > 0);
+            for (WallPaperBean w : list.adapter.getData()) assertNotEquals(listType == 1 ? 2 : 1, w.getType()); // ad cells aside
+            RecyclerView grid = list.requireView().findViewById(R.id.listHomeTab);
+            layout(grid);
+            grid.findViewHolderForAdapterPosition(list.adapter.getHeaderLayoutCount()).itemView.performClick();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
-        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
-        layout(pager);
-        assertEquals(list.adapter.getData().size(), pager.getAdapter().getItemCount());
-        TextView title = pager.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDesc);
-        assertEquals(list.adapter.getData().get(0).getWallpaperName(), title.getText().toString());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+            if (listType != 1) {
+                assertEquals(Detail4DynamicAdapter.class, pager(next).getAdapter().getClass());
+                continue;
+            }
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
+            RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+            layout(pager);
+            assertEquals(Detail4StaticAdapter.class, pager.getAdapter().getClass());
+            assertEquals(list.adapter.getData().stream().filter(w -> w.getType() == 1).count(), pager.getAdapter().getItemCount()); // ad cells aside
+            TextView title = pager.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDesc);
+            assertEquals(list.adapter.getData().get(0).getWallpaperName(), title.getText().toString());
+        }
     }
 
     @Test
     public void unpaidSetAsksForTheRewardAdAndSetsNothing() throws Exception {
-        View page = openDetail(wallpapers(0), 1);
+        View page = openDetail(wallpapers(1), 1);
         page.findViewById(R.id.tvSetWallpaper).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View gate = com.dalritro.pipi.wallpaper.vip.GrantVipActTest.find(page.getRootView(), SupportAuthorDialog.class);

@@ -39,7 +39,7 @@ public class DownloadSetJobsTest {
 
     @Test
     public void setStaticOnBothScreensOnceThePageHasDownloadedIt() throws Exception {
-        ArrayList<WallPaperBean> list = DetailJobsTest.wallpapers(0);
+        ArrayList<WallPaperBean> list = DetailJobsTest.wallpapers(1);
         File file = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), list.get(0)));
         View page = DetailJobsTest.openDetail(list, 1);
         page.findViewById(R.id.tvSetWallpaper).performClick();

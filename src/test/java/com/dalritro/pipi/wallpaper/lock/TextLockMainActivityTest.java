@@ -1,11 +1,18 @@
 package com.dalritro.pipi.wallpaper.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.detail.DetailJobsTest;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
+import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicAdapter;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import org.junit.Rule;
@@ -22,10 +29,16 @@ public class TextLockMainActivityTest {
 
     @Test
     public void stylesAreListedAndATapOpensTheStyle() throws Exception {
+        DetailJobsTest.mainTab(); // as the launch saves it (else the detail runs the simplified mode's pager)
         TextLockMainActivity act = Robolectric.buildActivity(TextLockMainActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.textLockRecycler);
         Jobs.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(DetailActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        Intent next = Jobs.nextStarted();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        // the styles are videos (the text lock plays a style's file as one), opened in the video pager
+        RecyclerView pager = DetailJobsTest.pager(next);
+        assertEquals(Detail4DynamicAdapter.class, pager.getAdapter().getClass());
+        for (Object w : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) assertFalse(((WallPaperBean) w).getVideoUrl().isEmpty());
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Mine's set history: its tabs as the history page's pager shows them (the page itself stops on a hidden tab colour,
  * HasSetHistoryActivity.kt:100). The 2D tab lists the wallpapers whose set the server holds; the 3D tab the gravity ones.
+ * The app reports a set with its values under one hidden (blank) key, so the sets are reported here as another device would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HasSetHistoryTest {
@@ -21,6 +22,7 @@ public class HasSetHistoryTest {
     @Test
     public void tabsListWhatWasSet() throws Exception {
         Jobs.post("wallpaper/count", "{\"type\":2,\"id\":5}");
+        Jobs.post("wallpaper/count", "{\"type\":2,\"id\":203}"); // the third gravity wallpaper
         HasSetWallpaperFragment wallpapers = new HasSetWallpaperFragment().withTabType(0);
         HasSetGravityWallpaperFragment gravities = new HasSetGravityWallpaperFragment();
         Jobs.host(wallpapers);
@@ -28,6 +30,7 @@ public class HasSetHistoryTest {
         Jobs.waitFor(() -> wallpapers.adapter.getData().size() > 0 && gravities.adapter.getData().size() > 0);
         assertEquals(1, wallpapers.adapter.getData().size());
         assertEquals(5, wallpapers.adapter.getData().get(0).getId());
-        assertEquals(2, gravities.adapter.getData().size());
+        assertEquals(1, gravities.adapter.getData().size());
+        assertEquals(203, gravities.adapter.getData().get(0).getId());
     }
 }

@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ListLoadEvent;
 
 /**
- * A search's two result tabs, as SearchActivity fills its pager (pictures, then videos) and hands each the keyword.
+ * A search's two result tabs, as SearchActivity fills its pager (categories 0 and 1, which each hands the detail as its
+ * type: videos, then pictures) and hands each the keyword.
  * SearchActivity itself can't be shown: its tab mediator parses a hidden colour (SearchActivity.kt:231), so its hot
  * words, history and the jumps to special pages are out of reach.
  */
@@ -38,8 +39,8 @@ public class WallpaperList4SearchFragmentTest {
     @Test
     public void keywordFillsTheVideoTabAndLeavesPicturesEmpty() throws Exception {
         EventBus.getDefault().register(this);
-        WallpaperList4SearchFragment pictures = new WallpaperList4SearchFragment().withCategory(0);
-        WallpaperList4SearchFragment videos = new WallpaperList4SearchFragment().withCategory(1);
+        WallpaperList4SearchFragment videos = new WallpaperList4SearchFragment().withCategory(0);
+        WallpaperList4SearchFragment pictures = new WallpaperList4SearchFragment().withCategory(1);
         Jobs.host(pictures);
         Jobs.host(videos);
         pictures.setKeywordAndSearch("sky");
@@ -47,9 +48,9 @@ public class WallpaperList4SearchFragmentTest {
         Jobs.waitFor(() -> events.size() == 2);
         EventBus.getDefault().unregister(this);
 
-        // "sky" tags three videos and no picture: the tabs tell SearchActivity so, which turns to the second tab
+        // "sky" tags three videos and no picture: the tabs tell SearchActivity so, which turns to the video tab
         assertEquals(2, events.size());
-        for (ListLoadEvent e : events) assertEquals(e.getType() == 1, e.isSelected());
+        for (ListLoadEvent e : events) assertEquals(e.getType() == 0, e.isSelected());
         assertTrue(pictures.getAdapter().getData().isEmpty());
         assertTrue(pictures.getAdapter().hasEmptyView());
         assertEquals(3, videos.getAdapter().getData().size());

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,6 +53,21 @@ public class ThemeDetailActTest {
         detail = Robolectric.buildActivity(ThemeDetailAct.class, intent).setup().get();
         Jobs.waitFor(() -> ("Theme " + id).contentEquals(((TextView) detail.findViewById(R.id.tvThemeName)).getText()));
         assertEquals("Theme " + id, ((TextView) detail.findViewById(R.id.tvThemeName)).getText().toString());
+    }
+
+    /**
+     * The page previews, and would set, the theme's first wallpaper as a picture: its preview button hands it on (its two
+     * extras share a hidden key, so the wallpaper overwrites the theme).
+     */
+    @Test
+    public void previewIsTheThemesPicture() throws Exception {
+        open("2");
+        detail.findViewById(R.id.tvPreView).performClick();
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ThemePreViewAct.class.getName(), preview.getComponent().getClassName());
+        ThemeWallpaperBean wallpaper = (ThemeWallpaperBean) preview.getExtras().get("");
+        assertEquals(1, wallpaper.getWpType());
+        assertTrue(wallpaper.getWpUrl().endsWith(".png"));
     }
 
     @Test

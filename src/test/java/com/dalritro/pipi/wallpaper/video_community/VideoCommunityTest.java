@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.video_community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
-import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
@@ -19,9 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
-/** The video community feed, the detail pager it opens on the tapped video, and the wallpaper a video was made with. */
+/** The video community feed, the detail pager it opens on the tapped video, and its source button. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommunityTest {
 
@@ -46,11 +47,14 @@ public class VideoCommunityTest {
         assertEquals(3, act.getVideoList().size());
         assertEquals("8", act.getVideoList().get(act.getCurrentPos()).getId());
 
-        // the video's source button fetches its config and opens that wallpaper's detail (every source type is a
-        // hidden string, so VideoCommunityPresenter.jumpDetail always takes its first, the wallpaper, branch)
+        // the video's source button asks for its source's config (every source type is a hidden string, so
+        // VideoCommunityPresenter.jumpDetail always takes its first, the wallpaper, branch). The config id and the source
+        // type go under one hidden (blank) key, where the (blank) source type overwrites the id: the server is not told
+        // which video's source is asked for, finds none, and no detail opens.
         RecyclerView pager = act.findViewById(R.id.rcvList);
         Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null);
         pager.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.includeStyle1).performClick();
-        assertEquals(DetailActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        Jobs.waitFor(() -> act.getWindow().getDecorView().findViewById(R.id.clProgressRoot) == null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

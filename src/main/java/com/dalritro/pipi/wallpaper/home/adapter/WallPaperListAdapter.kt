@@ -20,8 +20,8 @@ import unnamed.SdkInitializer
 
 /**
  * The two-column grid of wallpapers of the home and list pages. [showAd] lets the list carry ad items, placed at
- * [topAdTag] (the first ad slot) and [bottomAdTag] (the following ones); [listType] is the list's kind
- * (0 static, 1 dynamic, 2 charge).
+ * [topAdTag] (the first ad slot) and [bottomAdTag] (the following ones); [listType] is the type its list hands the detail
+ * (1 pictures, any other value videos), kept here only.
  */
 class WallPaperListAdapter(
     val activity: Activity,

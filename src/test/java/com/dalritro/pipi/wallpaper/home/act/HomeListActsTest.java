@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.detail.DetailJobsTest;
+import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicAdapter;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
 import java.util.List;
@@ -65,10 +69,21 @@ public class HomeListActsTest {
         return answer.get();
     }
 
+    /** Topics are drawn as topic rows; a tap on a preview opens the detail's video pager on that topic's videos. */
     @Test
-    public void hotSubjectsListTopicsWithPreviews() throws Exception {
-        List<?> groups = shown(open(HotSubjectWallpaperListAct.class, null), R.id.rcvList4Tag, 4);
-        assertTrue(groups.size() >= 4);
+    public void hotSubjectsShowTopicRowsWhosePreviewsOpenTheVideoPager() throws Exception {
+        DetailJobsTest.mainTab();
+        HotSubjectWallpaperListAct act = open(HotSubjectWallpaperListAct.class, null);
+        shown(act, R.id.rcvList4Tag, 4);
+        RecyclerView rows = act.findViewById(R.id.rcvList4Tag);
+        DetailJobsTest.layout(rows);
+        View row = rows.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertEquals("sky", ((TextView) row.findViewById(R.id.tvTagTitle)).getText().toString());
+        RecyclerView previews = row.findViewById(R.id.rcvTagList);
+        previews.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView pager = DetailJobsTest.pager(Jobs.nextStarted());
+        assertEquals(Detail4DynamicAdapter.class, pager.getAdapter().getClass());
+        assertEquals(3, pager.getAdapter().getItemCount());
     }
 
     /**
@@ -97,11 +112,19 @@ public class HomeListActsTest {
         assertEquals(R.drawable.bg_fae14d_c16, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
+    /** 4K and charge list videos: 4K opens them in the detail's video pager (its default type). */
     @Test
     public void fourKAndChargeListsShowTheirKinds() throws Exception {
-        for (Object w : shown(open(WallPaperList44KActivity.class, null), R.id.listWallPaperListAct, 9)) {
-            assertEquals(1, ((WallPaperBean) w).getType());
+        DetailJobsTest.mainTab();
+        WallPaperList44KActivity fourK = open(WallPaperList44KActivity.class, null);
+        for (Object w : shown(fourK, R.id.listWallPaperListAct, 3)) {
+            assertEquals(2, ((WallPaperBean) w).getType());
         }
+        RecyclerView grid = fourK.findViewById(R.id.listWallPaperListAct);
+        DetailJobsTest.layout(grid);
+        grid.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) grid.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
+        RecyclerView pager = DetailJobsTest.pager(Jobs.nextStarted());
+        assertEquals(Detail4DynamicAdapter.class, pager.getAdapter().getClass());
         List<?> charge = shown(open(Wallpaper4ChargeActivity.class, null), R.id.listWallPaperListAct, 3);
         assertEquals(3, charge.size());
         assertEquals(2, ((WallPaperBean) charge.get(0)).getType());

@@ -31,7 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Home tab's static list as MainFragment builds it (HomeFragment().withListType(0)); MainFragment itself can't be
+ * The Home tab's first list as MainFragment builds it (HomeFragment().withListType(0): videos, as the detail reads the
+ * listType it is handed); MainFragment itself can't be
  * shown: its tab mediator parses a hidden colour for the second tab (MainFragment.kt:86).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +61,9 @@ public class HomeFragmentTest {
         return activity.findViewById(R.id.listHomeTab);
     }
 
-    /** The first category's pictures in the grid (ad cells aside). */
-    private static long pictures(BaseQuickAdapter<?, ?> adapter) {
-        return adapter.getData().stream().filter(w -> ((WallPaperBean) w).getCategoryId() == 1 && ((WallPaperBean) w).getType() == 1).count();
+    /** The first category's videos in the grid (ad cells aside). */
+    private static long videos(BaseQuickAdapter<?, ?> adapter) {
+        return adapter.getData().stream().filter(w -> ((WallPaperBean) w).getCategoryId() == 1 && ((WallPaperBean) w).getType() == 2).count();
     }
 
     @Test
@@ -72,13 +73,13 @@ public class HomeFragmentTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("Scenery", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tvTabItem)).getText());
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        // the first category's pictures: 1, 7 and 10 of the catalogue; fewer than a page, so loading more ends
-        assertEquals(3, pictures(adapter));
+        // the first category's video: 4 of the catalogue; fewer than a page, so loading more ends
+        assertEquals(1, videos(adapter));
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
         adapter.getData().clear();
         pull(activity.findViewById(R.id.srlHomeTab));
-        Jobs.waitFor(() -> pictures(adapter) == 3);
-        assertEquals(3, pictures(adapter));
+        Jobs.waitFor(() -> videos(adapter) == 1);
+        assertEquals(1, videos(adapter));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class WallpaperListFragmentTest {
     public void listShowsWithoutItsFeedAds() throws Exception {
         CategoryBean category = new CategoryBean();
         category.setId(1);
-        WallpaperListFragment fragment = new WallpaperListFragment().withCategory(category).withListType(0);
+        WallpaperListFragment fragment = new WallpaperListFragment().withCategory(category).withListType(1);
         Jobs.host(fragment);
         Jobs.waitFor(() -> !fragment.adapter.getData().isEmpty());
         boolean hasSlot = false;

@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.widget_new.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,10 +10,19 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter;
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean;
+import com.dalritro.pipi.wallpaper.widget_new.act.AirpodsMainAct;
+import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct;
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct;
+import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum;
 import com.google.android.material.tabs.TabLayout;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
@@ -23,12 +34,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 
-/** The Widgets tab: categories and their widgets come from the server; a tap opens the widget's detail to configure. */
+import unnamed.AirpodsItem;
+import unnamed.WidgetCategoryPresenter;
+import unnamed.WidgetDataCallback;
+import unnamed.WidgetViewFactory;
+
+
+/**
+ * The Widgets tab: categories and their widgets come from the server; a tap opens the widget's detail to configure. Its
+ * tabs parse a hidden colour when one is left (WidgetFragment.kt:86), so the test stays on the first and taps in the
+ * next, which the pager has made beside it. The super widgets' tab of my widgets opens a super widget's preview page;
+ * the AirPods page gets the served AirPods styles.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFragmentTest {
     @Rule
     public final Jobs server = new Jobs();
+
+    private static RecyclerView shown(Fragment page) throws Exception {
+        Jobs.waitFor(() -> page.getView() != null && ((RecyclerView) page.requireView().findViewById(R.id.rvWidget)).getChildCount() > 0);
+        return page.requireView().findViewById(R.id.rvWidget);
+    }
 
     @Test
     public void categoriesShowTheirWidgetsAndATapOpensTheDetail() throws Exception {
@@ -38,15 +67,54 @@ public class WidgetFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TabLayout tabs = fragment.requireView().findViewById(R.id.tbCategory);
         Jobs.waitFor(() -> tabs.getTabCount() > 0);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(9, tabs.getTabCount());
         TextView title = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvTabItem);
-        assertEquals("weather", title.getText().toString());
+        assertEquals("Picture", title.getText().toString());
 
-        RecyclerView widgets = fragment.requireView().findViewById(R.id.rvWidget);
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.vpCategory);
+        RecyclerView widgets = shown(((ViewPagerFragmentAdapter) pager.getAdapter()).createFragment(1));
+        // each picture widget gets its editor, which the detail makes from the widget's code
+        for (Object w : ((BaseQuickAdapter<?, ?>) widgets.getAdapter()).getData()) {
+            assertNotNull(WidgetViewFactory.INSTANCE.createEditProvider(((WidgetInfoBean) w).toMyAppWidgetPo()));
+        }
         TextView name = widgets.getChildAt(1).findViewById(R.id.tvName);
-        assertEquals("clock 2", name.getText().toString());
+        assertEquals("Picture Wall Simple 42", name.getText().toString());
         widgets.getChildAt(1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(WidgetDetailAct.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** As MyAppWidgetAct makes its super widgets' tab: the category's code is a hidden string (blank), as served. */
+    @Test
+    public void superWidgetsOpenTheirPreviewPage() throws Exception {
+        WidgetCategoryFragment page = new WidgetCategoryFragment();
+        page.setCategoryCode("");
+        page.setDirectLaunch(true);
+        AppCompatActivity host = Jobs.host(page);
+        RecyclerView supers = shown(page);
+        for (Object w : ((BaseQuickAdapter<?, ?>) supers.getAdapter()).getData()) {
+            assertNotNull(WidgetViewFactory.INSTANCE.createDetailView(host, (WidgetInfoBean) w));
+        }
+        supers.getChildAt(0).performClick();
+        assertEquals(SuperWidgetDetailAct.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+    }
+
+    /** The AirPods page stops on a hidden colour on this SDK (AirpodsMainAct.kt:98); the styles it then asks for are served. */
+    @Test
+    public void airpodsPageGetsTheServedStyles() throws Exception {
+        AirpodsMainAct.Companion.startWithExtra(Robolectric.setupActivity(android.app.Activity.class), "", "");
+        Intent open = Jobs.nextStarted();
+        assertThrows(StringIndexOutOfBoundsException.class, () -> Robolectric.buildActivity(AirpodsMainAct.class, open).setup());
+        List<AirpodsItem> styles = new ArrayList<>();
+        WidgetCategoryPresenter presenter = new WidgetCategoryPresenter();
+        presenter.setAirpodsCallback(new WidgetDataCallback() {
+            public void onItemsLoaded(ArrayList<AirpodsItem> items) { styles.addAll(items); }
+            public void onCountChanged(int count) { }
+            public void accept(int level) { }
+        });
+        presenter.fetchAirpodsWidgets();
+        Jobs.waitFor(() -> !styles.isEmpty());
+        assertEquals(2, styles.size());
+        assertEquals(AirpodsStyleEnum.Xiao, styles.get(0).getStyle());
     }
 }
