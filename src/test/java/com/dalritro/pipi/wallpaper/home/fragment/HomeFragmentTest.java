@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Home tab's first list as MainFragment builds it (HomeFragment().withListType(0): videos, as the detail reads the
- * listType it is handed); MainFragment itself can't be
- * shown: its tab mediator parses a hidden colour for the second tab (MainFragment.kt:86).
+ * listType it is handed); MainFragment itself can't be shown: its tab mediator parses a hidden colour for the second
+ * tab (MainFragment.kt:86).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
