@@ -55,6 +55,21 @@ public class ThemeDetailActTest {
         assertEquals("Theme " + id, ((TextView) detail.findViewById(R.id.tvThemeName)).getText().toString());
     }
 
+    /**
+     * The page previews, and would set, the theme's first wallpaper as a picture: its preview button hands it on (its two
+     * extras share a hidden key, so the wallpaper overwrites the theme).
+     */
+    @Test
+    public void previewIsTheThemesPicture() throws Exception {
+        open("2");
+        detail.findViewById(R.id.tvPreView).performClick();
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ThemePreViewAct.class.getName(), preview.getComponent().getClassName());
+        ThemeWallpaperBean wallpaper = (ThemeWallpaperBean) preview.getExtras().get("");
+        assertEquals(1, wallpaper.getWpType());
+        assertTrue(wallpaper.getWpUrl().endsWith(".png"));
+    }
+
     @Test
     public void lockedThemeAsksForARewardAdAndStaysLockedWithoutOne() throws Exception {
         open("1");
