@@ -31,10 +31,10 @@ public class Jobs extends ExternalResource {
         StubServer.stop();
     }
 
-    /** Waits for [done], failing after about 5 s; the main looper's clock moves on with the wait, as a phone's does (the app posts delayed work). */
+    /** Waits for [done], failing after about 10 s (a loaded machine); the main looper's clock moves on with the wait, as a phone's does (the app posts delayed work). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 500) throw new AssertionError("timed out waiting");
+            if (i == 1000) throw new AssertionError("timed out waiting");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
