@@ -31,11 +31,13 @@ public class MyAttentionSubjectActTest {
         Jobs.host(new MineFragment()).findViewById(R.id.tvMineAttention).performClick();
         Intent intent = Jobs.nextStarted();
         MyAttentionSubjectAct act = Robolectric.buildActivity(MyAttentionSubjectAct.class, intent).setup().get();
-        BaseQuickAdapter<?, ?> topics = (BaseQuickAdapter<?, ?>) ((RecyclerView) act.findViewById(R.id.rcvList)).getAdapter();
+        RecyclerView list = act.findViewById(R.id.rcvList);
+        BaseQuickAdapter<?, ?> topics = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Jobs.waitFor(() -> topics.getData().size() >= 4);
         List<WallPaperBean> previews = ((TagGroupBean) topics.getData().get(0)).getList();
         assertEquals(4, previews.get(previews.size() - 1).getItemType());
-        // four topics fill a page, so the list's end loads the next one
+        // four topics fill a page, so scrolling to the list's end loads the next one
+        list.scrollToPosition(topics.getItemCount() - 1);
         Jobs.waitFor(() -> topics.getData().size() >= 8);
         assertEquals(0, topics.getData().size() % 4);
         assertEquals(topics.getData().size() / 4 + 1, act.getPage());
