@@ -24,8 +24,26 @@ public class AdAdapterFactory {
         return create(name);
     }
 
+    /**
+     * The built-in Kuaishou platform's loader for the source's position type: 1 full screen (the Kuaishou splash
+     * loaders are AdLoaderFactory3's, out of the build), 2 insert, 3 feed, 4 reward; none for others.
+     */
     public static AdLoader createLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item,
                                         AdCallback callback, AdContainer container, String tag) {
-        return null;
+        if (!(request instanceof KsAdapter)) {
+            return null;
+        }
+        switch (item.getAdPositionType()) {
+            case 1:
+                return new FullScreenVideoAdLoader(context, request, item, callback, container, tag);
+            case 2:
+                return new InteractionAdLoader(context, request, item, callback, container, tag);
+            case 3:
+                return new KsFeedAdLoader(context, request, item, callback, container, tag);
+            case 4:
+                return new RewardVideoAdAdapter(context, request, item, callback, container, tag);
+            default:
+                return null;
+        }
     }
 }

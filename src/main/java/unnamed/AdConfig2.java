@@ -54,8 +54,11 @@ public class AdConfig2 {
         public int maxRetries;
         public int tier;
 
+        /** For a position type the server names no strategy for: a source chain waits AdLoadManager2.timeoutMillis. */
         public static AdStrategy getDefault() {
-            return new AdStrategy();
+            AdStrategy strategy = new AdStrategy();
+            strategy.tier = (int) AdLoadManager2.timeoutMillis;
+            return strategy;
         }
     }
 

@@ -113,7 +113,7 @@ public class AdLoadManager2 {
             this.originalPositionId = null;
             this.positionId = params.getAdPositionId();
         }
-        this.options = options;
+        this.listener = this.options = options;
         this.addListener(observer);
         this.startLoad(null);
         this.params = params;

@@ -838,7 +838,7 @@ public abstract class AdLoaderChain {
     public boolean canPrecede(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader current = headLoader;
-        while (current != loader) {
+        while (current != null && current != loader) {
             if (!current.ready) {
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1747991833805L) {

@@ -98,7 +98,11 @@ public class AdManagerConfig implements AppConfig {
     public boolean isBackgroundEnabled() { return false; }
     public boolean isSaveLogEnabled() { return false; }
     public boolean isToastEnabled() { return false; }
-    public String getAdapterA() { return null; }
+    /**
+     * The ad platforms' app ids, which the app hands in none of. The built-in platform (its name is hidden, so blank)
+     * is started with a placeholder id: its stand-in SDK needs none, and without a started platform no ad source loads.
+     */
+    public String getAdapterA() { return "stand-in"; }
     public String getAdapterB() { return null; }
     public String getAdapterC() { return null; }
     public String getAdapterD() { return null; }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Saving an avatar asks for a reward ad; the stand-ins give none, so the code answers as for a failed ad. */
+/** Saving an avatar asks for a reward ad; when none comes (the stand-ins' ads.noFill), the code answers as for a failed ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarDownloaderTest {
 
@@ -26,6 +26,7 @@ public class AvatarDownloaderTest {
 
     @Test
     public void rewardAdWithoutFillDropsTheProgressAndTellsTheUser() throws Exception {
+        System.setProperty("ads.noFill", "true");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AvatarDownloader().download(activity, new AvatarBean(), new EventHelper());
         assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.clProgressRoot));

@@ -1,18 +1,15 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk), which no registry serves: loads no ad; only the members this app calls.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk), which no registry serves: placeholder ads; only the members this app calls.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 
 public final class KsAdSDK {
-    private static volatile KsLoadManager loadManager;
+    private static final KsLoadManager loadManager = new KsLoadManager();
 
     private KsAdSDK() {
     }
 
     public static void init(Context context, SdkConfig config) {
-        if (loadManager == null) {
-            loadManager = new KsLoadManager();
-        }
     }
 
     public static void start() {
@@ -21,7 +18,7 @@ public final class KsAdSDK {
     public static void setPersonalRecommend(boolean enable) {
     }
 
-    /** Null until init ran, as the app's loaders expect. */
+    /** The stand-in needs no app id or start: its load manager is there from the first call. */
     public static KsLoadManager getLoadManager() {
         return loadManager;
     }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The splash placement goes through the ad layer, gets no ad from the stand-ins, and the launch routes on. */
+/** The splash placement goes through the ad layer; with no ad (the stand-ins' ads.noFill) the launch routes on. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPresenterTest {
 
@@ -26,6 +26,7 @@ public class LauncherPresenterTest {
 
     @Test
     public void splashWithoutAdRoutesToMain() throws Exception {
+        System.setProperty("ads.noFill", "true");
         // Not created: its layout's LaunchProgressBar parses a hidden colour, and the chain's first stage stops at
         // NewAppWidgetManager.initialize (a hidden resource name). So the presenter gets the chain's last stage.
         MyLauncherActivity activity = Robolectric.buildActivity(MyLauncherActivity.class).get();

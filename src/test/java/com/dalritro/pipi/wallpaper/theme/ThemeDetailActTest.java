@@ -43,6 +43,7 @@ public class ThemeDetailActTest {
     @After
     public void tearDown() {
         AdManager.INSTANCE.enableAds();
+        System.clearProperty("ads.noFill");
     }
 
     /** Opens theme [id] with the intent ThemeItemFragment builds. */
@@ -54,14 +55,28 @@ public class ThemeDetailActTest {
         assertEquals("Theme " + id, ((TextView) detail.findViewById(R.id.tvThemeName)).getText().toString());
     }
 
-    @Test
-    public void lockedThemeAsksForARewardAdAndStaysLockedWithoutOne() throws Exception {
-        open("1");
+    /** Taps "apply" on locked theme [id] and, in the unlock dialog, "play the ad". */
+    private void playTheUnlockAd(String id) throws Exception {
+        open(id);
         detail.findViewById(R.id.tvInstallTheme).performClick();
         Jobs.waitFor(() -> GrantVipActTest.find(detail.getWindow().getDecorView(), SupportAuthorDialog.class) != null);
         View ask = GrantVipActTest.find(detail.getWindow().getDecorView(), SupportAuthorDialog.class);
         assertNotNull(ask);
         ask.findViewById(R.id.llPlayAd).performClick();
+    }
+
+    @Test
+    public void lockedThemeUnlocksWithTheRewardAdAndOpensTheSetSheet() throws Exception {
+        playTheUnlockAd("2"); // the reward ad is shown, rewards and closes: the theme is unlocked
+        Jobs.waitFor(() -> detail.getWindow().getDecorView().findViewById(R.id.tvSetWallpaper) != null);
+        TextView set = detail.getWindow().getDecorView().findViewById(R.id.tvSetWallpaper);
+        assertEquals("Set wallpaper", set.getText().toString());
+    }
+
+    @Test
+    public void lockedThemeAsksForARewardAdAndStaysLockedWithoutOne() throws Exception {
+        System.setProperty("ads.noFill", "true");
+        playTheUnlockAd("1");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the set sheet's 300 ms delay
         assertNull(detail.findViewById(R.id.tvSetWallpaper));
     }

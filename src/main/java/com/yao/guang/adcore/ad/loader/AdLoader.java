@@ -10,6 +10,9 @@ import com.yao.guang.adcore.global.AdSourceType;
 import java.util.List;
 
 import unnamed.AdCallback;
+import unnamed.RewardEvent;
+import unnamed.AdLoadListener;
+import unnamed.AdError2;
 import unnamed.AdChainLoader;
 import unnamed.AdContainer;
 import unnamed.AdInfo3;
@@ -119,7 +122,8 @@ public abstract class AdLoader {
     protected int loadState;
     protected boolean 洊戓戓戓洊戓洊娯;
     protected boolean 娯咠娯戓戓咠洊戓娯;
-    protected int expireMinutes;
+    /** How long a loaded ad keeps before it expires. */
+    protected int expireMinutes = 30;
     protected AdLoadManager2 measureLoadManager;
     protected boolean requesting;
     protected int loadType;
@@ -218,23 +222,48 @@ public abstract class AdLoader {
         this.adRequest = adRequest;
         this.configItem = configItem;
         this.positionId = configItem != null ? configItem.getAdId() : null;
-        this.adCallback = adCallback;
+        this.adCallback = adCallback != null ? new Reporting(adCallback) : null;
         this.adContainer = adContainer;
         this.logTag = tag;
+        // the loader's one record of its source, which the ad layer's reports fill and read under these names
+        adInfo = timer = biddingInfoHolder = config = source = statistics = 洊咠洊洊娯洊戓洊戓 = this.tag = info = sourceInfo = bidConfig = 咠娯洊洊咠洊洊咠娯咠 = bidInfo = bidder = new AdPositionConfig();
     }
 
-    /** Sources override this; here it only reports no fill. */
+    private boolean inLoad;
+
+    /**
+     * A source loads its ad in onLoad or in loadAd (the app's loaders override one or the other); each of the two
+     * runs the other, so both reach the source's own. A loader that overrides neither has nothing to load: no fill.
+     */
     public void onLoad() {
-        onLoadFailed("");
+        hook(this::loadAd);
     }
 
+    /** Loads the ad once: a loader that is loading or holds its ad is not loaded again when its chain starts it. */
     public void load() {
+        if (started && !loadFailed) {
+            return;
+        }
         started = true;
+        loadFailed = false;
         onLoad();
     }
 
     public void loadAd() {
-        load();
+        hook(this::onLoad);
+    }
+
+    private void hook(Runnable other) {
+        if (inLoad) {
+            onLoadFailed("");
+            return;
+        }
+        inLoad = true;
+        try {
+            other.run();
+        } finally {
+            inLoad = false;
+        }
     }
 
     public void startLoad() {
@@ -302,11 +331,12 @@ public abstract class AdLoader {
     }
 
     public boolean isValid() {
-        return false;
+        return loadSuccess;
     }
 
+    /** An ad not loaded can't be shown; a loaded one keeps until it is shown. */
     public boolean isExpired() {
-        return true;
+        return !loadSuccess;
     }
 
     public String getSourceId() {
@@ -484,7 +514,7 @@ public abstract class AdLoader {
         loadManager = manager;
         adContainer = container;
         this.cacheKey = cacheKey;
-        adCallback = callback;
+        adCallback = callback instanceof Reporting || callback == null ? callback : new Reporting(callback);
         return this;
     }
 
@@ -497,13 +527,14 @@ public abstract class AdLoader {
         requesting = false;
     }
 
+    /** Stops loading; the loader stays bound to its callback, as the cache keeps it after release. */
     public void release() {
         cancel();
-        adCallback = null;
     }
 
     public void destroy() {
         release();
+        adCallback = null;
     }
 
     public String getPositionId() {
@@ -960,8 +991,9 @@ public abstract class AdLoader {
         return pending;
     }
 
+    /** The loader that the cache keeps for this one: itself unless another was set. */
     public AdLoader getCacheLoader() {
-        return cacheLoader;
+        return cacheLoader != null ? cacheLoader : this;
     }
 
     public AdLoader getReservedLoader() {
@@ -1196,5 +1228,106 @@ public abstract class AdLoader {
 
     public void 洊咠洊洊咠娯娯(String value) {
         洊咠洊洊咠娯娯Value = value;
+    }
+    /**
+     * The callback the source reports to: a loaded ad marks this loader loaded and is offered to its chain, which
+     * tells the ad layer; the other calls are handed on to the ad layer's callback.
+     */
+    private final class Reporting extends AdCallback {
+        private final AdCallback to;
+
+        Reporting(AdCallback to) {
+            super((AdLoadListener) null, null);
+            this.to = to;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            if (loadSuccess) {
+                return; // the chain starts a loader more than once; its ad is reported once
+            }
+            loadSuccess = loadFinished = finished = available = true;
+            if (chain instanceof AdLoadController) {
+                ((AdLoadController) chain).offerAd(AdLoader.this);
+            } else {
+                to.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            to.onAdFailed(msg);
+        }
+
+        @Override
+        public void onAdExposed() {
+            if (shown) {
+                return;
+            }
+            shown = true;
+            to.onAdExposed();
+        }
+
+        @Override
+        public void onAdError(AdError2 error) {
+            to.onAdError(error);
+        }
+
+        @Override
+        public void onAdShowFailed() {
+            to.onAdShowFailed();
+        }
+
+        @Override
+        public void onAdClicked() {
+            to.onAdClicked();
+        }
+
+        @Override
+        public void onError(AdError2 error) {
+            to.onError(error);
+        }
+
+        @Override
+        public void onAdClosed() {
+            to.onAdClosed();
+        }
+
+        @Override
+        public void onVideoEnd() {
+            to.onVideoEnd();
+        }
+
+        @Override
+        /** A video ad is shown when its video starts (the full-screen sources report no other exposure). */
+        public void onVideoStart() {
+            onAdExposed();
+            to.onVideoStart();
+        }
+
+        @Override
+        public void onVideoComplete() {
+            to.onVideoComplete();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            to.onSkippedVideo();
+        }
+
+        @Override
+        public void onAdDismiss() {
+            to.onAdDismiss();
+        }
+
+        @Override
+        public void onAdDestroyed(AdError2 error) {
+            to.onAdDestroyed(error);
+        }
+
+        @Override
+        public void onExtraReward(RewardEvent event) {
+            to.onExtraReward(event);
+        }
     }
 }
