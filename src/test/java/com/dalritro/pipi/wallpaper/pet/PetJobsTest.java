@@ -62,7 +62,7 @@ public class PetJobsTest {
     }
 
     @Test
-    public void openingAPetUnlocksItWhenTheRewardAdDoesNotComeAndTurnsItOn() throws Exception {
+    public void openingAPetPlaysTheRewardAdWhichUnlocksItAndTurnsItOn() throws Exception {
         ShadowSettings.setCanDrawOverlays(true); // the user has let the app draw over other apps
         PetDetailAct detail = openDetail();
         PetBean pet = PetDetailAct.Companion.getBean();
@@ -70,8 +70,8 @@ public class PetJobsTest {
         View root = detail.getWindow().getDecorView();
         Jobs.waitFor(() -> GrantVipActTest.find(root, SupportAuthorDialog.class) != null);
         GrantVipActTest.find(root, SupportAuthorDialog.class).findViewById(R.id.llPlayAd).performClick();
-        // No reward ad comes (its placement's config request fails), which unlocks the pet: the floating pet service
-        // turns it on. The page's report right after reads the user's info under the same blank preference key
+        // The reward ad is shown, rewards and closes, which unlocks the pet: the floating pet service turns it on.
+        // The page's report right after reads the user's info under the same blank preference key
         // (AppUserManager.getUserInfo) that the pet list was just saved under (PetManager.petListKey), and fails.
         assertThrows(JsonSyntaxException.class, () -> Jobs.waitFor(() -> PetManager.INSTANCE.containsPet(pet)));
         assertTrue(PetManager.INSTANCE.containsPet(pet));

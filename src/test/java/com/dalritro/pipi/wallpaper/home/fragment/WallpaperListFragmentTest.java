@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.home.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,33 +19,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A category's grid: the server's wallpapers with the list's ad slot, which stays collapsed (the stand-ins give no ad). */
+/** A category's grid: the server's wallpapers with the list's ad slot, which shows its feed ad. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListFragmentTest {
 
     @Rule
     public final Jobs jobs = new Jobs();
 
+    /** The placeholder ad shown in one of the grid's ad slots, if any. */
+    private static TextView adShown(RecyclerView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ViewGroup ad = grid.getChildAt(i).findViewById(R.id.flAd);
+            if (ad != null && ad.getVisibility() == View.VISIBLE && ad.getChildCount() > 0) return (TextView) ad.getChildAt(0);
+        }
+        return null;
+    }
+
     @Test
-    public void listShowsWithoutItsFeedAds() throws Exception {
+    public void listShowsItsFeedAdInItsSlot() throws Exception {
         CategoryBean category = new CategoryBean();
         category.setId(1);
         WallpaperListFragment fragment = new WallpaperListFragment().withCategory(category).withListType(0);
         Jobs.host(fragment);
         Jobs.waitFor(() -> !fragment.adapter.getData().isEmpty());
-        boolean hasSlot = false;
-        for (WallPaperBean bean : fragment.adapter.getData()) {
-            hasSlot |= bean.getItemType() == 9;
+        int slot = -1;
+        for (int i = 0; i < fragment.adapter.getData().size(); i++) {
+            WallPaperBean bean = fragment.adapter.getData().get(i);
+            if (bean.getItemType() == 9 && slot < 0) slot = i;
             assertTrue(bean.getItemType() == 9 || !bean.getWallpaperName().isEmpty());
         }
-        assertTrue(hasSlot);
+        assertTrue(slot >= 0);
         RecyclerView grid = fragment.requireView().findViewById(R.id.listHomeTab);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            ViewGroup ad = grid.getChildAt(i).findViewById(R.id.flAd);
-            if (ad != null) {
-                assertEquals(View.GONE, ad.getVisibility());
-                assertFalse(ad.getChildCount() > 0);
-            }
-        }
+        grid.scrollToPosition(slot);
+        Jobs.waitFor(() -> adShown(grid) != null);
+        assertEquals("Ad", adShown(grid).getText().toString());
     }
 }

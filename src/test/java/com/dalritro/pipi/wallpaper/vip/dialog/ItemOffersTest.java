@@ -84,7 +84,7 @@ public class ItemOffersTest {
     }
 
     @Test
-    public void leavingTheVipOfferOffersAnAdUnlockThatGivesNoReward() throws Exception {
+    public void leavingTheVipOfferOffersAnAdUnlockWhoseRewardAdGrantsAChance() throws Exception {
         AppUserManager.INSTANCE.setMainTab(null); // no tab config: natural mode, as by default
         askForVipItem();
         Jobs.waitFor(() -> find(decor, OpenVipDialog.class) != null);
@@ -97,9 +97,9 @@ public class ItemOffersTest {
         offer.findViewById(R.id.imgClose).performClick();
         Jobs.waitFor(() -> find(decor, Detain4GetFreeChanceDialog.class) != null);
         Detain4GetFreeChanceDialog chance = find(decor, Detain4GetFreeChanceDialog.class);
-        chance.findViewById(R.id.llUnlock).performClick(); // the ad stand-in rewards nothing
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the ad's load fails at once; let its time pass
-        assertEquals("0%", ((TextView) chance.findViewById(R.id.tvPercent)).getText().toString());
+        chance.findViewById(R.id.llUnlock).performClick(); // the reward ad is shown and rewards: one chance of three
+        Jobs.waitFor(() -> chance.getCurPercent() == 1);
+        assertEquals("33%", ((TextView) chance.findViewById(R.id.tvPercent)).getText().toString());
         chance.findViewById(R.id.imgClose).performClick();
         Jobs.waitFor(() -> find(decor, OpenVipDialog.class) == null);
         assertNull(find(decor, OpenVipDialog.class));
