@@ -1,4 +1,4 @@
-// Stands in for the ad SDK's base loader (com.yao.guang, not served): it loads nothing here and answers no fill.
+// Stands in for the ad SDK's base loader (com.yao.guang, not served): runs its source's load and hands a loaded ad to its chain.
 package com.yao.guang.adcore.ad.loader;
 
 import android.app.Activity;
@@ -28,8 +28,9 @@ import unnamed.AdSourceInfo;
 import unnamed.RegionLookup;
 
 /**
- * One ad source of a position. Its load ends in onLoadFailed, which tells the loader's callback: no ad is ever
- * filled, so isValid() stays false. The other members are the loader's plain state, read and set by the ad layer.
+ * One ad source of a position. Its source (the subclass) loads through its SDK and reports to the loader's callback,
+ * which marks a loaded ad and offers it to the chain (Reporting); a loader without a source of its own answers no fill.
+ * The other members are the loader's plain state, read and set by the ad layer.
  */
 public abstract class AdLoader {
     protected final String TAG = getClass().getSimpleName();
@@ -334,7 +335,7 @@ public abstract class AdLoader {
         return loadSuccess;
     }
 
-    /** An ad not loaded can't be shown; a loaded one keeps until it is shown. */
+    /** An ad not loaded can't be shown (a loaded one expires by its cache entry, after expireMinutes). */
     public boolean isExpired() {
         return !loadSuccess;
     }
@@ -1298,8 +1299,8 @@ public abstract class AdLoader {
             to.onVideoEnd();
         }
 
-        @Override
         /** A video ad is shown when its video starts (the full-screen sources report no other exposure). */
+        @Override
         public void onVideoStart() {
             onAdExposed();
             to.onVideoStart();

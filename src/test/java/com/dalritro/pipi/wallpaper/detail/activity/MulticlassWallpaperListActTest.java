@@ -10,10 +10,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.bean.PageTag;
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService;
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
@@ -72,6 +75,8 @@ public class MulticlassWallpaperListActTest {
         Jobs.waitFor(() -> GrantVipActTest.find(root, SupportAuthorDialog.class) != null);
         GrantVipActTest.find(root, SupportAuthorDialog.class).findViewById(R.id.llPlayAd).performClick();
         // once the ad is shown both are downloaded and the system's live-wallpaper preview is asked for the set's service
+        File second = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(set, chosen.getData().get(1)));
+        Jobs.waitFor(second::exists);
         Jobs.waitFor(() -> shadowOf(set).peekNextStartedActivityForResult() != null);
         Intent system = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals(new ComponentName(set, VideoWallpaperService.class), system.getParcelableExtra(""));
