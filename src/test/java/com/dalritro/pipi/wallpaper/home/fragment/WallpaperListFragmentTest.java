@@ -18,9 +18,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A category's grid: the server's wallpapers with the list's ad slot, which shows its feed ad. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen: the tab's header shortcuts stand above the grid
 public class WallpaperListFragmentTest {
 
     @Rule
