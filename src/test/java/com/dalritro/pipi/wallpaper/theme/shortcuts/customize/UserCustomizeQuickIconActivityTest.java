@@ -39,12 +39,17 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class UserCustomizeQuickIconActivityTest {
 
-    @Test
-    public void aFinishedRowIsPinnedWithItsNameAndUnfinishedOnesAreNot() {
+    /** Opens the custom-icon page. */
+    private static UserCustomizeQuickIconActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        UserCustomizeQuickIconActivity activity = Robolectric.buildActivity(UserCustomizeQuickIconActivity.class,
+        return Robolectric.buildActivity(UserCustomizeQuickIconActivity.class,
                 new Intent(app, UserCustomizeQuickIconActivity.class)).setup().get();
+    }
+
+    @Test
+    public void aFinishedRowIsPinnedWithItsNameAndUnfinishedOnesAreNot() {
+        UserCustomizeQuickIconActivity activity = open();
         ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
         activity.findViewById(R.id.addAppIconView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,10 +74,7 @@ public class UserCustomizeQuickIconActivityTest {
 
     @Test
     public void theFirstOpensGuideGoesOnToTheEditorFromItsButton() {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        UserCustomizeQuickIconActivity activity = Robolectric.buildActivity(UserCustomizeQuickIconActivity.class,
-                new Intent(app, UserCustomizeQuickIconActivity.class)).setup().get();
+        UserCustomizeQuickIconActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
         CustomizeIconDialog guide = GrantVipActTest.find(activity.getWindow().getDecorView(), CustomizeIconDialog.class);
         guide.findViewById(R.id.label_3).performClick();
@@ -84,10 +86,8 @@ public class UserCustomizeQuickIconActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked file is decoded by BitmapFactory.decodeFile, as on a phone
     public void aPickedPictureBecomesTheRowsIcon() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        UserCustomizeQuickIconActivity activity = Robolectric.buildActivity(UserCustomizeQuickIconActivity.class,
-                new Intent(app, UserCustomizeQuickIconActivity.class)).setup().get();
+        UserCustomizeQuickIconActivity activity = open();
         activity.findViewById(R.id.addAppIconView).performClick();
         CustomizeQuickBean row = new CustomizeQuickBean();
         row.setAppPackName("com.example.camera"); // what the app chooser hands back
