@@ -1,7 +1,9 @@
 package com.dalritro.pipi.wallpaper.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +57,7 @@ import unnamed.DialogHelper;
 import unnamed.DocumentRecord;
 import unnamed.WallPaperPage;
 
-/** The detail page's collect (behind logging in), like, author, share to WeChat and support-the-author gate; Mine's collections. */
+/** The detail page's collect (behind logging in), like, author, share to WeChat (or cancel) and support-the-author gate; Mine's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActionsTest {
     @Rule
@@ -158,7 +160,7 @@ public class DetailActionsTest {
     }
 
     @Test
-    public void shareOffersWeChat() throws Exception {
+    public void shareOffersWeChatAndCancelClosesIt() throws Exception {
         View page = DetailJobsTest.openDetail(DetailJobsTest.wallpapers(1), 1);
         page.findViewById(R.id.ivShare).performClick();
         ShareDialog share = shown(page, ShareDialog.class);
@@ -167,6 +169,9 @@ public class DetailActionsTest {
         share.findViewById(R.id.imgShareWxFriends).performClick();
         // both buttons hand their request to the SDK, whose own argument check (checkArgs) then refuses it here
         assertEquals(2, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(log -> log.msg.startsWith("sendReq")).count());
+        share.findViewById(R.id.tvCancel).performClick();
+        assertFalse(share.isShow());
+        assertNull(share.getParent());
     }
 
     @Test

@@ -20,7 +20,7 @@ class ShareDialog(var mContext: Context, var belongType: Int = 0, var wallPaperB
             ShareManager.shareWebpage(mContext, 1)
         }
         bottomPopupContainer.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
     }
 
