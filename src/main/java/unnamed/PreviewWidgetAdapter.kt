@@ -15,10 +15,13 @@ import com.dalritro.pipi.wallpaper.widget.custom.detail.QuasiObjectDetailView
 import com.dalritro.pipi.wallpaper.widget.custom.detail.SimpleMoonNightDetailView
 import com.dalritro.pipi.wallpaper.widget.custom.detail.SmartPurpleDetailView
 import com.dalritro.pipi.wallpaper.widget.custom.detail.YangyangyangDetailView
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.air_conditioner.AirConditionerControlView
+import com.dalritro.pipi.wallpaper.widget_new.utils.AirConditionerWidgetManager
 
 /**
  * A desktop widget drawn as one bitmap of the view that shows it in the app: the widget's edit page filled from
- * its saved config ([WidgetViewFactory.createEditProvider]), or for a super widget its detail view ([createView]).
+ * its saved config ([WidgetViewFactory.createEditProvider]) and any state kept beside it ([bindState]), or for a super
+ * widget its detail view ([createView]).
  * A tap opens the widget's detail page (the widget list for a super widget).
  */
 open class PreviewWidgetAdapter(
@@ -27,7 +30,7 @@ open class PreviewWidgetAdapter(
 
     override fun performUpdate(context: Context, appWidgetManager: AppWidgetManager, widgetContext: WidgetState, config: ExecEntity) {
         val view = createView?.invoke(context) ?: WidgetViewFactory.createEditProvider(config)?.let { page ->
-            page.createView(context, FrameLayout(context)).also { page.initView(context) }
+            page.createView(context, FrameLayout(context)).also { page.initView(context); bindState(it) }
         } ?: return
         val views = createRemoteViews(context, R.layout.layout_super_widget_custom_temple)
         views.setImageViewBitmap(R.id.ivBg, WidgetUtils.createWidgetBitmap(view, config))
@@ -38,6 +41,9 @@ open class PreviewWidgetAdapter(
         )
         appWidgetManager.updateAppWidget(widgetId, views)
     }
+
+    /** Shows on the drawn edit page the state that the widget keeps outside its config. */
+    protected open fun bindState(view: View) {}
 }
 
 class CoolXPanelAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)
@@ -49,7 +55,11 @@ class XPanelSimpleWeatherAdapter(widgetId: Int, config: ExecEntity) : PreviewWid
 class StudentCalendarAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)
 class WorkerCalendarAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)
 class QuickStartAlipayAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)
-class AirConditionerAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)
+class AirConditionerAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config) {
+    // the saved power, mode, temperature and wind, as the 4x2 (AirConditionerWidget) draws them
+    override fun bindState(view: View) = view.findViewById<AirConditionerControlView>(R.id.controlView)
+        .bindState(AirConditionerWidgetManager.instance.loadState())
+}
 class PictureWallAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)
 class PictureVerticalAlbumAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)
 class MemorialAdapter(widgetId: Int, config: ExecEntity) : PreviewWidgetAdapter(widgetId, config)

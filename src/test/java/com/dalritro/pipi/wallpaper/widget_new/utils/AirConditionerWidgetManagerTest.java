@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType;
 import com.dalritro.pipi.wallpaper.widget_new.bean.AirConditionerWidgetState;
+import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AbstractWidgetConfigPage;
+import unnamed.AppWidgetBase;
 import unnamed.ExecEntity;
+import unnamed.WidgetState;
 import unnamed.WidgetViewFactory;
 
-/** The air-conditioner toy widget: power, temperature within 16..30, mode, wind; kept across loads; the 2x2 drawn with its buttons. */
+/** The air-conditioner toy widget: power, temperature within 16..30, mode, wind; kept across loads; the 2x2 drawn with its buttons, and placed, from the saved state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AirConditionerWidgetManagerTest {
@@ -77,5 +88,26 @@ public class AirConditionerWidgetManagerTest {
         assertEquals(View.VISIBLE, temperature.getVisibility());
         page.requireRootView().findViewById(R.id.ivState).performClick();
         assertEquals(View.INVISIBLE, temperature.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedTwoByTwoDrawsTheSavedPower() {
+        Bitmap on = placedTwoByTwo();
+        manager.togglePower();
+        assertFalse(on.sameAs(placedTwoByTwo()));
+    }
+
+    /** Places a 2x2 as NewAppWidgetManager.updateWidget does and returns the picture it draws. */
+    private static Bitmap placedTwoByTwo() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).bindAppWidgetId(9, new ComponentName(app, AppWidget22Provider.class));
+        ExecEntity entity = new ExecEntity();
+        entity.setCode(WidgetType.Creativity_AirConditioner_22.getCode());
+        WidgetState state = new WidgetState(9, 0, 0L);
+        AppWidgetBase.Factory.INSTANCE.create(app, state, entity).update(app, widgets, state, entity);
+        ImageView drawn = shadowOf(widgets).getViewFor(9).findViewById(R.id.ivBg);
+        return ((BitmapDrawable) drawn.getDrawable()).getBitmap();
     }
 }
