@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -18,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import unnamed.ServerConfig;
 
-/** Test support for the jobs' tests: the stand-in server around a test, waiting on the app's work, a fragment host. */
+/** Test support for the jobs' tests: the stand-in server around a test, waiting on the app's work, a fragment host, a finger's tap. */
 public class Jobs extends ExternalResource {
 
     @Override
@@ -60,5 +63,19 @@ public class Jobs extends ExternalResource {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
+    }
+
+    /** Taps [view] as a finger would: it measures at least 48dp each way, and a touch at its centre, sent to its window, reaches it. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        float touch = 48 * view.getResources().getDisplayMetrics().density;
+        if (view.getWidth() < touch || view.getHeight() < touch) throw new AssertionError("smaller than a touch: " + view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

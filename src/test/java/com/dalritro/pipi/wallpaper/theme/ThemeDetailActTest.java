@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper; its icons' "select all". */
 @RunWith(RobolectricTestRunner.class)
@@ -110,13 +111,14 @@ public class ThemeDetailActTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void downloadIconsSelectAllSelectsEveryIcon() {
         ThemeBean theme = new ThemeBean();
         theme.setApps(new java.util.ArrayList<>(java.util.List.of(new AppInfoBean(), new AppInfoBean())));
         ThemeDownloadIconItemFragment icons = new ThemeDownloadIconItemFragment();
         icons.setTheme(theme); // as ThemeDownloadAct hands its theme to its icon tab
         Jobs.host(icons);
-        icons.requireView().findViewById(R.id.tvAllSelectImage).performClick();
+        Jobs.tap(icons.requireView().findViewById(R.id.tvAllSelectImage)); // it has no picture of its own until tapped
         for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
     }
 }
