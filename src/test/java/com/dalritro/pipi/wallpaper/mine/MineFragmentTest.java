@@ -18,6 +18,7 @@ import com.dalritro.pipi.wallpaper.act.DeskAct;
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity;
 import com.dalritro.pipi.wallpaper.mine.elment.ConfirmAgreementDialog;
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.AppUserManager;
 import unnamed.ServerConfig;
@@ -69,10 +71,10 @@ public class MineFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void loginAfterAgreeingShowsTheUser() throws Exception {
         assertFalse(AppUserManager.INSTANCE.hasCachedConfig());
-        host.findViewById(R.id.tvMineName).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(host.findViewById(R.id.tvMineName)); // the name, blank before logging in, is the log-in target
         LoginDialog login = GrantVipActTest.find(host.getWindow().getDecorView(), LoginDialog.class);
         // not agreed yet: the agreement is asked first, and no one is logged in
         login.findViewById(R.id.vLogin).performClick();

@@ -28,14 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import unnamed.EventDispatcher2;
 import unnamed.PayResult;
 import unnamed.ServiceLocator;
 import unnamed.SuccessCallback;
 
-/** Buying VIP on the VIP page: the server's products are offered; the unpaid answer leads to the failure dialog. */
+/** Buying VIP on a phone-sized VIP page: the server's products are offered; the buy button (blank text) is tapped; the unpaid answer leads to the failure dialog. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GrantVipActTest {
 
     @Rule
@@ -63,7 +65,7 @@ public class GrantVipActTest {
         controller.start().postCreate(null).resume().visible();
         Jobs.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
-        activity.findViewById(R.id.tvVipGrant).performClick();
+        Jobs.tap(activity.findViewById(R.id.tvVipGrant));
         return activity;
     }
 
