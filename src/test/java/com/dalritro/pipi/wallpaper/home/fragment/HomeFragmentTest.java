@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,11 +25,14 @@ import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.video_community.VideoCommunityListAct;
 import com.google.android.material.tabs.TabLayout;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The Home tab's first list as MainFragment builds it (HomeFragment().withListType(0): videos, as the detail reads the
@@ -80,6 +84,25 @@ public class HomeFragmentTest {
         pull(activity.findViewById(R.id.srlHomeTab));
         Jobs.waitFor(() -> videos(adapter) == 1);
         assertEquals(1, videos(adapter));
+    }
+
+    /** On a phone's screen the grid, below the tab's shortcuts and category tabs, shows wallpapers: a cell lies whole within the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void gridShowsWallpapersOnAPhoneScreen() throws Exception {
+        RecyclerView grid = grid();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a few frames: the grid lays out its cells
+        int screen = activity.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        boolean whole = false;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View picture = grid.getChildAt(i).findViewById(R.id.imgPreView);
+            if (picture == null || picture.getHeight() == 0) continue;
+            grid.getChildAt(i).getLocationOnScreen(at);
+            whole |= at[1] >= 0 && at[1] + grid.getChildAt(i).getHeight() <= screen;
+        }
+        assertTrue(grid.getHeight() > 0);
+        assertTrue(whole);
     }
 
     @Test
