@@ -3,13 +3,16 @@ package com.dalritro.pipi.wallpaper.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUserManager;
@@ -91,13 +95,17 @@ public class DetailJobsTest {
         return Robolectric.buildActivity(DetailActivity.class, intent).create().get().findViewById(R.id.detailRecyclerView);
     }
 
-    /** Opens the detail pager as the app's launch helper does; returns its first page, laid out. */
-    static View openDetail(ArrayList<WallPaperBean> list, int type) {
+    /** Opens the detail pager as the app's launch helper does. */
+    static DetailActivity detail(ArrayList<WallPaperBean> list, int type) {
         DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(list, 0), type,
                 PageTag.MAIN, null, null, DetailPresenter.TargetScene.COMMON);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    /** Opens the detail pager; returns its first page, laid out. */
+    static View openDetail(ArrayList<WallPaperBean> list, int type) {
+        RecyclerView pager = detail(list, type).findViewById(R.id.detailRecyclerView);
         layout(pager);
         return pager.findViewHolderForAdapterPosition(0).itemView;
     }
@@ -139,6 +147,21 @@ public class DetailJobsTest {
             TextView title = pager.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDesc);
             assertEquals(list.adapter.getData().get(0).getWallpaperName(), title.getText().toString());
         }
+    }
+
+    /** On a phone's screen, once the wallpaper and its author's picture have loaded, the set button is on the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void setButtonIsOnAPhonesScreenOnceThePicturesLoad() throws Exception {
+        RecyclerView pager = detail(wallpapers(1), 1).findViewById(R.id.detailRecyclerView);
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
+        View page = pager.findViewHolderForAdapterPosition(0).itemView;
+        Jobs.waitFor(() -> ((ImageView) page.findViewById(R.id.imgAuthor)).getDrawable() != null
+                && ((ImageView) page.findViewById(R.id.ivDetail)).getDrawable() != null && !page.isLayoutRequested());
+        View set = page.findViewById(R.id.tvSetWallpaper);
+        Rect shown = new Rect();
+        assertTrue(set.getGlobalVisibleRect(shown));
+        assertEquals(set.getHeight(), shown.height());
     }
 
     @Test
