@@ -2,8 +2,14 @@ package com.dalritro.pipi.wallpaper.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
@@ -15,15 +21,18 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import unnamed.ListLoadEvent;
 
 /**
  * A search's two result tabs, as SearchActivity fills its pager (categories 0 and 1, which each hands the detail as its
  * type: videos, then pictures) and hands each the keyword.
- * SearchActivity itself can't be shown: its tab mediator parses a hidden colour (SearchActivity.kt:231), so its hot
- * words, history and the jumps to special pages are out of reach.
+ * SearchActivity itself stops while it is created: its tab mediator parses a hidden colour (SearchActivity.kt:231), so
+ * its hot words, history and the jumps to special pages are out of reach; its views stand by then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperList4SearchFragmentTest {
@@ -34,6 +43,23 @@ public class WallpaperList4SearchFragmentTest {
     @Subscribe
     public void onLoaded(ListLoadEvent event) {
         events.add(event);
+    }
+
+    /** On a phone's screen the search page shows its search box (laid out as its window would be, as it stops before it shows). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void searchBoxIsOnAPhonesScreen() {
+        ActivityController<SearchActivity> page = Robolectric.buildActivity(SearchActivity.class);
+        assertThrows(StringIndexOutOfBoundsException.class, page::setup);
+        View root = page.get().getWindow().getDecorView();
+        DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        View box = root.findViewById(R.id.edtSearch);
+        Rect shown = new Rect();
+        assertTrue(box.getGlobalVisibleRect(shown));
+        assertEquals(box.getHeight(), shown.height());
     }
 
     @Test
