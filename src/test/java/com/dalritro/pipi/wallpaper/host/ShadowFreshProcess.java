@@ -17,7 +17,9 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Host (not app code): each test's Application starts as in a new process. Robolectric keeps a library's statics
- * between tests; blankj's Utils and SPUtils would hand the next Application the last one's preferences.
+ * between tests; blankj's Utils and SPUtils would hand the next Application the last one's preferences, and
+ * FileDownloader's message station, whose last hand-over to the main thread ended with the last test, would wait for it
+ * and hand the next one's downloads nothing.
  */
 @Implements(Instrumentation.class)
 public class ShadowFreshProcess extends ShadowInstrumentation {
@@ -33,6 +35,14 @@ public class ShadowFreshProcess extends ShadowInstrumentation {
         Field map = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
         map.setAccessible(true);
         ((Map<?, ?>) map.get(null)).clear();
+        if (Class.forName("com.liulishuo.filedownloader.util.FileDownloadHelper").getMethod("getAppContext").invoke(null) != null) {
+            Class<?> station = Class.forName("com.liulishuo.filedownloader.FileDownloadMessageStation");
+            for (String name : new String[] {"disposingList", "waitingQueue"}) {
+                Field list = station.getDeclaredField(name);
+                list.setAccessible(true);
+                ((java.util.Collection<?>) list.get(station.getMethod("getImpl").invoke(null))).clear();
+            }
+        }
         reflector(InstrumentationReflector.class, realInstrumentation).callApplicationOnCreate(app);
     }
 
