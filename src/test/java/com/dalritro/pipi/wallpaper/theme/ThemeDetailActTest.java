@@ -118,7 +118,7 @@ public class ThemeDetailActTest {
         ThemeDownloadIconItemFragment icons = new ThemeDownloadIconItemFragment();
         icons.setTheme(theme); // as ThemeDownloadAct hands its theme to its icon tab
         Jobs.host(icons);
-        Jobs.tap(icons.requireView().findViewById(R.id.tvAllSelectImage)); // it has no picture of its own until tapped
+        Jobs.tap(icons.requireView().findViewById(R.id.tvAllSelectImage)); // its mark is a background that each tap swaps
         for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
     }
 }

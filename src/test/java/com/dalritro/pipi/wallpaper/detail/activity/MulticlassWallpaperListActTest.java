@@ -70,18 +70,13 @@ public class MulticlassWallpaperListActTest {
         assertEquals(true, preview.isFinishing());
 
         while (shadowOf(set).getNextStartedActivityForResult() != null) ; // the pages opened so far
-        // both wallpapers are already downloaded: the page unlocks on the ad's load, show and close alike, and three
-        // downloads of one file at a time race in FileDownloader (DownloadSetJobsTest covers the downloads)
-        for (int i = 0; i < 2; i++) {
-            File file = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(set, chosen.getData().get(i)));
-            file.getParentFile().mkdirs();
-            java.nio.file.Files.write(file.toPath(), new byte[]{1});
-        }
         set.findViewById(R.id.tvSet).performClick(); // two wallpapers: the set is unlocked by a reward ad
         View root = set.getWindow().getDecorView();
         Jobs.waitFor(() -> GrantVipActTest.find(root, SupportAuthorDialog.class) != null);
         GrantVipActTest.find(root, SupportAuthorDialog.class).findViewById(R.id.llPlayAd).performClick();
-        // once the ad is shown the system's live-wallpaper preview is asked for the set's service
+        // once the ad is shown both are downloaded and the system's live-wallpaper preview is asked for the set's service
+        File second = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(set, chosen.getData().get(1)));
+        Jobs.waitFor(second::exists);
         Jobs.waitFor(() -> shadowOf(set).peekNextStartedActivityForResult() != null);
         Intent system = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals(new ComponentName(set, VideoWallpaperService.class), system.getParcelableExtra(""));
