@@ -230,9 +230,11 @@ public final class StubServer {
             case "wallpaper/guest":
             case "recommend/list":
                 return page(wallpapers(-1, null), page, size);
-            case "subject/list": { // a topic row (itemType 0) per tag, with its videos as the cells (type 0) that the row opens in the detail's video pager
+            case "subject/hot": // every topic
+            case "subject/followed": { // the topics that subject/follow recorded; a topic row (itemType 0) per tag, with its videos as the cells (type 0) that the row opens in the detail's video pager
                 List<Object> groups = new ArrayList<>();
                 for (int i = 0; i < TAGS.length; i++) {
+                    if (path.equals("subject/followed") && !followed.contains(i + 1)) continue;
                     List<Object> cells = new ArrayList<>();
                     for (Map<String, Object> w : ofType(wallpapers(-1, TAGS[i]), 0)) {
                         Map<String, Object> cell = new LinkedHashMap<>(w);
@@ -241,7 +243,7 @@ public final class StubServer {
                     }
                     groups.add(map("itemType", 0, "id", i + 1, "name", TAGS[i], "list", cells));
                 }
-                return page(groups, page, size);
+                return page(groups, page, r.num("pageSize", size));
             }
             case "mine/set-history":
                 return page(filter(wallpapers(-1, null), setCounts.keySet()), page, size);

@@ -56,7 +56,7 @@ class ApiRequestSender : BaseRequestHandler() {
     // ---- wallpaper lists ----
     fun apiRequest(params: JSONObject, url: String, listener: NetRequest.NetRequestListener) = post("wallpaper/recommend/$url", params, listener)
     fun sendSessionRequest(listener: NetRequest.NetRequestListener) = post("wallpaper/guest", null, listener)
-    fun sendTokenRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("subject/list", params, listener)
+    fun sendTokenRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("subject/followed", params, listener)
     fun sendCategoryRequest(params: JSONObject, method: String, listener: NetRequest.NetRequestListener) = post("mine/wallpapers/$method", params, listener)
     fun sendGravitiesRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("mine/gravities", params, listener)
     fun sendPayloadRequest2(params: JSONObject, listener: NetRequest.NetRequestListener) = post("mine/set-history", params, listener)

@@ -10,6 +10,7 @@ import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.home.bean.PopularRecommendBean
+import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.TopicWallPaperBean
 import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -31,13 +32,13 @@ import unnamed.MagicView
 import unnamed.NetRequest
 import unnamed.PopularView
 import unnamed.Strings
+import unnamed.TagGroupView
 import unnamed.TopicView
 import unnamed.UserInfoView
 import unnamed.WallPaperListListener
 import unnamed.WallPaperListView
 import unnamed.WallPaperListView2
 import unnamed.WallPaperView
-import unnamed.WallpaperRepository
 
 /**
  * Loads the app's lists for the page it is given (its view): each load posts one route of the app's server through
@@ -189,7 +190,10 @@ class HomePresenter(private var view: Any? = null) {
 
     // ---- subjects and recommendations ----
 
-    fun loadTagGroups(page: Int, pageSize: Int) = WallpaperRepository(view as LevelSink).fetchTagGroups(page, pageSize)
+    /** A page of the hot subjects: a topic row each, with its previews. */
+    fun loadTagGroups(page: Int, pageSize: Int) = request("subject/hot", params("page" to page, "pageSize" to pageSize)) {
+        (view as? TagGroupView)?.setTagGroups(list(it, TagGroupBean::class.java))
+    }
 
     /** A subject with a page of its wallpapers. */
     fun loadTopicWallPaper(tagId: Int, page: Int, pageSize: Int, sort: Int) =

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.DetailJobsTest;
 import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicAdapter;
+import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
 import java.util.List;
@@ -69,12 +70,14 @@ public class HomeListActsTest {
         return answer.get();
     }
 
-    /** Topics are drawn as topic rows; a tap on a preview opens the detail's video pager on that topic's videos. */
+    /** Every topic is drawn as a topic row, followed or not; a tap on a preview opens the detail's video pager on that topic's videos. */
     @Test
     public void hotSubjectsShowTopicRowsWhosePreviewsOpenTheVideoPager() throws Exception {
         DetailJobsTest.mainTab();
         HotSubjectWallpaperListAct act = open(HotSubjectWallpaperListAct.class, null);
-        shown(act, R.id.rcvList4Tag, 4);
+        StringBuilder names = new StringBuilder();
+        for (Object topic : shown(act, R.id.rcvList4Tag, 4)) if (((TagGroupBean) topic).getItemType() == 0) names.append(((TagGroupBean) topic).getName()).append(' ');
+        assertEquals("sky sea city night ", names.toString());
         RecyclerView rows = act.findViewById(R.id.rcvList4Tag);
         DetailJobsTest.layout(rows);
         View row = rows.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount()).itemView;
