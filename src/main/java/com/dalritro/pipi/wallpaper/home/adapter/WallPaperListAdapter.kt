@@ -53,6 +53,8 @@ class WallPaperListAdapter(
         if (url.isNotEmpty()) {
             (fragment?.let { ImageLoader.with(it) } ?: ImageLoader.with(context)).load(url).into(holder.getView<ImageView>(R.id.imgPreView))
         }
+        // an ad slot has no picture: it keeps no picture area, nor the picture of the cell it reuses
+        holder.getView<ImageView>(R.id.imgPreView).visibility = if (url.isEmpty()) View.GONE else View.VISIBLE
         holder.getView<ImageView>(R.id.imgVipTag).visibility = if (item.vipFeatures == 1) View.VISIBLE else View.GONE
         holder.getView<ImageView>(R.id.imgWallpaperType).visibility = View.GONE
         bindAdView(item, holder)

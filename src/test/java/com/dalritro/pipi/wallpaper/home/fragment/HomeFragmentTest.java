@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,8 @@ import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.video_community.VideoCommunityListAct;
 import com.google.android.material.tabs.TabLayout;
 
-import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,23 +88,35 @@ public class HomeFragmentTest {
         assertEquals(1, videos(adapter));
     }
 
-    /** On a phone's screen the grid, below the tab's shortcuts and category tabs, shows wallpapers: a cell lies whole within the screen. */
+    /**
+     * On a phone's screen, once its pictures and its ad slot's ad have loaded, the picture tab's grid, below the tab's
+     * shortcuts and category tabs, shows two rows of wallpapers whole.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void gridShowsWallpapersOnAPhoneScreen() throws Exception {
+    public void pictureGridShowsTwoRowsOfWallpapersOnAPhoneScreen() throws Exception {
+        activity = Jobs.host(new HomeFragment().withListType(1));
         RecyclerView grid = grid();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a few frames: the grid lays out its cells
+        Jobs.waitFor(() -> {
+            boolean ad = false;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                ImageView picture = grid.getChildAt(i).findViewById(R.id.imgPreView);
+                if (picture != null && picture.getVisibility() == View.VISIBLE && picture.getDrawable() == null) return false;
+                ViewGroup slot = grid.getChildAt(i).findViewById(R.id.flAd);
+                ad |= slot != null && slot.getVisibility() == View.VISIBLE && slot.getChildCount() > 0;
+            }
+            return ad && !grid.isLayoutRequested();
+        });
         int screen = activity.getWindow().getDecorView().getHeight();
         int[] at = new int[2];
-        boolean whole = false;
+        Set<Integer> rows = new HashSet<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View picture = grid.getChildAt(i).findViewById(R.id.imgPreView);
-            if (picture == null || picture.getHeight() == 0) continue;
+            if (picture == null || !picture.isShown() || picture.getHeight() == 0) continue;
             grid.getChildAt(i).getLocationOnScreen(at);
-            whole |= at[1] >= 0 && at[1] + grid.getChildAt(i).getHeight() <= screen;
+            if (at[1] >= 0 && at[1] + grid.getChildAt(i).getHeight() <= screen) rows.add(at[1]);
         }
-        assertTrue(grid.getHeight() > 0);
-        assertTrue(whole);
+        assertTrue(rows.toString(), rows.size() >= 2);
     }
 
     @Test
