@@ -45,7 +45,7 @@ public class WallpaperList4SearchFragmentTest {
         events.add(event);
     }
 
-    /** On a phone's screen the search page shows its search box (laid out as its window would be, as it stops before it shows). */
+    /** On a phone's screen the search page shows its search box and no empty history (laid out as its window would be, as it stops before it shows). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void searchBoxIsOnAPhonesScreen() {
@@ -60,6 +60,9 @@ public class WallpaperList4SearchFragmentTest {
         Rect shown = new Rect();
         assertTrue(box.getGlobalVisibleRect(shown));
         assertEquals(box.getHeight(), shown.height());
+        // before there is history or text, neither the history group nor the clear button shows (the code shows them)
+        assertEquals(View.GONE, root.findViewById(R.id.groupHistory).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.imgSearchInputClear).getVisibility());
     }
 
     @Test
