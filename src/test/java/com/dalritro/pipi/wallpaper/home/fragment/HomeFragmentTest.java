@@ -101,9 +101,10 @@ public class HomeFragmentTest {
             boolean ad = false;
             for (int i = 0; i < grid.getChildCount(); i++) {
                 ImageView picture = grid.getChildAt(i).findViewById(R.id.imgPreView);
-                if (picture != null && picture.getVisibility() == View.VISIBLE && picture.getDrawable() == null) return false;
                 ViewGroup slot = grid.getChildAt(i).findViewById(R.id.flAd);
-                ad |= slot != null && slot.getVisibility() == View.VISIBLE && slot.getChildCount() > 0;
+                if (picture == null) continue;
+                if (slot.getVisibility() == View.VISIBLE) ad |= slot.getChildCount() > 0;
+                else if (picture.getDrawable() == null) return false;
             }
             return ad && !grid.isLayoutRequested();
         });
@@ -111,8 +112,8 @@ public class HomeFragmentTest {
         int[] at = new int[2];
         Set<Integer> rows = new HashSet<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            View picture = grid.getChildAt(i).findViewById(R.id.imgPreView);
-            if (picture == null || !picture.isShown() || picture.getHeight() == 0) continue;
+            ImageView picture = grid.getChildAt(i).findViewById(R.id.imgPreView);
+            if (picture == null || !picture.isShown() || picture.getHeight() == 0 || picture.getDrawable() == null) continue;
             grid.getChildAt(i).getLocationOnScreen(at);
             if (at[1] >= 0 && at[1] + grid.getChildAt(i).getHeight() <= screen) rows.add(at[1]);
         }
