@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import unnamed.AppUserManager;
@@ -74,10 +75,11 @@ public class DetailActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void collectAsksToLogInFirstThenCountsAndIsRecorded() throws Exception {
         WallPaperBean first = DetailJobsTest.wallpapers(1).get(0);
-        View page = DetailJobsTest.openDetail(DetailJobsTest.wallpapers(1), 1);
-        page.findViewById(R.id.ivCollect).performClick();
+        View page = DetailJobsTest.shownDetail(DetailJobsTest.wallpapers(1), 1);
+        Jobs.tap(page.findViewById(R.id.ivCollect));
         LoginDialog login = shown(page, LoginDialog.class);
         assertNotNull(login);
         ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
@@ -94,6 +96,7 @@ public class DetailActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void likeOnTheChargeDetailCountsAndIsRecorded() throws Exception {
         AppUserManager.INSTANCE.cacheUserDoc(new DocumentRecord()); // logged in (the login itself is the test above)
         WallPaperBean first = DetailJobsTest.wallpapers(0).get(0);
@@ -101,9 +104,10 @@ public class DetailActionsTest {
         DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(DetailJobsTest.wallpapers(0), 0), 0,
                 PageTag.CHARGE_ANIM, null, null, DetailPresenter.TargetScene.COMMON);
         RecyclerView pager = Robolectric.buildActivity(DetailActivity.class, Jobs.nextStarted()).setup().get().findViewById(R.id.detailRecyclerView);
-        DetailJobsTest.layout(pager);
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null && !pager.isLayoutRequested());
         View page = pager.findViewHolderForAdapterPosition(0).itemView;
-        page.findViewById(R.id.ivLike).performClick();
+        assertEquals(page.getHeight(), page.findViewById(R.id.ivDetail).getHeight()); // the picture fills the page
+        Jobs.tap(page.findViewById(R.id.ivLike));
         TextView count = page.findViewById(R.id.tv_like_count);
         String expected = String.valueOf(first.getLikeNum() + 1);
         Jobs.waitFor(() -> expected.equals(count.getText().toString()));

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,15 @@ public class DetailJobsTest {
         return pager.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** Opens the detail pager on the screen; returns its first page once the window has laid it out and its picture has loaded. */
+    static View shownDetail(ArrayList<WallPaperBean> list, int type) throws InterruptedException {
+        RecyclerView pager = detail(list, type).findViewById(R.id.detailRecyclerView);
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
+        View page = pager.findViewHolderForAdapterPosition(0).itemView;
+        Jobs.waitFor(() -> ((ImageView) page.findViewById(R.id.ivDetail)).getDrawable() != null && !page.isLayoutRequested());
+        return page;
+    }
+
     static View inDialogs(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
@@ -153,15 +163,29 @@ public class DetailJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void setButtonIsOnAPhonesScreenOnceThePicturesLoad() throws Exception {
-        RecyclerView pager = detail(wallpapers(1), 1).findViewById(R.id.detailRecyclerView);
-        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
-        View page = pager.findViewHolderForAdapterPosition(0).itemView;
-        Jobs.waitFor(() -> ((ImageView) page.findViewById(R.id.imgAuthor)).getDrawable() != null
-                && ((ImageView) page.findViewById(R.id.ivDetail)).getDrawable() != null && !page.isLayoutRequested());
+        View page = shownDetail(wallpapers(1), 1);
+        Jobs.waitFor(() -> ((ImageView) page.findViewById(R.id.imgAuthor)).getDrawable() != null && !page.isLayoutRequested());
         View set = page.findViewById(R.id.tvSetWallpaper);
         Rect shown = new Rect();
         assertTrue(set.getGlobalVisibleRect(shown));
         assertEquals(set.getHeight(), shown.height());
+    }
+
+    /** The picture fills the page behind its controls; a finger on it hides the controls, a second tap shows them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOnThePictureHidesTheControlsAndASecondTapShowsThem() throws Exception {
+        View page = shownDetail(wallpapers(1), 1);
+        View picture = page.findViewById(R.id.ivDetail);
+        assertEquals(page.getWidth(), picture.getWidth());
+        assertEquals(page.getHeight(), picture.getHeight());
+        View set = page.findViewById(R.id.tvSetWallpaper);
+        assertTrue(set.isShown());
+        Jobs.tap(picture);
+        assertFalse(set.isShown());
+        assertEquals(View.GONE, page.findViewById(R.id.clFloat).getVisibility());
+        Jobs.tap(picture);
+        assertTrue(set.isShown());
     }
 
     @Test

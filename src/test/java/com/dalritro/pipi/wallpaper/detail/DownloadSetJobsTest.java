@@ -1,20 +1,31 @@
 package com.dalritro.pipi.wallpaper.detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo;
+import com.dalritro.pipi.wallpaper.base.bean.MainTabBean;
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.nature.NatureDetail4DynamicAdapter;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import unnamed.AppUserManager;
 
@@ -49,5 +61,33 @@ public class DownloadSetJobsTest {
         WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    /**
+     * Natural mode's video page: set while the video's file is not here downloads it, showing the download's progress,
+     * then goes on to the live-wallpaper chooser. The page fetches its video ahead once shown (DetailVideoController);
+     * the test takes that file away again, as it is before that fetch reaches it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void setVideoWhileItsFileDownloadsShowsTheProgressThenSets() throws Exception {
+        MainTabBean tabs = new MainTabBean();
+        tabs.setNaturalStatus(true); // the server's tab config turns natural mode on
+        AppUserManager.INSTANCE.setMainTab(tabs);
+        ArrayList<WallPaperBean> videos = DetailJobsTest.wallpapers(0);
+        WallPaperBean video = videos.get(videos.size() - 1);
+        File file = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), video));
+        View page = DetailJobsTest.shownDetail(new ArrayList<>(List.of(video)), 0);
+        assertEquals(NatureDetail4DynamicAdapter.class, ((RecyclerView) page.getParent()).getAdapter().getClass());
+        Jobs.waitFor(() -> file.exists() && DownloadHelper.INSTANCE.getTaskMap().isEmpty());
+        assertTrue(file.delete());
+
+        Jobs.tap(page.findViewById(R.id.setWallpaper));
+        View progress = page.findViewById(R.id.clDetailDownloadProgress);
+        assertTrue(progress.isShown());
+        Intent chooser = Jobs.nextStarted();
+        assertTrue(file.exists());
+        assertFalse(progress.isShown());
+        assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) chooser.getParcelableExtra("")).getClassName());
     }
 }
