@@ -8,6 +8,7 @@ import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.util.LinkedList
 import kotlin.jvm.internal.Ref
+import unnamed.DownloadListener2
 import unnamed.DownloadTaskInfo
 import unnamed.StateListener
 
@@ -34,8 +35,26 @@ object DownloadHelper {
             return
         }
         val prefix = Ref.ObjectRef<String>().apply { element = "" }
-        FileDownloader.getImpl().create(urlOf(bean)).setPath(path)
-            .setListener(DownloadHelperListener2(prefix, bean, listener)).start()
+        val asked = DownloadHelperListener2(prefix, bean, listener)
+        val preload = taskMap[bean.id]
+        if (preload != null) { // the file is being preloaded: that download tells the user too (a second one of the same file is refused)
+            preload.setListener(Joined(preload.listener as DownloadListener2, asked))
+            return
+        }
+        FileDownloader.getImpl().create(urlOf(bean)).setPath(path).setListener(asked).start()
+    }
+
+    /** Hands each callback of one download to two listeners. */
+    private class Joined(val first: DownloadListener2, val second: DownloadListener2) : DownloadListener2() {
+        override fun onStart(task: DownloadTaskInfo?, taskOffsetTime: Int, totalTime: Int) =
+            listOf(first, second).forEach { it.onStart(task, taskOffsetTime, totalTime) }
+        override fun onComplete(task: DownloadTaskInfo?) = listOf(first, second).forEach { it.onComplete(task) }
+        override fun onProgress(task: DownloadTaskInfo?, current: Int, total: Int) =
+            listOf(first, second).forEach { it.onProgress(task, current, total) }
+        override fun onPause(task: DownloadTaskInfo?, current: Int, total: Int) =
+            listOf(first, second).forEach { it.onPause(task, current, total) }
+        override fun onCancel(task: DownloadTaskInfo?) = listOf(first, second).forEach { it.onCancel(task) }
+        override fun onError(task: DownloadTaskInfo?, e: Throwable?) = listOf(first, second).forEach { it.onError(task, e) }
     }
 
     fun download(url: String, path: String, listener: StateListener<String>?) {

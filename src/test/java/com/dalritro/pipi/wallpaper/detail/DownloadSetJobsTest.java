@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AppUserManager;
+import unnamed.StateListener;
 
 /** A paid user's download-then-set jobs on the detail page: FileDownloader's service fetches the file, then it is set. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,23 @@ public class DownloadSetJobsTest {
         assertTrue(file.exists());
         assertFalse(progress.isShown());
         assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) chooser.getParcelableExtra("")).getClassName());
+    }
+
+    /**
+     * A set asked while the page still preloads the same file (DetailVideoController, then the set's own download in
+     * BaseDetailAdapter) goes on when that download lands, and the preload queue moves on.
+     */
+    @Test
+    public void setAskedDuringThePagesPreloadOfItsFileGoesOnWhenTheFileLands() throws Exception {
+        WallPaperBean video = DetailJobsTest.wallpapers(0).get(0);
+        WallPaperBean[] set = new WallPaperBean[1];
+        DownloadHelper.INSTANCE.download(video);
+        DownloadHelper.INSTANCE.download(RuntimeEnvironment.getApplication(), video, new StateListener<WallPaperBean>() {
+            @Override public void onRange(int current, int total) {}
+            @Override public void onValue(WallPaperBean value) { set[0] = value; }
+            @Override public void onCleared() {}
+        });
+        Jobs.waitFor(() -> set[0] == video && DownloadHelper.INSTANCE.getTaskMap().isEmpty());
+        assertTrue(new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), video)).exists());
     }
 }
