@@ -2,19 +2,26 @@ package com.dalritro.pipi.wallpaper.avatar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.utils.permission.Before2RequestPermissionDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 
 /** The avatar page: a tab a category, each a grid of avatars; a tap offers the avatar's download. */
@@ -25,6 +32,7 @@ public class AvatarActTest {
     public final Jobs server = new Jobs();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void categoryGridOffersDownload() throws Exception {
         AvatarAct act = Robolectric.buildActivity(AvatarAct.class).setup().get();
         Jobs.waitFor(() -> act.findViewById(R.id.rvAvatar) != null
@@ -33,7 +41,17 @@ public class AvatarActTest {
         RecyclerView grid = act.findViewById(R.id.rvAvatar);
         assertEquals(2, ((AvatarListAdapter) grid.getAdapter()).getData().size());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Jobs.waitFor(() -> act.getWindow().getDecorView().getRootView().findViewById(R.id.btnDownload) != null);
-        assertNotNull(act.getWindow().getDecorView().findViewById(R.id.btnDownload));
+        View root = act.getWindow().getDecorView();
+        Jobs.waitFor(() -> root.findViewById(R.id.btnDownload) != null);
+        assertNotNull(root.findViewById(R.id.btnDownload));
+        // with its picture in, the sheet keeps its close and download buttons on a phone's screen
+        Jobs.waitFor(() -> ((ImageView) root.findViewById(R.id.ivAvatar)).getDrawable() != null);
+        Jobs.tap(root.findViewById(R.id.ivClose));
+        assertNull(root.findViewById(R.id.btnDownload));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Jobs.waitFor(() -> root.findViewById(R.id.btnDownload) != null);
+        Jobs.tap(root.findViewById(R.id.btnDownload));
+        // the download goes on to the prompt before the storage permission, whose names are hidden (blank)
+        Jobs.waitFor(() -> GrantVipActTest.find(root, Before2RequestPermissionDialog.class) != null);
     }
 }

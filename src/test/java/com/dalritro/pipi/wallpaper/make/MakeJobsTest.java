@@ -74,7 +74,7 @@ public class MakeJobsTest {
         PictureSelectionConfig.listener = null;
         // the picker ignores taps less than 800 ms apart: tap until it opens
         Jobs.waitFor(() -> {
-            if (PictureSelectionConfig.listener == null) selector.findViewById(kind).performClick();
+            if (PictureSelectionConfig.listener == null) Jobs.tap(selector.findViewById(kind));
             return PictureSelectionConfig.listener != null;
         });
         assertEquals(PictureSelectorActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.PetManager;
@@ -62,11 +63,12 @@ public class PetJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void openingAPetPlaysTheRewardAdWhichUnlocksItAndTurnsItOn() throws Exception {
         ShadowSettings.setCanDrawOverlays(true); // the user has let the app draw over other apps
         PetDetailAct detail = openDetail();
         PetBean pet = PetDetailAct.Companion.getBean();
-        detail.findViewById(R.id.tvOpenPet).performClick();
+        Jobs.tap(detail.findViewById(R.id.tvOpenPet)); // below the pet, within a phone's screen
         View root = detail.getWindow().getDecorView();
         Jobs.waitFor(() -> GrantVipActTest.find(root, SupportAuthorDialog.class) != null);
         GrantVipActTest.find(root, SupportAuthorDialog.class).findViewById(R.id.llPlayAd).performClick();

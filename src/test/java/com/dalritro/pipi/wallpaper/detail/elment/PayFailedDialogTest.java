@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.PayManager15;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +48,9 @@ public class PayFailedDialogTest {
         List<Integer> answers = new ArrayList<>();
 
         PayFailedDialog first = show(activity, answers);
-        first.findViewById(R.id.tvRetain).performClick();
+        Jobs.tap(first.findViewById(R.id.tvRetain));
         PayFailedDialog second = show(activity, answers);
-        second.findViewById(R.id.imgClose).performClick();
+        Jobs.tap(second.findViewById(R.id.imgClose));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(1, 0), answers);
