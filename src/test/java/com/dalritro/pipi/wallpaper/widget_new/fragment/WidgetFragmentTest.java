@@ -3,10 +3,13 @@ package com.dalritro.pipi.wallpaper.widget_new.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter;
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean;
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType;
 import com.dalritro.pipi.wallpaper.widget_new.act.AirpodsMainAct;
 import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct;
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct;
@@ -37,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AbstractWidgetConfigPage;
 import unnamed.AirpodsItem;
+import unnamed.ExecEntity;
 import unnamed.WidgetCategoryPresenter;
 import unnamed.WidgetDataCallback;
 import unnamed.WidgetViewFactory;
@@ -116,5 +122,18 @@ public class WidgetFragmentTest {
         Jobs.waitFor(() -> !styles.isEmpty());
         assertEquals(2, styles.size());
         assertEquals(AirpodsStyleEnum.Xiao, styles.get(0).getStyle());
+    }
+
+    /** The worker calendar 2x2, drawn as the widget lists draw a saved widget: its title takes the day's place in its root. */
+    @Test
+    public void workerCalendarTwoByTwoPlacesItsTitleForTheDay() {
+        Application app = RuntimeEnvironment.getApplication();
+        ExecEntity entity = new ExecEntity();
+        entity.setCode(WidgetType.Calendar_Worker_22.getCode());
+        AbstractWidgetConfigPage page = WidgetViewFactory.INSTANCE.createEditProvider(entity);
+        page.createView(app, new FrameLayout(app));
+        page.initView(app);
+        ViewGroup.MarginLayoutParams title = (ViewGroup.MarginLayoutParams) page.requireRootView().findViewById(R.id.tvTitle).getLayoutParams();
+        assertTrue(title.getMarginStart() > 0 && title.topMargin > 0);
     }
 }
