@@ -52,6 +52,9 @@ public class AvatarActTest {
         Jobs.waitFor(() -> root.findViewById(R.id.btnDownload) != null);
         Jobs.tap(root.findViewById(R.id.btnDownload));
         // the download goes on to the prompt before the storage permission, whose names are hidden (blank)
-        Jobs.waitFor(() -> GrantVipActTest.find(root, Before2RequestPermissionDialog.class) != null);
+        Before2RequestPermissionDialog[] prompt = new Before2RequestPermissionDialog[1];
+        Jobs.waitFor(() -> (prompt[0] = GrantVipActTest.find(root, Before2RequestPermissionDialog.class)) != null);
+        Jobs.tap(prompt[0].findViewById(R.id.tvKnow));
+        assertNull(GrantVipActTest.find(root, Before2RequestPermissionDialog.class));
     }
 }
