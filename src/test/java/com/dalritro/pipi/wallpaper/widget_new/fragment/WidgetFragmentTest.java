@@ -2,30 +2,37 @@ package com.dalritro.pipi.wallpaper.widget_new.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.custom.GalleryLayoutManager;
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter;
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean;
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType;
 import com.dalritro.pipi.wallpaper.widget_new.act.AirpodsMainAct;
 import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct;
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct;
+import com.dalritro.pipi.wallpaper.widget_new.adapter.WidgetDetailListAdapter;
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetProviderScene;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.WidgetScaleLayout;
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum;
 import com.google.android.material.tabs.TabLayout;
 
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +52,7 @@ import java.util.List;
 import unnamed.AbstractWidgetConfigPage;
 import unnamed.AirpodsItem;
 import unnamed.ExecEntity;
+import unnamed.Strings;
 import unnamed.WidgetCategoryPresenter;
 import unnamed.WidgetDataCallback;
 import unnamed.WidgetViewFactory;
@@ -135,5 +144,50 @@ public class WidgetFragmentTest {
         page.initView(app);
         ViewGroup.MarginLayoutParams title = (ViewGroup.MarginLayoutParams) page.requireRootView().findViewById(R.id.tvTitle).getLayoutParams();
         assertTrue(title.getMarginStart() > 0 && title.topMargin > 0);
+    }
+
+    /**
+     * The detail's list of widgets, set up as WidgetDetailAct.initView and onWidgetsLoaded do (the page itself stops on a
+     * hidden colour of its config layout, SpecialEffectsSelectView.kt:42): each widget is drawn in its item's card, at
+     * the card's size, the first card centred. The adapter picks the 4x2 and 4x4 items by categories it names coded; the
+     * test gives those widgets the same literals, and the 2x2 the blank category that every widget gets at run time.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void detailListDrawsAWidgetOfEachSizeInItsCard() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new GalleryLayoutManager(host, 0, false));
+        new PagerSnapHelper().attachToRecyclerView(list);
+        WidgetDetailListAdapter adapter = new WidgetDetailListAdapter();
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        WidgetType[] types = {WidgetType.Picture_Carousel_Normal_22, WidgetType.Picture_Carousel_Normal_42, WidgetType.Picture_Carousel_Normal_44};
+        String[] categories = {"", Strings.decrypt("DBJlWKIwEdkWGU+gYg=="), Strings.decrypt("DBJlWKIwCdEMGkLIYg==")};
+        int[][] cardsDp = {{130, 130}, {274, 130}, {276, 276}};
+        List<AbstractWidgetConfigPage> widgets = new ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            ExecEntity entity = new ExecEntity();
+            entity.setCode(types[i].getCode());
+            entity.setCategory(categories[i]);
+            AbstractWidgetConfigPage page = WidgetViewFactory.INSTANCE.createEditProvider(entity);
+            page.setWidgetScene(WidgetProviderScene.WIDGET_DETAIL);
+            widgets.add(page);
+        }
+        adapter.setNewData(widgets);
+        float density = host.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < types.length; i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            Jobs.waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null && !list.isLayoutRequested());
+            View card = list.getLayoutManager().findViewByPosition(position);
+            WidgetScaleLayout container = card.findViewById(R.id.container);
+            View widget = widgets.get(i).getRootView();
+            assertSame(container, widget.getParent());
+            assertTrue(widget.getWidth() > 0 && widget.getHeight() > 0);
+            assertEquals(Math.round(cardsDp[i][0] * density), container.getWidth());
+            assertEquals(Math.round(cardsDp[i][1] * density), container.getHeight());
+            if (i == 0) assertEquals((list.getWidth() - card.getWidth()) / 2, card.getLeft());
+        }
     }
 }
