@@ -502,7 +502,8 @@ public final class StubServer {
                 synchronized (made) {
                     String file = r.str("path", "").replace("\\/", "/");
                     made.add(0, map("id", 1000 + made.size(), "type", r.num("type", 0) == 0 ? 2 : 1, "wallpaperName", r.str("id", ""),
-                            "wallpaperImg", file, "reSizeImg", file, "videoUrl", r.num("type", 0) == 0 ? file : "", "make", true));
+                            "wallpaperImg", file, "reSizeImg", file, "videoUrl", r.num("type", 0) == 0 ? file : "", "make", true,
+                            "userMakeWallpaper", true, "userMakeWallpaperId", r.str("userMakeWallpaperId", "")));
                     return map("count", made.size());
                 }
             case "make/history": // of one make type (0 video, 1 picture)

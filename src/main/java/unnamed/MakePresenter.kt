@@ -3,6 +3,7 @@ package unnamed
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.make.MakeWallpaperParameters
+import java.io.File
 import java.io.IOException
 import org.json.JSONObject
 
@@ -16,6 +17,7 @@ class MakePresenter(private val type: Int, private val dir: String, private val 
             override fun onSuccess(copied: Boolean) {
                 if (!copied) return view.showLoadError()
                 val params = JSONObject().put("type", type).put("dir", dir).put("id", parameters?.id).put("path", file)
+                    .put("userMakeWallpaperId", File(file).name) // the made file's name in the files folder, where the app reads it back
                 ApiRequestSender().post("make/save", params, object : NetRequest.NetRequestListener {
                     override fun onSuccess(jsonObject: JSONObject?) = try {
                         view.onLoaded()

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.make;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo;
 import com.dalritro.pipi.wallpaper.charge.ChargeManager;
+import com.dalritro.pipi.wallpaper.detail.SetupStaticWallpaperDialog;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService;
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryVideoFragment;
@@ -35,6 +39,7 @@ import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity;
 import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity;
 import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -51,9 +56,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppUserManager;
 
 /** Making one's own wallpapers: the effects tab's "+" opens the selector, which routes each kind through the gallery picker to its maker, which saves to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +93,11 @@ public class MakeJobsTest {
         media.setSize(size);
         PictureSelectionConfig.listener.onResult(List.of(media));
         return Jobs.nextStarted();
+    }
+
+    /** A paid user (set here by the test alone), who passes the VIP gate of a detail page's Set, as in DownloadSetJobsTest. */
+    private static void paid() {
+        AppUserManager.INSTANCE.saveUserInfo(GsonUtils.fromJson("{wallpaperVipDto:{wallpaperVipList:[{vipType:1}]}}", DevicesUserInfo.class));
     }
 
     private File picture() throws Exception {
@@ -144,20 +157,41 @@ public class MakeJobsTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
+    /** The made picture is listed, opens its page, where a finger on it hides Set and a second tap shows it, and Set on both screens sets the made file. */
     @Test
-    public void makeHistoryListsWhatTheServerHolds() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void makeHistoryListsWhatTheServerHoldsAndSetsIt() throws Exception {
         makePicture();
         MakeHistoryPictureFragment history = new MakeHistoryPictureFragment();
         Jobs.host(history);
         RecyclerView list = history.requireView().findViewById(R.id.rcvWallpaperListFrag);
+        MakeHistoryAdapter adapter = (MakeHistoryAdapter) list.getAdapter();
         try {
-            Jobs.waitFor(() -> !((MakeHistoryAdapter) list.getAdapter()).getData().isEmpty());
+            Jobs.waitFor(() -> !adapter.getData().isEmpty());
         } catch (StringIndexOutOfBoundsException hiddenColour) {
             // each item's background is Color.parseColor of a hidden (blank) string, which throws while binding it
         }
-        List<WallPaperBean> made = ((MakeHistoryAdapter) list.getAdapter()).getData();
+        List<WallPaperBean> made = adapter.getData();
         assertEquals(1, made.size());
         assertTrue(new File(made.get(0).getReSizeImg()).exists());
+
+        adapter.getOnItemClickListener().onItemClick(adapter, history.requireView(), 0);
+        RecyclerView pager = Robolectric.buildActivity(DetailActivity.class, Jobs.nextStarted()).setup().get().findViewById(R.id.detailRecyclerView);
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
+        View page = pager.findViewHolderForAdapterPosition(0).itemView, set = page.findViewById(R.id.tvSetWallpaper);
+        assertTrue(set.isShown());
+        Jobs.tap(page.findViewById(R.id.ivDetail));
+        assertFalse(set.isShown());
+        Jobs.tap(page.findViewById(R.id.ivDetail));
+        assertTrue(set.isShown());
+        paid();
+        Jobs.tap(set);
+        WallpaperManager manager = WallpaperManager.getInstance(app);
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK)); // the maker set the home screen only
+        SetupStaticWallpaperDialog[] where = new SetupStaticWallpaperDialog[1];
+        Jobs.waitFor(() -> (where[0] = GrantVipActTest.find(page.getRootView(), SetupStaticWallpaperDialog.class)) != null);
+        Jobs.tap(where[0].findViewById(R.id.tvSetAll));
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
     }
 
     @Test
@@ -203,7 +237,8 @@ public class MakeJobsTest {
     }
 
     @Test
-    public void videoHistoryListsTheMadeVideosAndOpensOne() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void videoHistoryListsTheMadeVideosAndOneOpensAndSets() throws Exception {
         makePicture();
         pickedVideoIsSavedAndOfferedAsLiveWallpaper();
         MakeHistoryVideoFragment history = new MakeHistoryVideoFragment();
@@ -217,6 +252,15 @@ public class MakeJobsTest {
         assertEquals(1, adapter.getData().size());
         assertFalse(adapter.getData().get(0).getVideoUrl().isEmpty());
         adapter.getOnItemClickListener().onItemClick(adapter, history.requireView(), 0);
-        assertEquals(DetailActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        Intent next = Jobs.nextStarted();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        RecyclerView pager = Robolectric.buildActivity(DetailActivity.class, next).setup().get().findViewById(R.id.detailRecyclerView);
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
+        View page = pager.findViewHolderForAdapterPosition(0).itemView;
+        paid();
+        // Set goes on from the made file to the live-wallpaper chooser (its extra key is a hidden, blank string)
+        Jobs.tap(page.findViewById(R.id.setWallpaper));
+        Intent chooser = Jobs.nextStarted();
+        assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) chooser.getParcelableExtra("")).getClassName());
     }
 }
