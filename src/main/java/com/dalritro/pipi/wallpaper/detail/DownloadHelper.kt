@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.liulishuo.filedownloader.FileDownloadList
 import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.util.LinkedList
@@ -77,7 +78,14 @@ object DownloadHelper {
             return
         }
         val ref = Ref.ObjectRef<WallPaperBean>().apply { element = bean }
-        val task = FileDownloader.getImpl().create(urlOf(bean)).setPath(path).setListener(DownloadHelperListener3(ref))
+        val preload = DownloadHelperListener3(ref)
+        val task = FileDownloader.getImpl().create(urlOf(bean)).setPath(path).setListener(preload)
+        val asked = FileDownloadList.getImpl().get(task.id)?.origin
+        if (asked != null) { // a set is downloading the file: the queue goes on when that download ends (a second one is refused)
+            asked.setListener(Joined(asked.listener as DownloadListener2, preload))
+            taskMap[bean.id] = asked
+            return
+        }
         taskMap[bean.id] = task
         task.start()
     }

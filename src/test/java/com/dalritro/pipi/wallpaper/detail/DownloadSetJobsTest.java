@@ -23,9 +23,17 @@ import com.dalritro.pipi.wallpaper.nature.NatureDetail4DynamicAdapter;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -108,5 +116,51 @@ public class DownloadSetJobsTest {
         });
         Jobs.waitFor(() -> set[0] == video && DownloadHelper.INSTANCE.getTaskMap().isEmpty());
         assertTrue(new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), video)).exists());
+    }
+
+    /**
+     * Natural mode's video pages: video 12 still preloads when the page of video 4 shows (its preload queues) and set is
+     * tapped there, so the set downloads 4 itself; 12 ends while 4 downloads, and the queue's preload of 4 joins that
+     * download instead of starting a second one, which FileDownloader refuses. The set goes on, and the next page's
+     * preload runs. A server of the test's holds each of the two files until the test lets it go.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void setDuringAPreloadLetsTheNextPagesPreloadRun() throws Exception {
+        MainTabBean tabs = new MainTabBean();
+        tabs.setNaturalStatus(true);
+        AppUserManager.INSTANCE.setMainTab(tabs);
+        ArrayList<WallPaperBean> videos = DetailJobsTest.wallpapers(0); // 4, 8, 12
+        Map<String, CountDownLatch> held = Map.of("/4.mp4", new CountDownLatch(1), "/12.mp4", new CountDownLatch(1));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", ex -> {
+            try {
+                held.get(ex.getRequestURI().getPath()).await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.sendResponseHeaders(200, 4);
+            try (OutputStream out = ex.getResponseBody()) { out.write("held".getBytes()); }
+        });
+        server.start();
+        WallPaperBean four = videos.get(0), eight = videos.get(1), twelve = videos.get(2);
+        four.setVideoUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/4.mp4");
+        twelve.setVideoUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/12.mp4");
+        File fileOf4 = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), four));
+        File fileOf8 = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), eight));
+        DownloadHelper.INSTANCE.download(twelve); // as 12's page did
+        View page = DetailJobsTest.shownDetail(new ArrayList<>(List.of(four, eight)), 0);
+        assertEquals(four.getId(), DownloadHelper.INSTANCE.getQueue().peek().getId()); // 4's page queued its preload
+        Jobs.tap(page.findViewById(R.id.setWallpaper));
+        held.get("/12.mp4").countDown();
+        Jobs.waitFor(() -> !DownloadHelper.INSTANCE.getTaskMap().containsKey(twelve.getId()));
+        held.get("/4.mp4").countDown();
+        assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) Jobs.nextStarted().getParcelableExtra("")).getClassName());
+        assertTrue(fileOf4.exists());
+        RecyclerView pager = (RecyclerView) page.getParent();
+        pager.smoothScrollToPosition(1);
+        Jobs.waitFor(fileOf8::exists);
+        server.stop(0);
     }
 }
