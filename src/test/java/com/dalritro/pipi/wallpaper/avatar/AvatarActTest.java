@@ -3,7 +3,10 @@ package com.dalritro.pipi.wallpaper.avatar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.utils.permission.Before2RequestPermissionDialog;
+import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** The avatar page: a tab a category, each a grid of avatars; a tap offers the avatar's download. */
+/** The avatar page: a tab a category, each a grid of avatars; a tap offers the avatar's download, which asks for storage first. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarActTest {
 
@@ -56,5 +60,14 @@ public class AvatarActTest {
         Jobs.waitFor(() -> (prompt[0] = GrantVipActTest.find(root, Before2RequestPermissionDialog.class)) != null);
         Jobs.tap(prompt[0].findViewById(R.id.tvKnow));
         assertNull(GrantVipActTest.find(root, Before2RequestPermissionDialog.class));
+        // the request is refused here, so the prompt to set it in the app's settings follows, on a background of its own;
+        // its Set closes it and opens this app's page of the settings
+        RequestPermissionDialog[] settings = new RequestPermissionDialog[1];
+        Jobs.waitFor(() -> (settings[0] = GrantVipActTest.find(root, RequestPermissionDialog.class)) != null);
+        assertEquals(Color.WHITE, ((ColorDrawable) settings[0].getContentView().getBackground()).getColor());
+        shadowOf(act.getApplication()).clearNextStartedActivities();
+        Jobs.tap(settings[0].findViewById(R.id.tvSet));
+        assertNull(GrantVipActTest.find(root, RequestPermissionDialog.class));
+        assertEquals(act.getPackageName(), Jobs.nextStarted().getData().getSchemeSpecificPart());
     }
 }

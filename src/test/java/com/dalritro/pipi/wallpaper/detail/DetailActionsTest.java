@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -164,16 +166,19 @@ public class DetailActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shareOffersWeChatAndCancelClosesIt() throws Exception {
-        View page = DetailJobsTest.openDetail(DetailJobsTest.wallpapers(1), 1);
-        page.findViewById(R.id.ivShare).performClick();
+        View page = DetailJobsTest.shownDetail(DetailJobsTest.wallpapers(1), 1);
+        Jobs.tap(page.findViewById(R.id.ivShare));
         ShareDialog share = shown(page, ShareDialog.class);
+        // the sheet lies on a plain background of its own, not over the page's controls
+        assertEquals(Color.WHITE, ((ColorDrawable) share.getImplView().getBackground()).getColor());
         ShadowLog.clear();
-        share.findViewById(R.id.imgShareWxChat).performClick();
-        share.findViewById(R.id.imgShareWxFriends).performClick();
+        Jobs.tap(share.findViewById(R.id.imgShareWxChat));
+        Jobs.tap(share.findViewById(R.id.imgShareWxFriends));
         // both buttons hand their request to the SDK, whose own argument check (checkArgs) then refuses it here
         assertEquals(2, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(log -> log.msg.startsWith("sendReq")).count());
-        share.findViewById(R.id.tvCancel).performClick();
+        Jobs.tap(share.findViewById(R.id.tvCancel));
         assertFalse(share.isShow());
         assertNull(share.getParent());
     }

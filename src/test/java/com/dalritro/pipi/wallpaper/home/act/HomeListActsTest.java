@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiRequestSender;
@@ -70,8 +72,12 @@ public class HomeListActsTest {
         return answer.get();
     }
 
-    /** Every topic is drawn as a topic row, followed or not; a tap on a preview opens the detail's video pager on that topic's videos. */
+    /**
+     * Every topic is drawn as a topic row, followed or not, and the third row is an ad across the row; a tap on a preview
+     * opens the detail's video pager on that topic's videos.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void hotSubjectsShowTopicRowsWhosePreviewsOpenTheVideoPager() throws Exception {
         DetailJobsTest.mainTab();
         HotSubjectWallpaperListAct act = open(HotSubjectWallpaperListAct.class, null);
@@ -87,6 +93,14 @@ public class HomeListActsTest {
         RecyclerView pager = DetailJobsTest.pager(Jobs.nextStarted());
         assertEquals(Detail4DynamicAdapter.class, pager.getAdapter().getClass());
         assertEquals(3, pager.getAdapter().getItemCount());
+        int adRow = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount() + 2;
+        rows.scrollToPosition(adRow);
+        Jobs.waitFor(() -> rows.findViewHolderForAdapterPosition(adRow) != null && !rows.isLayoutRequested()
+                && ((ViewGroup) rows.findViewHolderForAdapterPosition(adRow).itemView.findViewById(R.id.flAd)).getChildCount() > 0);
+        View ad = ((ViewGroup) rows.findViewHolderForAdapterPosition(adRow).itemView.findViewById(R.id.flAd)).getChildAt(0);
+        assertEquals("Ad", ((TextView) ad).getText().toString());
+        assertEquals(rows.getWidth(), ad.getWidth());
+        assertEquals(rows.findViewHolderForAdapterPosition(adRow).itemView.getHeight(), ad.getHeight());
     }
 
     /**
