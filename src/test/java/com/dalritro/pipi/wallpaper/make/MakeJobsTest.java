@@ -65,6 +65,7 @@ import unnamed.AppUserManager;
 
 /** Making one's own wallpapers: the effects tab's "+" opens the selector, which routes each kind through the gallery picker to its maker, which saves to the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MakeJobsTest {
     @Rule
     public final Jobs server = new Jobs();
@@ -144,7 +145,7 @@ public class MakeJobsTest {
         Intent intent = pick(R.id.makePicture, picture(), "image/png", 100);
         MakePictureActivity maker = Robolectric.buildActivity(MakePictureActivity.class, intent).setup().get();
         assertNotNull(((ImageView) maker.findViewById(R.id.ivDetail)).getDrawable());
-        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        Jobs.tap(maker.findViewById(R.id.tvSetWallpaper));
         Jobs.waitFor(() -> maker.findViewById(R.id.loadingView).getVisibility() == View.GONE);
         return maker;
     }
@@ -159,7 +160,6 @@ public class MakeJobsTest {
 
     /** The made picture is listed, opens its page, where a finger on it hides Set and a second tap shows it, and Set on both screens sets the made file. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void makeHistoryListsWhatTheServerHoldsAndSetsIt() throws Exception {
         makePicture();
         MakeHistoryPictureFragment history = new MakeHistoryPictureFragment();
@@ -198,7 +198,7 @@ public class MakeJobsTest {
     public void magicRefusesAPhotoOverTenMegabytes() throws Exception {
         Intent intent = pick(R.id.makeMagic, picture(), "image/png", 11L * 1024 * 1024);
         MakeMagicActivity maker = Robolectric.buildActivity(MakeMagicActivity.class, intent).setup().get();
-        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        Jobs.tap(maker.findViewById(R.id.tvSetWallpaper));
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(View.GONE, maker.findViewById(R.id.loadingView).getVisibility());
     }
@@ -207,7 +207,7 @@ public class MakeJobsTest {
     public void pickedVideoIsSavedAndOfferedAsLiveWallpaper() throws Exception {
         Intent intent = pick(R.id.makeVideo, video(), "video/mp4", 2048);
         MakeVideoActivity maker = Robolectric.buildActivity(MakeVideoActivity.class, intent).setup().get();
-        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        Jobs.tap(maker.findViewById(R.id.tvSetWallpaper));
         // the live-wallpaper chooser: its action and extra key are hidden (blank) strings
         ComponentName service = Jobs.nextStarted().getParcelableExtra("");
         assertEquals(VideoWallpaperService.class.getName(), service.getClassName());
@@ -218,7 +218,7 @@ public class MakeJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
         Intent intent = pick(R.id.makeCharge, video(), "video/mp4", 2048);
         MakeChargeoActivity maker = Robolectric.buildActivity(MakeChargeoActivity.class, intent).setup().get();
-        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        Jobs.tap(maker.findViewById(R.id.tvSetWallpaper));
         // ChargeManager turns the animation on: it binds the charge-animation service
         Jobs.waitFor(() -> ChargeManager.INSTANCE.getBinderRef() != null);
         assertNotNull(ChargeManager.INSTANCE.getBinderRef().get());
@@ -230,14 +230,13 @@ public class MakeJobsTest {
         MakeLandingActivity maker = Robolectric.buildActivity(MakeLandingActivity.class, intent).setup().get();
         View elements = maker.findViewById(R.id.recyclerViewElements);
         Jobs.waitFor(() -> elements.getVisibility() == View.VISIBLE);
-        maker.findViewById(R.id.tvSetWallpaper).performClick();
+        Jobs.tap(maker.findViewById(R.id.tvSetWallpaper));
         // the live-wallpaper chooser: its action and extra key are hidden (blank) strings
         ComponentName service = Jobs.nextStarted().getParcelableExtra("");
         assertEquals(LandingWallpaperService.class.getName(), service.getClassName());
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void videoHistoryListsTheMadeVideosAndOneOpensAndSets() throws Exception {
         makePicture();
         pickedVideoIsSavedAndOfferedAsLiveWallpaper();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Touch wallpapers: the list page from the server, and a tap opening the preview page. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,7 @@ public class TouchWallpaperJobsTest {
     @Rule public Jobs jobs = new Jobs();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void listShowsTouchWallpapersAndOpensThePreview() throws Exception {
         TouchWallpaperListAct.Companion.launch(Robolectric.setupActivity(android.app.Activity.class), PageTag.UNKNOWN);
         TouchWallpaperListAct act = Robolectric.buildActivity(TouchWallpaperListAct.class, Jobs.nextStarted()).setup().get();
@@ -40,5 +42,7 @@ public class TouchWallpaperJobsTest {
         TouchWallpaperDetailAct preview = Robolectric.buildActivity(TouchWallpaperDetailAct.class, detail).setup().get();
         // EXTRA_BEAN and EXTRA_SHOW_CHECK_MORE are both hidden (blank): the flag overwrites the bean, so no wallpaper loads.
         assertNull(preview.getBean());
+        // Set shows at a finger's size; with no wallpaper it gets no listener (initWithBean), so the tap sets nothing
+        Jobs.tap(preview.findViewById(R.id.tvSetWallpaper));
     }
 }
