@@ -3,27 +3,40 @@ package com.dalritro.pipi.wallpaper.gravity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.ad.AdManager;
 import com.dalritro.pipi.wallpaper.gravity.core3.GravityPreviewActivity;
+import com.dalritro.pipi.wallpaper.gravity.core3.GravityWallpaperService;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Gravity 3D wallpapers: the list page from the server, and a tap paging the preview to that wallpaper. */
+/** Gravity 3D wallpapers: the list page from the server, and a tap paging the preview to that wallpaper, whose Set opens the system's chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class GravityJobsTest {
     @Rule public Jobs jobs = new Jobs();
 
+    @After
+    public void adsBackOn() {
+        AdManager.INSTANCE.enableAds();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void listOpensThePreviewAtTheTappedWallpaper() throws Exception {
         GravityActivity act = Robolectric.buildActivity(GravityActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.recyclerView4D);
@@ -39,10 +52,18 @@ public class GravityJobsTest {
         RecyclerView pages = preview.findViewById(R.id.gravityPreviewList);
         BaseQuickAdapter<?, ?> previews = (BaseQuickAdapter<?, ?>) pages.getAdapter();
         assertEquals(6, previews.getItemCount());
-        pages.measure(0, 0);
-        pages.layout(0, 0, 1080, 1920);
         Jobs.waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null
                 && pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSetWallpaper).isEnabled());
-        assertTrue(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSetWallpaper).isEnabled());
+        View page = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(page.findViewById(R.id.tvSetWallpaper).isEnabled());
+
+        // Set, under the wallpaper's picture, within a phone's screen: with ads off (the server's switch) no unlock
+        // comes first, and it opens the system's chooser for the gravity wallpaper.
+        AdManager.INSTANCE.disableAds();
+        ImageView picture = page.findViewById(R.id.previewBackground);
+        Jobs.waitFor(() -> picture.getDrawable() != null && !page.isLayoutRequested());
+        Jobs.tap(page.findViewById(R.id.tvSetWallpaper));
+        ComponentName service = Jobs.nextStarted().getParcelableExtra("");
+        assertEquals(GravityWallpaperService.class.getName(), service.getClassName());
     }
 }

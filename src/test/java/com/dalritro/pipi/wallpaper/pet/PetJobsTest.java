@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.InflateException;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,6 +109,7 @@ public class PetJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myPetsTurnsOnAPetThenAddsASecondThenReplacesOne() throws Exception {
         MyPetAct act = myPets(1, 2, 3);
         tapItem(act, 0); // no pet on yet: it goes on at once
@@ -119,7 +121,10 @@ public class PetJobsTest {
         Jobs.waitFor(() -> petsOn().size() == 2);
         assertEquals(List.of(1, 2), petsOn());
         tapItem(act, 2); // two on: asked which of them it replaces
-        GrantVipActTest.find(root, AddPet4DoubleDialog.class).findViewById(R.id.tvReplacePet2).performClick();
+        AddPet4DoubleDialog ask = GrantVipActTest.find(root, AddPet4DoubleDialog.class);
+        ImageView pet1 = ask.findViewById(R.id.imgPet1), pet2 = ask.findViewById(R.id.imgPet2);
+        Jobs.waitFor(() -> pet1.getDrawable() != null && pet2.getDrawable() != null && !root.isLayoutRequested());
+        Jobs.tap(ask.findViewById(R.id.tvReplacePet2)); // below both pets' pictures, within a phone's screen
         Jobs.waitFor(() -> petsOn().contains(3));
         assertEquals(List.of(1, 3), petsOn());
     }
