@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.widget_new.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -9,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.InflateException;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,6 +40,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetProviderScene;
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.WidgetScaleLayout;
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
@@ -44,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -189,5 +196,49 @@ public class WidgetFragmentTest {
             assertEquals(Math.round(cardsDp[i][1] * density), container.getHeight());
             if (i == 0) assertEquals((list.getWidth() - card.getWidth()) / 2, card.getLeft());
         }
+    }
+
+    /**
+     * The widget detail page on a phone's screen, opened as the Widgets tab opens it. Its window stops on a hidden colour
+     * of its config layout (SpecialEffectsSelectView.kt:42); past it, its own onWidgetsLoaded fills the list (each card
+     * 2x2 at run time: the category is a hidden string). The list's cards are on screen at their size, a finger's swipe
+     * on the list makes the next widget current, and Save, by a finger, applies that widget's config. Add to desktop
+     * stays hidden here: the page's mode is the blank MODE_ADD, and the host can't pin widgets.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void detailPageListIsOnScreenAndASwipeMakesAWidgetCurrent() throws Exception {
+        List<WidgetInfoBean> widgets = new ArrayList<>();
+        for (WidgetType type : new WidgetType[]{WidgetType.Picture_Carousel_Normal_22, WidgetType.Picture_Carousel_Normal_42, WidgetType.Picture_Carousel_Normal_44}) {
+            widgets.add(new Gson().fromJson("{widgetCode:'" + type.getCode() + "',widgetName:'" + type.name() + "',vipStatus:2}", WidgetInfoBean.class));
+        }
+        WidgetDetailAct.Companion.startWithWidgetInfo(Robolectric.setupActivity(android.app.Activity.class), "", widgets.get(0));
+        ActivityController<WidgetDetailAct> controller = Robolectric.buildActivity(WidgetDetailAct.class, Jobs.nextStarted());
+        assertThrows(InflateException.class, controller::setup);
+        WidgetDetailAct page = controller.get();
+        page.onWidgetsLoaded(widgets);
+        RecyclerView list = page.findViewById(R.id.rcvList);
+        View root = list.getRootView();
+        Jobs.waitFor(() -> list.getChildCount() > 1 && !list.isLayoutRequested() && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        int[] at = new int[2];
+        View card = list.getLayoutManager().findViewByPosition(0);
+        card.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[0] + card.getWidth() <= root.getWidth() && at[1] >= 0 && at[1] + card.getHeight() <= root.getHeight());
+        assertEquals(Math.round(130 * root.getResources().getDisplayMetrics().density), card.getHeight());
+
+        TextView title = page.findViewById(R.id.tvTitle);
+        assertNotEquals(WidgetType.Picture_Carousel_Normal_42.name(), title.getText().toString());
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x - 25 * i, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x - 250, y, 0));
+        // the next widget becomes current; then its config layout, never filled past the hidden colour, stops
+        assertThrows(NullPointerException.class, () -> Jobs.waitFor(() -> false));
+        assertEquals(WidgetType.Picture_Carousel_Normal_42.name(), title.getText().toString());
+
+        assertFalse(page.getWidgetList().get(1).getDataSource().hasConfig());
+        Jobs.tap(page.findViewById(R.id.abSaveToMyWidget));
+        assertTrue(page.getWidgetList().get(1).getDataSource().hasConfig());
     }
 }
