@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -84,7 +83,7 @@ public class DetailActionsTest {
         Jobs.tap(page.findViewById(R.id.ivCollect));
         LoginDialog login = shown(page, LoginDialog.class);
         assertNotNull(login);
-        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        Jobs.tap(login.findViewById(R.id.cbAgree));
         login.findViewById(R.id.vLogin).performClick();
         assertTrue(AppUserManager.INSTANCE.hasCachedConfig());
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -80,9 +79,11 @@ public class MineFragmentTest {
         login.findViewById(R.id.vLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppUserManager.INSTANCE.hasCachedConfig());
-        assertTrue(GrantVipActTest.find(host.getWindow().getDecorView(), ConfirmAgreementDialog.class) != null);
-
-        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        ConfirmAgreementDialog confirm = GrantVipActTest.find(host.getWindow().getDecorView(), ConfirmAgreementDialog.class);
+        assertTrue(confirm != null);
+        Jobs.tap(confirm.findViewById(R.id.tvCancel)); // closed, then the box ticked by a finger
+        Jobs.waitFor(() -> GrantVipActTest.find(host.getWindow().getDecorView(), ConfirmAgreementDialog.class) == null);
+        Jobs.tap(login.findViewById(R.id.cbAgree));
         login.findViewById(R.id.vLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppUserManager.INSTANCE.hasCachedConfig());

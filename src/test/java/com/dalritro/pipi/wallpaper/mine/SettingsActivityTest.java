@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.AppUserManager;
 import unnamed.DocumentRecord;
@@ -48,18 +49,20 @@ public class SettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void clearCacheEmptiesTheCacheFolder() throws Exception {
         Activity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         File cached = new File(WallPaperModuleHelper.INSTANCE.getCacheRootPath(activity), "a.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
         activity.findViewById(R.id.rlSettingClean).performClick();
-        dialog(activity).findViewById(R.id.tvRight).performClick();
+        Jobs.tap(dialog(activity).findViewById(R.id.tvRight));
         Jobs.waitFor(() -> !cached.exists());
         assertFalse(cached.exists());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void logoutHidesQuitAndTellsTheApp() {
         AppUserManager.INSTANCE.setCachedConfig(new DocumentRecord());
         Activity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -67,20 +70,21 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, quit.getVisibility());
         EventBus.getDefault().register(this);
         quit.performClick();
-        dialog(activity).findViewById(R.id.tvRight).performClick();
+        Jobs.tap(dialog(activity).findViewById(R.id.tvRight));
         EventBus.getDefault().unregister(this);
         assertEquals(View.GONE, quit.getVisibility());
         assertFalse(posted.isSuccess());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void recommendationsStayOnUntilTheDialogIsAnswered() {
         Activity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CheckBox box = activity.findViewById(R.id.cbSettingSpecial);
         assertTrue(box.isChecked());
         box.performClick();
         assertTrue(box.isChecked());
-        dialog(activity).findViewById(R.id.tvLeft).performClick();
+        Jobs.tap(dialog(activity).findViewById(R.id.tvLeft));
         assertFalse(box.isChecked());
     }
 

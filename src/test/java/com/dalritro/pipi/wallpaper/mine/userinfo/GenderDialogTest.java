@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.ApiRequestSender;
 import unnamed.NetRequest;
@@ -32,6 +33,7 @@ public class GenderDialogTest {
     public final Jobs jobs = new Jobs();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pickedGenderIsSentToTheServer() throws Exception {
         // Declared in the manifest, but no code of the app starts this page.
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -39,7 +41,7 @@ public class GenderDialogTest {
         page.findViewById(R.id.userInfoGenderInclude).performClick();
         Jobs.waitFor(() -> find(decor, GenderDialog.class) != null);
         GenderDialog dialog = find(decor, GenderDialog.class);
-        dialog.findViewById(R.id.boysImge).performClick();
+        Jobs.tap(dialog.findViewById(R.id.boysImge));
         Jobs.waitFor(() -> find(decor, GenderDialog.class) == null);
 
         AtomicReference<JSONObject> profile = new AtomicReference<>();

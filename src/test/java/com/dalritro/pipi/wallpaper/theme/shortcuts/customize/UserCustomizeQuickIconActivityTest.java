@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Custom icons: the first open's guide, a picked picture becomes a row's icon; a row with an app, a picture and a name becomes a pinned shortcut; unfinished rows pin nothing. */
@@ -73,11 +74,12 @@ public class UserCustomizeQuickIconActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFirstOpensGuideGoesOnToTheEditorFromItsButton() {
         UserCustomizeQuickIconActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
         CustomizeIconDialog guide = GrantVipActTest.find(activity.getWindow().getDecorView(), CustomizeIconDialog.class);
-        guide.findViewById(R.id.label_3).performClick();
+        Jobs.tap(guide.findViewById(R.id.label_3));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.guideEndAnimation).getVisibility());
         activity.finish();
     }
