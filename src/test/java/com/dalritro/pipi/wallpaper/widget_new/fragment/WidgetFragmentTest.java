@@ -81,6 +81,17 @@ public class WidgetFragmentTest {
         return page.requireView().findViewById(R.id.rvWidget);
     }
 
+    /** The first view of [id] under [view], depth first as findViewById looks, leaving [list]'s cards out. */
+    private static View outside(View view, View list, int id) {
+        if (view == list) return null;
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = outside(((ViewGroup) view).getChildAt(i), list, id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void categoriesShowTheirWidgetsAndATapOpensTheDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -202,14 +213,15 @@ public class WidgetFragmentTest {
      * The widget detail page on a phone's screen, opened as the Widgets tab opens it. Its window stops on a hidden colour
      * of its config layout (SpecialEffectsSelectView.kt:42); past it, its own onWidgetsLoaded fills the list (each card
      * 2x2 at run time: the category is a hidden string). The list's cards are on screen at their size, a finger's swipe
-     * on the list makes the next widget current, and Save, by a finger, applies that widget's config. Add to desktop
+     * on the list makes the next widget current and writes its name in the page's own title, not in the memorial card's
+     * tvTitle (the page looks both up by id), and Save, by a finger, applies that widget's config. Add to desktop
      * stays hidden here: the page's mode is the blank MODE_ADD, and the host can't pin widgets.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void detailPageListIsOnScreenAndASwipeMakesAWidgetCurrent() throws Exception {
         List<WidgetInfoBean> widgets = new ArrayList<>();
-        for (WidgetType type : new WidgetType[]{WidgetType.Picture_Carousel_Normal_22, WidgetType.Picture_Carousel_Normal_42, WidgetType.Picture_Carousel_Normal_44}) {
+        for (WidgetType type : new WidgetType[]{WidgetType.Memorial_Love_22, WidgetType.Picture_Carousel_Normal_42, WidgetType.Picture_Carousel_Normal_44}) {
             widgets.add(new Gson().fromJson("{widgetCode:'" + type.getCode() + "',widgetName:'" + type.name() + "',vipStatus:2}", WidgetInfoBean.class));
         }
         WidgetDetailAct.Companion.startWithWidgetInfo(Robolectric.setupActivity(android.app.Activity.class), "", widgets.get(0));
@@ -226,7 +238,8 @@ public class WidgetFragmentTest {
         assertTrue(at[0] >= 0 && at[0] + card.getWidth() <= root.getWidth() && at[1] >= 0 && at[1] + card.getHeight() <= root.getHeight());
         assertEquals(Math.round(130 * root.getResources().getDisplayMetrics().density), card.getHeight());
 
-        TextView title = page.findViewById(R.id.tvTitle);
+        TextView title = (TextView) outside(root, list, R.id.tvTitle), cardTitle = card.findViewById(R.id.tvTitle);
+        String cardText = cardTitle.getText().toString();
         assertNotEquals(WidgetType.Picture_Carousel_Normal_42.name(), title.getText().toString());
         float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -236,6 +249,7 @@ public class WidgetFragmentTest {
         // the next widget becomes current; then its config layout, never filled past the hidden colour, stops
         assertThrows(NullPointerException.class, () -> Jobs.waitFor(() -> false));
         assertEquals(WidgetType.Picture_Carousel_Normal_42.name(), title.getText().toString());
+        assertEquals(cardText, cardTitle.getText().toString());
 
         assertFalse(page.getWidgetList().get(1).getDataSource().hasConfig());
         Jobs.tap(page.findViewById(R.id.abSaveToMyWidget));
