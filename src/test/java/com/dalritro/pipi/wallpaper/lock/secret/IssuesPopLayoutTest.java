@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Choosing the text lock's secret question: the six questions are listed; a tap picks one, close closes. */
+/** Choosing the text lock's secret question: the six questions are listed; a finger picks one, close closes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class IssuesPopLayoutTest {
 
     @Test
@@ -42,8 +43,8 @@ public class IssuesPopLayoutTest {
         assertEquals(6, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder third = list.findViewHolderForAdapterPosition(2);
         assertEquals(IssuesEnum.issues_3.getKey(), ((TextView) third.itemView.findViewById(R.id.textDetail)).getText().toString());
-        third.itemView.performClick();
-        pop.findViewById(R.id.close).performClick();
+        Jobs.tap(third.itemView); // a row is a finger high
+        Jobs.tap(pop.findViewById(R.id.close));
         assertEquals(List.of("issues_3", "close"), told);
     }
 }
