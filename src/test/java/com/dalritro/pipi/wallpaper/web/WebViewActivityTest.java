@@ -34,7 +34,7 @@ public class WebViewActivityTest {
         Jobs.waitFor(() -> home.findViewById(R.id.listHomeTab) != null
                 && ((RecyclerView) home.findViewById(R.id.listHomeTab)).getAdapter().getItemCount() > 2);
         RecyclerView grid = home.findViewById(R.id.listHomeTab);
-        ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getHeaderLayout().findViewById(R.id.imgHomeBell).performClick();
+        Jobs.tap(((BaseQuickAdapter<?, ?>) grid.getAdapter()).getHeaderLayout().findViewById(R.id.imgHomeBell));
 
         Activity page = Robolectric.buildActivity(WebViewActivity.class, Jobs.nextStarted()).setup().get();
         WebView web = page.findViewById(R.id.seahorseWebview);

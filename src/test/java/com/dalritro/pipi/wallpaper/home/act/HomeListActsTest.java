@@ -119,7 +119,7 @@ public class HomeListActsTest {
         assertEquals("city", ((android.widget.TextView) page.findViewById(R.id.tvTitleName)).getText().toString());
         android.view.View button = page.findViewById(R.id.detailed_follow_state);
         assertEquals(R.drawable.bg_e6e6e6_c16, shadowOf(button.getBackground()).getCreatedFromResId());
-        button.performClick();
+        Jobs.tap(button);
         boolean followed = true;
         for (int i = 0; i < 50 && followed; i++) {
             followed = post("subject/detail", new JSONObject().put("tagId", -1)).getJSONObject("").getBoolean("alreadyConcern");

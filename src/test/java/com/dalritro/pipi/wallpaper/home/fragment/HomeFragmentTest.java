@@ -126,7 +126,9 @@ public class HomeFragmentTest {
         int[] icons = {R.id.imgHomeVideoCommunity, R.id.imgHomeSubject, R.id.imgHomeAvatar, R.id.imgHomeRecommend};
         Class<?>[] pages = {VideoCommunityListAct.class, HotSubjectWallpaperListAct.class, AvatarAct.class, DayRecommendActivity.class};
         for (int i = 0; i < icons.length; i++) {
-            assertTrue(header.findViewById(icons[i]).performClick());
+            View icon = header.findViewById(icons[i]);
+            ((View) icon.getParent().getParent()).scrollTo(icon.getLeft(), 0); // the strip swiped until the shortcut shows
+            Jobs.tap(icon);
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(pages[i].getName(), next.getComponent().getClassName());
         }
