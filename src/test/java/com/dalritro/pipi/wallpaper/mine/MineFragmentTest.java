@@ -46,12 +46,12 @@ public class MineFragmentTest {
     }
 
     private Intent click(int id) {
-        host.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(host.findViewById(id));
         return shadowOf(host).getNextStartedActivity();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void entriesOpenTheirPages() {
         assertEquals(GrantVipAct.class.getName(), click(R.id.imgVip).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), click(R.id.imgMineSet).getComponent().getClassName());

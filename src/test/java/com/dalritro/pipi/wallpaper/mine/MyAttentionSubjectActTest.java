@@ -42,7 +42,7 @@ public class MyAttentionSubjectActTest {
     }
 
     private static MyAttentionSubjectAct openFromMine() throws InterruptedException {
-        Jobs.host(new MineFragment()).findViewById(R.id.tvMineAttention).performClick();
+        Jobs.tap(Jobs.host(new MineFragment()).findViewById(R.id.tvMineAttention));
         return Robolectric.buildActivity(MyAttentionSubjectAct.class, Jobs.nextStarted()).setup().get();
     }
 

@@ -55,7 +55,7 @@ public class SettingsActivityTest {
         File cached = new File(WallPaperModuleHelper.INSTANCE.getCacheRootPath(activity), "a.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
-        activity.findViewById(R.id.rlSettingClean).performClick();
+        Jobs.tap(activity.findViewById(R.id.rlSettingClean));
         Jobs.tap(dialog(activity).findViewById(R.id.tvRight));
         Jobs.waitFor(() -> !cached.exists());
         assertFalse(cached.exists());
@@ -69,7 +69,7 @@ public class SettingsActivityTest {
         View quit = activity.findViewById(R.id.tvSettingQuit);
         assertEquals(View.VISIBLE, quit.getVisibility());
         EventBus.getDefault().register(this);
-        quit.performClick();
+        Jobs.tap(quit);
         Jobs.tap(dialog(activity).findViewById(R.id.tvRight));
         EventBus.getDefault().unregister(this);
         assertEquals(View.GONE, quit.getVisibility());
@@ -82,7 +82,7 @@ public class SettingsActivityTest {
         Activity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CheckBox box = activity.findViewById(R.id.cbSettingSpecial);
         assertTrue(box.isChecked());
-        box.performClick();
+        Jobs.tap(box);
         assertTrue(box.isChecked());
         Jobs.tap(dialog(activity).findViewById(R.id.tvLeft));
         assertFalse(box.isChecked());
@@ -91,9 +91,9 @@ public class SettingsActivityTest {
     @Test
     public void privacyAndAboutPagesOpen() {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.rlSettingPolicy).performClick();
+        Jobs.tap(settings.findViewById(R.id.rlSettingPolicy));
         assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
-        settings.findViewById(R.id.rlSettingAbout).performClick();
+        Jobs.tap(settings.findViewById(R.id.rlSettingAbout));
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutAct.class.getName(), about.getComponent().getClassName());
 

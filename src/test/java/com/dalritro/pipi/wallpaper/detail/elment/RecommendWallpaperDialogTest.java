@@ -49,7 +49,7 @@ public class RecommendWallpaperDialogTest {
         WallPaperBean offered = sheet.getAdapter().getData().get(0);
         RecyclerView offers = sheet.findViewById(R.id.rcvList);
         Jobs.waitFor(() -> offers.findViewHolderForAdapterPosition(0) != null);
-        offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAdd).performClick();
+        Jobs.tap(offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAdd));
         Jobs.waitFor(() -> set.getData().size() == 3);
         assertEquals(offered.getId(), set.getData().get(1).getId());
         assertTrue(set.getData().get(2).isOccupy());

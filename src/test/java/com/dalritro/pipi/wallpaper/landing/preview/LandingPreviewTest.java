@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A landing wallpaper, opened from the Interact selection feed (the landing tab's own list can't bind: its
@@ -52,6 +52,7 @@ public class LandingPreviewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void previewLoadsElementGroupsAndSetAsksForTheRewardAd() throws Exception {
         LandingPreviewActivity preview = Robolectric.buildActivity(LandingPreviewActivity.class, openFromFeed(LandingBean.class)).setup().get();
         RecyclerView pages = preview.findViewById(R.id.landingPreviewList);
@@ -62,8 +63,7 @@ public class LandingPreviewTest {
         assertTrue(page.findViewById(R.id.landingSetWallpaper).isEnabled());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.landingPreviewElementGroup)).getAdapter().getItemCount());
 
-        page.findViewById(R.id.landingSetWallpaper).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(page.findViewById(R.id.landingSetWallpaper));
         assertNotNull(GrantVipActTest.find(page.getRootView(), SupportAuthorDialog.class));
     }
 }
