@@ -80,7 +80,7 @@ public class AssortedJobsTest {
         previews.smoothScrollToPosition(1); // the charging-animation preview
         Jobs.waitFor(() -> previews.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && previews.computeHorizontalScrollOffset() > 0);
         paid(); // its blank key was taken by the count above
-        assorted.findViewById(R.id.setup).performClick();
+        Jobs.tap(assorted.findViewById(R.id.setup));
         Jobs.waitFor(() -> ChargeManager.INSTANCE.getBinderRef() != null);
         assertNotNull(ChargeManager.INSTANCE.getBinderRef().get());
     }

@@ -99,7 +99,7 @@ public class SettingsActivityTest {
 
         Activity page = Robolectric.buildActivity(AboutAct.class, about).setup().get();
         assertEquals(page.getString(R.string.app_name), ((TextView) page.findViewById(R.id.tvAboutName)).getText().toString());
-        page.findViewById(R.id.rlAboutDisclaimer).performClick();
+        Jobs.tap(page.findViewById(R.id.rlAboutDisclaimer));
         assertEquals(Intent.ACTION_SENDTO, shadowOf(page).getNextStartedActivity().getAction());
     }
 }

@@ -31,7 +31,7 @@ public class TransparentActivityTest {
     @Test
     public void setSendsTheUnpaidUserToTheVipPage() throws Exception {
         TransparentActivity page = Robolectric.buildActivity(TransparentActivity.class).setup().get();
-        page.findViewById(R.id.transparent_screen_setup).performClick();
+        Jobs.tap(page.findViewById(R.id.transparent_screen_setup));
         assertEquals(GrantVipAct.class.getName(), Jobs.nextStarted().getComponent().getClassName());
     }
 

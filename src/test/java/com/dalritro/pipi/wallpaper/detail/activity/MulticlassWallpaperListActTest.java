@@ -62,7 +62,7 @@ public class MulticlassWallpaperListActTest {
 
         picks.getOnItemClickListener().onItemClick(picks, list, 0);
         MultiWallpaperDetailAct preview = Robolectric.buildActivity(MultiWallpaperDetailAct.class, shadowOf(history).getNextStartedActivity()).setup().get();
-        preview.findViewById(R.id.tvAdd).performClick();
+        Jobs.tap(preview.findViewById(R.id.tvAdd));
         BaseQuickAdapter<WallPaperBean, ?> chosen = (BaseQuickAdapter<WallPaperBean, ?>) ((RecyclerView) set.findViewById(R.id.rcvList)).getAdapter();
         Jobs.waitFor(() -> chosen.getItemCount() == 3);
         assertEquals(8, chosen.getData().get(1).getId()); // before the empty slot
@@ -70,7 +70,7 @@ public class MulticlassWallpaperListActTest {
         assertEquals(true, preview.isFinishing());
 
         while (shadowOf(set).getNextStartedActivityForResult() != null) ; // the pages opened so far
-        set.findViewById(R.id.tvSet).performClick(); // two wallpapers: the set is unlocked by a reward ad
+        Jobs.tap(set.findViewById(R.id.tvSet)); // two wallpapers: the set is unlocked by a reward ad
         View root = set.getWindow().getDecorView();
         Jobs.waitFor(() -> GrantVipActTest.find(root, SupportAuthorDialog.class) != null);
         GrantVipActTest.find(root, SupportAuthorDialog.class).findViewById(R.id.llPlayAd).performClick();

@@ -150,10 +150,10 @@ public class HomeListActsTest {
     @Test
     public void requestIsSubmittedAndEmptyTextRefused() throws Exception {
         SuggestAct act = open(SuggestAct.class, null);
-        act.findViewById(R.id.tvSuggestSubmit).performClick();
+        Jobs.tap(act.findViewById(R.id.tvSuggestSubmit));
         assertEquals(0, post("suggestion/list", null).getJSONArray("").length());
         ((EditText) act.findViewById(R.id.edtSuggestInput)).setText("more cats");
-        act.findViewById(R.id.tvSuggestSubmit).performClick();
+        Jobs.tap(act.findViewById(R.id.tvSuggestSubmit));
         Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("more cats", post("suggestion/list", null).getJSONArray("").getString(0));
