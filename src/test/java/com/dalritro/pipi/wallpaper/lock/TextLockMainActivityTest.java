@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
@@ -9,19 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.CourseVideoDialog;
 import com.dalritro.pipi.wallpaper.detail.DetailJobsTest;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicAdapter;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Browsing the text-lock styles: the served styles are listed; a tap opens the style's detail page. */
+/** Browsing the text-lock styles: the served styles are listed; a tap opens the style's detail page; the page's settings and tutorial open by a finger. */
 @RunWith(RobolectricTestRunner.class)
 public class TextLockMainActivityTest {
     @Rule
@@ -40,5 +45,15 @@ public class TextLockMainActivityTest {
         RecyclerView pager = DetailJobsTest.pager(next);
         assertEquals(Detail4DynamicAdapter.class, pager.getAdapter().getClass());
         for (Object w : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) assertFalse(((WallPaperBean) w).getVideoUrl().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void settingsAndTutorialOpenFromTheirGroups() throws Exception {
+        TextLockMainActivity act = Robolectric.buildActivity(TextLockMainActivity.class).setup().get();
+        Jobs.tap(act.findViewById(R.id.textLockSettingEntry));
+        assertEquals(TextLockParameterActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        Jobs.tap(act.findViewById(R.id.tutorialEntry));
+        assertNotNull(GrantVipActTest.find(act.getWindow().getDecorView(), CourseVideoDialog.class));
     }
 }
