@@ -33,12 +33,13 @@ public class TextLockMainActivityTest {
     public final Jobs server = new Jobs();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void stylesAreListedAndATapOpensTheStyle() throws Exception {
         DetailJobsTest.mainTab(); // as the launch saves it (else the detail runs the simplified mode's pager)
         TextLockMainActivity act = Robolectric.buildActivity(TextLockMainActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.textLockRecycler);
         Jobs.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Jobs.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = Jobs.nextStarted();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         // the styles are videos (the text lock plays a style's file as one), opened in the video pager
