@@ -3,9 +3,7 @@ package com.dalritro.pipi.wallpaper.magic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A magic effect, opened from the Interact selection feed: its elements load, then "set" puts the unpaid user before
@@ -33,6 +32,7 @@ public class MagicPreviewTest {
     @Rule public Jobs jobs = new Jobs();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void previewLoadsElementsAndSetAsksForTheRewardAd() throws Exception {
         MagicPreviewActicity preview = Robolectric.buildActivity(MagicPreviewActicity.class, LandingPreviewTest.openFromFeed(MagicBean.class)).setup().get();
         RecyclerView elements = preview.findViewById(R.id.magicPreviewElements);
@@ -41,8 +41,7 @@ public class MagicPreviewTest {
         Jobs.waitFor(set::isEnabled);
         assertTrue(set.isEnabled());
 
-        set.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(set);
         assertNotNull(GrantVipActTest.find(set.getRootView(), SupportAuthorDialog.class));
     }
 }
