@@ -21,6 +21,7 @@ public class AppWidgetDynamicWallpaperTest {
     @Test
     public void placedWidgetIsRememberedOpensMyWidgetsAndIsForgottenWhenRemoved() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true); // a start of a page that the manifest does not declare throws, as on a phone
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidget(AppWidgetDynamicWallpaper.class, R.layout.widget_img_21);
         String ids = Widget4DynamicWallpaperManager.widgetIdsKey;
