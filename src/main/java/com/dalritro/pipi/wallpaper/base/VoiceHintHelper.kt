@@ -8,10 +8,13 @@ import android.media.ToneGenerator
 object VoiceHintHelper {
     enum class SceneType { FLOAT, ACCESSIBILITY }
 
+    private var toneGenerator: ToneGenerator? = null
+
     fun play(context: Context, type: SceneType) {
         try {
             val tone = if (type == SceneType.FLOAT) ToneGenerator.TONE_PROP_BEEP else ToneGenerator.TONE_PROP_BEEP2
-            ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(tone, 300)
+            val generator = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).also { toneGenerator = it }
+            generator.startTone(tone, 300)
         } catch (e: RuntimeException) {
             e.printStackTrace()
         }
