@@ -16,7 +16,7 @@ class GravityPreviewActivity : BaseActivity() {
 
     companion object {
         private const val KEY_LIST = "gravity_bean_list"
-        private lateinit var current: GravityPreviewActivity
+        private var current: GravityPreviewActivity? = null
 
         fun start(context: Context, list: GravityBeanList, pageTag: PageTag = PageTag.UNKNOWN) {
             Intent(context, GravityPreviewActivity::class.java).also {
@@ -26,8 +26,8 @@ class GravityPreviewActivity : BaseActivity() {
             }
         }
 
-        /** The preview last opened. */
-        fun instance(): GravityPreviewActivity = current
+        /** The preview open now, if any. */
+        fun instance(): GravityPreviewActivity? = current
     }
 
     private val adapter = GravityPreviewAdapter()
@@ -72,6 +72,7 @@ class GravityPreviewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (current === this) current = null
         adapter.releasePreview()
     }
 }

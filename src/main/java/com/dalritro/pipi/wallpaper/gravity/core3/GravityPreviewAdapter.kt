@@ -75,7 +75,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                     EventTracker3.buildPayload(StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""),
                         themeId = bean.id.toString(),
                         sex = AppUserManager.getSex(),
-                        info = GravityPreviewActivity.instance().getInfo())
+                        info = GravityPreviewActivity.instance()?.getInfo())
                 )
                 ResourceEntry(
                     bean.id.toString(),
@@ -154,7 +154,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                     EventTracker3.buildPayload(StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""),
                         themeId = getItem(selectedPosition)?.id.toString(),
                         sex = AppUserManager.getSex(),
-                        info = GravityPreviewActivity.instance().getInfo())
+                        info = GravityPreviewActivity.instance()?.getInfo())
                 )
             }
         }
@@ -175,7 +175,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
     fun selectItem(position: Int) {
         EventTracker3.report(StringDecoder.decrypt(""),
-            EventTracker3.buildPayload(StringDecoder.decrypt(""), StringDecoder.decrypt(""), flag = StringDecoder.decrypt(""), info = GravityPreviewActivity.instance().getInfo()))
+            EventTracker3.buildPayload(StringDecoder.decrypt(""), StringDecoder.decrypt(""), flag = StringDecoder.decrypt(""), info = GravityPreviewActivity.instance()?.getInfo()))
         data[position].run {
             ResourceEntry(
                 this.id.toString(),
