@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
 import androidx.core.widget.doAfterTextChanged
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioBean
@@ -69,6 +71,7 @@ class DesktopAudioSettingView @JvmOverloads constructor(context: Context, attrs:
         val popup = DesktopHotAudioDialog(context, this)
         dialog = popup
         DialogHelper.Builder(context).asCustom(popup).show()
+        popup.doOnAttach { it.doOnDetach { player?.release(); player = null } }
         popup.setAudioList(ArrayList(list))
     }
 
@@ -96,6 +99,12 @@ class DesktopAudioSettingView @JvmOverloads constructor(context: Context, attrs:
             start()
         }
         EventBus.getDefault().post(AudioPlayStateEvent(bean.voiceId, 3))
+    }
+
+    override fun onDetachedFromWindow() {
+        player?.release()
+        player = null
+        super.onDetachedFromWindow()
     }
 
     /** Downloads the voice, then its picture, to where [DesktopAudioLoader] finds them. */
