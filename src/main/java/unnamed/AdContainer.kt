@@ -22,7 +22,7 @@ class AdContainer {
 
     fun isAttached(): Boolean = group?.isAttachedToWindow == true
 
-    fun copy(): AdContainer = AdContainer().also { it.group = group; it.cardId = cardId; it.cardName = cardName; it.isEnabled = isEnabled }
+    fun copy(): AdContainer = AdContainer().also { it.group = group; it.cardId = cardId; it.cardName = cardName; it.isEnabled = isEnabled; it.isClosed = isClosed }
 
     fun getContainerView(): ViewGroup? = group
 
