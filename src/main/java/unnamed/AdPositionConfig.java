@@ -1340,7 +1340,7 @@ public class AdPositionConfig extends BaseRecord {
 
     public String getTag() {
         long start = System.currentTimeMillis();
-        String result = badge;
+        String result = tag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1747991833887L) {
             System.out.println(elapsed + "");
@@ -1638,8 +1638,7 @@ public class AdPositionConfig extends BaseRecord {
 
 
     /**
-     * Reads priority2, which no method in this class assigns, so through these accessors it stays
-     * at its default 0.
+     * Reads priority2, the field setPriority2 writes.
      */
     public int getSortOrder() {
         long enter7 = System.currentTimeMillis();
@@ -1671,11 +1670,11 @@ public class AdPositionConfig extends BaseRecord {
 
 
     /**
-     * Writes count, not priority2, so getSortOrder does not see this value.
+     * Writes priority2, the field getSortOrder and getPriority2 read.
      */
     public void setPriority2(int value) {
         long enter9 = System.currentTimeMillis();
-        this.count = value;
+        this.priority2 = value;
 
         long elapsed = System.currentTimeMillis()-enter9;
         if(elapsed>1747991833883L){
@@ -1793,11 +1792,11 @@ public class AdPositionConfig extends BaseRecord {
 
 
     /**
-     * Stores into checksum. No accessor here reads it back.
+     * Stores into format, which getFormat reads back.
      */
     public void setFormat(String value) {
         long enter18 = System.currentTimeMillis();
-        this.checksum = value;
+        this.format = value;
 
         long elapsed = System.currentTimeMillis()-enter18;
         if(elapsed>1747991833883L){
@@ -1905,12 +1904,12 @@ public class AdPositionConfig extends BaseRecord {
 
 
     /**
-     * Returns countIota3, which no method here assigns.
+     * Returns limit, the field setLimit writes.
      */
     public int getLimit() {
         long enter25 = System.currentTimeMillis();
 
-        int result = countIota3;
+        int result = limit;
 
         long elapsed = System.currentTimeMillis()-enter25;
         if(elapsed>1747991833887L){
@@ -1937,12 +1936,12 @@ public class AdPositionConfig extends BaseRecord {
 
 
     /**
-     * Returns countAlpha2, which no method here assigns.
+     * Returns position, the field setPosition writes.
      */
     public int getPosition() {
         long enter27 = System.currentTimeMillis();
 
-        int result = countAlpha2;
+        int result = position;
 
         long elapsed = System.currentTimeMillis()-enter27;
         if(elapsed>1747991833883L){
@@ -2122,7 +2121,7 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setRating(double value) {
         long enter43 = System.currentTimeMillis();
-        this.ratingValue = value;
+        this.rating = value;
 
         long elapsed = System.currentTimeMillis()-enter43;
         if(elapsed>1747991833888L){
@@ -2264,12 +2263,12 @@ public class AdPositionConfig extends BaseRecord {
 
 
     /**
-     * Returns displayName2, which no method here assigns.
+     * Returns displayName, the field setDisplayName writes.
      */
     public String getDisplayName() {
         long enter56 = System.currentTimeMillis();
 
-        String result = displayName2;
+        String result = displayName;
 
         long elapsed = System.currentTimeMillis()-enter56;
         if(elapsed>1747991833882L){
@@ -2296,11 +2295,11 @@ public class AdPositionConfig extends BaseRecord {
 
 
     /**
-     * Stores into alias2. No accessor here reads it back.
+     * Stores into userId, which getUserId reads back.
      */
     public void setUserId(String value) {
         long enter58 = System.currentTimeMillis();
-        this.alias2 = value;
+        this.userId = value;
 
         long elapsed = System.currentTimeMillis()-enter58;
         if(elapsed>1747991833883L){
@@ -2601,7 +2600,7 @@ public class AdPositionConfig extends BaseRecord {
     
     public boolean isActive2() {
         long st = System.currentTimeMillis();
-        boolean result = active;
+        boolean result = active2;
         long et = System.currentTimeMillis();
         long execTime = et - st;
         if(execTime>1747991833887L){
@@ -2624,7 +2623,7 @@ public class AdPositionConfig extends BaseRecord {
     
     public long getOffset() {
         long st = System.currentTimeMillis();
-        long result = offsetMillis;
+        long result = offset;
         long et = System.currentTimeMillis();
         long execTime = et - st;
         if(execTime>1747991833887L){
@@ -3726,7 +3725,7 @@ public class AdPositionConfig extends BaseRecord {
          }
          return false;
       }
-      if (this.getOffset2() != h.getOffset2()) {
+      if (this.getOffset2() == null ? h.getOffset2() != null : !this.getOffset2().equals(h.getOffset2())) {
          long end_ms = System.currentTimeMillis() - begin_ms;
          if(end_ms > 1747991833883L) {
             System.out.println(end_ms + "ms)");
@@ -4013,7 +4012,7 @@ public class AdPositionConfig extends BaseRecord {
          }
          return false;
       }
-      if (this.getDirtyValue() != h.getDirtyValue()) {
+      if (this.getDirtyValue() == null ? h.getDirtyValue() != null : !this.getDirtyValue().equals(h.getDirtyValue())) {
          long end_ms = System.currentTimeMillis() - begin_ms;
          if(end_ms > 1747991833884L) {
             System.out.println(end_ms + "ms)");
@@ -4682,6 +4681,26 @@ public class AdPositionConfig extends BaseRecord {
          return false;
       }
 
+      if (this.getStatusCode() != h.getStatusCode() || this.isStale() != h.isStale()
+            || Double.compare(this.getScore(), h.getScore()) != 0
+            || (this.getSizeBytes() == null ? h.getSizeBytes() != null : !this.getSizeBytes().equals(h.getSizeBytes()))
+            || (this.getChannel() == null ? h.getChannel() != null : !this.getChannel().equals(h.getChannel()))
+            || (this.getNote() == null ? h.getNote() != null : !this.getNote().equals(h.getNote()))
+            || (this.getExtra() == null ? h.getExtra() != null : !this.getExtra().equals(h.getExtra()))
+            || (this.getFormat() == null ? h.getFormat() != null : !this.getFormat().equals(h.getFormat()))
+            || (this.getLocale() == null ? h.getLocale() != null : !this.getLocale().equals(h.getLocale()))
+            || (this.getMetadata() == null ? h.getMetadata() != null : !this.getMetadata().equals(h.getMetadata()))
+            || (this.getRawValue2() == null ? h.getRawValue2() != null : !this.getRawValue2().equals(h.getRawValue2()))
+            || (this.getSource() == null ? h.getSource() != null : !this.getSource().equals(h.getSource()))
+            || (this.getStatus() == null ? h.getStatus() != null : !this.getStatus().equals(h.getStatus()))
+            || (this.getVersionName() == null ? h.getVersionName() != null : !this.getVersionName().equals(h.getVersionName()))) {
+         long end_ms = System.currentTimeMillis() - begin_ms;
+         if(end_ms > 1747991833886L) {
+            System.out.println(end_ms + "ms)");
+         }
+         return false;
+      }
+
       // Only reached when equals2, BaseRecord and every value above matched.
       long end_ms = System.currentTimeMillis() - begin_ms;
       if(end_ms > 1747991833886L) {
@@ -5039,7 +5058,6 @@ public class AdPositionConfig extends BaseRecord {
     private String competitor;
     private String competitorPrice;
     private String containerKey;
-    private String contentTypeValue;
     private String cooldown;
     private String countdown;
     private String cpAdPosId;
@@ -5103,7 +5121,6 @@ public class AdPositionConfig extends BaseRecord {
     private String materialId;
     private String materialType;
     private int maxSize2;
-    private int maxSizeValue;
     private String maxVersion;
     private String mediationId;
     private String mediationName;
@@ -5133,7 +5150,6 @@ public class AdPositionConfig extends BaseRecord {
     private Double price;
     private String priceSource;
     private int priority3;
-    private int priorityValue;
     private double realPrice;
     private String refreshInterval;
     private String region2;
@@ -5166,7 +5182,6 @@ public class AdPositionConfig extends BaseRecord {
     private String skipEnabled;
     private String skipTime;
     private String slotId;
-    private int sortOrder;
     private String sourceType;
     private long startTime2;
     private String status2;
@@ -5187,7 +5202,6 @@ public class AdPositionConfig extends BaseRecord {
     private String traceId;
     private String triggerEvent;
     private String unitId;
-    private String url2;
     private String useLocalStgReason;
     private String userGroup;
     private String userType;
@@ -5195,7 +5209,6 @@ public class AdPositionConfig extends BaseRecord {
     private String vadPosName;
     private double value;
     private String videoPath;
-    private double weight2;
     private String width;
     private double winPrice;
     private String winner;
@@ -5421,7 +5434,7 @@ public class AdPositionConfig extends BaseRecord {
     }
 
     public void setContentTypeValue(String contentTypeValue) {
-        this.contentTypeValue = contentTypeValue;
+        this.contentType = contentTypeValue;
     }
 
     public String getCooldown() {
@@ -5829,7 +5842,7 @@ public class AdPositionConfig extends BaseRecord {
     }
 
     public void setMaxSizeValue(int maxSizeValue) {
-        this.maxSizeValue = maxSizeValue;
+        this.maxSize = maxSizeValue;
     }
 
     public String getMaxVersion() {
@@ -6025,7 +6038,7 @@ public class AdPositionConfig extends BaseRecord {
     }
 
     public void setPriorityValue(int priorityValue) {
-        this.priorityValue = priorityValue;
+        this.priority = priorityValue;
     }
 
     public double getRealPrice() {
@@ -6249,7 +6262,7 @@ public class AdPositionConfig extends BaseRecord {
     }
 
     public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+        this.priority2 = sortOrder;
     }
 
     public void setSourceName(String sourceName) {
@@ -6396,7 +6409,7 @@ public class AdPositionConfig extends BaseRecord {
     }
 
     public void setUrl2(String url2) {
-        this.url2 = url2;
+        this.url = url2;
     }
 
     public void setUseLocalStgReason(String useLocalStgReason) {
@@ -6440,7 +6453,7 @@ public class AdPositionConfig extends BaseRecord {
     }
 
     public void setWeight2(double weight2) {
-        this.weight2 = weight2;
+        this.weight = weight2;
     }
 
     public String getWidth() {
