@@ -9,7 +9,7 @@ public final class AlgStrategyManager {
         return INSTANCE;
     }
 
-    public long getOperationCount() {
+    public synchronized long getOperationCount() {
         return operationCount;
     }
 
