@@ -12,6 +12,7 @@ abstract class BaseLandingLoader(private val config: LandingConfig) : DownloadLi
     abstract val widgetId: Int
     private var pending = 0
     private var queued = false
+    private var failed = false
 
     fun downloadFile(path: String, url: String, id: Int) {
         if (File(path).exists()) return
@@ -34,7 +35,11 @@ abstract class BaseLandingLoader(private val config: LandingConfig) : DownloadLi
         if (--pending == 0 && queued) config.onSuccess(widgetId)
     }
 
-    override fun onError(task: DownloadTaskInfo?, e: Throwable?) = config.onFailure(widgetId)
+    override fun onError(task: DownloadTaskInfo?, e: Throwable?) {
+        if (failed) return
+        failed = true
+        config.onFailure(widgetId)
+    }
 
     override fun onStart(task: DownloadTaskInfo?, taskOffsetTime: Int, totalTime: Int) {}
     override fun onProgress(task: DownloadTaskInfo?, current: Int, total: Int) {}
