@@ -136,6 +136,9 @@ public final class ConsList<E> implements Iterable<E> {
 
         @Override
         public E next() {
+            if (!hasNext()) {
+                throw new NoSuchElementException();
+            }
             E element = this.current.head;
             this.current = this.current.tail;
             return element;
