@@ -23,7 +23,12 @@ class PetLoader(private val bean: PetBean, private val callback: PayCallback2<Pe
                     val url = bean.downloadUrl.orEmpty() + PetManager.getAnimName(anim)
                     OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
                         if (!it.isSuccessful || !FileUtils.createFileByDeleteOldFile(file)) return false
-                        file.outputStream().use { out -> it.body!!.byteStream().copyTo(out) }
+                        try {
+                            file.outputStream().use { out -> it.body!!.byteStream().copyTo(out) }
+                        } catch (e: Exception) {
+                            file.delete()
+                            throw e
+                        }
                     }
                 }
                 return true
