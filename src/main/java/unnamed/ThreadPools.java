@@ -50,13 +50,13 @@ public final class ThreadPools {
         /**
          * A null map is ignored. Existing names are overwritten.
          */
-        public static void putConfigs(Map<String, Object> configMap) {
+        public static synchronized void putConfigs(Map<String, Object> configMap) {
         if (configMap != null) {
             configs.putAll(configMap);
         }
     }
 
-        public static void setConfig(String name, Object config) {
+        public static synchronized void setConfig(String name, Object config) {
         configs.put(name, config);
     }
 
@@ -73,7 +73,7 @@ public final class ThreadPools {
         return devThreadPool2;
     }
 
-    public static void removeConfig(String name) {
+    public static synchronized void removeConfig(String name) {
         configs.remove(name);
     }
 
