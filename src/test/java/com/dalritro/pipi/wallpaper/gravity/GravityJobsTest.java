@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.lang.ref.WeakReference;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Gravity 3D wallpapers: the list page from the server, and a tap paging the preview to that wallpaper, whose Set opens the system's chooser. */
@@ -65,5 +68,27 @@ public class GravityJobsTest {
         Jobs.tap(page.findViewById(R.id.tvSetWallpaper));
         ComponentName service = Jobs.nextStarted().getParcelableExtra("");
         assertEquals(GravityWallpaperService.class.getName(), service.getClassName());
+    }
+
+    /** Closing the preview while its wallpaper's files still come down: their arrival finds it closed, and nothing keeps it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void previewClosedWhileItsWallpaperLoadsIsLetGo() throws Exception {
+        RecyclerView list = Robolectric.buildActivity(GravityActivity.class).setup().get().findViewById(R.id.recyclerView4D);
+        Jobs.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityController<GravityPreviewActivity> preview = Robolectric.buildActivity(GravityPreviewActivity.class, Jobs.nextStarted()).setup();
+        WeakReference<GravityPreviewActivity> closed = new WeakReference<>(preview.get());
+        View[] progress = {((RecyclerView) preview.get().findViewById(R.id.gravityPreviewList)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlProgress)};
+        preview.pause().stop().destroy();
+        preview = null;
+        Jobs.waitFor(() -> progress[0].getVisibility() == View.GONE); // its files came down after the close
+        progress[0] = null;
+        Jobs.waitFor(() -> {
+            System.gc();
+            return closed.get() == null;
+        });
     }
 }
