@@ -175,6 +175,7 @@ public class FileDownloader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = e.getMessage();
+                    cache.deleteFile(file);
                 } finally {
                     if (sink != null) {
                         sink.close();
