@@ -29,7 +29,7 @@ open class AuthorPictureFragment(
     override fun getLayoutId()= R.layout.fragment_wall_paper_list_mine
 
 
-    private fun finishRefresh2() {
+    private fun finishRefresh() {
         try {
             requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).finishRefresh()
         } catch (e: Exception) {
@@ -38,7 +38,7 @@ open class AuthorPictureFragment(
     }
 
     override fun accept(errCode: Int) {
-        finishRefresh2()
+        finishRefresh()
     }
 
     override fun initView() {
@@ -88,7 +88,7 @@ open class AuthorPictureFragment(
     }
 
     override fun showWallpapers(sources: ArrayList<WallPaperBean>) {
-        finishRefresh2()
+        finishRefresh()
         if (page == 1) {
             adapter.setNewData(sources)
         } else {

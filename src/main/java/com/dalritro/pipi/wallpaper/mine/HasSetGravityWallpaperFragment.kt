@@ -68,7 +68,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
 
     override fun accept(i: Int) {
         try {
-            finishRefresh6()
+            finishRefresh()
             adapter.loadMoreModule.loadMoreComplete()
         } catch (e: java.lang.Exception) {
         }
@@ -106,7 +106,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
 
     override fun onDataLoaded(list: ArrayList<GravityBean>) {
         if (page == 1) {
-            finishRefresh6()
+            finishRefresh()
 
             adapter.setNewInstance(list)
 
@@ -131,7 +131,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), HasSet3DListView {
     }
 
     // 结束下拉刷新
-    fun finishRefresh6() {
+    fun finishRefresh() {
         try {
             srlWallPaperList.finishRefresh()
         } catch (e: Exception) {

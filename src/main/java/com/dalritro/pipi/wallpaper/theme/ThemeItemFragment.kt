@@ -45,7 +45,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
         }
     }
 
-    fun finishRefresh8() {
+    fun finishRefresh() {
         try {
             requireView().findViewById<SmartRefreshLayout>(R.id.srlTheme).finishRefresh()
         } catch (e: Exception) {
@@ -121,7 +121,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
 
     override fun execThemeListData(list: ArrayList<ThemeBean>) {
         if (pageIndex == 1) {
-            finishRefresh8()
+            finishRefresh()
             listDataHelper.reset()
             val data = listDataHelper.mapList(list) { listDataHelper.getBean(it) }
             adapter.setNewData(data)

@@ -208,7 +208,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
     fun setWallPaperList(wallPaperList: ArrayList<WallPaperBean>) {
         if (page == 1) {
             AppUserManager.dismissProgress(this)
-            finishRefresh3()
+            finishRefresh()
             listDataHelper.reset()
             val newDataList = listDataHelper.buildList(wallPaperList) { data, baseViewType ->
                 listDataHelper.addItem(data, baseViewType)
@@ -438,7 +438,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
 
     override fun accept(errCode: Int) {
         try {
-            finishRefresh3()
+            finishRefresh()
             adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
             // ignore
@@ -474,7 +474,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, SuggestView {
         setFollowState(Strings.decrypt("") != findViewById<TextView>(R.id.detailed_follow_state).text)
     }
 
-    private fun finishRefresh3() {
+    private fun finishRefresh() {
         try {
             findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).finishRefresh()
         } catch (e: Exception) {

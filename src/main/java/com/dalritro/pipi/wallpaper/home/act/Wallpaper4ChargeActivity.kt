@@ -163,7 +163,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
             showCount = 0
             slideCount = 0
             AppUserManager.dismissProgress(this)
-            finishRefresh4()
+            finishRefresh()
             adapter.setNewData(insertAds(wallPapers))
             if (wallPapers.size == 0) {
                 val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
@@ -188,7 +188,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
     override fun accept(page: Int) {
         AppUserManager.dismissProgress(this)
         try {
-            finishRefresh4()
+            finishRefresh()
             adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
@@ -204,7 +204,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperView {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun finishRefresh4() {
+    private fun finishRefresh() {
         try {
             findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).finishRefresh()
         } catch (e: Exception) {

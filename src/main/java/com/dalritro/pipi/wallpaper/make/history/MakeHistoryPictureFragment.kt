@@ -61,7 +61,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), WallPaperView {
     }
 
     override fun accept(errorCode: Int) {
-        finishRefresh5()
+        finishRefresh()
     }
 
     private fun getTagName(): String{
@@ -69,7 +69,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), WallPaperView {
     }
 
     override fun showWallpapers(dataList: ArrayList<WallPaperBean>) {
-        finishRefresh5()
+        finishRefresh()
         if (pageIndex == 1){
             if (dataList.size == 0){
                 showEmptyView()
@@ -94,7 +94,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), WallPaperView {
         adapter.setEmptyView(emptyView)
     }
 
-    private fun finishRefresh5(){
+    private fun finishRefresh(){
         try {
             srlWallPaperList.finishRefresh()
         }catch (ignore:Exception){}
