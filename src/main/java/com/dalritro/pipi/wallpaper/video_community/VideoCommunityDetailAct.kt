@@ -46,12 +46,12 @@ class VideoCommunityDetailAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter.release2()
+        adapter.release()
     }
 
     override fun onStart() {
         super.onStart()
-        adapter.play2()
+        adapter.resumePlayback()
     }
 
     override fun onStop() {

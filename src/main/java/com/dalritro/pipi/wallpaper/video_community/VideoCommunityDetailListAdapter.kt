@@ -186,7 +186,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) :
             if (exoPlayer.isPlaying) {
                 pausePlayback()
             } else {
-                play2()
+                resumePlayback()
             }
         }
 

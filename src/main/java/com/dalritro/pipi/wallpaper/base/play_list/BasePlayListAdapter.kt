@@ -89,7 +89,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
 
     }
 
-    fun play2() {
+    fun resumePlayback() {
         exoPlayer.play()
     }
 
@@ -104,7 +104,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
         currentWallpaper = null
     }
 
-    fun release2() {
+    fun release() {
         try {
             exoPlayer.release()
             playerViewRef = null
