@@ -628,7 +628,7 @@ class ThemeDetailAct :  BaseActivity(), ThemeView {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        headerView?.release3()
+        headerView?.release()
         ShortcutsManager.unregister(this)
         unregisterReceiver(widgetReceiver)
     }

@@ -88,7 +88,7 @@ class ThemeDetailHeaderView(
         execute()
     }
 
-    fun release3() {
+    fun release() {
         exoPlayer.release()
     }
 
