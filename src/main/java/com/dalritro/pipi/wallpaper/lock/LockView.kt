@@ -327,7 +327,7 @@ class LockView @JvmOverloads constructor(
         if (TextLockManager.appInfoList == null || TextLockManager.appInfoList?.size == 0) {
             ToastUtils.showShort(Strings.decrypt(""))
         } else {
-            if (AppUserManager.hasAnyVip() || !AdManager.isAdAvailable() || (activity as? DetailActivity)?.intArrayExtra2?.contains(1) == true
+            if (AppUserManager.hasAnyVip() || !AdManager.isAdAvailable() || (activity as? DetailActivity)?.launchPositions?.contains(1) == true
             ) {
                 handleTextLockInput()
             } else {

@@ -20,7 +20,7 @@ class DetailActivity : BaseActivity() {
     val detailView = DetailView()
 
     /** The positions the launch asked for (0: opened from an ad target, 1: the text-lock target). */
-    val intArrayExtra2: IntArray? get() = intent.getIntArrayExtra(DetailPresenter.POSITIONS_KEY)
+    val launchPositions: IntArray? get() = intent.getIntArrayExtra(DetailPresenter.POSITIONS_KEY)
 
     override fun getLayoutId(): Int = R.layout.activity_detail
 

@@ -684,7 +684,7 @@ abstract class BaseDetailAdapter(
             }
         )
         //是否由广告进入详情页
-        val isFromAdv = (activity as? DetailActivity)?.intArrayExtra2?.contains(0) ?: false
+        val isFromAdv = (activity as? DetailActivity)?.launchPositions?.contains(0) ?: false
         if (isAdEligible() && !isFromAdv) {
             WallPaperModuleHelper.checkPayOrPopup(activity, EventHelper().apply {
                 bean = item.apply {
