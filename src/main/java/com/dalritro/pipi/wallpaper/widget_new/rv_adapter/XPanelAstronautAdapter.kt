@@ -120,11 +120,11 @@ class XPanelAstronautAdapter(
     }
 
     private lateinit var context: Context
-    private val config3 = XPanelConfig.fromWidgetCode(config.code)
+    private val defaultConfig = XPanelConfig.fromWidgetCode(config.code)
 
     private fun updateWidget() {
         val view = widgetView ?: return
-        val config = config.parseConfig(XPanelConfig::class.java) ?: config3
+        val config = config.parseConfig(XPanelConfig::class.java) ?: defaultConfig
 
         val remoteViews: RemoteViews
 
@@ -233,7 +233,7 @@ class XPanelAstronautAdapter(
         } else{
             View.inflate(context, R.layout.view_xpanel_astronaut_22_1_layer1, null)
         }
-        val appWidgetConfig: XPanelConfig = this.config.parseConfig(XPanelConfig::class.java) ?: config3
+        val appWidgetConfig: XPanelConfig = this.config.parseConfig(XPanelConfig::class.java) ?: defaultConfig
 
         this.context = context
 
@@ -244,14 +244,14 @@ class XPanelAstronautAdapter(
         // 更新所有TextView的颜色
         for (textView in allTextViews) {
             TextColorHelper.applyTextColor(textView, appWidgetConfig.textColor) {
-                textView.setTextColor(this.config3.textColor.color)
+                textView.setTextColor(this.defaultConfig.textColor.color)
             }
         }
 
         // 背景颜色处理
         val imgBg = view.findViewById<ImageView>(com.wallpaper.tactile.R.id.imgBg)
         BackgroundColorLoader.load(context, imgBg, appWidgetConfig.backgroundColor) {
-            imgBg.setBackgroundColor(Color.parseColor(this.config3.backgroundColor.color))
+            imgBg.setBackgroundColor(Color.parseColor(this.defaultConfig.backgroundColor.color))
         }
 
         this.widgetView = view
