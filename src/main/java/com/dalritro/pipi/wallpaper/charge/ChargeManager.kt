@@ -196,8 +196,7 @@ object ChargeManager {
         if (TextUtils.isEmpty(value)) {
             return PopPermissions()
         }
-        val obj = GsonUtils.fromJson(value, PopPermissions::class.java)
-        return obj
+        return GsonUtils.fromJson(value, PopPermissions::class.java)
     }
 
     fun startAnim() {

@@ -403,8 +403,7 @@ object DesktopIslandManager {
     }
 
     fun getLastText(): String {
-        val string: String = SPUtils.getInstance().getString(lastTextKey, "")
-        return string
+        return SPUtils.getInstance().getString(lastTextKey, "")
     }
 
     fun isIslandEnabled(): Boolean {

@@ -20,8 +20,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     private var page = 1
 
     private fun getTabName(): String {
-        val tabName = StringDecoder.decode("")
-        return tabName
+        return StringDecoder.decode("")
     }
 
     override fun getLayoutId(): Int {

@@ -53,7 +53,6 @@ class HorizontalDecoration : RecyclerView.ItemDecoration() {
             itemView.width
         }
 
-        val startOffset = rvWidth / 2 - itemWidth / 2
-        return startOffset
+        return rvWidth / 2 - itemWidth / 2
     }
 }

@@ -14,8 +14,7 @@ class AppWidget21Provider : BaseAppWidgetProvider(){
 
     override fun getClickPendingIntent(context: Context, appWidgetId: Int): PendingIntent {
         val showIntent = AppWidgetSelectAct.createIntent(context, appWidgetId, StringDecoder.decode(""))
-        val showPendingIntent = PendingIntent.getActivity(context, appWidgetId + 1000, showIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-        return showPendingIntent
+        return PendingIntent.getActivity(context, appWidgetId + 1000, showIntent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     override fun getLayoutId(): Int = com.dalritro.pipi.wallpaper.R.layout.new_widget_default_2_1

@@ -104,8 +104,7 @@ class QuickStartBarEditProvider(entity: ExecEntity) : AbstractWidgetConfigPage(e
             appItems.add(QuickStartApp4DbBean(bean.appPackName, bean.appName, bean.fileUrl))
         }
         lazyConfig.barItems = appItems
-        val json = GsonUtils.toJson(lazyConfig)
-        return json
+        return GsonUtils.toJson(lazyConfig)
     }
 
 
