@@ -30,7 +30,7 @@ interface WidgetEditView {
     fun resetIconCorner() {}
     fun resetDefaults() {}
     fun setColorChooserVisible(visible: Boolean) {}
-    fun setAlpha2(position: Int) {}
+    fun updatePhotos(index: Int) {}
     fun setSubtitle(text: String) {}
     fun clearIconColumnSelection() {}
 }

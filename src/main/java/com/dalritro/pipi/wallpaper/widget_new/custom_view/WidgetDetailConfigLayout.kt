@@ -389,7 +389,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
             override fun onPhotoRemoved(position: Int) {
-                baseAppWidgetEditProvider?.setAlpha2(position)
+                baseAppWidgetEditProvider?.updatePhotos(position)
                 saveEditedConfig(EditConfig.MultiPhotoSelect::class.java)
             }
         }

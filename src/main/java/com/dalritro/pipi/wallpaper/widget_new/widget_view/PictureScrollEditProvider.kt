@@ -44,7 +44,7 @@ class PictureScrollEditProvider(
     override fun initView(context: Context) {
         refreshPreview()
         config.photos.photos.forEachIndexed { index, _ ->
-            setAlpha2(index)
+            updatePhotos(index)
         }
         showColorChooser(config.backgroundColor)
         setRowCount(config.alpha)
@@ -72,8 +72,8 @@ class PictureScrollEditProvider(
         viewLogic.updateBackgroundAlpha(requireRootView(), row)
     }
 
-    override fun setAlpha2(alpha: Int) {
-        viewLogic.updateImage(requireRootView(), config, alpha)
+    override fun updatePhotos(index: Int) {
+        viewLogic.updateImage(requireRootView(), config, index)
     }
 
     override fun showColorChooser(it: BackgroundColorChoose) {

@@ -46,15 +46,15 @@ class PictureVerticalAlbumEditProvider(
         refreshPreview()
 
         config.photos.photos.forEachIndexed { index, photo ->
-            setAlpha2(index)
+            updatePhotos(index)
         }
 
         showColorChooser(config.backgroundColor)
         setRowCount(config.alpha)
     }
 
-    override fun setAlpha2(row: Int) {
-        viewLogic.updatePhotos(requireRootView(), config, row)
+    override fun updatePhotos(index: Int) {
+        viewLogic.updatePhotos(requireRootView(), config, index)
     }
 
     override fun refreshPreview() {

@@ -62,29 +62,29 @@ class PictureWallEditProvider(sg: ExecEntity) : AbstractWidgetConfigPage(sg) {
     override fun initView(context: Context) {
         refreshPreview()
         for ((picIndex, maxPhotoBean) in config.photos.photos.withIndex()) {
-            setAlpha2(picIndex)
+            updatePhotos(picIndex)
         }
     }
 
-    override fun setAlpha2(rowCount: Int) {
-        if (rowCount < 0 || rowCount >= config.photos.photos.size) {
+    override fun updatePhotos(index: Int) {
+        if (index < 0 || index >= config.photos.photos.size) {
             return
         }
         val picResId = requireRootView().context.resources.getIdentifier(
-            Strings.decode("") + (rowCount + 1),
+            Strings.decode("") + (index + 1),
             Strings.decode(""),
             requireRootView().context.getPackageName()
         )
         requireRootView().findViewById<ImageView>(picResId)?.let { imageView ->
-            if (config.photos.photos[rowCount].photos.isEmpty()) {
-                val resIdRes = when (rowCount) {
+            if (config.photos.photos[index].photos.isEmpty()) {
+                val resIdRes = when (index) {
                     0 -> R.mipmap.img_widget_picture_wall_simple_default_42_1
                     1 -> R.mipmap.img_widget_picture_wall_simple_default_42_2
                     else -> R.mipmap.img_widget_picture_wall_simple_default_42_3
                 }
                 imageView.setImageResource(resIdRes)
             } else {
-                ImageLoader.with(requireRootView().context).load(config.photos.photos[rowCount].photos[0].fileUrl)
+                ImageLoader.with(requireRootView().context).load(config.photos.photos[index].photos[0].fileUrl)
                     .into(imageView)
             }
         }
