@@ -36,7 +36,7 @@ class Course4DecorateAct : BaseActivity() {
         }
         adapter.setOnItemClickListener { _, _, position ->
             try {
-                val courseInfo = adapter.data[position] as CourseInfo
+                val courseInfo = adapter.data[position]
                 showVideoDialog(courseInfo)
             } catch (e: Exception) {
 

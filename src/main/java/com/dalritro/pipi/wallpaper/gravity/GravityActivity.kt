@@ -48,7 +48,7 @@ class GravityActivity : BaseActivity(), GravityListView {
                             action = Strings.decode("")))
 
                     val layoutManager = recyclerView4D.layoutManager as GridLayoutManager
-                    val last = (layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
+                    val last = layoutManager.findLastCompletelyVisibleItemPosition()
                     // Report when the last item is fully shown and there is nothing more to load
                     if (last == layoutManager.itemCount - 1
                         && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {

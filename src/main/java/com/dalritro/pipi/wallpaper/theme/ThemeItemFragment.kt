@@ -39,7 +39,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
                 .setCustomView(
                     ThemeListHintDialog(
                         requireContext(),
-                        adapter.data[0] as ThemeBean
+                        adapter.data[0]
                     )
                 ).show()
         }
@@ -59,7 +59,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
     override fun initItemEvent() {
         super.initItemEvent()
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.data[position] as ThemeBean
+            val item = adapter.data[position]
             EventTracker3.track(
                 StringDecoder.decode(""),
                 EventTracker3.buildEvent(

@@ -134,7 +134,7 @@ class GrantVipAct : BaseVipActivity() {
             onBackPressed()
         }
         productAdapter.setOnItemClickListener { _, _, position ->
-            bindProduct(productAdapter.data[position] as VipProductBean)
+            bindProduct(productAdapter.data[position])
             productAdapter.selectedIndex = position
             productAdapter.notifyDataSetChanged()
         }

@@ -204,7 +204,7 @@ class AppSelect4QuickStartDialog(activity: Activity) : BaseBottomPopupView(activ
 
     private fun scrollToLetter(s: String) {
         for ((i, data) in adapter.data.withIndex()) {
-            if ((data as CustomizeQuickBean).pingYin?.startsWith(s) == true) {
+            if (data.pingYin?.startsWith(s) == true) {
                 val smoothScroller = object : LinearSmoothScroller(context) {
                     override fun getVerticalSnapPreference(): Int {
                         return SNAP_TO_START

@@ -64,13 +64,13 @@ class CustomAreaSelectDialog(
         }
 
         hotAdapter.setOnItemClickListener { adapter, view, position ->
-            val selectBean = hotAdapter.data[position] as LocationSelectBean
+            val selectBean = hotAdapter.data[position]
             selectLocation(selectBean, 2)
             dismiss()
             reportEvent(Strings.decrypt(""), detail = selectBean.districtCn)
         }
         searchAdapter.setOnItemClickListener { adapter, view, position ->
-            selectLocation(searchAdapter.data[position] as LocationSelectBean, 3)
+            selectLocation(searchAdapter.data[position], 3)
             dismiss()
         }
         loadHotAreas()

@@ -243,7 +243,7 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
 
                 override fun getItemAt(position: Int): Pair<Boolean, Int?> {
                     if (position in 0 until adapter.data.size) {
-                        val data = adapter.data[position] as ExecEntity
+                        val data = adapter.data[position]
                         if (data.code == Strings.decode("")) {
                             return false to null
                         }
@@ -254,7 +254,7 @@ class MyWidgetFragment : BaseFragment(), DbListCallback {
 
                 override fun onItemExposed(position: Int, tag: Int) {
                     if (position in 0 until adapter.data.size) {
-                        val data = adapter.data[position] as ExecEntity
+                        val data = adapter.data[position]
                         EventTracker3.track(
                             Strings.decode(""),
                             EventTracker3.buildParams(

@@ -32,14 +32,14 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
 
         override fun getItemAt(position: Int): Pair<Boolean, String?> {
             if (position < 0 || position >= adapter.data.size) return Pair(false, null)
-            val item = adapter.data[position] as WidgetInfoBean
+            val item = adapter.data[position]
             val code= item.widgetCode ?: ""
             return Pair(code != StringDecoder.decode(""), code)
         }
 
         override fun onItemExposed(position: Int, code: String) {
             if (position < 0 || position >= adapter.data.size) return
-            val item = adapter.data[position] as WidgetInfoBean
+            val item = adapter.data[position]
             val labelList = arrayListOf<String>()
             val vipType=item.vipStatus
             when(vipType){

@@ -31,7 +31,7 @@ class PictureScrollViewLogic {
         if (albumIndex < 0 || albumIndex >= config.photos.photos.size) {
             return buildDefaultBitmap(context, albumIndex)
         }
-        val multiPhotoList = config.photos.photos[albumIndex] as MultiPhotoListBean
+        val multiPhotoList = config.photos.photos[albumIndex]
         val photos = multiPhotoList.photos
         val size = multiPhotoList.maxNum
 
