@@ -50,7 +50,7 @@ class SetSuccessRecommendListAdapter(var mode:String) :
                 .load(item.coverImg)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }
-        holder.itemView.findViewById<ImageView>(R.id.imgPreView!!).alpha = 1f
+        holder.itemView.findViewById<ImageView>(R.id.imgPreView).alpha = 1f
         holder.itemView.findViewById<ImageView>(R.id.imgWechat).setVisibility(GONE)
         holder.itemView.findViewById<ImageView>(R.id.imgTextLock).setVisibility(GONE)
 
@@ -59,7 +59,7 @@ class SetSuccessRecommendListAdapter(var mode:String) :
                 holder.itemView.findViewById<ImageView>(R.id.imgWechat).setVisibility(
                     VISIBLE
                 )
-                holder.itemView.findViewById<ImageView>(R.id.imgPreView!!).alpha = 0.6f
+                holder.itemView.findViewById<ImageView>(R.id.imgPreView).alpha = 0.6f
             }
 
             Strings.decrypt("") -> {
