@@ -8,11 +8,11 @@ import unnamed.MagicView
 class MakeHistoryMagicFragment : MagicItemFragment(), MagicView{
 
     private var magicBean: MagicBean? = null
-    private var presenter2 = HomePresenter(this)
+    private var detailPresenter = HomePresenter(this)
 
     override fun initData() {
         super.initData()
-        presenter2.let {
+        detailPresenter.let {
             it.setMagicViewNonNull(this)
         }
     }
@@ -35,7 +35,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicView{
         if (magicBean != null) {
             presenter.loadMagicList(page)
         } else {
-            presenter2.loadMagicDetail()
+            detailPresenter.loadMagicDetail()
         }
     }
 
