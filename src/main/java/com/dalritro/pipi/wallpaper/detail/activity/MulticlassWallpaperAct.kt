@@ -78,9 +78,9 @@ class MulticlassWallpaperAct : BaseActivity() {
     var uiHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             try {
-                val ub = msg.obj as WallPaperItem
+                val item = msg.obj as WallPaperItem
                 currentPosition = msg.arg1
-                playItem(ub)
+                playItem(item)
             } catch (e: Exception) {
 
             }
@@ -285,10 +285,10 @@ class MulticlassWallpaperAct : BaseActivity() {
             }
 
             Tag.log(StringDecoder.decode(""))
-            val nj = MultiWallpaperBean()
-            nj.currentIndex = currentPosition
-            nj.wallPapers = wallpapers
-            MulticlassWallpaperSetHelper.setMulticlassWallpaper(this@MulticlassWallpaperAct, nj)
+            val multiWallpaper = MultiWallpaperBean()
+            multiWallpaper.currentIndex = currentPosition
+            multiWallpaper.wallPapers = wallpapers
+            MulticlassWallpaperSetHelper.setMulticlassWallpaper(this@MulticlassWallpaperAct, multiWallpaper)
         }
     }
 

@@ -55,9 +55,9 @@ class Detail4StaticAdapter(
 
     override fun refreshItem(i: Int) {
         try {
-            val ub: WallPaperItem? =
+            val item: WallPaperItem? =
                 dataSource.holders[i]
-            bindInfo(ub!!.holder, ub.wallPaperBean)
+            bindInfo(item!!.holder, item.wallPaperBean)
         } catch (e: Exception) {
             return
         }
