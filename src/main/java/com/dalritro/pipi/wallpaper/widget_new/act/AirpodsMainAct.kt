@@ -180,7 +180,7 @@ class AirpodsMainAct : BaseWidgetActivity(), WidgetDataCallback {
         }
         // 名称变化时刷新预览
         findViewById<CustomEditText>(R.id.etName).setOnTextChangeListener(object : CustomEditText.OnTextChangeListener {
-            override fun onTextChanged2(text: String) {
+            override fun onTextChanged(text: String) {
                 updateName(text)
             }
 

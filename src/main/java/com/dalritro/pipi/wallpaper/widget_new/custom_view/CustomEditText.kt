@@ -24,7 +24,7 @@ class CustomEditText @JvmOverloads constructor(
      */
     private val textChangeTask = Runnable {
         val newText = text?.toString() ?: return@Runnable
-        onTextChangeListener?.onTextChanged2(newText)
+        onTextChangeListener?.onTextChanged(newText)
     }
 
     init {
@@ -47,7 +47,7 @@ class CustomEditText @JvmOverloads constructor(
      * 文本变化监听器接口
      */
     interface OnTextChangeListener {
-        fun onTextChanged2(text: String)
+        fun onTextChanged(text: String)
     }
 
     /**

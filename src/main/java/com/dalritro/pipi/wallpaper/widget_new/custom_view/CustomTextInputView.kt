@@ -30,7 +30,7 @@ class CustomTextInputView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.widget_detail_custom_custom_text, this)
         etInput.setOnTextChangeListener(object : CustomEditText.OnTextChangeListener {
-            override fun onTextChanged2(text: String) {
+            override fun onTextChanged(text: String) {
                 if (customText?.text == text) return
                 customText?.text = text
                 tvCount.text = "(${text.length}/${customText?.maximum ?: 0})"

@@ -51,7 +51,7 @@ class CustomAreaSelectDialog(
         }
         (findCachedView(R.id.etSearch) as CustomEditText).run {
             setOnTextChangeListener(object : CustomEditText.OnTextChangeListener {
-                override fun onTextChanged2(text: String) {
+                override fun onTextChanged(text: String) {
                     filterByKeyword(text)
                 }
             })
