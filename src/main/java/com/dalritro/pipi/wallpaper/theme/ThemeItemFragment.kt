@@ -39,13 +39,13 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
                 .setCustomView(
                     ThemeListHintDialog(
                         requireContext(),
-                        adapter.data[0] as ThemeBean
+                        adapter.data[0]
                     )
                 ).show()
         }
     }
 
-    fun finishRefresh8() {
+    fun finishRefresh() {
         try {
             requireView().findViewById<SmartRefreshLayout>(R.id.srlTheme).finishRefresh()
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
     override fun initItemEvent() {
         super.initItemEvent()
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.data[position] as ThemeBean
+            val item = adapter.data[position]
             EventTracker3.track(
                 StringDecoder.decode(""),
                 EventTracker3.buildEvent(
@@ -121,7 +121,7 @@ class ThemeItemFragment : BaseFragment(), ListPageView {
 
     override fun execThemeListData(list: ArrayList<ThemeBean>) {
         if (pageIndex == 1) {
-            finishRefresh8()
+            finishRefresh()
             listDataHelper.reset()
             val data = listDataHelper.mapList(list) { listDataHelper.getBean(it) }
             adapter.setNewData(data)
