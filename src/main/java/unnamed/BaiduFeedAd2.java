@@ -54,23 +54,23 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
         BaiduNativeManager.ExpressAdListener listener = new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onLpClosed() {
-                AdLogger.debug(getPlacementId11(BaiduFeedAd2.this), Strings.decode(""));
+                AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode(""));
             }
 
             @Override
             public void onNativeFail(int errorCode, String message, ExpressResponse response) {
                 String s = "" + errorCode + Strings.decode("") + message;
-                AdLogger.info(getPlacementId12(BaiduFeedAd2.this),
+                AdLogger.info(getPlacementId(BaiduFeedAd2.this),
                         Strings.decode("") + s);
-                recordError4(BaiduFeedAd2.this, s);
-                reloadAd3(BaiduFeedAd2.this);
+                recordError(BaiduFeedAd2.this, s);
+                reloadAd(BaiduFeedAd2.this);
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
-                AdLogger.debug(getPlacementId14(BaiduFeedAd2.this), Strings.decode(""));
+                AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode(""));
                 if (list == null || list.size() == 0) {
-                    recordError2(BaiduFeedAd2.this,
+                    recordError(BaiduFeedAd2.this,
                             Strings.decode(""));
                     invokeLoadAd(BaiduFeedAd2.this);
                     return;
@@ -82,26 +82,26 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
                         .setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                             @Override
                             public void onAdClick() {
-                                AdLogger.info(getPlacementId13(BaiduFeedAd2.this),
+                                AdLogger.info(getPlacementId(BaiduFeedAd2.this),
                                         Strings.decode(""));
-                                if (getAdListener4(BaiduFeedAd2.this) != null) {
+                                if (getAdListener(BaiduFeedAd2.this) != null) {
                                     getAdListener(BaiduFeedAd2.this).onAdClicked();
                                 }
                             }
 
                             @Override
                             public void onAdExposed() {
-                                AdLogger.info(getPlacementId10(BaiduFeedAd2.this),
+                                AdLogger.info(getPlacementId(BaiduFeedAd2.this),
                                         Strings.decode(""));
-                                if (getAdListener8(BaiduFeedAd2.this) != null) {
-                                    getAdListener10(BaiduFeedAd2.this).onAdExposed();
+                                if (getAdListener(BaiduFeedAd2.this) != null) {
+                                    getAdListener(BaiduFeedAd2.this).onAdExposed();
                                 }
                             }
 
                             @Override
                             public void onAdRenderFail(View view, String message, int code) {
                                 String s = "" + code + Strings.decode("") + message;
-                                AdLogger.info(getPlacementId9(BaiduFeedAd2.this),
+                                AdLogger.info(getPlacementId(BaiduFeedAd2.this),
                                         Strings.decode("") + s);
                                 recordError(BaiduFeedAd2.this, s);
                                 reloadAd(BaiduFeedAd2.this);
@@ -109,46 +109,46 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
 
                             @Override
                             public void onAdRenderSuccess(View adView, float viewWidth, float viewHeight) {
-                                AdLogger.info(getPlacementId15(BaiduFeedAd2.this),
+                                AdLogger.info(getPlacementId(BaiduFeedAd2.this),
                                         Strings.decode("") + viewWidth + Strings.decode("") + viewHeight);
-                                if (getAdListener5(BaiduFeedAd2.this) != null) {
-                                    getAdListener2(BaiduFeedAd2.this).onAdLoaded();
+                                if (getAdListener(BaiduFeedAd2.this) != null) {
+                                    getAdListener(BaiduFeedAd2.this).onAdLoaded();
                                 }
                             }
 
                             @Override
                             public void onAdUnionClick() {
-                                AdLogger.info(getPlacementId3(BaiduFeedAd2.this),
+                                AdLogger.info(getPlacementId(BaiduFeedAd2.this),
                                         Strings.decode(""));
                             }
                         });
                 getExpressResponseField(BaiduFeedAd2.this).setAdDislikeListener(new ExpressResponse.ExpressDislikeListener() {
                     @Override
                     public void onDislikeItemClick(String message) {
-                        AdLogger.debug(getPlacementId8(BaiduFeedAd2.this), Strings.decode("") + message);
-                        if (getAdListener6(BaiduFeedAd2.this) != null && !isClosed(BaiduFeedAd2.this)) {
-                            getAdListener7(BaiduFeedAd2.this).onAdClosed();
+                        AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode("") + message);
+                        if (getAdListener(BaiduFeedAd2.this) != null && !isClosed(BaiduFeedAd2.this)) {
+                            getAdListener(BaiduFeedAd2.this).onAdClosed();
                             setClosed(BaiduFeedAd2.this, true);
                         }
                     }
 
                     @Override
                     public void onDislikeWindowShow() {
-                        AdLogger.debug(getPlacementId4(BaiduFeedAd2.this), Strings.decode(""));
+                        AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode(""));
                     }
 
                     @Override
                     public void onDislikeWindowClose() {
-                        AdLogger.debug(getPlacementId5(BaiduFeedAd2.this), Strings.decode(""));
+                        AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode(""));
                     }
                 });
 
                 getExpressResponseField(BaiduFeedAd2.this).setAdCloseListener(new ExpressResponse.ExpressCloseListener() {
                     @Override
                     public void onAdClose(ExpressResponse expressResponse) {
-                        AdLogger.debug(getPlacementId2(BaiduFeedAd2.this), Strings.decode(""));
-                        if (getAdListener9(BaiduFeedAd2.this) != null && !isClosed(BaiduFeedAd2.this)) {
-                            getAdListener3(BaiduFeedAd2.this).onAdClosed();
+                        AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode(""));
+                        if (getAdListener(BaiduFeedAd2.this) != null && !isClosed(BaiduFeedAd2.this)) {
+                            getAdListener(BaiduFeedAd2.this).onAdClosed();
                             setClosed(BaiduFeedAd2.this, true);
                         }
                     }
@@ -159,20 +159,20 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
             @Override
             public void onNoAd(int errorCode, String message, ExpressResponse response) {
                 String s = "" + errorCode + Strings.decode("") + message;
-                AdLogger.info(getPlacementId16(BaiduFeedAd2.this),
+                AdLogger.info(getPlacementId(BaiduFeedAd2.this),
                         Strings.decode("") + s);
-                recordError3(BaiduFeedAd2.this, s);
-                reloadAd2(BaiduFeedAd2.this);
+                recordError(BaiduFeedAd2.this, s);
+                reloadAd(BaiduFeedAd2.this);
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.debug(getPlacementId7(BaiduFeedAd2.this), Strings.decode(""));
+                AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.debug(getPlacementId6(BaiduFeedAd2.this), Strings.decode(""));
+                AdLogger.debug(getPlacementId(BaiduFeedAd2.this), Strings.decode(""));
             }
         };
         nativeManager.loadExpressAd(parameters, listener);
@@ -210,31 +210,15 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
         return baiduFeedAd2.adCallback;
     }
 
-    public static AdCallback getAdListener2(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
     public static void invokeLoadAd(BaiduFeedAd2 baiduFeedAd2) {
         baiduFeedAd2.loadNext();
-    }
-
-    public static AdCallback getAdListener3(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
     }
 
     public static ExpressResponse getExpressResponseField(BaiduFeedAd2 baiduFeedAd2) {
         return baiduFeedAd2.expressResponse;
     }
 
-    public static AdCallback getAdListener4(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
     public static void reloadAd(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.loadNext();
-    }
-
-    public static void reloadAd2(BaiduFeedAd2 baiduFeedAd2) {
         baiduFeedAd2.loadNext();
     }
 
@@ -242,67 +226,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
         baiduFeedAd2.onLoadFailed(str);
     }
 
-    public static void recordError2(BaiduFeedAd2 baiduFeedAd2, String str) {
-        baiduFeedAd2.onLoadFailed(str);
-    }
-
-    public static String getPlacementId16(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static AdCallback getAdListener5(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
-    public static String getPlacementId2(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static String getPlacementId3(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static String getPlacementId4(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static String getPlacementId5(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static AdCallback getAdListener6(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
-    public static void reloadAd3(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.loadNext();
-    }
-
-    public static void recordError3(BaiduFeedAd2 baiduFeedAd2, String str) {
-        baiduFeedAd2.onLoadFailed(str);
-    }
-
-    public static String getPlacementId6(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static void recordError4(BaiduFeedAd2 baiduFeedAd2, String str) {
-        baiduFeedAd2.onLoadFailed(str);
-    }
-
-    public static AdCallback getAdListener7(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
-    public static String getPlacementId7(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static String getPlacementId8(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static String getPlacementId9(BaiduFeedAd2 baiduFeedAd2) {
+    public static String getPlacementId(BaiduFeedAd2 baiduFeedAd2) {
         return baiduFeedAd2.positionId;
     }
 
@@ -311,49 +235,13 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
         return closed.closed;
     }
 
-    public static AdCallback getAdListener8(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
-    public static String getPlacementId10(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static AdCallback getAdListener9(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
-    public static String getPlacementId11(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static String getPlacementId12(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
     public static ExpressResponse setExpressResponse(BaiduFeedAd2 baiduFeedAd2, ExpressResponse expressResponse) {
         baiduFeedAd2.expressResponse = expressResponse;
         return baiduFeedAd2.expressResponse;
     }
 
-    public static String getPlacementId13(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
-    public static String getPlacementId14(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
-    }
-
     public static boolean isClosed(BaiduFeedAd2 baiduFeedAd2) {
         return baiduFeedAd2.closed;
-    }
-
-    public static AdCallback getAdListener10(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adCallback;
-    }
-
-    public static String getPlacementId15(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.positionId;
     }
 
 }
