@@ -24,7 +24,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
     private String requestKey;
     private ArrayList<String> tags;
 
-    public static AdCallback getCallback1(RewardVideoAdAdapter adapter) {
+    public static AdCallback getCallback(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
         AdCallback result = adapter.adCallback;
 
@@ -37,33 +37,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         return result;
     }
 
-    public static AdCallback getCallback2(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback3(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId1(RewardVideoAdAdapter adapter) {
+    public static String getPlacementId(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
         String result = adapter.positionId;
 
@@ -76,52 +50,13 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         return result;
     }
 
-    public static AdPositionConfig getAdConfig1(RewardVideoAdAdapter adapter) {
+    public static AdPositionConfig getBidInfo(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
         AdPositionConfig result = adapter.bidInfo;
 
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
         if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback4(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback5(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback6(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
             System.out.println(elapsedTimeMillis + "");
         }
 
@@ -141,58 +76,6 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         return ad;
     }
 
-    public static AdCallback getCallback7(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId2(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback8(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback9(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
     public static KsRewardVideoAd getRewardVideoAd(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
         KsRewardVideoAd result = adapter.rewardVideoAd;
@@ -200,71 +83,6 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
         if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback10(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdPositionConfig getAdConfig2(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.bidInfo;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId3(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback11(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback12(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
             System.out.println(elapsedTimeMillis + "");
         }
 
@@ -293,32 +111,6 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         }
     }
 
-    public static AdPositionConfig getAdConfig3(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.bidInfo;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId4(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
     public static String getRequestKey(RewardVideoAdAdapter adapter) {
         long start = System.currentTimeMillis();
         String result = adapter.requestKey;
@@ -326,71 +118,6 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         long elapsedTimeMillis = System.currentTimeMillis() - start;
 
         if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId5(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdPositionConfig getAdConfig4(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.bidInfo;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId6(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId7(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId8(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
             System.out.println(elapsedTimeMillis + "");
         }
 
@@ -408,32 +135,6 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         }
     }
 
-    public static String getPlacementId9(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback13(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
     public static void notifyError(RewardVideoAdAdapter adapter, String message) {
         long start = System.currentTimeMillis();
         adapter.onLoadFailed(message);
@@ -443,123 +144,6 @@ public class RewardVideoAdAdapter extends AdBidLoader {
         if (elapsedTimeMillis > 1747991839354l) {
             System.out.println(elapsedTimeMillis + "");
         }
-    }
-
-    public static AdCallback getCallback14(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId10(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId11(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static String getPlacementId12(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        String result = adapter.positionId;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback15(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839354l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdPositionConfig getAdConfig5(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdPositionConfig result = adapter.bidInfo;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback16(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback17(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
-    }
-
-    public static AdCallback getCallback18(RewardVideoAdAdapter adapter) {
-        long start = System.currentTimeMillis();
-        AdCallback result = adapter.adCallback;
-
-        long elapsedTimeMillis = System.currentTimeMillis() - start;
-
-        if (elapsedTimeMillis > 1747991839353l) {
-            System.out.println(elapsedTimeMillis + "");
-        }
-
-        return result;
     }
 
     public static void releaseOnError(RewardVideoAdAdapter adapter) {
@@ -601,7 +185,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
             @Override
             public void onError(int code, String msg) {
                 long start = System.currentTimeMillis();
-                AdLogger.logLoad(RewardVideoAdAdapter.getPlacementId10(RewardVideoAdAdapter.this),
+                AdLogger.logLoad(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this),
                         Strings.decrypt("") + code + Strings.decrypt("") + msg);
                 RewardVideoAdAdapter.releaseOnError(RewardVideoAdAdapter.this);
                 RewardVideoAdAdapter.notifyError(RewardVideoAdAdapter.this, code + Strings.decrypt("") + msg);
@@ -616,14 +200,14 @@ public class RewardVideoAdAdapter extends AdBidLoader {
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 long start = System.currentTimeMillis();
-                AdLogger.logLoad(RewardVideoAdAdapter.getPlacementId2(RewardVideoAdAdapter.this),
+                AdLogger.logLoad(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this),
                         Strings.decrypt(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     RewardVideoAdAdapter.setRewardVideoAd(RewardVideoAdAdapter.this, list.get(0));
                     RewardVideoAdAdapter adapter = RewardVideoAdAdapter.this;
                     adapter.applyCustomData(RewardVideoAdAdapter.getRewardVideoAd(adapter).getMediaExtraInfo());
-                    if (RewardVideoAdAdapter.getCallback3(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback2(RewardVideoAdAdapter.this).onAdLoaded();
+                    if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onAdLoaded();
                     }
                 } else {
                     RewardVideoAdAdapter.handleEmptyLoad(RewardVideoAdAdapter.this);
@@ -721,10 +305,10 @@ public class RewardVideoAdAdapter extends AdBidLoader {
             rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 public void onAdClicked() {
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId3(RewardVideoAdAdapter.this), Strings.decrypt(""));
-                    if (RewardVideoAdAdapter.getCallback11(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getAdConfig5(RewardVideoAdAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
-                        RewardVideoAdAdapter.getCallback17(RewardVideoAdAdapter.this).onAdClicked();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getBidInfo(RewardVideoAdAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onAdClicked();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -736,13 +320,13 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
                 public void onExtraRewardVerify(@KsExtraRewardType int i) {
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId5(RewardVideoAdAdapter.this), Strings.decrypt("") + i);
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt("") + i);
                     if (i == 1) {
-                        if (RewardVideoAdAdapter.getCallback15(RewardVideoAdAdapter.this) != null && RewardVideoAdAdapter.getCallback5(RewardVideoAdAdapter.this) instanceof AdErrorCallback) {
-                            ((AdErrorCallback) RewardVideoAdAdapter.getCallback1(RewardVideoAdAdapter.this)).onExtraReward(new RewardEvent());
+                        if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null && RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) instanceof AdErrorCallback) {
+                            ((AdErrorCallback) RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this)).onExtraReward(new RewardEvent());
                         }
                     } else {
-                        AdLogger.logNotice(RewardVideoAdAdapter.getPlacementId11(RewardVideoAdAdapter.this), Strings.decrypt("") + i + Strings.decrypt(""));
+                        AdLogger.logNotice(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt("") + i + Strings.decrypt(""));
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -754,11 +338,11 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
                 public void onPageDismiss() {
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId7(RewardVideoAdAdapter.this), Strings.decrypt(""));
-                    if (RewardVideoAdAdapter.getCallback8(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getAdConfig2(RewardVideoAdAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
-                        RewardVideoAdAdapter.getCallback9(RewardVideoAdAdapter.this).onAdDismiss();
-                        RewardVideoAdAdapter.getCallback13(RewardVideoAdAdapter.this).onAdClosed();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getBidInfo(RewardVideoAdAdapter.this).setSessionId(AdConfigManager2.getInstance().getSessionId());
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onAdDismiss();
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onAdClosed();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -781,9 +365,9 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
                 public void onRewardVerify() {
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId4(RewardVideoAdAdapter.this), Strings.decrypt(""));
-                    if (RewardVideoAdAdapter.getCallback16(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback6(RewardVideoAdAdapter.this).onVideoEnd();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onVideoEnd();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -795,9 +379,9 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
                 public void onVideoPlayEnd() {
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId1(RewardVideoAdAdapter.this), Strings.decrypt(""));
-                    if (RewardVideoAdAdapter.getCallback18(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback14(RewardVideoAdAdapter.this).onVideoComplete();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onVideoComplete();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -810,7 +394,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
                 public void onVideoPlayError(int i, int i2) {
                     long start = System.currentTimeMillis();
                     AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdAdapter.getRequestKey(RewardVideoAdAdapter.this));
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId9(RewardVideoAdAdapter.this), Strings.decrypt("") + i + Strings.decrypt("") + i2);
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt("") + i + Strings.decrypt("") + i2);
                     RewardVideoAdAdapter.notifyPlayError(RewardVideoAdAdapter.this, i + Strings.decrypt("") + i2);
                     sendFailure(i, Strings.decrypt("") + i2);
 
@@ -823,16 +407,16 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
                 public void onVideoPlayStart() {
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId12(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt(""));
 
                     boolean repeatedShow = AdConfigManager2.getInstance().isRepeatedShow(RewardVideoAdAdapter.getRequestKey(RewardVideoAdAdapter.this));
-                    RewardVideoAdAdapter.getAdConfig1(RewardVideoAdAdapter.this).setOverrideFlag(repeatedShow);
+                    RewardVideoAdAdapter.getBidInfo(RewardVideoAdAdapter.this).setOverrideFlag(repeatedShow);
 
                     boolean sourceHit = AdConfigManager2.getInstance().isSourceHit(Strings.decrypt(""),
-                        RewardVideoAdAdapter.getAdConfig4(RewardVideoAdAdapter.this).getSourceId());
-                    RewardVideoAdAdapter.getAdConfig3(RewardVideoAdAdapter.this).setArchived(sourceHit);
-                    if (RewardVideoAdAdapter.getCallback7(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback4(RewardVideoAdAdapter.this).onAdExposed();
+                        RewardVideoAdAdapter.getBidInfo(RewardVideoAdAdapter.this).getSourceId());
+                    RewardVideoAdAdapter.getBidInfo(RewardVideoAdAdapter.this).setArchived(sourceHit);
+                    if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onAdExposed();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -844,9 +428,9 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
                 public void onVideoSkipToEnd(long j) {
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId6(RewardVideoAdAdapter.this), Strings.decrypt(""));
-                    if (RewardVideoAdAdapter.getCallback12(RewardVideoAdAdapter.this) != null) {
-                        RewardVideoAdAdapter.getCallback10(RewardVideoAdAdapter.this).onSkippedVideo();
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt(""));
+                    if (RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this) != null) {
+                        RewardVideoAdAdapter.getCallback(RewardVideoAdAdapter.this).onSkippedVideo();
                     }
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
@@ -861,7 +445,7 @@ public class RewardVideoAdAdapter extends AdBidLoader {
 
                     StringBuilder stringBuilder = new StringBuilder(Strings.decrypt(""));
                     stringBuilder.append(map.get(Strings.decrypt(""))).append(Strings.decrypt("")).append(map.get(Strings.decrypt(""))).append(Strings.decrypt(""));
-                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId8(RewardVideoAdAdapter.this), Strings.decrypt("") + stringBuilder);
+                    AdLogger.logEvent(RewardVideoAdAdapter.getPlacementId(RewardVideoAdAdapter.this), Strings.decrypt("") + stringBuilder);
 
 
                     long elapsedTimeMillis = System.currentTimeMillis() - start;
