@@ -78,7 +78,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onAdCacheSuccess() {
                 long start = System.currentTimeMillis();
-                AdLogger.logInfo(getSlotIdA(SplashAdLoader.this),
+                AdLogger.logInfo(getLogTag(SplashAdLoader.this),
                         Strings.decrypt(""));
                 applyBidPrice(getSplashAd(SplashAdLoader.this).getPECPM(),
                         getSplashAd(SplashAdLoader.this).getECPMLevel());
@@ -93,7 +93,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onAdClick() {
                 long start = System.currentTimeMillis();
-                AdLogger.logInfo(getSlotIdC(SplashAdLoader.this),
+                AdLogger.logInfo(getLogTag(SplashAdLoader.this),
                         Strings.decrypt(""));
                 if (getListener(SplashAdLoader.this)
                         != null) {
@@ -107,7 +107,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onAdDismissed() {
                 long start = System.currentTimeMillis();
-                AdLogger.logInfo(getSlotIdB(SplashAdLoader.this),
+                AdLogger.logInfo(getLogTag(SplashAdLoader.this),
                         Strings.decrypt(""));
                 if (getEventListener(SplashAdLoader.this)
                         != null) {
@@ -121,7 +121,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onAdExposed() {
                 long start = System.currentTimeMillis();
-                AdLogger.logInfo(getSlotIdE(SplashAdLoader.this),
+                AdLogger.logInfo(getLogTag(SplashAdLoader.this),
                         Strings.decrypt(""));
                 if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
             }
@@ -129,7 +129,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onAdFailed(String message) {
                 long start = System.currentTimeMillis();
-                AdLogger.logError(getSlotIdG(SplashAdLoader.this),
+                AdLogger.logError(getLogTag(SplashAdLoader.this),
                         Strings.decrypt("") + message);
                 reportFailure(SplashAdLoader.this, message);
                 refreshState(SplashAdLoader.this);
@@ -140,7 +140,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onAdPresent() {
                 long start = System.currentTimeMillis();
-                AdLogger.logInfo(getPresentSlotId(SplashAdLoader.this),
+                AdLogger.logInfo(getLogTag(SplashAdLoader.this),
                         Strings.decrypt(""));
                 if (getPresentListener(SplashAdLoader.this)
                         != null) {
@@ -153,7 +153,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onAdSkip() {
                 long start = System.currentTimeMillis();
-                AdLogger.logInfo(getSlotIdD(SplashAdLoader.this),
+                AdLogger.logInfo(getLogTag(SplashAdLoader.this),
                         Strings.decrypt(""));
                 if (getCloseListener(SplashAdLoader.this)
                         != null) {
@@ -167,7 +167,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
             @Override
             public void onLpClosed() {
                 long start = System.currentTimeMillis();
-                AdLogger.logInfo(getSlotIdF(SplashAdLoader.this),
+                AdLogger.logInfo(getLogTag(SplashAdLoader.this),
                         Strings.decrypt(""));
                 if ((System.currentTimeMillis() - start) > 1747991838878L) {System.out.println(System.currentTimeMillis() - start + "");}
             }
@@ -195,70 +195,7 @@ public class SplashAdLoader extends BiddingAdLoader2 {
         }
     }
 
-    public static String getSlotIdG(SplashAdLoader splashAdLoader) {
-        long start = System.currentTimeMillis();
-        String tag = splashAdLoader.logTag;
-        if ((System.currentTimeMillis() - start) > 1747991838878L) {
-            System.out.println(System.currentTimeMillis() - start + "");
-        }
-        return tag;
-    }
-
-    public static String getSlotIdF(SplashAdLoader splashAdLoader) {
-        long start = System.currentTimeMillis();
-        String tag = splashAdLoader.logTag;
-        if ((System.currentTimeMillis() - start) > 1747991838878L) {
-            System.out.println(System.currentTimeMillis() - start + "");
-        }
-        return tag;
-    }
-
-    public static String getSlotIdE(SplashAdLoader splashAdLoader) {
-        long start = System.currentTimeMillis();
-        String tag = splashAdLoader.logTag;
-        if ((System.currentTimeMillis() - start) > 1747991838878L) {
-            System.out.println(System.currentTimeMillis() - start + "");
-        }
-        return tag;
-    }
-
-    public static String getSlotIdD(SplashAdLoader splashAdLoader) {
-        long start = System.currentTimeMillis();
-        String tag = splashAdLoader.logTag;
-        if ((System.currentTimeMillis() - start) > 1747991838878L) {
-            System.out.println(System.currentTimeMillis() - start + "");
-        }
-        return tag;
-    }
-
-    public static String getSlotIdC(SplashAdLoader splashAdLoader) {
-        long start = System.currentTimeMillis();
-        String tag = splashAdLoader.logTag;
-        if ((System.currentTimeMillis() - start) > 1747991838878L) {
-            System.out.println(System.currentTimeMillis() - start + "");
-        }
-        return tag;
-    }
-
-    public static String getSlotIdB(SplashAdLoader splashAdLoader) {
-        long start = System.currentTimeMillis();
-        String tag = splashAdLoader.logTag;
-        if ((System.currentTimeMillis() - start) > 1747991838878L) {
-            System.out.println(System.currentTimeMillis() - start + "");
-        }
-        return tag;
-    }
-
-    public static String getSlotIdA(SplashAdLoader splashAdLoader) {
-        long start = System.currentTimeMillis();
-        String tag = splashAdLoader.logTag;
-        if ((System.currentTimeMillis() - start) > 1747991838878L) {
-            System.out.println(System.currentTimeMillis() - start + "");
-        }
-        return tag;
-    }
-
-    public static String getPresentSlotId(SplashAdLoader splashAdLoader) {
+    public static String getLogTag(SplashAdLoader splashAdLoader) {
         long start = System.currentTimeMillis();
         String tag = splashAdLoader.logTag;
         if ((System.currentTimeMillis() - start) > 1747991838878L) {
