@@ -38,7 +38,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader2 {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 checkElapsed();
-                AdLogger.info(getAdUnitId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getLogTag(BaiduFeedAd3.this), StringDecoder.decrypt(""));
                 if (list == null || list.size() == 0) {
                     String msg = StringDecoder.decrypt("");
                     failWithMessage(BaiduFeedAd3.this, msg);
@@ -49,9 +49,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader2 {
                 applyBidPrice(getNativeResponseValue(BaiduFeedAd3.this).getPECPM(),
                         getNativeResponseValue(BaiduFeedAd3.this).getECPMLevel());
                 setContentAd(BaiduFeedAd3.this, new NativeAdItem(getContext(BaiduFeedAd3.this),
-                        getNativeResponseValue(BaiduFeedAd3.this), getAdSettings(BaiduFeedAd3.this)));
+                        getNativeResponseValue(BaiduFeedAd3.this), getAdCallback(BaiduFeedAd3.this)));
                 ((XAdNativeResponse) getNativeResponseValue(BaiduFeedAd3.this)).preloadVideoMaterial();
-                if (getAdListener(BaiduFeedAd3.this) != null) {
+                if (getAdCallback(BaiduFeedAd3.this) != null) {
                     getAdCallback(BaiduFeedAd3.this).onAdLoaded();
                 }
             }
@@ -60,7 +60,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader2 {
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
                 checkElapsed();
                 String msg = i + StringDecoder.decrypt("") + s;
-                AdLogger.error(getRequestId(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
+                AdLogger.error(getLogTag(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
                 failWithNoAd(BaiduFeedAd3.this, msg);
                 completeLoad(BaiduFeedAd3.this);
             }
@@ -69,7 +69,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader2 {
             public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
                 checkElapsed();
                 String msg = i + StringDecoder.decrypt("") + s;
-                AdLogger.error(getCodeValue(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
+                AdLogger.error(getLogTag(BaiduFeedAd3.this), StringDecoder.decrypt("") + msg);
                 reportFailure(BaiduFeedAd3.this, msg);
                 onLoadFinished(BaiduFeedAd3.this);
             }
@@ -77,19 +77,19 @@ public class BaiduFeedAd3 extends BiddingAdLoader2 {
             @Override
             public void onLpClosed() {
                 checkElapsed();
-                AdLogger.info(getSlotId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getLogTag(BaiduFeedAd3.this), StringDecoder.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 checkElapsed();
-                AdLogger.info(getPlacementId(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getLogTag(BaiduFeedAd3.this), StringDecoder.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 checkElapsed();
-                AdLogger.info(getPlacementKey(BaiduFeedAd3.this), StringDecoder.decrypt(""));
+                AdLogger.info(getLogTag(BaiduFeedAd3.this), StringDecoder.decrypt(""));
             }
 
 
@@ -209,44 +209,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader2 {
         return t.context;
     }
 
-    public static AdCallback getAdListener(BaiduFeedAd3 t) {
-        checkElapsed();
-        return t.adCallback;
-    }
-
-    public static String getAdUnitId(BaiduFeedAd3 t) {
+    public static String getLogTag(BaiduFeedAd3 t) {
         checkElapsed();
         return t.logTag;
-    }
-
-    public static String getRequestId(BaiduFeedAd3 t) {
-        checkElapsed();
-        return t.logTag;
-    }
-
-    public static String getCodeValue(BaiduFeedAd3 t) {
-        checkElapsed();
-        return t.logTag;
-    }
-
-    public static String getSlotId(BaiduFeedAd3 t) {
-        checkElapsed();
-        return t.logTag;
-    }
-
-    public static String getPlacementId(BaiduFeedAd3 t) {
-        checkElapsed();
-        return t.logTag;
-    }
-
-    public static String getPlacementKey(BaiduFeedAd3 t) {
-        checkElapsed();
-        return t.logTag;
-    }
-
-    public static AdCallback getAdSettings(BaiduFeedAd3 t) {
-        checkElapsed();
-        return t.adCallback;
     }
 
     // 耗时检查
