@@ -25,7 +25,7 @@ public final class SharedPrefsUtils {
      * @param key Key
      * @return long value
      */
-    public static long getLong2(final String key) {
+    public static long getLong(final String key) {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getLong(key);
     }
 
@@ -79,7 +79,7 @@ public final class SharedPrefsUtils {
      * @param key 需要查找的key
      * @return boolean
      */
-    public static boolean contains3(final String key) {
+    public static boolean contains(final String key) {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).contains(key);
     }
 
@@ -89,7 +89,7 @@ public final class SharedPrefsUtils {
      * @param key Key
      * @return String value
      */
-    public static String getString2(final String key) {
+    public static String getString(final String key) {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getString(key);
     }
 
@@ -99,7 +99,7 @@ public final class SharedPrefsUtils {
      * @param key Key
      * @return double value
      */
-    public static double getDouble2(final String key) {
+    public static double getDouble(final String key) {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getDouble(key);
     }
 
@@ -153,7 +153,7 @@ public final class SharedPrefsUtils {
      * @param key Key
      * @return boolean value
      */
-    public static boolean getBoolean3(final String key) {
+    public static boolean getBoolean(final String key) {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getBoolean(key);
     }
 
@@ -169,7 +169,7 @@ public final class SharedPrefsUtils {
      *
      * @return Map<String, ?>对象
      */
-    public static Map<String, ?> getAll2() {
+    public static Map<String, ?> getAll() {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getAll();
     }
 
@@ -223,7 +223,7 @@ public final class SharedPrefsUtils {
      * @param key Key
      * @return int value
      */
-    public static int getInt2(final String key) {
+    public static int getInt(final String key) {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getInt(key);
     }
 
@@ -264,7 +264,7 @@ public final class SharedPrefsUtils {
      *
      * @param key Key
      */
-    public static void remove3(final String key) {
+    public static void remove(final String key) {
         PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).remove(key);
     }
 
@@ -274,7 +274,7 @@ public final class SharedPrefsUtils {
      * @param key Key
      * @return float value
      */
-    public static float getFloat3(final String key) {
+    public static float getFloat(final String key) {
         return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getFloat(key);
     }
 
