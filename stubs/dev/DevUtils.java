@@ -9,7 +9,7 @@ public final class DevUtils {
     }
 
     /** The application context of the running process (the app never calls an init method). */
-    public static Context 洊娯戓戓() {
+    public static Context getContext() {
         try {
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             return app == null ? null : ((Context) app).getApplicationContext();

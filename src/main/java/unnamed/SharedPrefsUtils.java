@@ -26,7 +26,7 @@ public final class SharedPrefsUtils {
      * @return long value
      */
     public static long getLong(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getLong(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getLong(key);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SharedPrefsUtils {
      * @return String value
      */
     public static String getStringOrDefault(final String key, final String defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getString(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getString(key, defaultValue);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class SharedPrefsUtils {
      * @return value 当前key下存在的value, 若不存在返回默认值
      */
     public static Set<String> getStringSetOrDefault(final String key, final Set<String> defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).娯娯洊娯洊戓洊(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).娯娯洊娯洊戓洊(key, defaultValue);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class SharedPrefsUtils {
      * @return boolean value
      */
     public static boolean getBooleanOrDefault(final String key, final boolean defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getBoolean(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getBoolean(key, defaultValue);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class SharedPrefsUtils {
      * @return long value
      */
     public static long getLongOrDefault(final String key, final long defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getLong(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getLong(key, defaultValue);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SharedPrefsUtils {
      * @return boolean
      */
     public static boolean contains(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).contains(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).contains(key);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class SharedPrefsUtils {
      * @return String value
      */
     public static String getString(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getString(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getString(key);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class SharedPrefsUtils {
      * @return double value
      */
     public static double getDouble(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getDouble(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getDouble(key);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class SharedPrefsUtils {
      */
     public static <T> T getValue(final String key, final IPreference.DataType dataType,
                                  final Object defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).戓咠咠戓咠咠娯娯(key, dataType, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).戓咠咠戓咠咠娯娯(key, dataType, defaultValue);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class SharedPrefsUtils {
      * @return 当前key下存在的value
      */
     public static List<String> getStringList(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).娯洊咠娯洊娯咠戓(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).娯洊咠娯洊娯咠戓(key);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class SharedPrefsUtils {
      * @return 当前key下存在的value
      */
     public static Set<String> getStringSet(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).洊戓洊洊咠(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).洊戓洊洊咠(key);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class SharedPrefsUtils {
      * @param <T>       数据的泛型
      */
     public static <T> void putAllValues(final Map<String, T> allValues) {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).putAll(allValues);
+        PreferenceProvider.getPreference(DevUtils.getContext()).putAll(allValues);
     }
 
     /**
@@ -154,14 +154,14 @@ public final class SharedPrefsUtils {
      * @return boolean value
      */
     public static boolean getBoolean(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getBoolean(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getBoolean(key);
     }
 
     /**
      * 清空所有的key和value
      */
     public static void clearAll() {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).clear();
+        PreferenceProvider.getPreference(DevUtils.getContext()).clear();
     }
 
     /**
@@ -170,7 +170,7 @@ public final class SharedPrefsUtils {
      * @return Map<String, ?>对象
      */
     public static Map<String, ?> getAll() {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getAll();
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getAll();
     }
 
     /**
@@ -181,7 +181,7 @@ public final class SharedPrefsUtils {
      * @return int value
      */
     public static int getIntOrDefault(final String key, final int defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getInt(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getInt(key, defaultValue);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class SharedPrefsUtils {
      * @param keys 需要删除的key集合[数组]
      */
     public static void removeKeys(final String[] keys) {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).娯戓娯娯娯娯娯戓娯娯(keys);
+        PreferenceProvider.getPreference(DevUtils.getContext()).娯戓娯娯娯娯娯戓娯娯(keys);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class SharedPrefsUtils {
      */
     public static void putSortedStringList(final String key, final List<String> list,
                                            final Comparator<String> comparator) {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).娯戓戓戓洊咠戓娯(key, list, comparator);
+        PreferenceProvider.getPreference(DevUtils.getContext()).娯戓戓戓洊咠戓娯(key, list, comparator);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class SharedPrefsUtils {
      */
     public static <T> void putValue(final String key,
             final T value) {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).洊娯戓戓(key, value);
+        PreferenceProvider.getPreference(DevUtils.getContext()).洊娯戓戓(key, value);
     }
 
     /**
@@ -224,7 +224,7 @@ public final class SharedPrefsUtils {
      * @return int value
      */
     public static int getInt(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getInt(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getInt(key);
     }
 
     /**
@@ -235,7 +235,7 @@ public final class SharedPrefsUtils {
      * @return double value
      */
     public static double getDoubleOrDefault(final String key, final double defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).娯戓戓戓戓咠咠洊娯(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).娯戓戓戓戓咠咠洊娯(key, defaultValue);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class SharedPrefsUtils {
      * @return float value
      */
     public static float getFloatOrDefault(final String key, final float defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getFloat(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getFloat(key, defaultValue);
     }
 
     /**
@@ -256,7 +256,7 @@ public final class SharedPrefsUtils {
      * @param list 需要保存的值
      */
     public static void putStringList(final String key, final List<String> list) {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).戓咠娯洊(key, list);
+        PreferenceProvider.getPreference(DevUtils.getContext()).戓咠娯洊(key, list);
     }
 
     /**
@@ -265,7 +265,7 @@ public final class SharedPrefsUtils {
      * @param key Key
      */
     public static void remove(final String key) {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).remove(key);
+        PreferenceProvider.getPreference(DevUtils.getContext()).remove(key);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class SharedPrefsUtils {
      * @return float value
      */
     public static float getFloat(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).getFloat(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getFloat(key);
     }
 
     /**
@@ -284,7 +284,7 @@ public final class SharedPrefsUtils {
      * @param keyList key列表集合
      */
     public static void removeKeyList(final List<String> keyList) {
-        PreferenceProvider.getPreference(DevUtils.洊娯戓戓()).娯咠娯戓戓咠娯(keyList);
+        PreferenceProvider.getPreference(DevUtils.getContext()).娯咠娯戓戓咠娯(keyList);
     }
 
 }
