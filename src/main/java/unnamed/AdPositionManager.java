@@ -525,7 +525,7 @@ public class AdPositionManager {
         positionState.setRequestId(requestId);
         PositionConfigBean.PositionConfigItem lastConfig;
         if (config.getAdConfig() != null && config.getAdConfig().size() > 0) {
-            lastConfig = (PositionConfigBean.PositionConfigItem) config.getAdConfig().get(config.getAdConfig().size() - 1);
+            lastConfig = config.getAdConfig().get(config.getAdConfig().size() - 1);
         } else {
             lastConfig = null;
         }

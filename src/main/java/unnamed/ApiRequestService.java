@@ -23,7 +23,7 @@ public class ApiRequestService extends BaseReporter {
                     String token = encodeParams(Strings.decrypt(""));
                     {
                         {
-                            ((ApiRequest) ApiRequest.builder(context).setUrl(token).setParams(new JSONObject()).setSuccessListener(jsonObject -> {
+                            ApiRequest.builder(context).setUrl(token).setParams(new JSONObject()).setSuccessListener(jsonObject -> {
 
                                         long st2 = System.currentTimeMillis();
                                         {
@@ -36,7 +36,7 @@ public class ApiRequestService extends BaseReporter {
                                     })
                                     .setErrorListener(errorListener)
                                     .setMethod(1)
-                                    .build()).dispatch();
+                                    .build().dispatch();
                         }
                     }
                 }
@@ -70,9 +70,9 @@ public class ApiRequestService extends BaseReporter {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                ((ApiRequest) ApiRequest.builder(context)
+                                ApiRequest.builder(context)
                                         .setUrl(token).setParams(jsonObject).setMethod(1).setSuccessListener(voidResponseListener).setErrorListener(errorListener).build()
-                                ).dispatch();
+                                .dispatch();
                             }
                         }
                     }

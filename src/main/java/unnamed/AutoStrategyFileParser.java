@@ -24,8 +24,8 @@ public class AutoStrategyFileParser {
             result = new ArrayList<>();
             for (AdAutoStrategyFileProto.AdAutoStrategyItem detailItem : detailsList) {
                 Catalog.Metrics item = new Catalog.Metrics();
-                item.setWidth((int) detailItem.getEcpmGapHigh());
-                item.setCount((int) detailItem.getEcpmGapLow());
+                item.setWidth(detailItem.getEcpmGapHigh());
+                item.setCount(detailItem.getEcpmGapLow());
                 item.setDepth(detailItem.getOrdinate());
                 item.setRatio(detailItem.getProbability());
                 result.add(item);
@@ -185,8 +185,8 @@ public class AutoStrategyFileParser {
             for (AdAutoStrategyFileProto.AdAutoStrategyGroup groupItem : groupsDetailsList) {
                 Catalog.Section item = new Catalog.Section();
                 item.setSize(groupItem.getAbscissa());
-                item.setCount((int) groupItem.getBidPriceHigh());
-                item.setLevel((int) groupItem.getBidPriceLow());
+                item.setCount(groupItem.getBidPriceHigh());
+                item.setLevel(groupItem.getBidPriceLow());
                 item.setMetrics(convertDetails(groupItem.getAutoStrategyDetailsList()));
                 item.setLabels(groupItem.getAdPlatformsList_2());
                 result.add(item);

@@ -400,7 +400,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
                             .replace(StringDecoder.decode(""), winnerId);
                     AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(priceCents)
                             + StringDecoder.decode("") + winnerId + StringDecoder.decode("") + url);
-                    HttpRequest request = (HttpRequest) HttpClient.getInstance(AppFacade.getAppContext()).newRequest(url)
+                    HttpRequest request = HttpClient.getInstance(AppFacade.getAppContext()).newRequest(url)
                             .withSuccessListener(response -> onLossReportSuccess(response))
                             .withErrorListener(error -> onLossReportError(error)).build();
                     request.dispatch(); // 发送竞价失败上报
@@ -420,7 +420,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
             if (list != null && !list.isEmpty()) {
                 for (String url : list) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
-                    HttpRequest request = (HttpRequest) HttpClient.getInstance(AppFacade.getAppContext()).newRequest(url)
+                    HttpRequest request = HttpClient.getInstance(AppFacade.getAppContext()).newRequest(url)
                             .withSuccessListener(response -> onWinReportSuccess(response))
                             .withErrorListener(error -> onWinReportError(error)).build();
                     request.dispatch();
@@ -443,7 +443,7 @@ public abstract class CsjBiddingAdSource extends BiddingAdLoader {
             for (String url : list) {
                 url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
-                request = (HttpRequest) HttpClient.getInstance(AppFacade.getAppContext()).newRequest(url)
+                request = HttpClient.getInstance(AppFacade.getAppContext()).newRequest(url)
                         .withSuccessListener(response -> onLossNoticeSuccess(response))
                         .withErrorListener(error -> onLossNoticeError(error)).build();
                 request.dispatch(); // 发送竞价失败上报

@@ -84,7 +84,7 @@ public class GlobalConfigLoader extends BaseReporter {
             // Ignore exception
         }
 
-        ApiRequest apiRequest = (ApiRequest) ApiRequest.builder(AppContext.getAppContext())
+        ApiRequest apiRequest = ApiRequest.builder(AppContext.getAppContext())
                 .setUrl(signedUrl)
                 .setParams(httpBody)
                 .setSuccessListener(successListener)

@@ -449,7 +449,7 @@ public final class JsonApiCall extends BaseRequest<JsonApiCall, JSONObject> {
 
             long startTime = System.currentTimeMillis();
 
-            this.processResponse((String) response);
+            this.processResponse(response);
 
             long endTime = System.currentTimeMillis();
             long result = endTime - startTime;

@@ -26,7 +26,7 @@ public class StrategyUploader extends BaseReporter {
 
     public void upload(@NonNull JSONObject body, ApiCallbacks.SuccessListener<JSONObject> onSuccess, ApiCallbacks.ErrorListener onError) {
         String path = sign(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        ApiRequest uploadStrategyMessage = (ApiRequest) newRequest().setUrl(path).setParams(body).setSuccessListener(onSuccess).setErrorListener(onError).setMethod(1).build();
+        ApiRequest uploadStrategyMessage = newRequest().setUrl(path).setParams(body).setSuccessListener(onSuccess).setErrorListener(onError).setMethod(1).build();
         uploadStrategyMessage.dispatch();
     }
 
