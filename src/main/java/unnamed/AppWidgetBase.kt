@@ -163,7 +163,7 @@ abstract class AppWidgetBase(
             widgetContext: WidgetState,
             widgetType: ExecEntity,
         ): AppWidgetBase {
-            return when (val code = widgetType.code) {
+            return when (widgetType.code) {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("") -> {
