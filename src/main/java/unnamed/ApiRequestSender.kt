@@ -50,8 +50,8 @@ class ApiRequestSender : BaseRequestHandler() {
     fun requestDeviceInfo(listener: NetRequest.NetRequestListener) = post("user/info", null, listener)
     fun requestInsertTag(listener: NetRequest.NetRequestListener) = post("home/insert-tag", null, listener)
     fun sendAgeRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("user/age", params, listener)
-    fun sendCommandWithObjectD(params: JSONObject, listener: NetRequest.NetRequestListener) = post("user/gender", params, listener)
-    fun sendEmptyRequest3(listener: NetRequest.NetRequestListener) = post("user/red-package", null, listener)
+    fun sendGenderRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("user/gender", params, listener)
+    fun requestRedPackage(listener: NetRequest.NetRequestListener) = post("user/red-package", null, listener)
 
     // ---- wallpaper lists ----
     fun apiRequest(params: JSONObject, url: String, listener: NetRequest.NetRequestListener) = post("wallpaper/recommend/$url", params, listener)
@@ -59,13 +59,13 @@ class ApiRequestSender : BaseRequestHandler() {
     fun sendTokenRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("subject/followed", params, listener)
     fun sendCategoryRequest(params: JSONObject, method: String, listener: NetRequest.NetRequestListener) = post("mine/wallpapers/$method", params, listener)
     fun sendGravitiesRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("mine/gravities", params, listener)
-    fun sendPayloadRequest2(params: JSONObject, listener: NetRequest.NetRequestListener) = post("mine/set-history", params, listener)
+    fun requestSetHistory(params: JSONObject, listener: NetRequest.NetRequestListener) = post("mine/set-history", params, listener)
     fun sendCommandWithArgs(params: JSONObject, listener: NetRequest.NetRequestListener) = post("recommend/tabs", params, listener)
     fun sendListRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("recommend/list", params, listener)
     fun sendProfile(params: JSONObject, listener: NetRequest.NetRequestListener) = post("author/profile", params, listener)
-    fun sendBlock(params: JSONObject, listener: NetRequest.NetRequestListener) = post("theme/detail", params, listener)
-    fun sendDeleteRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("video/community/list", params, listener)
-    fun sendPayloadRequest4(params: JSONObject, listener: NetRequest.NetRequestListener) = post("video/community/config", params, listener)
+    fun requestThemeDetail(params: JSONObject, listener: NetRequest.NetRequestListener) = post("theme/detail", params, listener)
+    fun requestVideoCommunityList(params: JSONObject, listener: NetRequest.NetRequestListener) = post("video/community/list", params, listener)
+    fun requestVideoCommunityConfig(params: JSONObject, listener: NetRequest.NetRequestListener) = post("video/community/config", params, listener)
 
     // ---- counters of likes, collections, downloads and sets ----
     fun sendCommandPlain(params: JSONObject, callback: (JSONObject?) -> Unit) = postThen("wallpaper/count", params, callback)
@@ -75,11 +75,11 @@ class ApiRequestSender : BaseRequestHandler() {
     // ---- widgets ----
     fun sendCommand(params: JSONObject, listener: NetRequest.NetRequestListener) = post("widget/list", params, listener)
     fun sendQuery(params: JSONObject, listener: NetRequest.NetRequestListener) = post("widget/detail", params, listener)
-    fun sendCommandWithObjectC(params: JSONObject, listener: NetRequest.NetRequestListener) = post("desktop/audio", params, listener)
-    fun sendRequestB(params: JSONObject, listener: NetRequest.NetRequestListener) = post("weather", params, listener)
-    fun sendRequestE(params: JSONObject, listener: NetRequest.NetRequestListener) = post("widget/new-wallpapers", params, listener)
+    fun requestDesktopAudio(params: JSONObject, listener: NetRequest.NetRequestListener) = post("desktop/audio", params, listener)
+    fun requestWeather(params: JSONObject, listener: NetRequest.NetRequestListener) = post("weather", params, listener)
+    fun requestNewWallpapers(params: JSONObject, listener: NetRequest.NetRequestListener) = post("widget/new-wallpapers", params, listener)
     fun sendDailyRecommendationRequest(listener: NetRequest.NetRequestListener) = post("widget/daily", null, listener)
-    fun sendPayloadRequest1(params: JSONObject, listener: NetRequest.NetRequestListener) = post("widget/time", params, listener)
+    fun requestWidgetTime(params: JSONObject, listener: NetRequest.NetRequestListener) = post("widget/time", params, listener)
 
     // ---- VIP and pay ----
     inline fun <reified T> sendRequestC(params: JSONObject, callback: ApiCallback<ArrayList<T>>) =
@@ -106,6 +106,6 @@ class ApiRequestSender : BaseRequestHandler() {
         post("pay/sign/status", params, typed(callback) { JSONObject(data(it)).optInt("signStatus") == 2 })
 
     // ---- push ----
-    fun sendEmptyRequestB(listener: NetRequest.NetRequestListener) = post("push/tags", null, listener)
+    fun requestPushTags(listener: NetRequest.NetRequestListener) = post("push/tags", null, listener)
     fun sendReportRequest(params: JSONObject, listener: NetRequest.NetRequestListener) = post("push/register", params, listener)
 }

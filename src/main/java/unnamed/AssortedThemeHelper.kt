@@ -21,7 +21,7 @@ class AssortedThemeHelper(val activity: BaseActivity) {
         val params = JSONObject().apply {
             put(Strings.decrypt(""), themeId)
         }
-        ApiRequestSender().sendBlock(params, object : NetRequest.NetRequestListener {
+        ApiRequestSender().requestThemeDetail(params, object : NetRequest.NetRequestListener {
             override fun onFailure2(params: JSONObject?) {
             }
 

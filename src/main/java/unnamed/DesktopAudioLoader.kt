@@ -22,7 +22,7 @@ class DesktopAudioLoader {
         if (loading) return
         val requestSender = ApiRequestSender()
         val jsonObject = JSONObject()
-        requestSender.sendCommandWithObjectC(jsonObject, object : NetRequest.NetRequestListener {
+        requestSender.requestDesktopAudio(jsonObject, object : NetRequest.NetRequestListener {
             override fun onFailure2(json: JSONObject?) {
                 loading = false
                 if (cancelled) return

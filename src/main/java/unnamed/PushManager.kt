@@ -29,7 +29,7 @@ object PushManager {
 
     fun refreshTags(context: Context, callback: (Set<String>) -> Unit) {
         if (TextUtils.isEmpty(JPushInterface.getRegistrationID(context))) return
-        ApiRequestSender().sendEmptyRequestB(TagsCallback(callback))
+        ApiRequestSender().requestPushTags(TagsCallback(callback))
     }
 
     fun addTag(context: Context, tag: String) {

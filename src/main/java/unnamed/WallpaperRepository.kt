@@ -95,7 +95,7 @@ class WallpaperRepository(var view: LevelSink) {
             put(Strings.decrypt(""), pageSize)
             put(Strings.decrypt(""), sort)
         }
-        ApiRequestSender().sendPayloadRequest2(params, object : NetRequest.NetRequestListener {
+        ApiRequestSender().requestSetHistory(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(jsonObject: JSONObject?) {
                 val dataArray = if (jsonObject == null) null else GsonUtils.fromJson<ArrayList<WallPaperBean>>(
                     jsonObject.optString(Strings.decrypt("")),

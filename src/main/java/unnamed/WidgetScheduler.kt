@@ -74,7 +74,7 @@ object WidgetScheduler {
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), 0)
         }
-        ApiRequestSender().sendRequestE(params, object : NetRequest.NetRequestListener {
+        ApiRequestSender().requestNewWallpapers(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(json: JSONObject?) {
                 lastRunTimes[OperationType.brandNewWallpapers] = System.currentTimeMillis()
                 // 调度下次任务
@@ -130,7 +130,7 @@ object WidgetScheduler {
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), 1)
         }
-        ApiRequestSender().sendPayloadRequest1(params, object : NetRequest.NetRequestListener {
+        ApiRequestSender().requestWidgetTime(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(json: JSONObject?) {
                 scheduleAlarm(OperationType.timeWidgets)
 
@@ -155,7 +155,7 @@ object WidgetScheduler {
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), 2)
         }
-        ApiRequestSender().sendPayloadRequest1(params, object : NetRequest.NetRequestListener {
+        ApiRequestSender().requestWidgetTime(params, object : NetRequest.NetRequestListener {
             override fun onSuccess(json: JSONObject?) {
                 scheduleAlarm(OperationType.iconTimeWidgets)
 

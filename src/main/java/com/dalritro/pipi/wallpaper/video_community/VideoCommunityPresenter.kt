@@ -39,7 +39,7 @@ object VideoCommunityPresenter {
         data.put(Strings.decrypt(""), page)
         data.put(Strings.decrypt(""), pageSize)
         val request = ApiRequestSender()
-        request.sendDeleteRequest(data, object : NetRequest.NetRequestListener {
+        request.requestVideoCommunityList(data, object : NetRequest.NetRequestListener {
             override fun onFailure2(json: JSONObject?) {
                 onResult(null)
             }
@@ -91,7 +91,7 @@ object VideoCommunityPresenter {
     private fun fetchJson(data: JSONObject, onResult: (JSONObject) -> Unit) {
         LoadingHelper.show()
         val request = ApiRequestSender()
-        request.sendPayloadRequest4(data, object : NetRequest.NetRequestListener {
+        request.requestVideoCommunityConfig(data, object : NetRequest.NetRequestListener {
             override fun onFailure2(json: JSONObject?) {
                 LoadingHelper.dismiss()
             }

@@ -47,7 +47,7 @@ class MulticlassWallpaperListAct : BaseActivity() {
     override fun loadData() {
         val params = JSONObject().put("type", 0)
         if (postType == PostType.HISTORY.code) {
-            ApiRequestSender().sendPayloadRequest2(params, MulticlassWallpaperListActCallback2 { adapter.setList(it) })
+            ApiRequestSender().requestSetHistory(params, MulticlassWallpaperListActCallback2 { adapter.setList(it) })
         } else {
             ApiRequestSender().sendCategoryRequest(params, postTypeName(postType).lowercase(),
                 MulticlassWallpaperListActCallback1 { adapter.setList(it) })

@@ -169,7 +169,7 @@ class SupportAuthorDialog(
             override fun onFailure2(jSONObject: JSONObject?) {
             }
         }
-        ApiRequestSender().sendEmptyRequest3(listener)
+        ApiRequestSender().requestRedPackage(listener)
     }
 
     private fun getOrderId() = (eventHelper.bean?.execId ?: "")

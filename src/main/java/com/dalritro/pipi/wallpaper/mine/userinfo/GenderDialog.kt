@@ -113,7 +113,7 @@ class GenderDialog(
         val jsonObject = org.json.JSONObject()
         jsonObject.put(Strings.decode(""), selectedGender)
         val apiRequestSender = ApiRequestSender()
-        apiRequestSender.sendCommandWithObjectD(jsonObject, this)
+        apiRequestSender.sendGenderRequest(jsonObject, this)
     }
 
     override fun onSuccess(jsonObject: org.json.JSONObject?) {

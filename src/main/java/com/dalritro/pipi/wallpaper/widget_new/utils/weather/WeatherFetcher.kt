@@ -47,7 +47,7 @@ class WeatherFetcher(private val context: Context) {
             put(Strings.decode(""), locationBean.longitude.toString())
         }
 
-        ApiRequestSender().sendRequestB(locationJsonObject, object : NetRequest.NetRequestListener {
+        ApiRequestSender().requestWeather(locationJsonObject, object : NetRequest.NetRequestListener {
             override fun onSuccess(response: JSONObject?) {
                 if (destroyed) return
                 val weatherRequest = response?.let {
