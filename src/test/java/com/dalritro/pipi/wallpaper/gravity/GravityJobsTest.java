@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.lang.ref.WeakReference;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,6 +23,7 @@ import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.liulishuo.filedownloader.FileDownloadList;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import org.junit.After;
