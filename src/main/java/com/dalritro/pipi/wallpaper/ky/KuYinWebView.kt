@@ -90,7 +90,7 @@ class KuYinWebView @JvmOverloads constructor(
     private fun handleBackKey(event: KeyEvent?): Boolean {
         if (event != null && KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
             if (canGoBack()) {
-                goBack()
+                if (event.action == KeyEvent.ACTION_UP) goBack()
                 return true
             }
         }
