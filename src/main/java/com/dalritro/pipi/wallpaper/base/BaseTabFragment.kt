@@ -62,6 +62,7 @@ abstract class BaseTabFragment : BaseFragment() {
 
 
         // The default tab gets its own fragment variant
+        fragments.clear()
         categories.forEachIndexed { index, bean ->
             if (index == defaultPosition) fragments.add(createSelectedFragment(bean))
             else fragments.add(createFragment(bean))

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.home.adapter.InteractSelectionListAdapter;
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean;
 import com.dalritro.pipi.wallpaper.home.fragment.InteractSelectionFragment;
+import com.dalritro.pipi.wallpaper.landing.NatureLandingWallpaperFragment;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
@@ -65,5 +68,22 @@ public class LandingPreviewTest {
 
         Jobs.tap(page.findViewById(R.id.landingSetWallpaper));
         assertNotNull(GrantVipActTest.find(page.getRootView(), SupportAuthorDialog.class));
+    }
+
+    @Test
+    public void retriedCategoriesKeepOnePagePerCategory() throws Exception {
+        // in an activity not yet shown: laid out, each page's list would colour its cells with a hidden colour
+        NatureLandingWallpaperFragment landing = new NatureLandingWallpaperFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, landing).commitNow();
+        View retry = landing.requireView().findViewById(R.id.baseTabNoNetRoot);
+        ViewPager2 pages = landing.requireView().findViewById(R.id.baseTabViewPager);
+        for (int load = 0; load < 2; load++) {
+            if (load > 0) landing.accept(0); // a later request fails: the retry shows again
+            retry.performClick();
+            Jobs.waitFor(() -> retry.getVisibility() == View.GONE);
+            assertTrue(landing.getCategories().size() > 1);
+            assertEquals(landing.getCategories().size(), pages.getAdapter().getItemCount());
+        }
     }
 }
