@@ -139,6 +139,7 @@ class DragProgressBar @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        trackPath!!.reset()
         trackPath!!.moveTo(thumbSize / 2, h / 2f)
         trackPath!!.lineTo(w - thumbSize / 2, h / 2f)
         pathMeasure!!.setPath(trackPath, false)
