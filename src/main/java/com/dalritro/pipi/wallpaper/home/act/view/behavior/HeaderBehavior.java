@@ -47,6 +47,7 @@ public class HeaderBehavior extends ViewOffsetBehavior {
 
 
     public HeaderBehavior() {
+        this.context = App.getInstance();
         initTouchConfig();
     }
 
