@@ -135,13 +135,13 @@ class MainFragment : BaseFragment() {
                             )
                         it.findViewById<TextView>(R.id.tvTabItem).textSize = 22F
                     }
-                    onFragmentInvisible()
                     onFragmentVisible()
 
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
                     if (tab.customView == null) return
+                    (fragments.getOrNull(tab.position) as? BaseFragment)?.onFragmentInvisible()
                     tab.customView?.let {
                         it.findViewById<TextView>(R.id.tvTabItem).typeface =
                             Typeface.defaultFromStyle(Typeface.NORMAL)
