@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,46 @@ public class DownloadSetJobsTest {
         assertTrue(file.exists());
         assertFalse(progress.isShown());
         assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) chooser.getParcelableExtra("")).getClassName());
+    }
+
+    /**
+     * Natural mode's video pages: set is tapped while the video's file is still on its way, and the file lands while a
+     * swipe holds the pager between two pages. No page is wholly shown then, so the set does not go on; the progress
+     * goes away. A server of the test's holds the file until the test lets it go.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void setWhoseFileLandsMidSwipeEndsItsProgressAndSetsNothing() throws Exception {
+        MainTabBean tabs = new MainTabBean();
+        tabs.setNaturalStatus(true);
+        AppUserManager.INSTANCE.setMainTab(tabs);
+        ArrayList<WallPaperBean> videos = DetailJobsTest.wallpapers(0);
+        CountDownLatch held = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", ex -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.sendResponseHeaders(200, 4);
+            try (OutputStream out = ex.getResponseBody()) { out.write("held".getBytes()); }
+        });
+        server.start();
+        WallPaperBean video = videos.get(0);
+        video.setVideoUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/held.mp4");
+        File file = new File(WallPaperModuleHelper.INSTANCE.getBeanPath(RuntimeEnvironment.getApplication(), video));
+        View page = DetailJobsTest.shownDetail(new ArrayList<>(List.of(video, videos.get(1))), 0);
+        Jobs.tap(page.findViewById(R.id.setWallpaper));
+        View progress = page.findViewById(R.id.clDetailDownloadProgress);
+        assertTrue(progress.isShown());
+        RecyclerView pager = (RecyclerView) page.getParent();
+        pager.scrollBy(0, pager.getHeight() / 2);
+        held.countDown();
+        Jobs.waitFor(() -> file.exists() && !progress.isShown());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        server.stop(0);
     }
 
     /**

@@ -224,9 +224,9 @@ abstract class BaseDetailAdapter(
                 val layout = recyclerView.layoutManager as LinearLayoutManager
                 val firstCompletelyVisibleItemPosition =
                     layout.findFirstCompletelyVisibleItemPosition()
-                val topItemData = data[firstCompletelyVisibleItemPosition]
+                val topItemData = getItemOrNull(firstCompletelyVisibleItemPosition)
                 //当前可见的壁纸与下载完成的壁纸相同且页面未销毁
-                if (value.id == topItemData.id && !activity.isDestroyed) {
+                if (value.id == topItemData?.id && !activity.isDestroyed) {
                     val filePath = WallPaperModuleHelper.getBeanPath(activity, value)
                     val file = File(filePath)
                     val exist = file.exists()
