@@ -194,7 +194,6 @@ class LockView @JvmOverloads constructor(
 
                     override fun onAdClosed(adController: AdController2) {
                         AppUserManager.onAdClosed()
-                        function()
                     }
 
                     override fun onAdFail(adController: AdController2) {
