@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -186,6 +187,25 @@ public class DetailJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.clFloat).getVisibility());
         Jobs.tap(picture);
         assertTrue(set.isShown());
+    }
+
+    /** Swipes [pager] on to its next page and waits until it rests there. */
+    static void swipeOn(RecyclerView pager) throws InterruptedException {
+        LinearLayoutManager pages = (LinearLayoutManager) pager.getLayoutManager();
+        int next = pages.findFirstCompletelyVisibleItemPosition() + 1;
+        pager.smoothScrollToPosition(next);
+        Jobs.waitFor(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pages.findFirstCompletelyVisibleItemPosition() == next);
+    }
+
+    /** Once the pager is refreshed (as a set of a decorate wallpaper does), a swipe is still counted once. */
+    @Test
+    public void aSwipeAfterTheDetailRefreshesCountsOnce() throws Exception {
+        DetailActivity detail = detail(wallpapers(1), 1);
+        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        detail.refresh();
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null && !pager.isLayoutRequested());
+        swipeOn(pager);
+        assertEquals(1, detail.getDetailView().getSlideCount());
     }
 
     @Test

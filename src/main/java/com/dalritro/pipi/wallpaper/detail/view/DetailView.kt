@@ -384,6 +384,9 @@ class DetailView : BaseView {
         }
     }
 
+    /** 已添加的滚动监听，刷新时先移除 */
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     /**
      * 设置滚动监听
      */
@@ -391,6 +394,7 @@ class DetailView : BaseView {
         if (adapter.data.size > 1) {
             val recyclerView = activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
 
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -453,7 +457,7 @@ class DetailView : BaseView {
                         }
                     }
                 }
-            })
+            }.also { scrollListener = it })
         } else {
             val recyclerView = activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
             recyclerView.clearOnScrollListeners()
