@@ -44,6 +44,8 @@ class NatureDetail4StaticAdapter(
             .load(t.wallpaperImg)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ImageTarget<in Bitmap>?) {
+                    // the holder shows another wallpaper by now
+                    if (getItemOrNull(helper.layoutPosition) !== t) return
                     helper.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(resource)
                     loadFirstImage(helper.itemView.findViewById<ImageView>(R.id.ivDetail), t)
                 }

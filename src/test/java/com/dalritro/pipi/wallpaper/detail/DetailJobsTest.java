@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.Glide;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean;
 import com.dalritro.pipi.wallpaper.base.bean.PageTag;
@@ -37,6 +41,7 @@ import com.dalritro.pipi.wallpaper.testing.Jobs;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -206,6 +211,27 @@ public class DetailJobsTest {
         Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null && !pager.isLayoutRequested());
         swipeOn(pager);
         assertEquals(1, detail.getDetailView().getSlideCount());
+    }
+
+    /**
+     * A page bound again to another picture before its first one loaded (a fast swipe recycles it) keeps the picture it
+     * shows now: here the page is bound to the next wallpaper and back to its own, whose picture is at hand, and then the
+     * next one's picture lands.
+     */
+    @Test
+    public void aRecycledPageKeepsItsPictureWhenAnEarlierLoadLands() throws Exception {
+        ArrayList<WallPaperBean> list = wallpapers(1);
+        View page = shownDetail(list, 1);
+        RecyclerView pager = (RecyclerView) page.getParent();
+        RecyclerView.ViewHolder holder = pager.getChildViewHolder(page);
+        ImageView picture = page.findViewById(R.id.ivDetail);
+        pager.getAdapter().bindViewHolder(holder, 1);
+        pager.getAdapter().bindViewHolder(holder, 0);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        Future<Bitmap> next = Glide.with(page).asBitmap().load(list.get(1).getWallpaperImg()).submit(); // joins the page's load
+        Jobs.waitFor(next::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ((BitmapDrawable) picture.getDrawable()).getBitmap());
     }
 
     @Test

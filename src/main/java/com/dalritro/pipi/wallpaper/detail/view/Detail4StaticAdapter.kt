@@ -130,6 +130,8 @@ class Detail4StaticAdapter(
                     bitmap: Bitmap,
                     transition: ImageTarget<in Bitmap>?
                 ) {
+                    // the holder shows another wallpaper by now
+                    if (getItemOrNull(holder.layoutPosition) !== bean) return
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(bitmap)
                     loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), bean)
                 }
