@@ -202,6 +202,18 @@ public class DetailJobsTest {
         Jobs.waitFor(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pages.findFirstCompletelyVisibleItemPosition() == next);
     }
 
+    /** A swipe on the charge pager holds its picture loads back while it moves; once it rests they go on. */
+    @Test
+    public void chargePagerLoadsItsPicturesOnceASwipeRests() throws Exception {
+        DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(wallpapers(2), 0), 0,
+                PageTag.CHARGE_ANIM, null, null, DetailPresenter.TargetScene.COMMON);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, Jobs.nextStarted()).setup().get();
+        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null && !pager.isLayoutRequested());
+        swipeOn(pager);
+        assertFalse(Glide.with(detail).isPaused());
+    }
+
     /** Once the pager is refreshed (as a set of a decorate wallpaper does), a swipe is still counted once. */
     @Test
     public void aSwipeAfterTheDetailRefreshesCountsOnce() throws Exception {

@@ -131,7 +131,7 @@ class Detail4ChargeAdapter(
             RecyclerView.SCROLL_STATE_IDLE -> {
                 try {
                     if (isScrolling) {
-                        ImageLoader.with(activity).pauseRequests()
+                        ImageLoader.with(activity).resumeRequests()
                     }
                     isScrolling = false
                 } catch (e: Exception) {
@@ -142,7 +142,7 @@ class Detail4ChargeAdapter(
             RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                 try {
                     isScrolling = true
-                    ImageLoader.with(activity).resumeRequests()
+                    ImageLoader.with(activity).pauseRequests()
                 } catch (e: Exception) {
 
                 }
