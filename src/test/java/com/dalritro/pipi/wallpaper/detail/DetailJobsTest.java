@@ -4,22 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.Glide;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean;
 import com.dalritro.pipi.wallpaper.base.bean.PageTag;
@@ -36,6 +41,7 @@ import com.dalritro.pipi.wallpaper.testing.Jobs;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -186,6 +192,58 @@ public class DetailJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.clFloat).getVisibility());
         Jobs.tap(picture);
         assertTrue(set.isShown());
+    }
+
+    /** Swipes [pager] on to its next page and waits until it rests there. */
+    static void swipeOn(RecyclerView pager) throws InterruptedException {
+        LinearLayoutManager pages = (LinearLayoutManager) pager.getLayoutManager();
+        int next = pages.findFirstCompletelyVisibleItemPosition() + 1;
+        pager.smoothScrollToPosition(next);
+        Jobs.waitFor(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pages.findFirstCompletelyVisibleItemPosition() == next);
+    }
+
+    /** A swipe on the charge pager holds its picture loads back while it moves; once it rests they go on. */
+    @Test
+    public void chargePagerLoadsItsPicturesOnceASwipeRests() throws Exception {
+        DetailPresenter.DetailLauncher.launch(RuntimeEnvironment.getApplication(), new WallPaperPage(wallpapers(2), 0), 0,
+                PageTag.CHARGE_ANIM, null, null, DetailPresenter.TargetScene.COMMON);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, Jobs.nextStarted()).setup().get();
+        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null && !pager.isLayoutRequested());
+        swipeOn(pager);
+        assertFalse(Glide.with(detail).isPaused());
+    }
+
+    /** Once the pager is refreshed (as a set of a decorate wallpaper does), a swipe is still counted once. */
+    @Test
+    public void aSwipeAfterTheDetailRefreshesCountsOnce() throws Exception {
+        DetailActivity detail = detail(wallpapers(1), 1);
+        RecyclerView pager = detail.findViewById(R.id.detailRecyclerView);
+        detail.refresh();
+        Jobs.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null && !pager.isLayoutRequested());
+        swipeOn(pager);
+        assertEquals(1, detail.getDetailView().getSlideCount());
+    }
+
+    /**
+     * A page bound again to another picture before its first one loaded (a fast swipe recycles it) keeps the picture it
+     * shows now: here the page is bound to the next wallpaper and back to its own, whose picture is at hand, and then the
+     * next one's picture lands.
+     */
+    @Test
+    public void aRecycledPageKeepsItsPictureWhenAnEarlierLoadLands() throws Exception {
+        ArrayList<WallPaperBean> list = wallpapers(1);
+        View page = shownDetail(list, 1);
+        RecyclerView pager = (RecyclerView) page.getParent();
+        RecyclerView.ViewHolder holder = pager.getChildViewHolder(page);
+        ImageView picture = page.findViewById(R.id.ivDetail);
+        pager.getAdapter().bindViewHolder(holder, 1);
+        pager.getAdapter().bindViewHolder(holder, 0);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        Future<Bitmap> next = Glide.with(page).asBitmap().load(list.get(1).getWallpaperImg()).submit(); // joins the page's load
+        Jobs.waitFor(next::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ((BitmapDrawable) picture.getDrawable()).getBitmap());
     }
 
     @Test
