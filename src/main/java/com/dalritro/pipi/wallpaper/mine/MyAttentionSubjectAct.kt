@@ -97,7 +97,11 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupView {
 
     override fun accept(errorCode: Int) {
         finishRefreshing()
-        adapter.setNewData(null)
+        if (page == 1) {
+            adapter.setNewData(null)
+        } else {
+            adapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     private fun finishRefreshing() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.HomePresenter;
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
 import unnamed.SuggestView;
 
 /**
@@ -78,5 +80,20 @@ public class MyAttentionSubjectActTest {
         Jobs.waitFor(() -> topics.getData().size() >= 8);
         assertEquals(0, topics.getData().size() % 4);
         assertEquals(topics.getData().size() / 4 + 1, act.getPage());
+    }
+
+    /** A next page that fails (here the server is gone) keeps the topics listed and ends the load as failed. */
+    @Test
+    public void failedNextPageKeepsTheTopics() throws Exception {
+        for (int tag = 1; tag <= 4; tag++) follow(tag, 1);
+        MyAttentionSubjectAct act = openFromMine();
+        RecyclerView list = act.findViewById(R.id.rcvList);
+        BaseQuickAdapter<?, ?> topics = topics(act);
+        Jobs.waitFor(() -> topics.getData().size() >= 4);
+        StubServer.stop();
+        list.scrollToPosition(topics.getItemCount() - 1);
+        Jobs.waitFor(() -> topics.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail || topics.getData().size() < 4);
+        assertEquals(4, topics.getData().size());
+        assertEquals(LoadMoreStatus.Fail, topics.getLoadMoreModule().getLoadMoreStatus());
     }
 }
