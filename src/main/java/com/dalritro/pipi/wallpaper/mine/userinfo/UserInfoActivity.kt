@@ -133,6 +133,6 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     }
 
     override fun requestData() {
-        presenter.onDestroy()
+        presenter.loadUserInfo()
     }
 }

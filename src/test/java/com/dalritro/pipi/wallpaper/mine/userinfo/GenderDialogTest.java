@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ApiRequestSender;
 import unnamed.NetRequest;
+import unnamed.ServerConfig;
 
 /** The user-info page: the profile's age list arrives and opens the age picker; the picked gender goes to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,21 @@ public class GenderDialogTest {
         Jobs.waitFor(() -> find(decor, AgeDialog.class) != null);
         RecyclerView ages = find(decor, AgeDialog.class).findViewById(R.id.ageRecyclerView);
         assertTrue(ages.getAdapter().getItemCount() > 1);
+    }
+
+    /** Age tapped before its list arrived (the network was down as the page opened): the page asks again, and the list opens the picker. */
+    @Test
+    public void ageTappedBeforeTheListAsksForItAgain() throws Exception {
+        Jobs.post("user/age", "{\"\":\"90s\"}");
+        String server = System.getProperty(ServerConfig.PROPERTY);
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:1/");
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        System.setProperty(ServerConfig.PROPERTY, server);
+        View decor = page.getWindow().getDecorView();
+        View age = page.findViewById(R.id.userInfoAgeInclude);
+        age.performClick();
+        Jobs.waitFor(() -> "90s".contentEquals(((TextView) age.findViewById(R.id.info)).getText()));
+        age.performClick();
+        Jobs.waitFor(() -> find(decor, AgeDialog.class) != null);
     }
 }
