@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -33,7 +34,10 @@ class HasSetWallpaperFragment : BaseFragment(),HasSetListView {
     var pageIndex = 1
 
     private val pageSize = 10
-    var tabType: Int =  0
+    /** Kept in the arguments, so that a tab its pager restores keeps it. */
+    var tabType: Int
+        get() = arguments?.getInt("tabType") ?: 0
+        set(value) { arguments = Bundle().apply { putInt("tabType", value) } }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_has_set_wallpaper
