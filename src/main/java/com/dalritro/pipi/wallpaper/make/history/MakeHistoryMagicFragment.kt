@@ -25,7 +25,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicView{
     override fun onListLoaded(magicList: ArrayList<MagicBean>) {
         val beans = arrayListOf<MagicBean>()
         magicList.forEach {
-            it.elementGroup = magicBean!!.elementGroup
+            magicBean?.let { bean -> it.elementGroup = bean.elementGroup }
             beans.add(it)
         }
         super.onListLoaded(beans)
