@@ -45,6 +45,8 @@ class ImgWallpaperService : WallpaperService() {
     }
 
     inner class WallpaperEngine : Engine() {
+        // 此前的引擎（如预览之前的桌面壁纸），本引擎销毁后重新作为绘制目标
+        private val previous = engine
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
             super.onSurfaceCreated(holder)
@@ -57,6 +59,11 @@ class ImgWallpaperService : WallpaperService() {
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
+        }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            if (engine === this) engine = previous
         }
 
         private fun loadScaledBitmap(): Bitmap? {

@@ -65,6 +65,8 @@ class VideoWallpaperService : WallpaperService() {
     }
 
     inner class VideoEngine : Engine() {
+        // 此前的引擎（如预览之前的桌面壁纸），本引擎销毁后重新接收刷新命令
+        private val previous = engine
 
         private var player: VideoPlayer? = null
         var timer: Timer? = null
@@ -261,6 +263,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.log(Strings.decrypt("") + Thread.currentThread().name)
             player?.let { Handler(it.applicationLooper).post { it.release() } }
             player = null
+            if (engine === this) engine = previous
         }
 
         override fun onOffsetsChanged(

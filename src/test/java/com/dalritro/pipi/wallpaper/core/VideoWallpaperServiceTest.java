@@ -81,5 +81,14 @@ public class VideoWallpaperServiceTest {
         system.withIntent(refresh).startCommand(0, 1);
         assertEquals(Uri.parse(second.getLocalPathBean().getPath()), player(engine).getCurrentMediaItem().localConfiguration.uri);
         assertEquals(0f, player.getVolume(), 0f);
+
+        // the system's picker previews the wallpaper in an engine of its own and closes it; a third set still refreshes the home screen's
+        WallpaperService.Engine preview = system.get().onCreateEngine();
+        preview.onCreate(preview.getSurfaceHolder());
+        preview.onDestroy();
+        WallPaperBean third = downloaded(12);
+        WallPaperModuleHelper.INSTANCE.applyWallpaper(third, detail, 1);
+        system.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals(Uri.parse(third.getLocalPathBean().getPath()), player(engine).getCurrentMediaItem().localConfiguration.uri);
     }
 }
