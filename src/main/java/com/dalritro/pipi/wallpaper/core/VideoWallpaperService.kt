@@ -45,8 +45,10 @@ class VideoWallpaperService : WallpaperService() {
             val looper = it.playbackLooper()
             if (looper != null) {
                 Handler(looper).post { super.onDestroy() }
+            } else {
+                super.onDestroy()
             }
-        }
+        } ?: super.onDestroy()
         engine?.releasePlayer()
     }
 

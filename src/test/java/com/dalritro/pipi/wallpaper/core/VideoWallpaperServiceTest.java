@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,17 @@ public class VideoWallpaperServiceTest {
         WallPaperModuleHelper.INSTANCE.applyWallpaper(third, detail, 1);
         system.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertEquals(Uri.parse(third.getLocalPathBean().getPath()), player(engine).getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    @Test
+    public void stoppedBeforeAnyEngineStillTearsDown() throws Exception {
+        // the system lets the service go before it asks for an engine: the wallpaper service's own teardown ends its thread
+        ServiceController<VideoWallpaperService> system = Robolectric.buildService(VideoWallpaperService.class).create();
+        Field f = WallpaperService.class.getDeclaredField("mBackgroundThread");
+        f.setAccessible(true);
+        Thread background = (Thread) f.get(system.get());
+        system.destroy();
+        background.join(5000);
+        assertFalse(background.isAlive());
     }
 }
