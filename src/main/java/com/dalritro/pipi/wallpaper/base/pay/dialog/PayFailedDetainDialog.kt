@@ -52,11 +52,13 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
                     count--
                     if (count <= 0) {
                         timer.cancel()
-                        (findCachedView(R.id.tvCountInfo) as TextView).visibility = View.GONE
+                        runOnMain {
+                            (findCachedView(R.id.tvCountInfo) as TextView).visibility = View.GONE
+                        }
                     } else {
-                        (findCachedView(R.id.tvCountInfo) as TextView).visibility = View.VISIBLE
                         val text = "${Strings.decrypt("")}${formatCountdown(count)}"
                         runOnMain {
+                            (findCachedView(R.id.tvCountInfo) as TextView).visibility = View.VISIBLE
                             (findCachedView(R.id.tvCountInfo) as TextView).text = text
                         }
                     }

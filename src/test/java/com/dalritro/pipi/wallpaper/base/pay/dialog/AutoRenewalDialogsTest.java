@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.PayManager;
 import com.dalritro.pipi.wallpaper.base.PayManager4;
+import com.dalritro.pipi.wallpaper.base.PayManager5;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import kotlin.Unit;
 import unnamed.DialogHelper;
 import unnamed.PayArg;
 import unnamed.PayResult;
@@ -33,7 +36,8 @@ import unnamed.SuccessCallback;
 /**
  * Signing an auto-renewal product: the agreement, then the rules, whose agree button waits out a countdown before the
  * sign is asked for. PayManager.startPay shows the agreement only for Alipay, which can't count as installed here (its
- * package name is hidden, blank), so the agreement is shown as startPay shows it.
+ * package name is hidden, blank), so the agreement is shown as startPay shows it; so is the offer that PayManager.detainUser
+ * shows when an Alipay payment fails, which counts down its last minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoRenewalDialogsTest {
@@ -80,5 +84,21 @@ public class AutoRenewalDialogsTest {
         } finally {
             ServiceLocator.register(FunctionInnerBuy.class, billing);
         }
+    }
+
+    @Test
+    public void detainOfferCountsDownAndItsCountGoesAtTheEnd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VipProductBean product = GsonUtils.fromJson("{\"showGoodsId\":\"1\",\"showGoodsName\":\"Month\",\"showAmount\":\"9.9\",\"freeDay\":3}", VipProductBean.class);
+        PayArg arg = new PayArg(activity, product);
+        PayFailedDetainDialog dialog = new PayFailedDetainDialog(arg, new PayManager5(arg, type -> Unit.INSTANCE));
+        dialog.setCount(2); // the offer's last two seconds
+        new DialogHelper.Builder(activity).setCancelable(false).setDialog(dialog).show();
+        TextView count = dialog.findViewById(R.id.tvCountInfo);
+        View next = dialog.findViewById(R.id.tvInfo);
+        Jobs.waitFor(() -> count.getText().length() > 0);
+        int top = count.getTop();
+        // at the end the count goes and the line under it takes its place
+        Jobs.waitFor(() -> count.getVisibility() == View.GONE && next.getTop() == top);
     }
 }
