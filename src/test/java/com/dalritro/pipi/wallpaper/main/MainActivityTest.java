@@ -1,13 +1,19 @@
 package com.dalritro.pipi.wallpaper.main;
 
 import static com.dalritro.pipi.wallpaper.vip.GrantVipActTest.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.ad.AdManager;
+import com.dalritro.pipi.wallpaper.base.ad.bean.InnerAdConfigBean;
+import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage;
+import com.dalritro.pipi.wallpaper.main.ad.TimeType;
 import unnamed.DialogHelper;
 import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
@@ -23,7 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Back on the main page asks first: "cancel" stays, "exit" closes the app. MainActivity itself can't be built here (its
  * tab bar parses hidden colours, MainActivity.bindTabView), so the dialog is shown over a page the way its onBackPressed
- * shows it.
+ * shows it. The main page's ad waits until the user has been active the configured time today: its rules are started on a
+ * MainActivity built but not created, and told of each start as its lifecycle tells them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,5 +56,27 @@ public class MainActivityTest {
 
         pressBack(main).findViewById(R.id.tvExit).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    /** Waits [millis] of the app's time, the main looper going on. */
+    private static void pass(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Jobs.waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    @Test
+    public void homeAdWaitsForTheDaysActiveTime() throws Exception {
+        InnerAdConfigBean config = new InnerAdConfigBean();
+        config.setUserActiveDuration(2);
+        AdManager.INSTANCE.setInnerAdConfig(config);
+        // the ad rules as the main page's onActivityReady starts them
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        MainActivityAdManage ads = new MainActivityAdManage(main);
+        MainActivityAdManage.Companion.updateLastTime(); // the app starts now
+        ads.onStart(main); // active for no time yet today: no ad
+        pass(2500);
+        assertEquals(0L, SPUtils.getInstance().getLong(TimeType.adStartTime.getTypeName(), 0L));
+        ads.onStart(main); // started again two seconds and more later: the ad
+        Jobs.waitFor(() -> SPUtils.getInstance().getLong(TimeType.adStartTime.getTypeName(), 0L) != 0L);
     }
 }

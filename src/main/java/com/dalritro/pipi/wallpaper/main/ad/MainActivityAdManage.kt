@@ -48,7 +48,7 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
                 } else {
                     ad?.userActiveDuration
                 } ?: 30
-                if (System.currentTimeMillis() - timestamp1 < time1 * 1000) {
+                if (timestamp1 < time1 * 1000) {
                     //判断用户当前活跃时长有没有超过配置的活跃时长
                     return
                 }
