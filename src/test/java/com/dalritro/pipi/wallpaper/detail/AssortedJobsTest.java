@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.assorted.AssortedWallpaperActivity;
+import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconItemFragment;
 import com.dalritro.pipi.wallpaper.base.ad.AdManager;
 import com.dalritro.pipi.wallpaper.base.ad.bean.InnerAdConfigBean;
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo;
@@ -23,6 +28,8 @@ import com.dalritro.pipi.wallpaper.base.bean.MainTabBean;
 import com.dalritro.pipi.wallpaper.charge.ChargeManager;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.theme.ThemeBean;
+import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,8 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.AppUserManager;
+import unnamed.ServerConfig;
 
-/** Setting the video that the server's ad config names opens the 3-in-1 page; its charge preview sets that video's charging animation. */
+/**
+ * Setting the video that the server's ad config names opens the 3-in-1 page; its charge preview sets that video's charging
+ * animation; its theme's icons go on as shortcuts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssortedJobsTest {
     @Rule
@@ -83,5 +94,29 @@ public class AssortedJobsTest {
         Jobs.tap(assorted.findViewById(R.id.setup));
         Jobs.waitFor(() -> ChargeManager.INSTANCE.getBinderRef() != null);
         assertNotNull(ChargeManager.INSTANCE.getBinderRef().get());
+    }
+
+    @Test
+    public void installingTheThemesIconsPinsThoseThatLoaded() throws Exception {
+        for (String app : new String[]{"com.example.camera", "com.example.clock"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        String media = ServerConfig.getServerUrl() + "media/";
+        ThemeBean theme = GsonUtils.fromJson("{id:7,apps:[{label:Camera,packageName:com.example.camera,themeId:7,url:'" + media
+                + "icon_camera.png'},{label:Clock,packageName:com.example.clock,themeId:7,url:'" + media + "icon_clock.svg'}]}", ThemeBean.class);
+        AssortedThemeSetIconItemFragment icons = new AssortedThemeSetIconItemFragment();
+        icons.setSelectedTheme(theme); // as the theme's sheet hands it over (AssortedThemeSetIconAndWidgetDialog)
+        AppCompatActivity page = Jobs.host(icons);
+        ShortcutsManager.INSTANCE.register(page); // as the 3-in-1 page does
+        Jobs.waitFor(() -> icons.getAdapter().getData().size() == 2 && icons.getAdapter().getData().get(1).getSelect());
+        Jobs.tap(icons.requireView().findViewById(R.id.tvInstallIcon)); // both selected; the clock's icon is not served
+        ShortcutManager shortcuts = page.getSystemService(ShortcutManager.class);
+        Jobs.waitFor(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        assertEquals("7com.example.camera", shortcuts.getPinnedShortcuts().get(0).getId());
+        ShortcutsManager.INSTANCE.unregister(page);
     }
 }

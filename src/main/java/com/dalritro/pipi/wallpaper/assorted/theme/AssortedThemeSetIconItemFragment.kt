@@ -111,7 +111,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         if (selectedApps.size > 0) {
             loadIcons(selectedApps, object : Callback2<Int> {
                 override fun call(code: Int) {
-                    ShortcutsManager.setPendingApps(selectedApps)
+                    ShortcutsManager.setPendingApps(selectedApps.filter { it.icon != null })
                 }
             })
         } else {
@@ -164,7 +164,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         return sortedList
     }
 
-    // Calls back with 200 once every icon has been loaded
+    // Calls back with 200 once every icon has been loaded or has failed (a failed one keeps no icon)
     private fun loadIcons(items: List<AppInfoBean>, r: Callback2<Int>) {
         var count = 0
         val size = items.size
@@ -179,6 +179,13 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
                     ) {
                         count++
                         item.icon = drawable
+                        if (count >= size) {
+                            r.call(200)
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        count++
                         if (count >= size) {
                             r.call(200)
                         }
