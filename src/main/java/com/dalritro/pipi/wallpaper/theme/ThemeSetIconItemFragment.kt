@@ -28,13 +28,13 @@ class ThemeSetIconItemFragment : BaseFragment() {
    }
     fun getIconListAdapter() = adapter
 
-    // Icons of the selected apps are loaded first; the shortcuts are handed over once all are ready.
+    // Icons of the selected apps are loaded first; the shortcuts of those that loaded are handed over once all are done.
     private fun installShortcuts() {
         val selectedApps = getSelectedApps()
         if (selectedApps.size>0) {
             loadIcons(selectedApps,object : Callback2<Int> {
                 override fun call(code: Int) {
-                    ShortcutsManager.setPendingApps(selectedApps)
+                    ShortcutsManager.setPendingApps(selectedApps.filter { it.icon != null })
                 }
             })
         } else {
@@ -80,6 +80,13 @@ class ThemeSetIconItemFragment : BaseFragment() {
                     ) {
                         loadSuccessCount++
                         it.icon = resource
+                        if (loadSuccessCount>=loadTargetCount) {
+                            callback.call(200)
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        loadSuccessCount++
                         if (loadSuccessCount>=loadTargetCount) {
                             callback.call(200)
                         }

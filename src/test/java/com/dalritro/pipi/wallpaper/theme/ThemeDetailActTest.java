@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.base.ad.AdManager;
+import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper; its icons' "select all". */
+import unnamed.ServerConfig;
+
+/**
+ * A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper; its icons'
+ * "select all"; installing its icons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailActTest {
     private ThemeDetailAct detail;
@@ -120,5 +132,29 @@ public class ThemeDetailActTest {
         Jobs.host(icons);
         Jobs.tap(icons.requireView().findViewById(R.id.tvAllSelectImage)); // its mark is a background that each tap swaps
         for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
+    }
+
+    @Test
+    public void installingIconsPinsThoseThatLoaded() throws Exception {
+        for (String app : new String[]{"com.example.camera", "com.example.clock"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        String media = ServerConfig.getServerUrl() + "media/";
+        ThemeBean theme = GsonUtils.fromJson("{id:7,apps:[{label:Camera,packageName:com.example.camera,themeId:7,url:'" + media
+                + "icon_camera.png'},{label:Clock,packageName:com.example.clock,themeId:7,url:'" + media + "icon_clock.svg'}]}", ThemeBean.class);
+        ThemeSetIconItemFragment icons = new ThemeSetIconItemFragment();
+        icons.setThemeBean(theme); // as ThemeSetAct hands its theme to its icon tab
+        AppCompatActivity page = Jobs.host(icons);
+        ShortcutsManager.INSTANCE.register(page); // as the theme's detail page does
+        Jobs.waitFor(() -> icons.getIconListAdapter().getData().size() == 2 && icons.getIconListAdapter().getData().get(1).getSelect());
+        Jobs.tap(icons.requireView().findViewById(R.id.tvInstallIcon)); // both selected; the clock's icon is not served
+        ShortcutManager shortcuts = page.getSystemService(ShortcutManager.class);
+        Jobs.waitFor(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        assertEquals("7com.example.camera", shortcuts.getPinnedShortcuts().get(0).getId());
+        ShortcutsManager.INSTANCE.unregister(page);
     }
 }
