@@ -133,7 +133,7 @@ class NewUserGiftDialog(
         ) { isCompletion ->
             Tag.log(Strings.decrypt("") + isCompletion)
             grantReward(isCompletion)
-            onDismiss()
+            dismiss()
         }
     }
 
@@ -166,7 +166,7 @@ class NewUserGiftDialog(
      */
     private fun onCloseClick() {
         handler.removeCallbacksAndMessages(null)
-        onDismiss()
+        dismiss()
     }
 
     /**
