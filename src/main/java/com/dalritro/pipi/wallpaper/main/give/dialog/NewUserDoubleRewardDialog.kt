@@ -57,7 +57,7 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
 
     private fun onCloseClick(dialog: NewUserDoubleRewardDialog,view : View) {
         WallPaperModuleHelper.setNewUserGiftState(1)
-        dialog.onDismiss()
+        dialog.dismiss()
     }
 
     private fun onOnceMoreClick(dialog: NewUserDoubleRewardDialog, view : View) {
@@ -72,7 +72,7 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
                 NewUserGiftManage.showRewardDialog(dialog.mContext, RewardType.freeSetup)
             }
             WallPaperModuleHelper.setNewUserGiftState(1)
-            dialog.onDismiss()
+            dialog.dismiss()
         }
     }
 
@@ -83,7 +83,7 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
             this.findViewById(R.id.loadAdMasks)
         ){
             NewUserGiftManage.showRewardDialog(dialog.mContext, RewardType.freeDoubleSetup)
-            dialog.onDismiss()
+            dialog.dismiss()
         }
     }
 }
