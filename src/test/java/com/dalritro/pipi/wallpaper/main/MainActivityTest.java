@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.main;
 
 import static com.dalritro.pipi.wallpaper.vip.GrantVipActTest.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,12 @@ import android.view.View;
 import com.dalritro.pipi.wallpaper.R;
 import unnamed.DialogHelper;
 import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog;
+import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage;
+import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserDoubleRewardDialog;
+import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserGiftDialog;
+import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserRewardDialog;
+import com.dalritro.pipi.wallpaper.main.give.dialog.RewardType;
+import com.dalritro.pipi.wallpaper.main.give.dialog.TriggerSource;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import org.junit.Rule;
@@ -20,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.Unit;
+
 /**
- * Back on the main page asks first: "cancel" stays, "exit" closes the app. MainActivity itself can't be built here (its
+ * Back on the main page asks first: "cancel" stays, "exit" closes the app. The new user's gift and its rewards close on
+ * their buttons. MainActivity itself can't be built here (its
  * tab bar parses hidden colours, MainActivity.bindTabView), so the dialog is shown over a page the way its onBackPressed
  * shows it.
  */
@@ -49,5 +59,30 @@ public class MainActivityTest {
 
         pressBack(main).findViewById(R.id.tvExit).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newUserGiftAndRewardDialogsCloseOnTheirButtons() throws Exception {
+        Activity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View decor = main.getWindow().getDecorView();
+        int[] giftClosed = {0};
+        NewUserGiftDialog gift = new NewUserGiftDialog(main, TriggerSource.FirstSetUpWallpaper, () -> {
+            giftClosed[0]++;
+            return Unit.INSTANCE;
+        });
+        new DialogHelper.Builder(main).setCancelable(false).setDialog(gift).show();
+        Jobs.tap(gift.findViewById(R.id.close));
+        assertFalse(gift.isShow());
+        assertEquals(1, giftClosed[0]);
+
+        NewUserGiftManage.INSTANCE.showDoubleRewardDialog(main);
+        NewUserDoubleRewardDialog twice = find(decor, NewUserDoubleRewardDialog.class);
+        Jobs.tap(twice.findViewById(R.id.close));
+        assertFalse(twice.isShow());
+
+        NewUserGiftManage.INSTANCE.showRewardDialog(main, RewardType.freeSetup);
+        NewUserRewardDialog reward = find(decor, NewUserRewardDialog.class);
+        Jobs.tap(reward.findViewById(R.id.confirm));
+        assertFalse(reward.isShow());
     }
 }

@@ -68,11 +68,11 @@ class NewUserRewardDialog (var mContext: Activity, var rewardType: RewardType) :
 
     private fun onConfirmClick() {
         trackEvent(Strings.decrypt(""))
-        onDismiss()
+        dismiss()
     }
 
     private fun onCloseClick() {
-        onDismiss()
+        dismiss()
     }
 
 
