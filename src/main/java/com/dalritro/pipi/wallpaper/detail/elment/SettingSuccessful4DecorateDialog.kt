@@ -33,12 +33,12 @@ class SettingSuccessful4DecorateDialog(
         }
         findViewById<ImageView>(R.id.imgSettingClose).setOnClickListener {
             EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
-            this@SettingSuccessful4DecorateDialog.onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
             EventTracker3.trackEvent(Strings.decrypt(""), EventTracker3.createEventInfo(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
-            this@SettingSuccessful4DecorateDialog.onDismiss()
+            dismiss()
         }
     }
 
