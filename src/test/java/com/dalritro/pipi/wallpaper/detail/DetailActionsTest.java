@@ -28,12 +28,14 @@ import com.dalritro.pipi.wallpaper.author.AuthorVideoFragment;
 import com.dalritro.pipi.wallpaper.base.bean.PageTag;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter;
+import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog;
 import com.dalritro.pipi.wallpaper.detail.elment.SetSuccessRecommendDialog;
 import com.dalritro.pipi.wallpaper.detail.elment.ShareDialog;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicAdapter;
 import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticAdapter;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.main.bean.RedPackage;
 import com.dalritro.pipi.wallpaper.mine.WallpaperList4MineFragment;
 import com.dalritro.pipi.wallpaper.theme.Author;
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog;
@@ -43,6 +45,7 @@ import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,7 +62,10 @@ import unnamed.DialogHelper;
 import unnamed.DocumentRecord;
 import unnamed.WallPaperPage;
 
-/** The detail page's collect (behind logging in), like, author, share to WeChat (or cancel) and support-the-author gate; Mine's collections. */
+/**
+ * The detail page's collect (behind logging in), like, author, share to WeChat (or cancel) and support-the-author gate
+ * (with its red package); Mine's collections.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActionsTest {
     @Rule
@@ -201,5 +207,32 @@ public class DetailActionsTest {
         assertNotNull(support);
         support.findViewById(R.id.llVip).performClick();
         assertEquals(GrantVipAct.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void openedRedPackageIsUsedByItsUseButton() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> told = new ArrayList<>();
+        RedPackageDialog red = new RedPackageDialog(activity, new RedPackageDialog.RedPackageCallback() {
+            @Override
+            public void close() {
+                told.add("close");
+            }
+
+            @Override
+            public void onOpen() {
+            }
+
+            @Override
+            public void onUse() {
+                told.add("use");
+            }
+        }, new RedPackage());
+        // no code of the app shows it yet: shown as the app shows its dialogs
+        new DialogHelper.Builder(activity).setCancelable(false).asCustom(red).show();
+        Jobs.tap(red.findViewById(R.id.imgOpen));
+        Jobs.tap(red.findViewById(R.id.tvUse));
+        assertFalse(red.isShow());
+        assertEquals(List.of("use"), told);
     }
 }

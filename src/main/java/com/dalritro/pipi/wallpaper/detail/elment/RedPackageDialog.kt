@@ -64,6 +64,7 @@ class RedPackageDialog(
             )
             isCall2CloseDialog = false
             dismiss()
+            callback?.onUse()
         }
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
