@@ -161,6 +161,7 @@ class PermissionForDecorateViewDialog(
         } else {
             if (AssortedDecorate.hasDecoratePermission(mContext)) {
                 dismiss()
+                listener()
             }
         }
     }
@@ -174,6 +175,7 @@ class PermissionForDecorateViewDialog(
         } else {
             if (AssortedDecorate.hasDecoratePermission(mContext)) {
                 dismiss()
+                listener()
             }
         }
     }
