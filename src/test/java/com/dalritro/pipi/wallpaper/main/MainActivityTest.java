@@ -16,6 +16,12 @@ import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage;
 import com.dalritro.pipi.wallpaper.main.ad.TimeType;
 import unnamed.DialogHelper;
 import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog;
+import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage;
+import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserDoubleRewardDialog;
+import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserGiftDialog;
+import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserRewardDialog;
+import com.dalritro.pipi.wallpaper.main.give.dialog.RewardType;
+import com.dalritro.pipi.wallpaper.main.give.dialog.TriggerSource;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import org.junit.Rule;
@@ -26,11 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.Unit;
+
 /**
  * Back on the main page asks first: "cancel" stays, "exit" closes the app. MainActivity itself can't be built here (its
  * tab bar parses hidden colours, MainActivity.bindTabView), so the dialog is shown over a page the way its onBackPressed
- * shows it. The main page's ad waits until the user has been active the configured time today: its rules are started on a
- * MainActivity built but not created, and told of each start as its lifecycle tells them.
+ * shows it. The new user's gift and its rewards close on their buttons. The main page's ad waits until the user has
+ * been active the configured time today: its rules are started on a MainActivity built but not created, and told of each
+ * start as its lifecycle tells them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -78,5 +87,30 @@ public class MainActivityTest {
         assertEquals(0L, SPUtils.getInstance().getLong(TimeType.adStartTime.getTypeName(), 0L));
         ads.onStart(main); // started again two seconds and more later: the ad
         Jobs.waitFor(() -> SPUtils.getInstance().getLong(TimeType.adStartTime.getTypeName(), 0L) != 0L);
+    }
+
+    @Test
+    public void newUserGiftAndRewardDialogsCloseOnTheirButtons() throws Exception {
+        Activity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View decor = main.getWindow().getDecorView();
+        int[] giftClosed = {0};
+        NewUserGiftDialog gift = new NewUserGiftDialog(main, TriggerSource.FirstSetUpWallpaper, () -> {
+            giftClosed[0]++;
+            return Unit.INSTANCE;
+        });
+        new DialogHelper.Builder(main).setCancelable(false).setDialog(gift).show();
+        Jobs.tap(gift.findViewById(R.id.close));
+        assertFalse(gift.isShow());
+        assertEquals(1, giftClosed[0]);
+
+        NewUserGiftManage.INSTANCE.showDoubleRewardDialog(main);
+        NewUserDoubleRewardDialog twice = find(decor, NewUserDoubleRewardDialog.class);
+        Jobs.tap(twice.findViewById(R.id.close));
+        assertFalse(twice.isShow());
+
+        NewUserGiftManage.INSTANCE.showRewardDialog(main, RewardType.freeSetup);
+        NewUserRewardDialog reward = find(decor, NewUserRewardDialog.class);
+        Jobs.tap(reward.findViewById(R.id.confirm));
+        assertFalse(reward.isShow());
     }
 }
