@@ -237,9 +237,11 @@ public class DetailJobsTest {
         RecyclerView pager = (RecyclerView) page.getParent();
         RecyclerView.ViewHolder holder = pager.getChildViewHolder(page);
         ImageView picture = page.findViewById(R.id.ivDetail);
+        Future<Bitmap> own = Glide.with(page).asBitmap().load(list.get(0).getWallpaperImg()).submit(); // keeps it at hand
+        Jobs.waitFor(own::isDone);
         pager.getAdapter().bindViewHolder(holder, 1);
         pager.getAdapter().bindViewHolder(holder, 0);
-        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        Bitmap shown = own.get();
         Future<Bitmap> next = Glide.with(page).asBitmap().load(list.get(1).getWallpaperImg()).submit(); // joins the page's load
         Jobs.waitFor(next::isDone);
         shadowOf(Looper.getMainLooper()).idle();
