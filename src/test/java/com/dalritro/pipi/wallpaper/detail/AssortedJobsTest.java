@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
 
@@ -29,6 +27,7 @@ import com.dalritro.pipi.wallpaper.charge.ChargeManager;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.theme.ThemeBean;
+import com.dalritro.pipi.wallpaper.theme.ThemeDetailActTest;
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager;
 
 import java.io.File;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.AppUserManager;
-import unnamed.ServerConfig;
 
 /**
  * Setting the video that the server's ad config names opens the 3-in-1 page; its charge preview sets that video's charging
@@ -98,16 +96,7 @@ public class AssortedJobsTest {
 
     @Test
     public void installingTheThemesIconsPinsThoseThatLoaded() throws Exception {
-        for (String app : new String[]{"com.example.camera", "com.example.clock"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = app;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = app;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
-        String media = ServerConfig.getServerUrl() + "media/";
-        ThemeBean theme = GsonUtils.fromJson("{id:7,apps:[{label:Camera,packageName:com.example.camera,themeId:7,url:'" + media
-                + "icon_camera.png'},{label:Clock,packageName:com.example.clock,themeId:7,url:'" + media + "icon_clock.svg'}]}", ThemeBean.class);
+        ThemeBean theme = ThemeDetailActTest.cameraAndClockWithoutItsIcon();
         AssortedThemeSetIconItemFragment icons = new AssortedThemeSetIconItemFragment();
         icons.setSelectedTheme(theme); // as the theme's sheet hands it over (AssortedThemeSetIconAndWidgetDialog)
         AppCompatActivity page = Jobs.host(icons);

@@ -134,8 +134,8 @@ public class ThemeDetailActTest {
         for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
     }
 
-    @Test
-    public void installingIconsPinsThoseThatLoaded() throws Exception {
+    /** Two installed apps in theme 7: the camera's icon is served, the clock's is not. */
+    public static ThemeBean cameraAndClockWithoutItsIcon() {
         for (String app : new String[]{"com.example.camera", "com.example.clock"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = app;
@@ -144,8 +144,13 @@ public class ThemeDetailActTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
         String media = ServerConfig.getServerUrl() + "media/";
-        ThemeBean theme = GsonUtils.fromJson("{id:7,apps:[{label:Camera,packageName:com.example.camera,themeId:7,url:'" + media
+        return GsonUtils.fromJson("{id:7,apps:[{label:Camera,packageName:com.example.camera,themeId:7,url:'" + media
                 + "icon_camera.png'},{label:Clock,packageName:com.example.clock,themeId:7,url:'" + media + "icon_clock.svg'}]}", ThemeBean.class);
+    }
+
+    @Test
+    public void installingIconsPinsThoseThatLoaded() throws Exception {
+        ThemeBean theme = cameraAndClockWithoutItsIcon();
         ThemeSetIconItemFragment icons = new ThemeSetIconItemFragment();
         icons.setThemeBean(theme); // as ThemeSetAct hands its theme to its icon tab
         AppCompatActivity page = Jobs.host(icons);
