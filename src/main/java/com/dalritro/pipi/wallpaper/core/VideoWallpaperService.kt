@@ -41,14 +41,12 @@ class VideoWallpaperService : WallpaperService() {
     }
 
     override fun onDestroy() {
-        engine?.let {
-            val looper = it.playbackLooper()
-            if (looper != null) {
-                Handler(looper).post { super.onDestroy() }
-            } else {
-                super.onDestroy()
-            }
-        } ?: super.onDestroy()
+        val looper = engine?.playbackLooper()
+        if (looper != null) {
+            Handler(looper).post { super.onDestroy() }
+        } else {
+            super.onDestroy()
+        }
         engine?.releasePlayer()
     }
 
