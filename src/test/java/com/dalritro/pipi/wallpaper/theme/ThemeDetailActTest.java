@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.ServerConfig;
 
@@ -134,14 +137,20 @@ public class ThemeDetailActTest {
         for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
     }
 
-    /** Two installed apps in theme 7: the camera's icon is served, the clock's is not. */
-    public static ThemeBean cameraAndClockWithoutItsIcon() {
+    /** Two installed apps in theme 7, each with a launcher activity: the camera's icon is served, the clock's is not. */
+    public static ThemeBean cameraAndClockWithoutItsIcon() throws Exception {
         for (String app : new String[]{"com.example.camera", "com.example.clock"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = app;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = app;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            apps.installPackage(info);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            ComponentName main = new ComponentName(app, app + ".Main");
+            apps.addActivityIfNotPresent(main);
+            apps.addIntentFilterForActivity(main, launcher);
         }
         String media = ServerConfig.getServerUrl() + "media/";
         return GsonUtils.fromJson("{id:7,apps:[{label:Camera,packageName:com.example.camera,themeId:7,url:'" + media

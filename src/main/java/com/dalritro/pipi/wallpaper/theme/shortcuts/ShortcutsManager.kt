@@ -7,7 +7,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
@@ -121,10 +120,9 @@ object ShortcutsManager {
         val packageManager = context.packageManager
         val installedPackages = packageManager.getInstalledPackages(0)
         for (packageInfo in installedPackages) {
-            if (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0) {
-                if (packageManager.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName) == null) {
-                    continue
-                }
+            // an app without a launcher activity has nothing for a shortcut or a quick start to open
+            if (packageManager.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName) == null) {
+                continue
             }
             val info = packageManager.getPackageInfo(packageInfo.applicationInfo.packageName, PackageManager.GET_PERMISSIONS)
             var isThird = false

@@ -3,9 +3,12 @@ package com.dalritro.pipi.wallpaper.theme.shortcuts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Color;
@@ -13,7 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean;
+import com.dalritro.pipi.wallpaper.theme.ThemeDetailActTest;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A theme's icons replace apps' icons through pinned shortcuts, one app after another. */
+/** A theme's icons replace apps' icons through pinned shortcuts, one app after another, for apps that a launcher opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShortcutsManagerTest {
@@ -51,5 +56,20 @@ public class ShortcutsManagerTest {
         assertEquals(2, shortcuts.getPinnedShortcuts().size());
         assertFalse(ShortcutsManager.INSTANCE.processNext());
         ShortcutsManager.INSTANCE.unregister(activity);
+    }
+
+    /** Only apps with a launcher activity are offered: a shortcut to one without would open nothing. */
+    @Test
+    public void anAppWithoutALauncherActivityIsNotListed() throws Exception {
+        ThemeDetailActTest.cameraAndClockWithoutItsIcon(); // two apps with launcher activities
+        PackageInfo keyboard = new PackageInfo(); // an input method: no launcher activity
+        keyboard.packageName = "com.example.keyboard";
+        keyboard.applicationInfo = new ApplicationInfo();
+        keyboard.applicationInfo.packageName = keyboard.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(keyboard);
+        List<String> listed = new ArrayList<>();
+        for (AppInfoBean app : ShortcutsManager.INSTANCE.getInstalledApps(RuntimeEnvironment.getApplication())) listed.add(app.getPackageName());
+        assertTrue(listed.containsAll(Arrays.asList("com.example.camera", "com.example.clock")));
+        assertFalse(listed.contains(keyboard.packageName));
     }
 }
