@@ -84,6 +84,7 @@ class CustomizeQuickAppChooseDlalog(
     private fun loadAppsAsync() {
         Thread {
             val installedApps = ShortcutsManager.getInstalledApps(activity)
+            val apps = ArrayList<CustomizeQuickBean>()
             for (bean in installedApps){
                 val app = CustomizeQuickBean()
                 app.appIcon = bean.icon
@@ -103,10 +104,14 @@ class CustomizeQuickAppChooseDlalog(
                 }else{
                     app.pingYin = index
                 }
-                allApps.add(app)
+                apps.add(app)
             }
-            sortAndMarkInitials()
-            showAllApps()
+            // the search reads allApps on the UI thread: it gets the apps there, whole, and filters them by what was typed meanwhile
+            activity.runOnUiThread {
+                allApps.addAll(apps)
+                sortAndMarkInitials()
+                runFilter()
+            }
         }.start()
     }
 

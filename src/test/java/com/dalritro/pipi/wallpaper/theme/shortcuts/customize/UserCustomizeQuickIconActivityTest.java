@@ -13,12 +13,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.theme.ThemeDetailActTest;
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -36,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Custom icons: the first open's guide, a picked picture becomes a row's icon; a row with an app, a picture and a name becomes a pinned shortcut; unfinished rows pin nothing. */
+/** Custom icons: the first open's guide, the app chooser's search, a picked picture becomes a row's icon; a row with an app, a picture and a name becomes a pinned shortcut; unfinished rows pin nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCustomizeQuickIconActivityTest {
 
@@ -70,6 +72,26 @@ public class UserCustomizeQuickIconActivityTest {
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("MyCam", pinned.get(0).getShortLabel().toString());
+        activity.finish();
+    }
+
+    /** Text typed in the app chooser's search while it still loads the installed apps filters them once they are in. */
+    @Test
+    public void searchTypedWhileTheAppsLoadFiltersThem() throws Exception {
+        ThemeDetailActTest.cameraAndClockWithoutItsIcon(); // two installed apps
+        UserCustomizeQuickIconActivity activity = open();
+        activity.findViewById(R.id.addAppIconView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = activity.findViewById(R.id.customizeQuickIconRecyclerView);
+        rows.getChildAt(0).findViewById(R.id.originalAppIcon).performClick(); // opens the chooser, which starts loading
+        CustomizeQuickAppChooseDlalog chooser = GrantVipActTest.find(activity.getWindow().getDecorView(), CustomizeQuickAppChooseDlalog.class);
+        RecyclerView apps = chooser.findViewById(R.id.chooseAppRecyclerView);
+        apps.setVisibility(View.GONE); // not laid out: its rows parse a hidden colour as they bind (CustomizeQuickAppChooseAdapter.kt:28)
+        ((EditText) chooser.findViewById(R.id.chooseAppEditText)).setText("clock");
+        Jobs.waitFor(() -> apps.getAdapter().getItemCount() > 0);
+        List<CustomizeQuickBean> shown = ((CustomizeQuickAppChooseAdapter) apps.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("com.example.clock", shown.get(0).getAppPackName());
         activity.finish();
     }
 
