@@ -70,7 +70,7 @@ class ThemeDownloadAct : BaseActivity() {
     override fun setupFragments() {
         super.setupFragments()
         fragments.add(ThemeDownloadIconItemFragment().apply { theme = themeBean })
-        fragments.add(ThemeDownloadWidgetItemFragment().apply { this.themeBean = themeBean })
+        fragments.add(ThemeDownloadWidgetItemFragment().apply { this.themeBean = this@ThemeDownloadAct.themeBean })
 
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -43,7 +47,7 @@ import unnamed.ServerConfig;
 
 /**
  * A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper; its icons'
- * "select all"; installing its icons.
+ * "select all"; installing its icons; the download page's widget tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailActTest {
@@ -135,6 +139,18 @@ public class ThemeDetailActTest {
         Jobs.host(icons);
         Jobs.tap(icons.requireView().findViewById(R.id.tvAllSelectImage)); // its mark is a background that each tap swaps
         for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
+    }
+
+    /** The download page hands its theme to its widget tab too, which lists the theme's covers (its tab bar then stops on a hidden colour, ThemeDownloadAct.kt:113). */
+    @Test
+    public void downloadPagesWidgetTabListsTheThemesWidgets() {
+        ThemeBean theme = GsonUtils.fromJson("{widgets:[{coverUrl:a.png},{coverUrl:b.png}]}", ThemeBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDownloadAct.class).putExtra(ThemeDetailAct.Companion.getBeanExtraKey(), theme);
+        ActivityController<ThemeDownloadAct> page = Robolectric.buildActivity(ThemeDownloadAct.class, intent);
+        assertThrows(StringIndexOutOfBoundsException.class, page::create);
+        Fragment widgets = page.get().getAdapter().createFragment(1);
+        Jobs.host(widgets);
+        assertEquals(2, ((RecyclerView) widgets.requireView().findViewById(R.id.widgetDownloadRecyclerView)).getAdapter().getItemCount());
     }
 
     /** Two installed apps in theme 7, each with a launcher activity: the camera's icon is served, the clock's is not. */
