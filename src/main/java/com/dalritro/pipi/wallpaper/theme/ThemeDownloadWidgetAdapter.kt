@@ -22,6 +22,8 @@ class ThemeDownloadWidgetAdapter :
     override fun convert(holder: BaseViewHolder, item: UrlHolder) {
         ImageLoader.with(context).asBitmap().load(item.url).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: ImageTarget<in Bitmap>?) {
+                // the holder shows another widget by now
+                if (getItemOrNull(holder.layoutPosition) !== item) return
                 val widgetImageView = holder.itemView.findViewById<ImageView>(R.id.widgetImageView)
                 val width = resource.width
                 val height = resource.height

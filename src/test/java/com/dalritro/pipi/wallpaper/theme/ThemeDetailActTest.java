@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,11 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,12 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.base.ad.AdManager;
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager;
+
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.ServerConfig;
+import unnamed.UrlHolder;
 
 /**
  * A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper; its icons'
@@ -151,6 +159,26 @@ public class ThemeDetailActTest {
         Fragment widgets = page.get().getAdapter().createFragment(1);
         Jobs.host(widgets);
         assertEquals(2, ((RecyclerView) widgets.requireView().findViewById(R.id.widgetDownloadRecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A widget row bound again to another cover before its first one loaded (a fast scroll recycles it) keeps the cover it shows now. */
+    @Test
+    public void aRecycledWidgetRowKeepsItsCoverWhenAnEarlierLoadLands() throws Exception {
+        String media = ServerConfig.getServerUrl() + "media/";
+        ThemeDownloadWidgetItemFragment widgets = new ThemeDownloadWidgetItemFragment();
+        widgets.setThemeBean(GsonUtils.fromJson("{widgets:[{coverUrl:'" + media + "w1.png'}]}", ThemeBean.class));
+        Jobs.host(widgets);
+        RecyclerView list = widgets.requireView().findViewById(R.id.widgetDownloadRecyclerView);
+        Future<Bitmap> own = Glide.with(list).asBitmap().load(media + "w1.png").submit(); // keeps it at hand
+        Jobs.waitFor(own::isDone);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((ThemeDownloadWidgetAdapter) list.getAdapter()).addData(new UrlHolder(media + "w2.png"));
+        list.getAdapter().bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 0);
+        Future<Bitmap> next = Glide.with(list).asBitmap().load(media + "w2.png").submit(); // joins the row's load
+        Jobs.waitFor(next::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(own.get(), ((BitmapDrawable) ((ImageView) row.itemView.findViewById(R.id.widgetImageView)).getDrawable()).getBitmap());
     }
 
     /** Two installed apps in theme 7, each with a launcher activity: the camera's icon is served, the clock's is not. */
