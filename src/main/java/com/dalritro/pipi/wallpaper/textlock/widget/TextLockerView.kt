@@ -23,7 +23,6 @@ import unnamed.LockViewRenderer
 import unnamed.LockViewRenderer2
 import unnamed.LockerDefaults
 import kotlin.math.abs
-import kotlin.math.min
 
 open class TextLockerView @JvmOverloads constructor(
     context: Context,
@@ -76,7 +75,9 @@ open class TextLockerView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val size = min(widthMeasureSpec, heightMeasureSpec)
+        // the spec of the smaller side, by size (a spec's mode bits would decide the compare); an unspecified side bounds nothing
+        fun bound(spec: Int) = if (MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(spec)
+        val size = if (bound(widthMeasureSpec) <= bound(heightMeasureSpec)) widthMeasureSpec else heightMeasureSpec
         super.onMeasure(size, size)
     }
 
