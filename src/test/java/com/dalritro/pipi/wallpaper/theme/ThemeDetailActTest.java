@@ -3,28 +3,40 @@ package com.dalritro.pipi.wallpaper.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog;
 import com.dalritro.pipi.wallpaper.vip.GrantVipActTest;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 import com.dalritro.pipi.wallpaper.base.ad.AdManager;
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager;
+
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +46,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.ServerConfig;
+import unnamed.UrlHolder;
 
 /**
  * A theme's detail: "apply" unlocks it (reward ad, unpaid user) or opens the set sheet, which sets its wallpaper; its icons'
- * "select all"; installing its icons.
+ * "select all"; installing its icons; the download page's widget tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailActTest {
@@ -134,14 +149,52 @@ public class ThemeDetailActTest {
         for (AppInfoBean app : theme.getApps()) assertTrue(app.getSelect());
     }
 
-    /** Two installed apps in theme 7: the camera's icon is served, the clock's is not. */
-    public static ThemeBean cameraAndClockWithoutItsIcon() {
+    /** The download page hands its theme to its widget tab too, which lists the theme's covers (its tab bar then stops on a hidden colour, ThemeDownloadAct.kt:113). */
+    @Test
+    public void downloadPagesWidgetTabListsTheThemesWidgets() {
+        ThemeBean theme = GsonUtils.fromJson("{widgets:[{coverUrl:a.png},{coverUrl:b.png}]}", ThemeBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDownloadAct.class).putExtra(ThemeDetailAct.Companion.getBeanExtraKey(), theme);
+        ActivityController<ThemeDownloadAct> page = Robolectric.buildActivity(ThemeDownloadAct.class, intent);
+        assertThrows(StringIndexOutOfBoundsException.class, page::create);
+        Fragment widgets = page.get().getAdapter().createFragment(1);
+        Jobs.host(widgets);
+        assertEquals(2, ((RecyclerView) widgets.requireView().findViewById(R.id.widgetDownloadRecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A widget row bound again to another cover before its first one loaded (a fast scroll recycles it) keeps the cover it shows now. */
+    @Test
+    public void aRecycledWidgetRowKeepsItsCoverWhenAnEarlierLoadLands() throws Exception {
+        String media = ServerConfig.getServerUrl() + "media/";
+        ThemeDownloadWidgetItemFragment widgets = new ThemeDownloadWidgetItemFragment();
+        widgets.setThemeBean(GsonUtils.fromJson("{widgets:[{coverUrl:'" + media + "w1.png'}]}", ThemeBean.class));
+        Jobs.host(widgets);
+        RecyclerView list = widgets.requireView().findViewById(R.id.widgetDownloadRecyclerView);
+        Future<Bitmap> own = Glide.with(list).asBitmap().load(media + "w1.png").submit(); // keeps it at hand
+        Jobs.waitFor(own::isDone);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((ThemeDownloadWidgetAdapter) list.getAdapter()).addData(new UrlHolder(media + "w2.png"));
+        list.getAdapter().bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 0);
+        Future<Bitmap> next = Glide.with(list).asBitmap().load(media + "w2.png").submit(); // joins the row's load
+        Jobs.waitFor(next::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(own.get(), ((BitmapDrawable) ((ImageView) row.itemView.findViewById(R.id.widgetImageView)).getDrawable()).getBitmap());
+    }
+
+    /** Two installed apps in theme 7, each with a launcher activity: the camera's icon is served, the clock's is not. */
+    public static ThemeBean cameraAndClockWithoutItsIcon() throws Exception {
         for (String app : new String[]{"com.example.camera", "com.example.clock"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = app;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = app;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            apps.installPackage(info);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            ComponentName main = new ComponentName(app, app + ".Main");
+            apps.addActivityIfNotPresent(main);
+            apps.addIntentFilterForActivity(main, launcher);
         }
         String media = ServerConfig.getServerUrl() + "media/";
         return GsonUtils.fromJson("{id:7,apps:[{label:Camera,packageName:com.example.camera,themeId:7,url:'" + media
