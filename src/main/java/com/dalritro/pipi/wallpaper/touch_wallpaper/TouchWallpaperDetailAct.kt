@@ -229,7 +229,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 findViewById<View>(R.id.lottieView)?.visibility = View.GONE
                 lottieShowing = false
             }, 3500)
-        } else {
+        } else if (!lottieShowing) {
             findViewById<View>(R.id.lottieView)?.visibility = View.GONE
         }
     }

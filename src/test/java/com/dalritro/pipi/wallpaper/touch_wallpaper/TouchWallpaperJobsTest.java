@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.TouchWallpaperHelper;
 
 /** Touch wallpapers: the list page from the server, and a tap opening the preview page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,11 @@ public class TouchWallpaperJobsTest {
         assertNull(preview.getBean());
         // Set shows at a finger's size; with no wallpaper it gets no listener (initWithBean), so the tap sets nothing
         Jobs.tap(preview.findViewById(R.id.tvSetWallpaper));
+
+        // With the bean put back over the flag, the first preview shows the touch guide and marks it shown (the key is hidden)
+        detail.putExtra(TouchWallpaperDetailAct.EXTRA_BEAN, adapter.getData().get(0));
+        View guide = Robolectric.buildActivity(TouchWallpaperDetailAct.class, detail).setup().get().findViewById(R.id.lottieView);
+        Jobs.waitFor(TouchWallpaperHelper.INSTANCE::isGuideShown);
+        assertEquals(View.VISIBLE, guide.getVisibility());
     }
 }
