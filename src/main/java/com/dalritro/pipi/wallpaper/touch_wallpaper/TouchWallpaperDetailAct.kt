@@ -151,8 +151,10 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     findViewById<View>(R.id.lottieView).visibility = View.GONE
                     lottieShowing = false
                 }
+                val copy = MotionEvent.obtain(event)
                 glSurfaceView!!.queueEvent {
-                    renderer?.onTouch(event.x, event.y)
+                    renderer?.onTouch(copy.x, copy.y)
+                    copy.recycle()
                 }
                 true
             } else if (event.action == MotionEvent.ACTION_UP) {

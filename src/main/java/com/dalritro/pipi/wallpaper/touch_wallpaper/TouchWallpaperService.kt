@@ -60,7 +60,8 @@ open class TouchWallpaperService : WallpaperService() {
         override fun onTouchEvent(motionEvent: MotionEvent) {
             super.onTouchEvent(motionEvent)
             if (motionEvent.action == MotionEvent.ACTION_DOWN || motionEvent.action == MotionEvent.ACTION_MOVE) {
-                surfaceView!!.queueEvent { dispatchTouch(this,motionEvent) }
+                val event = MotionEvent.obtain(motionEvent)
+                surfaceView!!.queueEvent { dispatchTouch(this, event); event.recycle() }
             } else if (motionEvent.action == MotionEvent.ACTION_UP) {
                 surfaceView!!.queueEvent { handleTouchUp(this) }
             }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.touch_wallpaper;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import com.dalritro.pipi.wallpaper.testing.Jobs;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,22 @@ public class TouchWallpaperServiceTest {
         assertEquals(TouchWallpaperRenderer.Type.DESKTOP_WALLPAPER, renderer.getType());
         assertEquals(120f, touchXAfter(engine, MotionEvent.ACTION_DOWN, 120f), 0f);
         assertEquals(-1f, touchXAfter(engine, MotionEvent.ACTION_UP, -1f), 0f);
+    }
+
+    @Test
+    public void touchReachesTheRendererAfterTheSystemReusesItsEvent() throws Exception {
+        WallpaperService.Engine engine = Robolectric.setupService(TouchWallpaperService.class).onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        CountDownLatch busy = new CountDownLatch(1); // the GL thread still drawing when the touch comes
+        ((GLSurfaceView) field(engine, "surfaceView")).queueEvent(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 120f, 340f, 0);
+        engine.onTouchEvent(down);
+        down.setLocation(0f, 0f); // the system reuses the event once onTouchEvent returns
+        busy.countDown();
+        Object renderer = field(engine, "renderer");
+        Jobs.waitFor(() -> touchX(renderer) != -1f);
+        assertEquals(120f, touchX(renderer), 0f);
     }
 }
