@@ -54,7 +54,7 @@ class AppWidget9 : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
-        MyAppWidgetHelper.addWidgetId(9)
+        MyAppWidgetHelper.removeWidgetId(9)
     }
 
     override fun onEnabled(context: Context) {

@@ -68,6 +68,12 @@ public class OldWidgetsTest {
         int id = shadowOf(manager).createWidget(AppWidget1.class, R.layout.app_widget1);
         // the last one removed: the saved id list drops the widget's type (not the item at that index)
         shadowOf(manager).getAppWidgetProviderFor(id).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+
+        SPUtils.getInstance().clear();
+        AppWidgetProvider nine = shadowOf(manager).getAppWidgetProviderFor(shadowOf(manager).createWidget(AppWidget9.class, R.layout.app_widget9));
+        nine.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        nine.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        assertEquals("{\"widgetIds\":[]}", SPUtils.getInstance().getString("")); // the saved list's key is hidden (blank)
     }
 
     @Test
