@@ -40,7 +40,6 @@ class ChargeProgressView : FrameLayout {
         val maxVal = 10
         val column: Float = width / 13.0f
         val gap: Float = column / 3.0f
-        setProgress(3)
         paint!!.color = backgroundColor
         paint!!.isAntiAlias = true
         for (i in 0 until maxVal) {
