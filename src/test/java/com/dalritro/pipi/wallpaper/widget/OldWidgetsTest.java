@@ -9,12 +9,17 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity;
+import com.dalritro.pipi.wallpaper.testing.Jobs;
+import com.dalritro.pipi.wallpaper.timing.operation.bean.WallpapersInfoImp;
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.WallpaperItem;
+import unnamed.WallpaperListStore;
 import unnamed.WidgetManager;
 
 /** The older widgets, placed by the host: info widgets show the device's state, coded widgets show a pinned config. */
@@ -74,6 +81,25 @@ public class OldWidgetsTest {
         nine.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
         nine.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         assertEquals("{\"widgetIds\":[]}", SPUtils.getInstance().getString("")); // the saved list's key is hidden (blank)
+    }
+
+    @Test
+    public void quickEntryShowsItsDefaultPictureWhenAThumbnailFailsToLoad() throws Exception {
+        SPUtils.getInstance().clear();
+        WallpapersInfoImp unreachable = new WallpapersInfoImp();
+        unreachable.setImgUrl("http://127.0.0.1:1/a.jpg");
+        ArrayList<WallpaperItem> list = new ArrayList<>();
+        list.add(unreachable);
+        WallpaperListStore.INSTANCE.save(list);
+        WidgetBean bean = new WidgetBean(-1); // pinned and placed as pinAndPlace does, after the list is saved
+        bean.setCode("quick_entry");
+        bean.setRowNum(2);
+        bean.setColNum(4);
+        shadowOf(manager).setRequestPinAppWidgetSupported(true);
+        WidgetManager.INSTANCE.pinWidget(app, bean, null);
+        int id = shadowOf(manager).createWidget(App42Widget.class, R.layout.app_widget1);
+        ImageView first = shadowOf(manager).getViewFor(id).findViewById(R.id.imgWallpaper1);
+        Jobs.waitFor(() -> first.getDrawable() != null);
     }
 
     @Test

@@ -179,10 +179,12 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         updateWidget()
                     }
                     
-                    override fun onLoadCleared(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         onFailed()
                         updateWidget()
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             onFailed()

@@ -111,10 +111,12 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
                         updateWidget()
                     }
                     
-                    override fun onLoadCleared(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         onFailed()
                         updateWidget()
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             onFailed()
