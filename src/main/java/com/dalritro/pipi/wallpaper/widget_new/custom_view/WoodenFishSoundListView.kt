@@ -26,6 +26,11 @@ class WoodenFishSoundListView @JvmOverloads constructor(context: Context, attrs:
      * 音效适配器
      */
     private val soundAdapter = SoundItemAdapter()
+
+    /**
+     * view缓存池
+     */
+    private val viewCache = mutableMapOf<Int, View?>()
     fun setSelectedSound(sound: EditConfig.WoodenFishSound) {
         val sounds = WoodenFishSound.values()
         val position = sounds.indexOfFirst { it.soundName == sound.soundName }
@@ -95,12 +100,6 @@ class WoodenFishSoundListView @JvmOverloads constructor(context: Context, attrs:
             field = value
         }
         get() = field
-
-    /**
-     * view缓存池
-     */
-    private val viewCache = mutableMapOf<Int, View?>()
-
 
     fun <T : View?> findCachedViewById(id: Int): T? {
         var view = viewCache[id]
