@@ -109,8 +109,8 @@ class DesktopHotAudioDialog(
         } else {
             dataItem.isDownloading = event.progress < 100
             dataItem.progress = event.progress
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
 
     // 热门声音列表适配器
