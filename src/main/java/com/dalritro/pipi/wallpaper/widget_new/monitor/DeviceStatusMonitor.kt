@@ -239,9 +239,7 @@ class DeviceStatusMonitor {
                         false
                     }
                     state.updateVisible(enabled)
-                    if (enabled) {
-                        requestUpdate(Strings.decrypt777(""))
-                    }
+                    requestUpdate(Strings.decrypt777(""))
                 }
             }
         }, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE)
