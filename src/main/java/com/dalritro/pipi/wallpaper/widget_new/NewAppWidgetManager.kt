@@ -120,8 +120,7 @@ object NewAppWidgetManager {
     fun removeWidgets(context: Context, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
             val widgetState = AppWidgetDatabase.getInstance().getWidgetDao().getById(appWidgetId)
-            widgetState ?: return
-            AppWidgetDatabase.getInstance().getWidgetDao().deleteWidget(widgetState)
+            if (widgetState != null) AppWidgetDatabase.getInstance().getWidgetDao().deleteWidget(widgetState)
 
             liveDataObservers[appWidgetId]?.unobserve()
             liveDataObservers.remove(appWidgetId)
