@@ -74,10 +74,10 @@ class QuickStartGridAdapter(widgetId: Int, execEntity: ExecEntity) :
 
         val view: View
         when {
-            execEntity.code == WidgetType.XPanel_Astronaut_44.code -> {
+            execEntity.code == WidgetType.Quick_Start_Grid_22.code -> {
                 view = View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
             }
-            execEntity.code == WidgetType.XPanel_Astronaut_42.code -> {
+            execEntity.code == WidgetType.Quick_Start_Grid_42.code -> {
                 view = View.inflate(context, R.layout.view_widget_quick_start_grid_42_layer1, null)
             }
             else -> {
