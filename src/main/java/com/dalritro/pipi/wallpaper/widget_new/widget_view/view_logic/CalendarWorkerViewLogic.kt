@@ -134,7 +134,7 @@ class CalendarWorkerViewLogic {
             for (i in 1..5) {
                 val viewId = context.resources.getIdentifier(Strings.decrypt("") + i, Strings.decrypt(""), context.packageName)
                 if (viewId != 0) {
-                    contentView.findViewById<TextView?>(viewId)?.text = weekDates[i - 1] // 数组从 0 开始
+                    contentView.findViewById<TextView?>(viewId)?.text = weekDates[i] // 下标 0 是周日
                 }
             }
 
