@@ -39,6 +39,7 @@ import com.dalritro.pipi.wallpaper.widget_new.adapter.WidgetDetailListAdapter;
 import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetProviderScene;
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.WidgetScaleLayout;
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum;
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -162,6 +163,23 @@ public class WidgetFragmentTest {
         page.initView(app);
         ViewGroup.MarginLayoutParams title = (ViewGroup.MarginLayoutParams) page.requireRootView().findViewById(R.id.tvTitle).getLayoutParams();
         assertTrue(title.getMarginStart() > 0 && title.topMargin > 0);
+    }
+
+    /** A memorial repeated monthly on yesterday's day of the month, set as its setting view sets it: it counts to next month's. */
+    @Test
+    public void monthlyMemorialWhoseDayHasPassedCountsToNextMonth() {
+        Application app = RuntimeEnvironment.getApplication();
+        ExecEntity entity = new ExecEntity();
+        entity.setCode(WidgetType.Memorial_Love_22.getCode());
+        AbstractWidgetConfigPage page = WidgetViewFactory.INSTANCE.createEditProvider(entity);
+        page.createView(app, new FrameLayout(app));
+        page.initView(app);
+        EditConfig.MemorialDaySetting setting = (EditConfig.MemorialDaySetting) page.getEditConfigs().get(1);
+        setting.setCycleTime(2);
+        setting.setTime(System.currentTimeMillis() - 24 * 60 * 60 * 1000L);
+        page.dismissDialog();
+        TextView days = page.requireRootView().findViewById(R.id.tvDayNumber);
+        assertTrue(Integer.parseInt(days.getText().toString()) > 1); // not yesterday's, one day ago
     }
 
     /**

@@ -117,11 +117,11 @@ class MemorialDayViewLogic {
                             val selectDay = get(Calendar.DAY_OF_MONTH)
                             val todayDay = today.get(Calendar.DAY_OF_MONTH)
                             set(Calendar.YEAR, today.get(Calendar.YEAR))
-                            if (todayDay < selectDay) {
+                            if (todayDay <= selectDay) {
                                 set(Calendar.MONTH, today.get(Calendar.MONTH))
                             } else {
                                 if (today.getActualMaximum(Calendar.DAY_OF_MONTH) > selectDay) {
-                                    set(Calendar.MONTH, today.get(Calendar.MONTH))
+                                    set(Calendar.MONTH, today.get(Calendar.MONTH) + 1)
                                 } else {
                                     var i = 1
                                     while (getActualMaximum(Calendar.DAY_OF_MONTH) > selectDay) {
