@@ -73,6 +73,7 @@ override fun showCategories(categories: ArrayList<CategoryBean>) {
         // 动态添加fragment
         tabMediator.detach()
 
+        fragments.clear()
         for (i in 0 until categories.size) {
             val fragment: BaseFragment = NatureHomeItemFragment().withCategory(categories[i]).withListStyle(selectedTab)
             fragments.add(fragment)

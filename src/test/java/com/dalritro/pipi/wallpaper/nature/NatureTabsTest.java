@@ -3,7 +3,12 @@ package com.dalritro.pipi.wallpaper.nature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritro.pipi.wallpaper.R;
@@ -14,7 +19,10 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CategoryListView;
 
 /** The simplified ("nature") mode's pages, as TabProvider makes them: home with its category tabs, the touch list. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +36,22 @@ public class NatureTabsTest {
         TabLayout tabs = home.requireView().findViewById(R.id.tbHome);
         Jobs.waitFor(() -> tabs.getTabCount() > 1);
         assertTrue(tabs.getTabCount() > 1);
+    }
+
+    @Test
+    public void retriedCategoriesKeepOnePagePerCategory() throws Exception {
+        for (Fragment page : new Fragment[] {new NatureHomeFragment().withSelectedTab(0)}) {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            View retry = page.requireView().findViewById(R.id.clNoNetRoot);
+            ViewPager2 pages = page.requireView().findViewById(R.id.vpHome);
+            Jobs.waitFor(() -> pages.getAdapter().getItemCount() > 1);
+            int categories = pages.getAdapter().getItemCount();
+            ((CategoryListView) page).accept(0); // a later request fails: the retry shows
+            retry.performClick();
+            Jobs.waitFor(() -> retry.getVisibility() == View.GONE);
+            assertEquals(categories, pages.getAdapter().getItemCount());
+        }
     }
 
     @Test
