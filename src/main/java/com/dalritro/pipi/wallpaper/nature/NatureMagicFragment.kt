@@ -184,6 +184,7 @@ class NatureMagicFragment : BaseFragment(), CategoryListView {
         }
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setTabs(list)
         mediator.detach()
+        fragments.clear()
         list.forEach {
             fragments.add(MagicItemFragment(it))
         }

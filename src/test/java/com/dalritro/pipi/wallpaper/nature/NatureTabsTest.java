@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CategoryListView;
 
-/** The simplified ("nature") mode's pages, as TabProvider makes them: home with its category tabs, the touch list. */
+/** The simplified ("nature") mode's pages: home with its category tabs and the touch list, as TabProvider makes them, and the magic page's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class NatureTabsTest {
     @Rule public Jobs jobs = new Jobs();
@@ -40,7 +40,8 @@ public class NatureTabsTest {
 
     @Test
     public void retriedCategoriesKeepOnePagePerCategory() throws Exception {
-        for (Fragment page : new Fragment[] {new NatureHomeFragment().withSelectedTab(0)}) {
+        for (Fragment page : new Fragment[] {new NatureHomeFragment().withSelectedTab(0), new NatureMagicFragment()}) {
+            // in an activity not yet shown: laid out, each magic page's list would colour its cells with a hidden colour
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
             View retry = page.requireView().findViewById(R.id.clNoNetRoot);
