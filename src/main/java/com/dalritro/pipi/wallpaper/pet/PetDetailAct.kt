@@ -111,7 +111,6 @@ class PetDetailAct : BaseActivity() {
 
                         override fun onAdClosed(ad: AdController2) {
                             AppUserManager.dismissProgress()
-                            postUnlockUpdate()
                         }
 
                         override fun onAdFailed(ad: AdController2) {

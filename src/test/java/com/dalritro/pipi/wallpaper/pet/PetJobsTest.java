@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.InflateException;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +79,25 @@ public class PetJobsTest {
         // (AppUserManager.getUserInfo) that the pet list was just saved under (PetManager.petListKey), and fails.
         assertThrows(JsonSyntaxException.class, () -> Jobs.waitFor(() -> PetManager.INSTANCE.containsPet(pet)));
         assertTrue(PetManager.INSTANCE.containsPet(pet));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRewardAdRewardedThenClosedAddsThePetOnce() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        PetDetailAct detail = openDetail();
+        PetBean on = new PetBean();
+        on.setId(-1);
+        PetManager.INSTANCE.getBinderRef().get().setPets(new ArrayList<>(List.of(on))); // another pet is on already
+        Jobs.tap(detail.findViewById(R.id.tvOpenPet));
+        View root = detail.getWindow().getDecorView();
+        Jobs.waitFor(() -> GrantVipActTest.find(root, SupportAuthorDialog.class) != null);
+        GrantVipActTest.find(root, SupportAuthorDialog.class).findViewById(R.id.llPlayAd).performClick();
+        // Added once, the pet asks once whether it goes beside the pet that is on.
+        Jobs.waitFor(() -> GrantVipActTest.find(root, AddPet4SingleDialog.class) != null);
+        View ask = GrantVipActTest.find(root, AddPet4SingleDialog.class);
+        ((ViewGroup) ask.getParent()).removeView(ask);
+        assertNull(GrantVipActTest.find(root, AddPet4SingleDialog.class));
     }
 
     /** The user's own pets (those the server was told were turned on), shown by "my pets". */
