@@ -61,6 +61,7 @@ object PushNotificationCustomManager {
                     call()
                 }
             }
+            else -> call()
         }
     }
 
