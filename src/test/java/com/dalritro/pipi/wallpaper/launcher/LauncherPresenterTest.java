@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.dalritro.pipi.wallpaper.main.MainActivity;
@@ -26,10 +27,19 @@ public class LauncherPresenterTest {
 
     @Test
     public void splashWithoutAdRoutesToMain() throws Exception {
+        splashRoutesToMain(new Intent());
+    }
+
+    @Test
+    public void launchWithALinkRoutesToMain() throws Exception {
+        splashRoutesToMain(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/wallpaper")));
+    }
+
+    private static void splashRoutesToMain(Intent launch) throws Exception {
         System.setProperty("ads.noFill", "true");
         // Not created: its layout's LaunchProgressBar parses a hidden colour, and the chain's first stage stops at
         // NewAppWidgetManager.initialize (a hidden resource name). So the presenter gets the chain's last stage.
-        MyLauncherActivity activity = Robolectric.buildActivity(MyLauncherActivity.class).get();
+        MyLauncherActivity activity = Robolectric.buildActivity(MyLauncherActivity.class, launch).get();
         LauncherPresenter presenter = new LauncherPresenter(activity);
         Field field = LauncherPresenter.class.getDeclaredField("handler");
         field.setAccessible(true);

@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import kotlinx.android.synthetic.main.activity_day_recommend.*
+import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppUserManager
 import unnamed.DayRecommendView
@@ -37,9 +38,9 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
                 return false
             }
 
-            val mJsonObject = JSONObject(dataString!!)
+            val mJsonObject = try { JSONObject(dataString!!) } catch (e: JSONException) { return false }
             if (mJsonObject.has(Strings.decrypt(""))){
-                val pushData = mJsonObject.getJSONObject(Strings.decrypt(""))
+                val pushData = mJsonObject.optJSONObject(Strings.decrypt(""))
                 if (null != pushData && pushData.optBoolean(Strings.decrypt(""),false)){
                     return true
                 }
