@@ -155,12 +155,7 @@ public class WidgetFragmentTest {
     /** The worker calendar 2x2, drawn as the widget lists draw a saved widget: its title takes the day's place in its root. */
     @Test
     public void workerCalendarTwoByTwoPlacesItsTitleForTheDay() {
-        Application app = RuntimeEnvironment.getApplication();
-        ExecEntity entity = new ExecEntity();
-        entity.setCode(WidgetType.Calendar_Worker_22.getCode());
-        AbstractWidgetConfigPage page = WidgetViewFactory.INSTANCE.createEditProvider(entity);
-        page.createView(app, new FrameLayout(app));
-        page.initView(app);
+        AbstractWidgetConfigPage page = drawn(WidgetType.Calendar_Worker_22);
         ViewGroup.MarginLayoutParams title = (ViewGroup.MarginLayoutParams) page.requireRootView().findViewById(R.id.tvTitle).getLayoutParams();
         assertTrue(title.getMarginStart() > 0 && title.topMargin > 0);
     }
@@ -168,12 +163,7 @@ public class WidgetFragmentTest {
     /** A memorial repeated monthly on yesterday's day of the month, set as its setting view sets it: it counts to next month's. */
     @Test
     public void monthlyMemorialWhoseDayHasPassedCountsToNextMonth() {
-        Application app = RuntimeEnvironment.getApplication();
-        ExecEntity entity = new ExecEntity();
-        entity.setCode(WidgetType.Memorial_Love_22.getCode());
-        AbstractWidgetConfigPage page = WidgetViewFactory.INSTANCE.createEditProvider(entity);
-        page.createView(app, new FrameLayout(app));
-        page.initView(app);
+        AbstractWidgetConfigPage page = drawn(WidgetType.Memorial_Love_22);
         EditConfig.MemorialDaySetting setting = (EditConfig.MemorialDaySetting) page.getEditConfigs().get(1);
         setting.setCycleTime(2);
         setting.setTime(System.currentTimeMillis() - 24 * 60 * 60 * 1000L);
@@ -272,5 +262,16 @@ public class WidgetFragmentTest {
         assertFalse(page.getWidgetList().get(1).getDataSource().hasConfig());
         Jobs.tap(page.findViewById(R.id.abSaveToMyWidget));
         assertTrue(page.getWidgetList().get(1).getDataSource().hasConfig());
+    }
+
+    /** A widget drawn as the widget lists draw a saved widget. */
+    private static AbstractWidgetConfigPage drawn(WidgetType type) {
+        Application app = RuntimeEnvironment.getApplication();
+        ExecEntity entity = new ExecEntity();
+        entity.setCode(type.getCode());
+        AbstractWidgetConfigPage page = WidgetViewFactory.INSTANCE.createEditProvider(entity);
+        page.createView(app, new FrameLayout(app));
+        page.initView(app);
+        return page;
     }
 }
