@@ -155,7 +155,7 @@ public class AdCacheManager {
                     AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + positionId + Strings.decrypt("") + loaderType + Strings.decrypt("") + (age / MILLIS_PER_SECOND) + Strings.decrypt(""));
                     ok = false;
                 } else {
-                    ok = age >= expire * (long) MILLIS_PER_MINUTE;
+                    ok = age < expire * (long) MILLIS_PER_MINUTE;
                     AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + positionId + Strings.decrypt("") + loaderType + Strings.decrypt("") + (age / MILLIS_PER_SECOND) + Strings.decrypt("") + expire + Strings.decrypt("") + Strings.decrypt(ok ? "" : ""));
                 }
             }
