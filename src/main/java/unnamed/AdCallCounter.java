@@ -129,7 +129,7 @@ public class AdCallCounter {
             }
         }
         map.put(type, value);
-        if (!Strings.decrypt("").equals(loadControl.getAdSource().getSourceType())) {
+        if (loadControl.getAdSource() == null || !Strings.decrypt("").equals(loadControl.getAdSource().getSourceType())) {
             int value2 = 1;
             if (!map2.isEmpty() && map2.containsKey(type)) {
                 Integer origin = map2.get(type);
