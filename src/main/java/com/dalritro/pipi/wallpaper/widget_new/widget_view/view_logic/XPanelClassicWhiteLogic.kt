@@ -173,7 +173,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
 
         val tvBluetooth = root.findViewById<TextView>(R.id.tvBluetooth)
         if (tvBluetooth != null) {
-            tvBluetooth.text = Strings.decode(if (cacheSettings.visible) "" else "")
+            tvBluetooth.text = Strings.decode(if (cacheSettings.dirty) "" else "")
         }
     }
 
