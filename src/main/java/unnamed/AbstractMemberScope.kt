@@ -40,7 +40,7 @@ abstract class AbstractMemberScope : MemberScope {
         getContributedDescriptors(
             DescriptorKindFilter.VARIABLES,
             alwaysTrue()
-        ).filterIsInstance<FunctionDescriptor>().mapTo(LinkedHashSet()) { it.name }
+        ).filterIsInstance<ChainedRequest>().mapTo(LinkedHashSet()) { it.name }
 
     override fun getContributedDescriptors(
         kindFilter: DescriptorKindFilter,
