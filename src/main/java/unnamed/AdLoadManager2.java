@@ -1843,7 +1843,7 @@ public class AdLoadManager2 {
 
 
     private void postDelayedTask() {
-        TaskExecutor2.execute(() -> requestHighEcpmAd());
+        TaskExecutor2.execute(() -> handleCachedConfig());
     }
 
 
@@ -2416,7 +2416,7 @@ public class AdLoadManager2 {
 
     private void scheduleLoad() {
         long startTime = System.currentTimeMillis();
-		TaskExecutor2.runAsync(() -> handleCachedConfig());
+		TaskExecutor2.runAsync(() -> requestHighEcpmAd());
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1747991833900L) {
