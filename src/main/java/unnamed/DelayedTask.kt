@@ -14,7 +14,7 @@ class DelayedTask(private val callback: Callback2) {
             runnable = object : Runnable {
                 override fun run() {
                     callback.call()
-                    TaskScheduler.schedule(this, delayMillis)
+                    if (scheduled) TaskScheduler.schedule(this, delayMillis)
                 }
             }
             TaskScheduler.schedule(runnable!!, delayMillis)
