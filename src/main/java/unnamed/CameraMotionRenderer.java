@@ -116,7 +116,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
     scratch.setPosition(buffer.arrayOffset() + 4);
     float[] rotation = new float[3];
     for (int i = 0; i < 3; ++i) {
-      rotation[i] = Float.intBitsToFloat(scratch.readInt());
+      rotation[i] = Float.intBitsToFloat(scratch.readLittleEndianInt());
     }
     return rotation;
   }
