@@ -115,7 +115,7 @@ public final class CachedRegionTracker implements Cache.Listener {
       if (floorRegion.startOffset < removedRegion.startOffset) {
         // Add remaining left part.
         Region newRegion = new Region(floorRegion.startOffset, removedRegion.startOffset);
-        int index = Arrays.binarySearch(chunkIndex.offsets, newRegion.startOffset);
+        int index = Arrays.binarySearch(chunkIndex.offsets, newRegion.endOffset);
         newRegion.index = index < 0 ? -index - 2 : index;
         regions.add(newRegion);
       }
@@ -178,7 +178,7 @@ public final class CachedRegionTracker implements Cache.Listener {
         floorRegion.index = index;
       } else {
         // Add the new region on its own.
-        int index = Arrays.binarySearch(chunkIndex.offsets, newRegion.startOffset);
+        int index = Arrays.binarySearch(chunkIndex.offsets, newRegion.endOffset);
         newRegion.index = index < 0 ? -index - 2 : index;
         regions.add(newRegion);
       }
