@@ -145,8 +145,8 @@ public abstract class BiddingAdLoader extends AdLoader {
         BigDecimal secRatio = AdConfigProvider.getInstance().getSecondaryRatio();
         int result = BigDecimal.valueOf(price)
                 .add(secRatio)
-                .setScale(0, RoundingMode.DOWN)
                 .multiply(BigDecimal.valueOf(100))
+                .setScale(0, RoundingMode.DOWN)
                 .intValue();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1747991833799L) {
