@@ -73,7 +73,7 @@ public class AdLoadHelper {
         final int maxRetry = adStrategy.maxRetries;
         final int maxTier = adStrategy.tier;
 
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = configBean.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = configBean.getBidConfigs() != null ? configBean.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfig = configBean.getAdConfig();
 
         if (useLocalCfg) {
