@@ -505,7 +505,7 @@ public abstract class AdLoadController extends AdLoaderChain {
                 timerArmed = true;
                 counter.setLimit(loaderCount);
             } else {
-                if (bestLoader == null || isHigherPrice(bestLoader, loader)) {
+                if (bestLoader == null || isHigherPrice(loader, bestLoader)) {
                     bestLoader = loader;
                 }
                 AdLogger.debug(logTag, logPrefix + StringDecoder.decrypt("") + loader.getLevel() + StringDecoder.decrypt("") + loader.getName() + StringDecoder.decrypt("") + loader.getName());
