@@ -440,8 +440,8 @@ public class AdLoadController3
                         }
                         return;
                     } else if (state == 2) {
-                        dispatched = dispatchPending(candidates, created, dispatched, tag);
-                        if (dispatched) {
+                        if (dispatchPending(candidates, created, dispatched, tag)) {
+                            dispatched = true;
                             reportStage(STAGE_SUCCESS, Strings.decrypt(""), tag,
                                     loadCallback, true, resultReq,
                                     rsp, start, comeTime[0], delta,
