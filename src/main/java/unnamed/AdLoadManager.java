@@ -488,6 +488,8 @@ public class AdLoadManager implements AdLoadHelper2 {
             }
             logInfo(logTag, messagePrefix + decrypt("") + key + decrypt("") + delayInfo);
             loadRequested.set(true);
+        } else {
+            loadRequested.set(true);
         }
 
         long now = System.currentTimeMillis();
