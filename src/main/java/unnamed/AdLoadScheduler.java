@@ -442,7 +442,7 @@ public class AdLoadScheduler {
                 if (!tmp[PENDING_NONE].equals(current)) {
                     if (loser == null || loser.getPrice() < tmp[PENDING_NONE].getPrice()) {
                         // Check associable advertisement
-                        if (tryCompletePair(Strings.decrypt(""), current, winner)
+                        if (tryCompletePair(Strings.decrypt(""), current, tmp[PENDING_NONE])
                                 ) {
                             loser = tmp[1];
                         } else {
