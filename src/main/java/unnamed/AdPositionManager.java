@@ -395,8 +395,10 @@ public class AdPositionManager {
             positionState.setEcpm(loader.getInfo().getEcpm());
         }
         positionState.setLoading(false);
-        positionState.setErrorCode(error.getCode());
-        positionState.setExtraInfo(error.getMessage());
+        if (error != null) {
+            positionState.setErrorCode(error.getCode());
+            positionState.setExtraInfo(error.getMessage());
+        }
         log(StringDecoder.decode(""));
         handleLoadResult(adManager);
         long __d = System.currentTimeMillis() - __t;
