@@ -43,31 +43,31 @@ public final class AitMetadataDecoder extends BaseMetadataDecoder {
     byteReader.skipBits(12);
     int sectionLength = byteReader.readBits(12);
     // The last 4 bytes of the section are not part of the application loop.
-    int sectionDataEnd = byteReader.getPosition() + sectionLength - 4;
+    int sectionDataEnd = byteReader.getBytePosition() + sectionLength - 4;
 
     byteReader.skipBits(44);
     byteReader.skipBytes(byteReader.readBits(12));
     byteReader.skipBits(16);
 
     ArrayList<Metadata.Entry> appInfoTables = new ArrayList<>();
-    while (byteReader.getPosition() < sectionDataEnd) {
+    while (byteReader.getBytePosition() < sectionDataEnd) {
       byteReader.skipBits(48);
       int controlCode = byteReader.readBits(8);
 
       byteReader.skipBits(4);
-      int applicationDescriptorEnd = byteReader.getPosition() + byteReader.readBits(12);
+      int applicationDescriptorEnd = byteReader.readBits(12) + byteReader.getBytePosition();
       String protocolId = null;
       String dataUrl = null;
-      while (byteReader.getPosition() < applicationDescriptorEnd) {
+      while (byteReader.getBytePosition() < applicationDescriptorEnd) {
         int descriptorTag = byteReader.readBits(8);
         int descriptorLength = byteReader.readBits(8);
-        int descriptorEnd = byteReader.getPosition() + descriptorLength;
+        int descriptorEnd = byteReader.getBytePosition() + descriptorLength;
         switch (descriptorTag) {
           case TAG_TRANSPORT_PROTOCOL:
             int transportProtocolId = byteReader.readBits(16);
             byteReader.skipBits(8);
             if (transportProtocolId == TAG_APP_TRANSPORT) {
-              while (byteReader.getPosition() < descriptorEnd) {
+              while (byteReader.getBytePosition() < descriptorEnd) {
                 protocolId = byteReader.readBytesAsString(byteReader.readBits(8), Charsets.US_ASCII);
                 int urlExtensionCount = byteReader.readBits(8);
                 for (int i = 0; i < urlExtensionCount; i++) {
