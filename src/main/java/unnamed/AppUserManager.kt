@@ -204,7 +204,7 @@ object AppUserManager {
                 val bean = if (result == null) null else {
                     GsonUtils.fromJson(result.optString(Strings.decrypt("SVZNUQ==")), HomeInsertTagBean::class.java)
                 }
-                insertTag = bean!!
+                insertTag = bean
                 callback.onResult(1)
             }
 
