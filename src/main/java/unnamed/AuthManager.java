@@ -79,16 +79,16 @@ public class AuthManager extends BaseAuthManager implements AuthInterface {
 
     private void requestInfo(String location, String score, ResultListener listener) {
         long __startTime = System.currentTimeMillis();
-        reportStatus(2, Strings.decrypt(""), score, location);
+        reportStatus(2, Strings.decrypt(""), location, score);
         client.submitDetail(location, score, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject host) {
-                onAuthSuccess(score, listener, location, host);
+                onAuthSuccess(location, listener, score, host);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError command) {
-                handleError(listener, score, location, command);
+                handleError(listener, location, score, command);
             }
         });
         long __endTime = System.currentTimeMillis();
