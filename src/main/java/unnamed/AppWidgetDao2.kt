@@ -33,12 +33,12 @@ abstract class AppWidgetDao2 : BaseDao<ExecEntity>() {
     fun saveWidget(widget: ExecEntity): ExecEntity? {
         val existing = AppWidgetDatabase.getInstance().getEntryDao().getWidgetByCode(widget.code)
         if (existing != null) {
-            AppWidgetDatabase.getInstance().getEntryDao().updateConfig(existing.id, "")
+            AppWidgetDatabase.getInstance().getEntryDao().updateConfig(existing.id, widget.config)
         } else {
             val insertedId = AppWidgetDatabase.getInstance().getEntryDao().insert(widget)
             return AppWidgetDatabase.getInstance().getEntryDao().getWidgetById(insertedId.toInt())
         }
-        return existing
+        return AppWidgetDatabase.getInstance().getEntryDao().getWidgetById(existing.id)
     }
 
     @Query("select * from MyAppWidgetPo where (category='super_small_h' or category='super_small_v') and status=0")
