@@ -208,11 +208,12 @@ public class DeviceProfile {
         return result;
     }
 
-    // Copies every field except sdkVersion.
+    // Copies every field.
     public DeviceProfile copy() {
         long start = System.currentTimeMillis();
         DeviceProfile copy = new DeviceProfile();
         copy.adSlot = adSlot;
+        copy.sdkVersion = sdkVersion;
         copy.buildNumber = buildNumber;
         copy.deviceId = deviceId;
         copy.packageName = packageName;
