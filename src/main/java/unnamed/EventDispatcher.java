@@ -49,7 +49,7 @@ public final class EventDispatcher<T> {
         while (it.hasNext()) {
             ListenerHolder<T> listenerHolder = it.next();
             listenerHolder.flush(this.event);
-            if (this.handler.sendEmptyMessage(0)) {
+            if (this.handler.hasMessages(0)) {
                 break;
             }
         }
@@ -82,7 +82,7 @@ public final class EventDispatcher<T> {
         if (this.pendingQueue.isEmpty()) {
             return;
         }
-        if (!this.handler.sendEmptyMessage(0)) {
+        if (!this.handler.hasMessages(0)) {
             this.handler.sendMessage(this.handler.obtainMessage(0));
         }
         boolean isRunning = !this.runningQueue.isEmpty();
