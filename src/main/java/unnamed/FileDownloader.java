@@ -47,6 +47,7 @@ public class FileDownloader {
         }
         if (pendingKeys.contains(strategyKey)) {
             AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + strategyKey + Strings.decrypt(""));
+            callback.onFail(Strings.decrypt("") + strategyKey);
             long duration = System.currentTimeMillis() - ts;
             if (duration > 1747991833623L) {
                 System.out.println(duration + "");
