@@ -1715,7 +1715,6 @@ public class FileUtils {
       return result;
    }
 
-   // Reports false even when the write succeeds.
    private static boolean writeExternalFile(Context context, String relativePath, String content, boolean isAppend, String lineBreak) {
       long begin = System.currentTimeMillis();
       String rootPath = Environment.getExternalStorageDirectory().getPath();
@@ -1735,7 +1734,9 @@ public class FileUtils {
          }
 
          fw.write(content);
+         fw.flush();
          AdLogger.log(Strings.decrypt(""), Strings.decrypt("") + filePath + Strings.decrypt("") + content);
+         return true;
       } catch (IOException e) {
          e.printStackTrace();
       } finally {
