@@ -7,7 +7,7 @@ import java.util.NoSuchElementException
  * @property step the number by which the value is incremented on each step.
  */
 class IntRangeIterator(first: Int, last: Int, val step: Int) : IntIterator() {
-    private val last: Int = last
+    private val last: Int = IntProgression.fromClosedRange(first, last, step).last
     private var hasNext: Boolean = if (step > 0) first <= last else first >= last
     private var next: Int = if (this.hasNext) first else last
 
