@@ -247,7 +247,6 @@ public class InterstitialAdWrapper extends BaseAdAdapter {
                 long tStart = System.currentTimeMillis();
                 AdLogger.log(null, StringDecoder.decrypt(""));
                 if (InterstitialAdWrapper.getDownloadListener(InterstitialAdWrapper.this) != null) {
-                    InterstitialAdWrapper.getAdListener(InterstitialAdWrapper.this).onAdClosed();
                     InterstitialAdWrapper.getCloseListener(InterstitialAdWrapper.this).onAdClosed();
                 }
                 long tEnd = System.currentTimeMillis();
