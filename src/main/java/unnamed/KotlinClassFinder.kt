@@ -14,10 +14,7 @@ internal interface KotlinClassFinder : KotlinBinaryFinder {
             private val bytes: ByteArray? = null
         ) : LookupResult()
 
-        class FileFacadeContent : LookupResult() {
-            lateinit var bytes: ByteArray
-                private set
-        }
+        class FileFacadeContent(val bytes: ByteArray) : LookupResult()
 
         fun getKotlinClass(): KotlinJvmBinaryClass? {
             return (this as? KotlinClassContent)?.kotlinJvmBinaryClass
