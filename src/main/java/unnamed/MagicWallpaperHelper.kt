@@ -97,9 +97,6 @@ object MagicWallpaperHelper {
                                         Strings.decrypt(""),
                                         EventTracker3.buildEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")))
 
-                                // 广告成功展示后，执行魔法壁纸设置成功流程
-                                applyMagicWallpaperIfPossible(activity, magicBean)
-
                             }
 
                             override fun onAdFailed(adController: AdController2) {
