@@ -173,6 +173,7 @@ public class MediaSaver2 {
         boolean saveSuccess = false;
 
         try {
+            distFile.getParentFile().mkdirs();
             fis = new FileInputStream(oriFile);
             bos = new BufferedOutputStream(new FileOutputStream(distFile));
             byte[] buf = new byte[1024];
