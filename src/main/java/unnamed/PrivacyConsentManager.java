@@ -227,7 +227,7 @@ public class PrivacyConsentManager {
     public void setAgreed(boolean agreed, boolean isOpenSync) {
         boolean prev = this.agreed;
         this.agreed = agreed;
-        if (prev && !agreed) {
+        if (!prev || !agreed) {
             ThirdPartySdkManager.getInstance().setAgreed(agreed);
             EventTracker3.getInstance(AppContext.getAppContext()).setAgreed(agreed);
             if (isOpenSync) {
