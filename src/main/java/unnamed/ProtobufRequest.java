@@ -40,8 +40,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         super(builder);
         requestMessage = Builder.getMessage(builder);
         prototype = (T) Builder.getPrototype(builder);
-        rawResponse = Builder.hasNoHeaders(builder);
-        noHeaders = Builder.isRawResponse(builder);
+        rawResponse = Builder.isRawResponse(builder);
+        noHeaders = Builder.hasNoHeaders(builder);
     }
 
     public static boolean isRawResponse(ProtobufRequest protobufRequest) {
