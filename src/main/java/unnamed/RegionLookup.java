@@ -311,8 +311,8 @@ public class RegionLookup {
             long startTime = System.currentTimeMillis();
 
                String result = StringDecoder.decrypt("") + offset
-                    + StringDecoder.decrypt("") + entry.getLevel()
-                    + StringDecoder.decrypt("") + entry.getCount()
+                    + StringDecoder.decrypt("") + (entry == null ? null : entry.getLevel())
+                    + StringDecoder.decrypt("") + (entry == null ? null : entry.getCount())
                     + StringDecoder.decrypt("") + entry;
             long duration = System.currentTimeMillis() - startTime;
 
