@@ -760,7 +760,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
         {
 
-            boolean tag = (adShown || (rewardVideoAd != null && rewardVideoAd.hasShown()));
+            boolean tag = !(adShown || (rewardVideoAd != null && rewardVideoAd.hasShown()));
 
             long end = System.currentTimeMillis() - bootTime;
             if (end > 1747991830145L) {
