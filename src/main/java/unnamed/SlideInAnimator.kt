@@ -20,6 +20,7 @@ class SlideInAnimator : BasePopupAnimator() {
     override fun show() {
         targetView.animate()
             .translationX(0f)
+            .scaleX(1f).scaleY(1f).alpha(1f)
             .setInterpolator(FastOutSlowInInterpolator())
             .setDuration(600)
             .start()
