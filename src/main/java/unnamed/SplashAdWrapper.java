@@ -137,7 +137,7 @@ public class SplashAdWrapper extends BaseAdAdapter {
     @Override
     public void onBidFailed(String eCpm, int winEcpm) {
         if (splashAd != null) {
-            AdLogger.info(logTag, Strings.decrypt("") + adContainer.getContainerView() + Strings.decrypt("") + bidPrice + Strings.decrypt("") + eCpm + Strings.decrypt("") + winEcpm);
+            AdLogger.info(logTag, Strings.decrypt("") + (adContainer != null ? adContainer.getContainerView() : null) + Strings.decrypt("") + bidPrice + Strings.decrypt("") + eCpm + Strings.decrypt("") + winEcpm);
             splashAd.sendLossNotification(winEcpm, 1,  eCpm);
         }
     }
