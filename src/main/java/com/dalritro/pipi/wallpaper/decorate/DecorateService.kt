@@ -54,7 +54,7 @@ class DecorateService : Service() {
         private var windowView: ViewGroup? = null
         private val windowParams: WindowManager.LayoutParams by lazy { WindowManager.LayoutParams() }
         var wallPaperBean: WallPaperBean? = null
-        private val exoPlayer: VideoPlayer by lazy {
+        private val exoPlayerLazy = lazy {
             VideoPlayer.Builder(this@DecorateService).build().apply {
                 setRepeatMode(1)
                 setVolume(0f)
@@ -62,6 +62,7 @@ class DecorateService : Service() {
                 prepare()
             }
         }
+        private val exoPlayer: VideoPlayer by exoPlayerLazy
         // 0：悬浮窗未显示，1：悬浮窗已显示
         private var viewState = 0
         private val isShowing: Boolean
@@ -106,6 +107,7 @@ class DecorateService : Service() {
 
         fun release() {
             removeWindowView()
+            if (exoPlayerLazy.isInitialized()) exoPlayer.release()
         }
 
         fun addWindowView() {
