@@ -29,6 +29,11 @@ open class LandingService : WallpaperService() {
             }
         }
 
+        override fun onSurfaceDestroyed(holder: SurfaceHolder) {
+            super.onSurfaceDestroyed(holder)
+            surfaceView?.onDestroy()
+        }
+
         override fun onVisibilityChanged(visible: Boolean) {
             super.onVisibilityChanged(visible)
 
@@ -48,6 +53,10 @@ open class LandingService : WallpaperService() {
 
             override fun getHolder(): SurfaceHolder {
                 return this@LandingEngine.surfaceHolder
+            }
+
+            fun onDestroy() {
+                super.onDetachedFromWindow()
             }
         }
     }
