@@ -170,7 +170,7 @@ public class TtAdAdapter extends AdRequest2 {
     }
 
     private void notifyCallbacks(boolean success, String msg, InitCallback callback) {
-        this.starting.set(false);
+        this.starting.set(success);
         if (callback != null) {
             callback.onResult(success, msg);
         }
