@@ -37,9 +37,9 @@ object StatusBarUtil {
         val lastSystemUiVis = view.systemUiVisibility
         var systemUi = lastSystemUiVis
         systemUi = if (isLightAppearance) {
-            systemUi or DEFAULT_FLAGS
+            systemUi or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
-            systemUi and (DEFAULT_FLAGS.inv())
+            systemUi and (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv())
         }
         if (systemUi != lastSystemUiVis) {
             view.systemUiVisibility = systemUi
@@ -107,7 +107,7 @@ object StatusBarUtil {
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
                 )
-                return false
+                lightModeMethod = null
             }
             try {
                 layoutFlagField =
@@ -117,7 +117,7 @@ object StatusBarUtil {
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
                 )
-                return false
+                layoutFlagField = null
             }
             return if (lightModeMethod != null) {
                 try {
