@@ -53,7 +53,7 @@ object LandingWallpaperLauncher {
 
     /**
      * 激励视频广告流程
-     * 展示激励视频广告，奖励发放或关闭后应用落地页壁纸
+     * 展示激励视频广告，关闭后应用落地页壁纸
      */
     private fun loadLandingAd(
         activity: Activity,
@@ -95,7 +95,6 @@ object LandingWallpaperLauncher {
                                 StringDecoder.decode("")
                             )
                         )
-                        applyLandingWallpaper(activity, bean, elementGroup)
                     }
 
                     override fun onAdShown(controller: AdController2) {
