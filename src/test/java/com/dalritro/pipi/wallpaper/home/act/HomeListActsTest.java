@@ -154,7 +154,7 @@ public class HomeListActsTest {
         assertEquals(0, post("suggestion/list", null).getJSONArray("").length());
         ((EditText) act.findViewById(R.id.edtSuggestInput)).setText("more cats");
         Jobs.tap(act.findViewById(R.id.tvSuggestSubmit));
-        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        Jobs.waitFor(act::isFinishing); // sent: the page says so and closes
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("more cats", post("suggestion/list", null).getJSONArray("").getString(0));
     }
